@@ -1,0 +1,7 @@
+package app.dallevik.activity.CoreMVP.controllers;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class HomeController {
+}

@@ -1,0 +1,86 @@
+package app.dallevik.activity.api;
+
+import android.content.Context;
+
+import app.dallevik.activity.Nota.model.Nota;
+import app.dallevik.activity.api.deserializadores.DeserializadorAcumulado;
+import app.dallevik.activity.log.CustomLog;
+import app.dallevik.activity.util.NetworkResponse.StreamToStringConverter;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+/**
+ * Downloads the accumulated notes JSON and turns it into a Nota list using
+ * DeserializadorAcumulado.
+ */
+public class AcumuladoRequest extends JsonRequest<List<Nota>> {
+
+    public static final String LOG_TAG = AcumuladoRequest.class.getSimpleName();
+    public Context contexto;
+
+    public DeserializadorAcumulado deserializador;
+    public Response.Listener<List<Nota>> listener;
+
+    public AcumuladoRequest(Context contexto, DeserializadorAcumulado deserializador, String url, String body, Response.Listener<List<Nota>> listener, Response.ErrorListener errorListener) {
+
+        super(url, body, listener, errorListener);
+        this.deserializador = deserializador;
+        this.contexto = contexto;
+        this.listener = listener;
+
+        // The value is in milliseconds. With 3 retries and a multiplier of 1, Volley doubles the
+        // timeout on each retry: 6, 12, 24, then 48 s.
+        int segundosEsperar = 6000; // 6 segundos
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(segundosEsperar, 3, 1f);
+        this.setRetryPolicy(retryPolicy);
+
+    }
+
+    @Override
+    public Response<List<Nota>> parseNetworkResponse(NetworkResponse response){
+
+        CustomLog.i(LOG_TAG, "Request de acumulado completo, parseando...");
+
+        Response responseStream;
+
+        try {
+
+            String jsonString = StreamToStringConverter.convert(response.data);
+
+            // The context reaches the deserializer through a static setter, called just before
+            // parsing.
+            DeserializadorAcumulado.setContext(contexto);
+            responseStream = Response.success(deserializador.parseAcumulado(jsonString), HttpHeaderParser.parseCacheHeaders(response));
+
+        } catch (UnsupportedEncodingException e) {
+            CustomLog.e(LOG_TAG, "UnsupportedEncodingException: " + e.getMessage());
+            responseStream = Response.error(new VolleyError());
+        } catch (OutOfMemoryError e) {
+            CustomLog.e(LOG_TAG, "OutOfMemoryError: " + e.getMessage());
+            responseStream = Response.error(new VolleyError());
+        } catch (Exception e) {
+            CustomLog.e(LOG_TAG, "Exception: " + e.getMessage());
+            responseStream = Response.error(new VolleyError());
+        }
+
+        return responseStream;
+
+    }
+
+    @Override
+    public void deliverResponse(List<Nota> response) {
+        // With a null listener, the parsed list is dropped without notice.
+        if (listener != null)
+            listener.onResponse(response);
+    }
+
+
+}

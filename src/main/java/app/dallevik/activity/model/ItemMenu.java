@@ -1,0 +1,68 @@
+package app.dallevik.activity.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Menu entry. Gson fills contenido from the JSON key "content". expandido and posicionActualMenu
+ * start false.
+ */
+public class ItemMenu {
+
+    public String nombre;
+    public String url;
+    @SerializedName("content")
+    public List<SubItemMenu> contenido;
+    public boolean expandido = false;
+    public boolean posicionActualMenu = false;
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public List<SubItemMenu> getContenido() {
+        return contenido;
+    }
+
+    public boolean getPosicionActualMenu() {
+        return posicionActualMenu;
+    }
+
+    public void setPosicionActualMenu(boolean posicionActualMenu) {
+        this.posicionActualMenu = posicionActualMenu;
+    }
+
+    public void setContenido(List<SubItemMenu> contenido) {
+        this.contenido = contenido;
+    }
+
+    public boolean getExpandido() {
+        return expandido;
+    }
+
+    public void setExpandido(boolean expandido) {
+        this.expandido = expandido;
+    }
+
+    /**
+     * Entries match by nombre, ignoring case, so "Deportes" equals "deportes". url and contenido
+     * are not compared.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return getNombre().equalsIgnoreCase(((ItemMenu) o).getNombre());
+    }
+}

@@ -1,0 +1,16 @@
+package app.dallevik.activity.util.Preferencias;
+
+import android.content.Context;
+
+public class PreferenciasFuncionalidades extends Preferencias {
+
+    public static final String NOMBRE_PREFERENCIAS = "PREFERENCIAS_FEATURES_SWITCHES";
+
+    public static void guardarEstadoFuncionalidad( final Context context, final String polling, final boolean estadoPolling ) {
+        guardar(NOMBRE_PREFERENCIAS, context, polling, estadoPolling);
+    }
+
+    public static boolean obtenerEstadoFuncionalidad(final Context context, final String polling) {
+        return obtenerBooleano(NOMBRE_PREFERENCIAS, context, polling);
+    }
+}

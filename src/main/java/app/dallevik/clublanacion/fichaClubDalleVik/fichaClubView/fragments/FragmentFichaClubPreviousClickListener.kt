@@ -1,0 +1,17 @@
+package app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.fragments
+
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+
+internal class FragmentFichaClubPreviousClickListener (private val viewPager: ViewPager) : View.OnClickListener {
+
+    override fun onClick(view : View) {
+
+        // Direction -1 checks scrolling left, so a tap on the first page does nothing.
+        if(viewPager.canScrollHorizontally(-1))
+            viewPager.arrowScroll(View.FOCUS_LEFT)
+
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package app.dallevik.clublanacion.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Filter label and value, plus the buckets belonging to this alliance filter.
+ */
+data class Alliance(@SerializedName("filterName") val filterName: String,
+                    @SerializedName("filter") val filter: String,
+                    @SerializedName("buckets") val buckets: List<Buckets>)

@@ -1,0 +1,18 @@
+package app.dallevik.clublanacion.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same shape as BranchesCity, but here buckets is declared non-null.
+ */
+data class BenefitsSubcategoryKeyword (
+    @SerializedName("doc_count_error_upper_bound")
+    val doc_count_error_upper_bound: Int,
+
+    @SerializedName("sum_other_doc_count")
+    val sum_other_doc_count: Int,
+
+    @SerializedName("buckets")
+    val buckets: List<Buckets>
+
+)

@@ -1,0 +1,18 @@
+package app.dallevik.clublanacion.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Buckets is nullable here, so callers must handle a missing list.
+ */
+data class BranchesCity (
+    @SerializedName("doc_count_error_upper_bound")
+    val doc_count_error_upper_bound: Int,
+
+    @SerializedName("sum_other_doc_count")
+    val sum_other_doc_count: Int,
+
+    @SerializedName("buckets")
+    val buckets: List<Buckets>?
+
+)

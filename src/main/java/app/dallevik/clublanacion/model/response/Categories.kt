@@ -1,0 +1,19 @@
+package app.dallevik.clublanacion.model.response
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson can still leave these non-null fields null when the JSON omits them.
+ */
+data class Categories(
+
+        @Keep
+        @SerializedName("filterName")
+        val filterName : String,
+        @SerializedName("filter")
+        val filter : String,
+        @SerializedName("buckets")
+        val buckets : List<Buckets>
+)

@@ -1,0 +1,12 @@
+package app.dallevik.clublanacion.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The serialized names must match the response keys exactly, or fields stay null.
+ */
+data class Program_name (
+    @SerializedName("filterName") val filterName : String,
+    @SerializedName("filter") val filter : String,
+    @SerializedName("buckets") val buckets : List<Buckets>
+)

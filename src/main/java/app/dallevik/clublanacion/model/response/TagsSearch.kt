@@ -1,0 +1,12 @@
+package app.dallevik.clublanacion.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson can leave these non-null properties null when the keys are absent.
+ */
+data class TagsSearch (
+    @SerializedName("filterName") val filterName : String,
+    @SerializedName("filter") val filter : String,
+    @SerializedName("buckets") val buckets : List<Buckets>
+)

@@ -1,0 +1,12 @@
+package app.dallevik.clublanacion.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * buckets may arrive null despite its type, since Gson bypasses the constructor.
+ */
+data class Types (
+    @SerializedName("filterName") val filterName : String,
+    @SerializedName("filter") val filter : String,
+    @SerializedName("buckets") val  buckets : List<Buckets>
+)

@@ -1,0 +1,12 @@
+package app.dallevik.clublanacion.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same filterName, filter and buckets shape as the other filter groups.
+ */
+data class Weekdays (
+    @SerializedName("filterName") val filterName : String,
+    @SerializedName("filter") val filter : String,
+    @SerializedName("buckets") val buckets : List<Buckets>
+)

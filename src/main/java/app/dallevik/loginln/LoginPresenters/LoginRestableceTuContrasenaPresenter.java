@@ -1,0 +1,78 @@
+package app.dallevik.loginln.LoginPresenters;
+
+import android.content.Context;
+
+import app.dallevik.loginln.LoginInterfaces.ContratoLogin;
+import app.dallevik.loginln.loginApi.listener.OnFinishedListenerWithTokenAndXValue;
+import app.dallevik.loginln.loginUtils.BaseUtils;
+import app.dallevik.loginln.loginUtils.CustomLog;
+import app.dallevik.loginln.model.response.RespuestaActualizarClaveUsuario;
+
+import retrofit2.Response;
+
+/**
+ * Presenter for the reset-password screen. It sends valor_pass along with the new password and its
+ * confirmation.
+ */
+public class LoginRestableceTuContrasenaPresenter  implements ContratoLogin.presenterLoginRestableceTuContrasena {
+
+    public static final String LOG_TAG = LoginRestableceTuContrasenaPresenter.class.toString();
+
+    public ContratoLogin.MainViewLoginRestableceTuContrasena mMainView;
+
+    public final ContratoLogin.GetLoginInteractor loginInteractor;
+
+    public Context context;
+
+    public LoginRestableceTuContrasenaPresenter(final Context context, final ContratoLogin.MainViewLoginRestableceTuContrasena mMainView, final ContratoLogin.GetLoginInteractor createEventInteractor) {
+        this.mMainView = mMainView;
+        this.loginInteractor = createEventInteractor;
+        this.context = context;
+    }
+
+    /* (non-Javadoc)
+     * @see ContratoLogin.presenterLoginRestableceTuContrasena#onDestroy()
+     */
+    @Override
+    public void onDestroy() {
+        // Detaches the view, so a pending result is dropped by the null check below.
+        mMainView = null;
+    }
+
+    @Override
+    public void getActualizarClaveUsuarioFromServer(final String valor_pass, final String pass, final String pass_confirmacion) {
+        try {
+            if (BaseUtils.tieneConexionInternet(context)) {
+                // The observer supplies the raw Response plus tokens. Only xCsrf is passed on, and
+                // xValue is not used.
+                loginInteractor.getActualizarClaveUsuario(valor_pass, pass, pass_confirmacion).subscribeWith(loginInteractor.getObserverActualizarClaveUsuario(new OnFinishedListenerWithTokenAndXValue<Response>() {
+                    @Override
+                    public void onFinished(final Response items, final String xCsrf, final String xValue) {
+                        if (mMainView != null)
+                            try {
+                                // A body of another type throws, and the view then receives a
+                                // failure with an empty message.
+                                mMainView.OnResponseSuccessActualizarClaveUsuario((RespuestaActualizarClaveUsuario) items.body(), xCsrf);
+                            } catch (Exception ex) {
+                                mMainView.OnResponseFailureActualizarClaveUsuario("");
+                            }
+                    }
+
+                    @Override
+                    public void onFailure(final String t) {
+                        if (mMainView != null)
+                            mMainView.OnResponseFailureActualizarClaveUsuario(t);
+                    }
+                }));
+            } else {
+                // Offline, nothing is sent and only the connection-failure callback fires.
+                if (mMainView != null)
+                    mMainView.OnConnectionFailureActualizarClaveUsuario();
+            }
+        } catch (Exception e) {
+            // Only logged, and the view receives no callback.
+            CustomLog.e(LOG_TAG, "getExisteMailUsuarioFromServer(): " + e.toString());
+        }
+    }
+
+}
