@@ -37,7 +37,7 @@ import app.dallevik.activity.fragments.MenuNavBarFragment;
 import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.model.Configuracion;
 import app.dallevik.activity.model.SwitchFuncionalidad;
-import app.dallevik.activity.model.TopicoDeNotification;
+import app.dallevik.activity.notificaciones.model.TopicoNotificaciones;
 import app.dallevik.activity.model.Version;
 import app.dallevik.activity.notificaciones.utils.preferencias.PreferenciasNotificaciones;
 import app.dallevik.activity.services.AudioNewsBackgroundService;
@@ -117,7 +117,7 @@ public class BottonNavegationMainActivity extends BaseActivity implements AudioN
     public boolean ejecutarTareasProgramadas;
     public boolean servicioIniciadoEnPortada;
 
-    public List<TopicoDeNotification> topicosFinales;
+    public List<TopicoNotificaciones> topicosFinales;
 
     public ContratoNavBar.presenter presenter;
     public String vConfiguracionNueva, vConfiguracionTopicosNueva, vConfiguracionSwitchesNueva;
