@@ -57,10 +57,10 @@ RES_ARGS=(-S "$APP_RES")
 PKGS=()
 while read -r coord; do
   IFS=: read -r g a t v s <<<"$coord"
-  f=$AAR/main/$a-$v.aar
+  f=$AAR/main/$g.$a-$v.aar
   [ -f "$f" ] || { echo "missing $f" >&2; exit 1; }
   explode "$f" "$BUILDDIR/classes"
-  d=$EXPLODED/$a-$v
+  d=$EXPLODED/$g.$a-$v
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   case ":$EXCLUDE_R_PACKAGES:" in *":$pkg:"*) echo "aapt: no R for $pkg (excluded)";; *) PKGS+=("$pkg");; esac

@@ -1,0 +1,8 @@
+// Stand-in for the Datadog Android SDK 1.x (com.datadoghq:dd-sdk-android), which no registry serves: a plain logging and crash-report stand-in; logs go to logcat only, nothing is sent.
+package com.datadog.android.core.configuration;
+
+public final class Credentials {
+
+    public Credentials(String clientToken, String envName, String variant, String rumApplicationId, String serviceName) {
+    }
+}
