@@ -1,0 +1,225 @@
+// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S9 (notifications API), S11 (scoreboards) and S12 (media CDN): one server on ports 80 and 443 of this machine, answering from State.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.json.JSONObject;
+
+public final class StandInServer {
+
+    private static final Set<String> MEDIA_HOSTS = Set.of("bucket.cdn-diario.example", "images.diario.example",
+            "media-prod.cdn.example", "cdntx.diario.example", "bucket.example", "images.example", "bucket1.glanacion.com");
+    private static final Pattern PAGE = Pattern.compile("params=size:(\\d+);page:(\\d+)/?");
+    private static StandInServer running;
+
+    private final Path data;
+    private State state;
+    private byte[] placeholder;
+
+    /**
+     * Starts the server once per JVM and returns it. Data come from the directory named by standin.data
+     * (default stubs/server/data); the TLS key is the keystore that the JVM trusts (javax.net.ssl.trustStore).
+     */
+    public static synchronized StandInServer start() throws Exception {
+        if (running == null) {
+            running = new StandInServer(Path.of(System.getProperty("standin.data", "stubs/server/data")));
+            running.listen(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
+                    System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray());
+        }
+        return running;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+    }
+
+    private StandInServer(Path data) throws Exception {
+        this.data = data;
+        this.state = new State(data);
+    }
+
+    public synchronized State state() {
+        return state;
+    }
+
+    /** Reloads the state from the data files, dropping what the requests and tests changed. */
+    public synchronized State reset() throws Exception {
+        state = new State(data);
+        return state;
+    }
+
+    private void listen(Path keystore, char[] password) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keystore)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        for (HttpServer server : List.of(http, https)) {
+            server.createContext("/", this::handle);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            Object answer;
+            try {
+                String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                URI uri = exchange.getRequestURI();
+                State s = state();
+                synchronized (s) {
+                    answer = exchange.getRequestMethod().equals("POST") ? post(s, uri.getPath(), body)
+                            : get(s, host, uri.getPath(), query(uri.getRawQuery()));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                answer = e;
+            }
+            int status = answer == null ? 404 : answer instanceof Exception ? 500 : 200;
+            byte[] bytes = answer instanceof byte[] ? (byte[]) answer
+                    : (answer == null ? "{\"error\":\"not found\"}" : String.valueOf(answer)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return query;
+    }
+
+    private static Matcher match(String regex, String path) {
+        Matcher m = Pattern.compile(regex).matcher(path);
+        return m.matches() ? m : null;
+    }
+
+    /** S9: the notifications API records devices and subscriptions. */
+    private Object post(State s, String path, String body) throws Exception {
+        JSONObject json = body.isBlank() ? new JSONObject() : new JSONObject(body);
+        if (path.endsWith("/notification/register/")) return s.register(json);
+        if (path.endsWith("/notification/updateToken")) return s.updateToken(json);
+        boolean subscribe = path.endsWith("/notification/subscriptions/");
+        if (subscribe || path.endsWith("/notification/unsubscribe/")) {
+            String token = json.optString("token", null), topic = json.optString(subscribe ? "topicName" : "topic", null);
+            return token == null || topic == null ? null : s.subscribe(token, topic, subscribe);
+        }
+        return null;
+    }
+
+    private Object get(State s, String host, String path, Map<String, String> q) throws Exception {
+        Matcher m;
+        // S1 and the configuration copies of S2
+        if ((m = match("/v0/b/[^/]+/o/(.+)", path)) != null) return s.configObject(m.group(1));
+        if ((m = match("/(apps/.+)", path)) != null) return s.configObject(m.group(1));
+        if ((m = match("/app-ln-android/json/(.+)", path)) != null) return s.configObject(m.group(1));
+        // S2 home pages and lists
+        if ((m = match("/json/v4/homeMobile/([^/]+)/Bloque(\\d+)/?", path)) != null) return s.blocks(m.group(1), Integer.parseInt(m.group(2)));
+        if ((m = match("/json/v4/homeMobile/([^/]+)/UltimaFechaActualizacion/?", path)) != null) return s.lastUpdate(m.group(1));
+        if ((m = match("/LN/json/temasdelDia(Deportes)?\\.json", path)) != null) return s.topicsOfTheDay(m.group(1) == null ? "LN" : "Deportes");
+        if ((m = match("/LN/json/notasHome(Deportes)?LnMobile/?", path)) != null) return s.homeIds(m.group(1) == null ? "LN" : "Deportes");
+        if ((m = match("/json/v2/mobile/([^/]+)/([^/]+)/?", path)) != null) {
+            return list(s, m.group(1), m.group(2), Integer.parseInt(q.getOrDefault("p", "1")), Integer.parseInt(q.getOrDefault("c", "10")));
+        }
+        if (path.startsWith("/json/acumulado-ultimas")) return s.list("Últimas noticias", s.notes(), 1, 30);
+        // S2 and S3 notes by id, galleries, exchange rates
+        if ((m = match("/json/v3/nota/([^/]+)/?", path)) != null || (m = match("/api/v1/notas/byId/([^/]+)/?", path)) != null) {
+            JSONObject note = s.note(m.group(1));
+            return note == null ? null : s.noteV3(note);
+        }
+        if ((m = match("/json/galeria/(\\d+)/?", path)) != null) return s.gallery(Long.parseLong(m.group(1)));
+        if ((m = match("/json/v3/economia/cotizacion(?:blue)?/([A-Z]+)/?", path)) != null) return s.rate(m.group(1));
+        if (match("/api/v1/servicios/economia/cotizacion/?", path) != null) return s.dollars();
+        // S3 lists: bySection (v2 in the home's block form), byAuthor, byTag
+        if ((m = match("/api/v([12])/notas/(bySection|byAuthor|byTag)/([^/]+)/(.*)", path)) != null) {
+            Matcher page = PAGE.matcher(m.group(4));
+            int size = page.matches() ? Integer.parseInt(page.group(1)) : 10, number = page.matches() ? Integer.parseInt(page.group(2)) : 1;
+            if (m.group(1).equals("2")) return s.first("secciones", "slug", m.group(3)) == null ? null : s.sectionBlocks(m.group(3), number, size);
+            String key = m.group(2).equals("bySection") ? "secciones" : m.group(2).equals("byAuthor") ? "autores" : "tags";
+            JSONObject found = s.first(key, "slug", m.group(3));
+            return found == null ? null : list(s, key, found.getString("id"), number, size);
+        }
+        // S11 scoreboards
+        if ((m = match("/service1\\.svc/obtenerTableros/procesarTablero/(\\d+)-\\d*", path)) != null) return s.scoreboard(Integer.parseInt(m.group(1)));
+        if (path.startsWith("/service1.svc/obtenerCC/procesarCC")) return s.controlCode();
+        // S3 home, then S12 pictures
+        if (path.equals("/") && "json".equals(q.get("outputType"))) return s.blocks("LN", 0);
+        if (MEDIA_HOSTS.contains(host) || path.matches("(?i).+\\.(jpe?g|png|gif|webp)")) return placeholder();
+        return null;
+    }
+
+    /** A list of notes by section, tag or author id, or of all notes (sitio). */
+    private static Object list(State s, String kind, String id, int page, int size) throws Exception {
+        switch (kind) {
+            case "categoria":
+            case "secciones":
+                JSONObject section = s.first("secciones", "id", id);
+                return section == null ? null : s.list(section.getString("nombre"), s.bySection(section.getString("slug")), page, size);
+            case "tema":
+            case "tags":
+                JSONObject tag = s.first("tags", "id", id);
+                return tag == null ? null : s.list(tag.getString("valor"), s.byTag(tag.getLong("id")), page, size);
+            case "autor":
+            case "autores":
+                JSONObject author = s.first("autores", "id", id);
+                return author == null ? null : s.list(author.getString("nombre"), s.byAuthor(author.getInt("id")), page, size);
+            case "sitio":
+                return s.list("Últimas noticias", s.notes(), page, size);
+            default:
+                return null;
+        }
+    }
+
+    /** S12: one small grey picture for any picture path. */
+    private synchronized byte[] placeholder() throws IOException {
+        if (placeholder == null) {
+            BufferedImage image = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 8; x++) for (int y = 0; y < 6; y++) image.setRGB(x, y, Color.GRAY.getRGB());
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            placeholder = png.toByteArray();
+        }
+        return placeholder;
+    }
+}

@@ -1,0 +1,294 @@
+// Stand-in state for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S9 (notifications API) and S11 (scoreboards): what stubs/server/data holds, in memory, and every answer computed from it.
+package standin;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class State {
+
+    /** The configuration bucket's objects by name: versionLN9.json, menuLNv4.json, apps/programas.json, … */
+    public final JSONObject config;
+    /** Sections, authors, tags, notes, home blocks, galleries, exchange rates and scoreboards. */
+    public final JSONObject contents;
+    /** Registered notification devices: token to endpoint ARN. */
+    public final Map<String, String> devices = new LinkedHashMap<>();
+    /** Notification topics each device token is subscribed to. */
+    public final Map<String, Set<String>> subscriptions = new LinkedHashMap<>();
+
+    State(Path dir) throws IOException, JSONException {
+        config = new JSONObject(Files.readString(dir.resolve("config.json")));
+        contents = new JSONObject(Files.readString(dir.resolve("contents.json")));
+    }
+
+    public List<JSONObject> notes() throws JSONException {
+        return select("notas", n -> true);
+    }
+
+    public JSONObject note(String id) throws JSONException {
+        List<JSONObject> found = select("notas", n -> n.optString("id").equals(id));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    List<JSONObject> select(String key, Predicate<JSONObject> filter) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray array = contents.getJSONArray(key);
+        for (int i = 0; i < array.length(); i++) {
+            if (filter.test(array.getJSONObject(i))) list.add(array.getJSONObject(i));
+        }
+        return list;
+    }
+
+    JSONObject first(String key, String field, Object value) throws JSONException {
+        List<JSONObject> found = select(key, o -> String.valueOf(o.opt(field)).equals(String.valueOf(value)));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static List<Object> values(JSONArray array) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) list.add(array.opt(i));
+        return list;
+    }
+
+    // ---- S1: the configuration bucket serves its stored objects
+
+    Object configObject(String name) {
+        if (name.equals("configuracionLN9.json")) name = "configuracionLN9v2.json";
+        return config.has(name) ? config.opt(name) : config.opt(name.replaceFirst("^apps/", ""));
+    }
+
+    // ---- S2 and S3: notes in the shapes the app's parsers read
+
+    String url(JSONObject note) throws JSONException {
+        String slug = Normalizer.normalize(note.getString("titulo"), Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "").toLowerCase().replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+        return "/" + note.getString("seccion") + "/" + slug + "-nid" + note.getString("id");
+    }
+
+    /** An author; the newer CDN's items name the picture by path, the contents API by id. */
+    JSONObject author(int id, boolean byPath) throws JSONException {
+        JSONObject a = first("autores", "id", id);
+        JSONObject author = new JSONObject().put("id", id).put("nombre", a.getString("nombre")).put("valor", a.getString("nombre"));
+        return byPath ? author.put("imagen", "/autores/" + id + ".jpg") : author.put("imagen_id", id).put("imagen_extension", "jpg");
+    }
+
+    JSONArray tags(JSONObject note) throws JSONException {
+        JSONArray tags = new JSONArray();
+        for (Object id : values(note.optJSONArray("tags"))) {
+            JSONObject t = first("tags", "id", id);
+            tags.put(new JSONObject().put("id", t.getLong("id")).put("valor", t.getString("valor"))
+                    .put("tipoId", 1).put("formatoId", 1).put("tipoDescripcion", "Tema"));
+        }
+        return tags;
+    }
+
+    /** A note as a home or list item (NotaItem, read by Gson and by DeserializadorPortadaYAcumuladoBase). */
+    JSONObject item(JSONObject note) throws JSONException {
+        JSONObject autor = author(note.getInt("autor"), true);
+        long image = note.getJSONObject("imagen").getLong("id");
+        JSONArray widths = new JSONArray();
+        for (int w : new int[] {420, 768, 1024}) widths.put(new JSONObject().put("ancho", w).put("firma", "w" + w));
+        return new JSONObject().put("id", note.getString("id")).put("titulo", note.getString("titulo"))
+                .put("bajada", note.getString("bajada")).put("url", url(note)).put("seccionPadre", note.getString("seccion"))
+                .put("sitioId", 1).put("sitio_Id", 1).put("autor", autor).put("autores", new JSONArray().put(autor))
+                .put("imagen", new JSONObject().put("id", String.valueOf(image))
+                        .put("baseUrl", "/resizer/{{param}}/fotos/" + image + ".jpg").put("parametros", widths));
+    }
+
+    JSONArray items(List<JSONObject> notes) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (JSONObject n : notes) items.put(item(n));
+        return items;
+    }
+
+    JSONObject image(long id) throws JSONException {
+        for (JSONObject n : notes()) {
+            JSONObject i = n.getJSONObject("imagen");
+            if (i.getLong("id") == id) {
+                return new JSONObject().put("id", id).put("extension", "jpg")
+                        .put("src", String.format("/anexos/fotos/%02d/%d.jpg", id % 100, id)).put("alto", i.getInt("alto"))
+                        .put("ancho", i.getInt("ancho")).put("epigrafe", i.optString("epigrafe")).put("visibleEnNota", true);
+            }
+        }
+        return null;
+    }
+
+    /** A note as the contents API v3 answers it (DeserializadorDeNota). */
+    JSONObject noteV3(JSONObject note) throws JSONException {
+        JSONObject section = first("secciones", "slug", note.getString("seccion"));
+        JSONArray images = new JSONArray().put(image(note.getJSONObject("imagen").getLong("id")));
+        JSONArray body = new JSONArray();
+        for (Object p : values(note.getJSONArray("parrafos"))) body.put(new JSONObject().put("_t", "p").put("valor", p));
+        return new JSONObject().put("id", note.getString("id")).put("template", 1)
+                .put("entradaId", Long.parseLong(note.getString("id"))).put("sitioId", "1").put("externo", false)
+                .put("fecha", note.getString("fecha")).put("fechaActualizacion", note.getString("fecha")).put("url", url(note))
+                .put("paywallStatus", note.optString("paywallStatus", "abierta")).put("esPremium", note.optBoolean("esPremium"))
+                .put("categoria", new JSONObject().put("id", section.getLong("id")).put("valor", section.getString("nombre")))
+                .put("apertura", new JSONObject().put("titulo", note.getString("titulo")).put("bajada", note.getString("bajada"))
+                        .put("autores", new JSONArray().put(author(note.getInt("autor"), false))).put("imagenes", images))
+                .put("contenido", body)
+                .put("relacionados", new JSONObject().put("imagenes", images).put("tags", tags(note)))
+                .put("comentarios", new JSONObject().put("permitirComentarios", true).put("abiertoComentarios", true));
+    }
+
+    /** A page of notes as a list (acumulado), newest first. */
+    JSONObject list(String title, List<JSONObject> notes, int page, int size) throws JSONException {
+        notes.sort((a, b) -> b.optString("fecha").compareTo(a.optString("fecha")));
+        int from = Math.min(notes.size(), Math.max(0, (page - 1) * size));
+        int to = Math.min(notes.size(), from + size);
+        return new JSONObject().put("titulo", title).put("paginar", to < notes.size()).put("notas", items(notes.subList(from, to)));
+    }
+
+    List<JSONObject> bySection(String slug) throws JSONException {
+        return select("notas", n -> n.optString("seccion").equals(slug));
+    }
+
+    List<JSONObject> byAuthor(int id) throws JSONException {
+        return select("notas", n -> n.optInt("autor") == id);
+    }
+
+    List<JSONObject> byTag(long id) throws JSONException {
+        return select("notas", n -> values(n.optJSONArray("tags")).stream().anyMatch(t -> ((Number) t).longValue() == id));
+    }
+
+    /** The blocks of a home page (portada); bloque 0 is all of them. */
+    JSONArray blocks(String portada, int bloque) throws JSONException {
+        JSONArray blocks = new JSONArray();
+        for (JSONObject b : select("portadas", b -> b.optString("portada").equals(portada) && (bloque == 0 || b.optInt("bloque") == bloque))) {
+            List<JSONObject> notes = new ArrayList<>();
+            for (Object id : values(b.getJSONArray("notas"))) notes.add(note((String) id));
+            blocks.put(new JSONObject().put("tipoSeccion", b.optString("tipoSeccion")).put("idSeccion", b.getInt("idSeccion"))
+                    .put("tituloCaja", b.opt("tituloCaja")).put("paginar", true).put("notas", items(notes)));
+        }
+        return blocks;
+    }
+
+    /** A section's page in the home's block form (the newer CDN's bySection v2). */
+    JSONArray sectionBlocks(String slug, int page, int size) throws JSONException {
+        JSONArray notas = list(slug, bySection(slug), page, size).getJSONArray("notas");
+        JSONArray blocks = new JSONArray();
+        if (notas.length() > 0) blocks.put(new JSONObject().put("tipoSeccion", slug).put("idSeccion", 201).put("paginar", true).put("notas", notas));
+        return blocks;
+    }
+
+    List<JSONObject> homeNotes(String portada) throws JSONException {
+        Set<JSONObject> notes = new LinkedHashSet<>();
+        for (JSONObject b : select("portadas", b -> b.optString("portada").equals(portada))) {
+            for (Object id : values(b.getJSONArray("notas"))) notes.add(note((String) id));
+        }
+        return new ArrayList<>(notes);
+    }
+
+    JSONArray lastUpdate(String portada) throws JSONException {
+        String newest = "";
+        for (JSONObject n : homeNotes(portada)) newest = n.getString("fecha").compareTo(newest) > 0 ? n.getString("fecha") : newest;
+        return new JSONArray().put(new JSONObject().put("fechaGeneracion", newest)
+                .put("hashNuevoContenido", Integer.toHexString(blocks(portada, 0).toString().hashCode())));
+    }
+
+    JSONObject homeIds(String portada) throws JSONException {
+        JSONArray ids = new JSONArray();
+        for (JSONObject n : homeNotes(portada)) ids.put(new JSONObject().put("id", n.getString("id")));
+        return new JSONObject().put("notas", ids);
+    }
+
+    /** Topics of the day: the tags of a home page's notes. */
+    JSONObject topicsOfTheDay(String portada) throws JSONException {
+        Map<Long, JSONObject> tags = new LinkedHashMap<>();
+        for (JSONObject n : homeNotes(portada)) {
+            JSONArray t = tags(n);
+            for (int i = 0; i < t.length(); i++) {
+                tags.putIfAbsent(t.getJSONObject(i).getLong("id"), new JSONObject().put("id", t.getJSONObject(i).getLong("id"))
+                        .put("valor", t.getJSONObject(i).getString("valor")));
+            }
+        }
+        return new JSONObject().put("tags", new JSONArray(tags.values()));
+    }
+
+    JSONObject gallery(long id) throws JSONException {
+        JSONObject g = first("galerias", "id", id);
+        if (g == null) return null;
+        JSONArray images = new JSONArray();
+        for (Object i : values(g.getJSONArray("imagenes"))) images.put(image(((Number) i).longValue()));
+        return new JSONObject().put("id", id).put("titulo", g.getString("titulo")).put("epigrafe", g.optString("epigrafe")).put("imagenes", images);
+    }
+
+    /** An exchange rate (Tablero) by its code, DBNA or DBLUE. */
+    JSONObject rate(String code) throws JSONException {
+        JSONObject r = first("cotizaciones", "codigo", code);
+        if (r == null) return null;
+        return new JSONObject().put("compra", r.getString("compra")).put("venta", r.getString("venta")).put("variacion", r.getString("variacion"))
+                .put("aumento", r.getBoolean("aumento")).put("fecha", r.getString("fecha")).put("fuente", r.getString("fuente"));
+    }
+
+    /** The newer CDN's dollar quotes (Dolar.DollarDTO). */
+    JSONObject dollars() throws JSONException {
+        JSONArray data = new JSONArray();
+        for (JSONObject r : select("cotizaciones", r -> true)) {
+            data.put(new JSONObject().put("titleMobile", r.getString("titulo")).put("compra", r.getString("compra")).put("venta", r.getString("venta")));
+        }
+        return new JSONObject().put("data", data);
+    }
+
+    // ---- S11: scoreboards, wrapped as the JSONP-like bodies the app unwraps
+
+    String scoreboard(int id) throws JSONException {
+        JSONObject tableros = contents.getJSONObject("tableros");
+        for (Object o : values(tableros.getJSONArray("partidos"))) {
+            JSONObject p = (JSONObject) o;
+            if (p.getInt("id") != id) continue;
+            JSONObject match = new JSONObject(p.toString()).put("estadio", new JSONObject().put("nombre", p.getString("estadio")));
+            match.remove("marquesina");
+            return "procesarTablero(" + new JSONArray().put(new JSONObject().put("encuentro", match)
+                    .put("cc", new JSONObject().put("valor", tableros.getString("codigoDeControl")))
+                    .put("extras", new JSONObject().put("mq", new JSONObject().put("texto", p.optString("marquesina"))))) + ")";
+        }
+        return null;
+    }
+
+    String controlCode() throws JSONException {
+        return "procesarCC(" + new JSONArray().put(new JSONObject().put("valor", contents.getJSONObject("tableros").getString("codigoDeControl"))) + ")";
+    }
+
+    // ---- S9: notification devices and topic subscriptions
+
+    JSONObject register(JSONObject body) throws JSONException {
+        String token = body.getString("token");
+        String arn = devices.computeIfAbsent(token, t -> "arn:standin:endpoint/" + (devices.size() + 1));
+        subscriptions.putIfAbsent(token, new LinkedHashSet<>());
+        return new JSONObject().put("data", new JSONObject().put("endpointArn", arn).put("userToken", body.opt("userToken"))
+                .put("platform", body.opt("platform")));
+    }
+
+    JSONObject subscribe(String token, String topic, boolean add) throws JSONException {
+        Set<String> topics = subscriptions.computeIfAbsent(token, t -> new LinkedHashSet<>());
+        if (add) topics.add(topic);
+        else topics.remove(topic);
+        return new JSONObject().put("data", new JSONObject().put("token", token).put("topics", new JSONArray(topics)));
+    }
+
+    JSONObject updateToken(JSONObject body) throws JSONException {
+        String arn = body.getString("endpointArn"), token = body.getString("token");
+        for (Map.Entry<String, String> d : new ArrayList<>(devices.entrySet())) {
+            if (d.getValue().equals(arn)) {
+                devices.remove(d.getKey());
+                subscriptions.put(token, subscriptions.remove(d.getKey()));
+            }
+        }
+        devices.put(token, arn);
+        subscriptions.putIfAbsent(token, new LinkedHashSet<>());
+        return new JSONObject().put("data", new JSONObject().put("endpointArn", arn));
+    }
+}
