@@ -47,12 +47,21 @@ public final class StandInServer {
     /**
      * Starts the server once per JVM and returns it. Data come from the directory named by standin.data
      * (default stubs/server/data); the TLS key is the keystore that the JVM trusts (javax.net.ssl.trustStore).
+     * The listening sockets are kept in the system properties: the copy of this class that called start() last,
+     * in whichever class loader (a Robolectric sandbox has its own), answers from its state.
      */
+    @SuppressWarnings("unchecked")
     public static synchronized StandInServer start() throws Exception {
-        if (running == null) {
-            running = new StandInServer(Path.of(System.getProperty("standin.data", "stubs/server/data")));
-            running.listen(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
+        if (running == null) running = new StandInServer(Path.of(System.getProperty("standin.data", "stubs/server/data")));
+        List<HttpServer> sockets = (List<HttpServer>) System.getProperties().get(StandInServer.class.getName());
+        if (sockets == null) {
+            sockets = listen(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
                     System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray());
+            System.getProperties().put(StandInServer.class.getName(), sockets);
+        }
+        for (HttpServer socket : sockets) {
+            socket.removeContext("/");
+            socket.createContext("/", running::handle);
         }
         return running;
     }
@@ -76,7 +85,7 @@ public final class StandInServer {
         return state;
     }
 
-    private void listen(Path keystore, char[] password) throws Exception {
+    private static List<HttpServer> listen(Path keystore, char[] password) throws Exception {
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keystore)) {
             keys.load(in, password);
@@ -90,10 +99,11 @@ public final class StandInServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         for (HttpServer server : List.of(http, https)) {
-            server.createContext("/", this::handle);
+            server.createContext("/", exchange -> exchange.close());
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
+        return List.of(http, https);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
