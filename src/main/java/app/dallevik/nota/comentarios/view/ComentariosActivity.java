@@ -30,7 +30,7 @@ import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.activity.util.logs.Logger;
 import app.dallevik.nota.R;
 import app.dallevik.nota.comentarios.adapters.ComentariosAdapter;
-import app.dallevik.nota.comentarios.api.ContentUpdateListener;
+import app.dallevik.activity.listeners.ContentUpdateListener;
 import app.dallevik.nota.comentarios.api.DeserializadorDeComentario;
 import app.dallevik.nota.comentarios.model.Content;
 

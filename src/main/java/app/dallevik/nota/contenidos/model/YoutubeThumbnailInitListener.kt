@@ -1,6 +1,6 @@
 package app.dallevik.nota.contenidos.model
 
-import app.dallevik.nota.contenidos.utils.CustomLog
+import app.dallevik.activity.log.CustomLog
 
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubeThumbnailLoader

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.activity.DalleVikApplication
 import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin

@@ -25,6 +25,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.TextView
 
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.activity.CoreMVP.Views.activities.AcumuladoActivity_MVP
 import app.dallevik.activity.CoreMVP.Models.ModelObjects.EventWebViewClub
 import app.dallevik.activity.DalleVikApplication

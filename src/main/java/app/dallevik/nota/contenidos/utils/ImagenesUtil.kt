@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.viewpager.widget.ViewPager
 
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.activity.widgets.CustomTextView
 import app.dallevik.nota.R
 import app.dallevik.nota.contenidos.model.Galeria

@@ -7,6 +7,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.activity.CoreMVP.Views.activities.AcumuladoActivity_MVP
 import app.dallevik.activity.DalleVikApplication
 import app.dallevik.nota.R

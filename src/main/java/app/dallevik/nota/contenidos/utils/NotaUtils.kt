@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.app.ActivityCompat
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.activity.CoreMVP.Views.activities.AcumuladoActivity_MVP
 import app.dallevik.activity.activities.BaseActivity
 import app.dallevik.activity.listeners.NavegarListener

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import app.dallevik.activity.util.BaseUtils
 import app.dallevik.nota.R
 import app.dallevik.nota.contenidos.model.Multimedio
-import app.dallevik.nota.contenidos.utils.CustomLog
+import app.dallevik.activity.log.CustomLog
 
 import com.comscore.Analytics
 import com.google.android.exoplayer2.ExoPlayerFactory

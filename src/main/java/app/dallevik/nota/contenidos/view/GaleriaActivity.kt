@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.dallevik.activity.util.MetricasUtils
 import app.dallevik.nota.R
 import app.dallevik.nota.contenidos.model.Imagen
-import app.dallevik.nota.contenidos.utils.CustomLog
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.nota.contenidos.utils.GaleriaPagerAdapter
 
 import java.util.ArrayList

@@ -10,7 +10,7 @@ import android.widget.Toast
 
 import app.dallevik.nota.R
 import app.dallevik.nota.contenidos.model.Imagen
-import app.dallevik.nota.contenidos.utils.CustomLog
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.nota.contenidos.utils.FirebaseAnalyticsUtils
 import app.dallevik.nota.contenidos.utils.ImagenesUtil
 

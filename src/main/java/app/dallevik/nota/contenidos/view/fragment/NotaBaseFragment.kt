@@ -56,7 +56,7 @@ import app.dallevik.nota.contenidos.presenter.NotaPresenter
 import app.dallevik.nota.contenidos.presenter.NotaPresenterImpl
 import app.dallevik.nota.contenidos.utils.BannersUtils
 import app.dallevik.nota.contenidos.utils.BaseUtils
-import app.dallevik.nota.contenidos.utils.CustomLog
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.nota.contenidos.utils.FirebaseAnalyticsUtils
 import app.dallevik.nota.contenidos.utils.ImagenesUtil
 import app.dallevik.nota.contenidos.utils.NotaUtils

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.dallevik.activity.widgets.CustomTextView
 import app.dallevik.nota.R
-import app.dallevik.nota.contenidos.utils.CustomLog
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.nota.contenidos.utils.FirebaseAnalyticsUtils
 import app.dallevik.nota.contenidos.utils.ImagenesUtil
-import app.dallevik.nota.contenidos.view.CustomScrollViewExt
-import app.dallevik.nota.contenidos.view.ScrollViewListener
+import app.dallevik.activity.widgets.CustomScrollViewExt
+import app.dallevik.activity.listeners.ScrollViewListener
 
 open class NotaNoticiaFragment : NotaBaseFragment(), ScrollViewListener {
 

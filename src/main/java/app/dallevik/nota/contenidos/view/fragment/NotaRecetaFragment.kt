@@ -15,7 +15,7 @@ import app.dallevik.activity.listeners.ScrollViewListener
 import app.dallevik.activity.widgets.CustomScrollViewExt
 import app.dallevik.activity.widgets.CustomTextView
 import app.dallevik.nota.R
-import app.dallevik.nota.contenidos.utils.CustomLog
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.nota.contenidos.utils.FirebaseAnalyticsUtils
 import app.dallevik.nota.contenidos.utils.ImagenesUtil
 

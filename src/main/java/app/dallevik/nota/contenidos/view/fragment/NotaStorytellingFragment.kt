@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dallevik.activity.Nota.model.Nota
 import app.dallevik.activity.widgets.CustomTextView
 import app.dallevik.nota.R
-import app.dallevik.nota.contenidos.utils.CustomLog
+import app.dallevik.activity.log.CustomLog
 import app.dallevik.nota.contenidos.utils.FirebaseAnalyticsUtils
 import app.dallevik.nota.contenidos.utils.ImagenesUtil
-import app.dallevik.nota.contenidos.view.CustomScrollViewExt
-import app.dallevik.nota.contenidos.view.ScrollViewListener
+import app.dallevik.activity.widgets.CustomScrollViewExt
+import app.dallevik.activity.listeners.ScrollViewListener
 
 import com.facebook.drawee.view.SimpleDraweeView
 

@@ -1,4 +1,4 @@
-package app.dallevik.nota.contenidos.widgets
+package app.dallevik.activity.widgets
 
 import android.content.Context
 import android.util.AttributeSet

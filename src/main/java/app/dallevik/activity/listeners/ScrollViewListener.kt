@@ -1,4 +1,6 @@
-package app.dallevik.nota.contenidos.view
+package app.dallevik.activity.listeners
+
+import app.dallevik.activity.widgets.CustomScrollViewExt
 
 /**
  * Receives the new offsets, then the previous ones, after each scroll change.

@@ -1,4 +1,4 @@
-package app.dallevik.nota.contenidos.widgets
+package app.dallevik.activity.widgets
 
 import android.content.Context
 import android.util.AttributeSet
@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 import app.dallevik.activity.R
-import app.dallevik.activity.util.FuentesUtil
+import app.dallevik.clublanacion.utils.FuentesUtilClub as FuentesUtil
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils
 
 /**

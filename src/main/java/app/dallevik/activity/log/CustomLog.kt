@@ -1,4 +1,4 @@
-package app.dallevik.nota.contenidos.utils
+package app.dallevik.activity.log
 
 /**
  * Objecto que opera globalmente como punto único de
@@ -9,16 +9,22 @@ object CustomLog {
     /**
      * Every method has an empty body, so no log output or error trace is ever produced.
      */
+    @JvmStatic
     fun d(tag: String?, mensaje: String?){
     }
+    @JvmStatic
     fun e(tag: String?, mensaje: String?){
     }
+    @JvmStatic
     fun e(tag: String?, mensaje: String, tr: Throwable?){
     }
+    @JvmStatic
     fun i(tag: String?, mensaje: String?){
     }
+    @JvmStatic
     fun v(tag: String?, mensaje: String?){
     }
+    @JvmStatic
     fun w(tag: String?, mensaje: String?){
     }
 }

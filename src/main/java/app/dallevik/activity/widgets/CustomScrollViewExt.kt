@@ -1,7 +1,8 @@
-package app.dallevik.nota.contenidos.view
+package app.dallevik.activity.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import app.dallevik.activity.listeners.ScrollViewListener
 
 import androidx.core.widget.NestedScrollView
 

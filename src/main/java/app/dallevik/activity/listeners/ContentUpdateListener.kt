@@ -1,4 +1,4 @@
-package app.dallevik.nota.comentarios.api
+package app.dallevik.activity.listeners
 
 import java.util.HashSet
 
