@@ -75,12 +75,15 @@ public class ImagenesUtil {
         return obteneryArmarUrlImagen(imagen.getId(), imagen.getExtension());
     }
 
+    /**
+     * Las fotos de autor están en IMAGEN_URL_BASE/autor/{id}.{extensión}.
+     */
     public static String obtenerUrlImagenHDAutor(int id, String extension, Context context) {
-        return obtenerURLCompletaImagen(armarUrl(DalleVikAPI.FOTOS_URL, String.valueOf(id), extension), obtenerAnchoOptimo(context));
+        return obtenerURLCompletaImagen(DalleVikAPI.IMAGEN_URL_BASE + "/autor/" + id + "." + extension, obtenerAnchoOptimo(context));
     }
 
     public static String obtenerUrlImagenLDAutor(int id, Context context) {
-        return obtenerURLCompletaImagen(armarUrl(DalleVikAPI.FOTOS_URL, String.valueOf(id), "jpg"), obtenerAnchoOptimoParaImagenesAl50(context));
+        return obtenerURLCompletaImagen(DalleVikAPI.IMAGEN_URL_BASE + "/autor/" + id + ".jpg", obtenerAnchoOptimoParaImagenesAl50(context));
     }
 
     /**
