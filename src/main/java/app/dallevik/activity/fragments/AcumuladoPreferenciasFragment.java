@@ -103,18 +103,18 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
         ButterKnife.bind(this, rootView);
         setHasOptionsMenu(true);
         mtoolbar = rootView.findViewById(R.id.toolbar_acumulado_fragment);
-        if (getLifecycleActivity() != null) {
-            if (getLifecycleActivity() instanceof BottonNavegationMainActivity) {
-                ((BottonNavegationMainActivity) getLifecycleActivity()).setSupportActionBar(mtoolbar);
+        if (getActivity() != null) {
+            if (getActivity() instanceof BottonNavegationMainActivity) {
+                ((BottonNavegationMainActivity) getActivity()).setSupportActionBar(mtoolbar);
             }
-            if (getLifecycleActivity() instanceof AcumuladoPreferenciasActivity) {
-                ((AcumuladoPreferenciasActivity) getLifecycleActivity()).setSupportActionBar(mtoolbar);
+            if (getActivity() instanceof AcumuladoPreferenciasActivity) {
+                ((AcumuladoPreferenciasActivity) getActivity()).setSupportActionBar(mtoolbar);
             }
         }
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        mLayoutManager = new LinearLayoutManager(getActivity());
         // The count is read here so onResume can detect changes; on the first onResume it is
         // equal, so no load starts there.
-        preferenciasUsuarioCount = PreferenciasLN.obtenerPreferenciasUsuarioCount(getLifecycleActivity());
+        preferenciasUsuarioCount = PreferenciasLN.obtenerPreferenciasUsuarioCount(getActivity());
 
         recyclerView = rootView.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -125,7 +125,7 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
 
         // The host activity must extend BaseActivity, otherwise this cast throws
         // ClassCastException.
-        baseActivity = (BaseActivity) getLifecycleActivity();
+        baseActivity = (BaseActivity) getActivity();
 
         leerAcumulado.setOnClickListener(leeracumuladoListener);
         leerAcumulado.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
     public void onResume() {
         super.onResume();
 
-        int preferenciasUsuarioCountActual = PreferenciasLN.obtenerPreferenciasUsuarioCount(getLifecycleActivity());
+        int preferenciasUsuarioCountActual = PreferenciasLN.obtenerPreferenciasUsuarioCount(getActivity());
 
         acumuladoAdapter.notifyDataSetChanged();
 
@@ -239,7 +239,7 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
 
     @Override
     public RecyclerView.Adapter getAdapterForRecyclerView() {
-        acumuladoAdapter = new AcumuladoPreferenciasAdapter(getLifecycleActivity());
+        acumuladoAdapter = new AcumuladoPreferenciasAdapter(getActivity());
         return acumuladoAdapter;
     }
 
@@ -305,7 +305,7 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
     private void mostrar(List<Nota> listNotas) {
         CustomLog.i(LOG_TAG, "Se renderiza acumulado...");
         // The task can call back after the activity is gone, in which case rendering is skipped.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             contenedorProgressBar.setVisibility(View.GONE);
             // The adapter gets the notes plus a parallel list of their ids.
             acumuladoAdapter.setItems(listNotas);
@@ -337,7 +337,7 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
     }
 
     private void notificarQueNoHayNoticias() {
-        text_sin_preferencias.setText(getLifecycleActivity().getString(R.string.sin_temas_o_autores_seguidos));
+        text_sin_preferencias.setText(getActivity().getString(R.string.sin_temas_o_autores_seguidos));
         recyclerView.setVisibility(View.GONE);
         layout_sin_preferencias.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
         // A fresh list each time; the task receives it, and the fragment keeps the reference for
         // paging and the read-all button.
         listaNotas = new ArrayList<>();
-        paginarAcumuladoPreferenciasTask = new PaginarAcumuladoPreferenciasTask(getLifecycleActivity(), paginado, cantidadAPaginar, listaNotas, this);
+        paginarAcumuladoPreferenciasTask = new PaginarAcumuladoPreferenciasTask(getActivity(), paginado, cantidadAPaginar, listaNotas, this);
         paginarAcumuladoPreferenciasTask.execute();
     }
 
@@ -390,7 +390,7 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
         nota.setTipo("footer_cargando");
         listaNotas.add(nota);
         acumuladoAdapter.notifyDataSetChanged();
-        paginarAcumuladoPreferenciasTask = new PaginarAcumuladoPreferenciasTask(getLifecycleActivity(), paginado, cantidadAPaginar, listaNotas, this);
+        paginarAcumuladoPreferenciasTask = new PaginarAcumuladoPreferenciasTask(getActivity(), paginado, cantidadAPaginar, listaNotas, this);
         paginarAcumuladoPreferenciasTask.execute();
     }
 
@@ -398,7 +398,7 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
         // A task is created only if none exists, and it is executed only when neither pending nor
         // running, so a retry never overlaps a request in flight.
         if (paginarAcumuladoPreferenciasTask == null) {
-            paginarAcumuladoPreferenciasTask = new PaginarAcumuladoPreferenciasTask(getLifecycleActivity(), paginado, cantidadAPaginar, listaNotas, this);
+            paginarAcumuladoPreferenciasTask = new PaginarAcumuladoPreferenciasTask(getActivity(), paginado, cantidadAPaginar, listaNotas, this);
         }
         if (!paginarAcumuladoPreferenciasTask.getStatus().equals(AsyncTask.Status.PENDING) && !paginarAcumuladoPreferenciasTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
             paginarAcumuladoPreferenciasTask.execute();

@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment implements Serializable {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params from the XML are not applied here.
-        View root = View.inflate(getLifecycleActivity(), getLayout(), null);
+        View root = View.inflate(getActivity(), getLayout(), null);
 
         return root;
     }
@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements Serializable {
     public DalleVikApplication getDalleVikApplication(){
         // The host activity must be a BaseActivity. Returns null once the fragment is detached,
         // and callers treat that as "do nothing".
-        return getLifecycleActivity() != null ? ((BaseActivity)getLifecycleActivity()).getDalleVikApplication() : null;
+        return getActivity() != null ? ((BaseActivity)getActivity()).getDalleVikApplication() : null;
     }
 
     /**
@@ -111,13 +111,13 @@ public abstract class BaseFragment extends Fragment implements Serializable {
 
     public void onLoadUserTiming(String screenName) {
         try {
-            if(!onUserTimingFinish && getLifecycleActivity() != null) {
+            if(!onUserTimingFinish && getActivity() != null) {
                 // The flag is set before sending, so the timing is reported at most once per
                 // fragment instance, even if the send throws. loadTime counts from whatever
                 // startTime holds when this runs.
                 onUserTimingFinish = true;
                 long loadTime = System.currentTimeMillis() - startTime;
-                DalleVikApplication dalleVikApplication = (DalleVikApplication) getLifecycleActivity().getApplication();
+                DalleVikApplication dalleVikApplication = (DalleVikApplication) getActivity().getApplication();
                 dalleVikApplication.getDefaultTracker().send(new HitBuilders.TimingBuilder()
                         .setCategory("resources")
                         .setValue(loadTime)
@@ -132,13 +132,13 @@ public abstract class BaseFragment extends Fragment implements Serializable {
     }
 
     public boolean elActivityEstaAttachada(){
-        return getLifecycleActivity() != null;
+        return getActivity() != null;
     }
 
     public void cargarPublicidadesParaElAcumulado(List<Nota> notas){
         CustomLog.i(LOG_TAG, "Se renderizan las publicidades...");
         if(notas != null && !notas.isEmpty()) {
-            if(getLifecycleActivity() != null) {
+            if(getActivity() != null) {
                 Nota banner = new Nota();
                 banner.setTipo("publicidad");
                 banner.setPublicidadTipo("tope_acumulado");
@@ -203,8 +203,8 @@ public abstract class BaseFragment extends Fragment implements Serializable {
                 i = notas.size() + 1;
             }
         }
-        if(notaAux != null && getLifecycleActivity() != null) {
-            BaseActivity activity2 = (BaseActivity) getLifecycleActivity();
+        if(notaAux != null && getActivity() != null) {
+            BaseActivity activity2 = (BaseActivity) getActivity();
             ArrayList<String> listaIds = new ArrayList<>();
             for (int i = 0; i < notas.size(); i++) {
                 if (notas.get(i).getId() != null)

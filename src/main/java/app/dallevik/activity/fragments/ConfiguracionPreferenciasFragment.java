@@ -76,8 +76,8 @@ public class ConfiguracionPreferenciasFragment extends BaseFragment implements V
         // super binds ButterKnife before the views are looked up here.
         super.onViewCreated(view, savedInstanceState);
 
-        contexto = getLifecycleActivity();
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        contexto = getActivity();
+        mLayoutManager = new LinearLayoutManager(getActivity());
         //Progress Bar
         contenedorProgressBar = (RelativeLayout) getView().findViewById(R.id.contenedorProgressBar);
 
@@ -136,7 +136,7 @@ public class ConfiguracionPreferenciasFragment extends BaseFragment implements V
         super.onAttach(activity);
         // tengoContexto is never cleared in this class, so it stays true after the first attach.
         tengoContexto = true;
-        contexto = getLifecycleActivity();
+        contexto = getActivity();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ConfiguracionPreferenciasFragment extends BaseFragment implements V
     public RecyclerView.Adapter getAdapterForRecyclerView() {
         // A new adapter replaces the field on every call. mostrar and the delete callback always
         // use the latest one.
-        acumuladoAdapter = new ConfiguracionPreferenciasAdapter(getLifecycleActivity());
+        acumuladoAdapter = new ConfiguracionPreferenciasAdapter(getActivity());
         return acumuladoAdapter;
     }
 
@@ -186,11 +186,11 @@ public class ConfiguracionPreferenciasFragment extends BaseFragment implements V
         borrarPreferencia(item.getId(), item.getTipoPreferencia());
 
         // The stored count drops by one for every removal, whatever its current value.
-        int preferenciasCount = PreferenciasLN.obtenerPreferenciasUsuarioCount(getLifecycleActivity()) - 1;
-        PreferenciasLN.guardarPreferenciasUsuarioCount(getLifecycleActivity(), preferenciasCount);
+        int preferenciasCount = PreferenciasLN.obtenerPreferenciasUsuarioCount(getActivity()) - 1;
+        PreferenciasLN.guardarPreferenciasUsuarioCount(getActivity(), preferenciasCount);
 
         //se valida el usuario y se eliminan las preferencias en el acumulado
-        PersonalizacionUtils.validarCredencialesLoginYSusbcribirse(getLifecycleActivity(), false, Long.parseLong(item.getId()), Integer.parseInt(item.getTipoPreferencia()), this);
+        PersonalizacionUtils.validarCredencialesLoginYSusbcribirse(getActivity(), false, Long.parseLong(item.getId()), Integer.parseInt(item.getTipoPreferencia()), this);
     }
 
     /**
@@ -199,7 +199,7 @@ public class ConfiguracionPreferenciasFragment extends BaseFragment implements V
      * @param tipoPreferencia
      */
     private void borrarPreferencia(String idPreferencia, String tipoPreferencia) {
-        String preferencias = PreferenciasLN.obtenerPreferenciasUsuario(getLifecycleActivity());
+        String preferencias = PreferenciasLN.obtenerPreferenciasUsuario(getActivity());
         String idEliminar = idPreferencia + "#" + tipoPreferencia;
         StringBuilder updatedPreferences =new StringBuilder();
         StringTokenizer tokens = new StringTokenizer(preferencias, "-");
@@ -216,7 +216,7 @@ public class ConfiguracionPreferenciasFragment extends BaseFragment implements V
                 updatedPreferences.append(auxToken);
             }
         }
-        PreferenciasLN.guardarPreferenciasUsuario(getLifecycleActivity(), updatedPreferences.toString());
+        PreferenciasLN.guardarPreferenciasUsuario(getActivity(), updatedPreferences.toString());
     }
 
     private void configuracionPreferencias(List<AcumuladoPreferencia> listaPreferenciasArray, String preferencias) {
@@ -297,7 +297,7 @@ public class ConfiguracionPreferenciasFragment extends BaseFragment implements V
                         listaPreferenciasArray.add(acuPreferencia);
                     }
                 }
-                String preferenciasGuardadas = PreferenciasLN.obtenerPreferenciasUsuario(getLifecycleActivity());
+                String preferenciasGuardadas = PreferenciasLN.obtenerPreferenciasUsuario(getActivity());
                 configuracionPreferencias(listaPreferenciasArray, preferenciasGuardadas);
             }else{
                 //error
@@ -332,7 +332,7 @@ public class ConfiguracionPreferenciasFragment extends BaseFragment implements V
             // Only hides the no-connection layout, and only after onAttach has run.
             if(tengoContexto) {
                 if (contexto == null){
-                    contexto = getLifecycleActivity();
+                    contexto = getActivity();
                 }
 
                 layoutSinConexion.setVisibility(View.GONE);

@@ -132,7 +132,7 @@ public class FragmentWebViewCLub extends Fragment
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private void validarSiLaAppTienePermisosParaPedirLaUbicacion()
     {
-        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getLifecycleActivity()),
+        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             this.requestPermissions(
@@ -141,9 +141,9 @@ public class FragmentWebViewCLub extends Fragment
         }
         else
         {
-            if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
-                if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getLifecycleActivity()),
+                if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()),
                         Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 {
                     setLocationWebViewClub();
@@ -162,7 +162,7 @@ public class FragmentWebViewCLub extends Fragment
     
     private void cargarServicio(String urlWebView)
     {
-        serviciosWeView.setWebViewClient(new ServiciosLnWebViewClient(layoutWhite, getLifecycleActivity()));
+        serviciosWeView.setWebViewClient(new ServiciosLnWebViewClient(layoutWhite, getActivity()));
         setWebSettings();
         setCookies(urlWebView);
         loadUrl(urlWebView);
@@ -181,20 +181,20 @@ public class FragmentWebViewCLub extends Fragment
 
     private void setCookies(String urlWebView)
     {
-        CookieUtils.setCookiesClubDalleVik(getLifecycleActivity(), urlWebView,
+        CookieUtils.setCookiesClubDalleVik(getActivity(), urlWebView,
                 latitude, longitude, showCookie);
     }
 
     private void loadUrl(String urlWebView)
     {
-        if (getLifecycleActivity() != null)
+        if (getActivity() != null)
         {
-            if ((getLifecycleActivity().getIntent().hasExtra("BUNDLE_IR_A_CLUB"))
-            && (getLifecycleActivity().getIntent().hasExtra("BUNDLE_URL_PARA_WEBVIEW")))
+            if ((getActivity().getIntent().hasExtra("BUNDLE_IR_A_CLUB"))
+            && (getActivity().getIntent().hasExtra("BUNDLE_URL_PARA_WEBVIEW")))
             {
-                if(Objects.requireNonNull(getLifecycleActivity().getIntent().getStringExtra("BUNDLE_URL_PARA_WEBVIEW")).contains("beneficios-en"))
+                if(Objects.requireNonNull(getActivity().getIntent().getStringExtra("BUNDLE_URL_PARA_WEBVIEW")).contains("beneficios-en"))
                 {
-                    String urlOrigen = Objects.requireNonNull(getLifecycleActivity().getIntent().getStringExtra("BUNDLE_URL_PARA_WEBVIEW"));
+                    String urlOrigen = Objects.requireNonNull(getActivity().getIntent().getStringExtra("BUNDLE_URL_PARA_WEBVIEW"));
                     String[] valores = urlOrigen.split("/");
     
                     try
@@ -202,12 +202,12 @@ public class FragmentWebViewCLub extends Fragment
                         crmid = valores[4];
                         try
                         {
-                            Objects.requireNonNull(getLifecycleActivity()).getIntent().removeExtra("BUNDLE_IR_A_CLUB");
-                            getLifecycleActivity().getIntent().removeExtra("BUNDLE_URL_PARA_WEBVIEW");
+                            Objects.requireNonNull(getActivity()).getIntent().removeExtra("BUNDLE_IR_A_CLUB");
+                            getActivity().getIntent().removeExtra("BUNDLE_URL_PARA_WEBVIEW");
             
-                            Intent intent = new Intent(getLifecycleActivity(), Class.forName("app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub"));
+                            Intent intent = new Intent(getActivity(), Class.forName("app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub"));
                             intent.putExtra("crmid", crmid);
-                            getLifecycleActivity().startActivity(intent);
+                            getActivity().startActivity(intent);
             
                         }
                         catch (ClassNotFoundException e)
@@ -220,14 +220,14 @@ public class FragmentWebViewCLub extends Fragment
                         setLoad(urlWebView);
                     }
                 }
-                else if (Objects.requireNonNull(getLifecycleActivity().getIntent().getStringExtra("BUNDLE_URL_PARA_WEBVIEW")).contains("search"))
+                else if (Objects.requireNonNull(getActivity().getIntent().getStringExtra("BUNDLE_URL_PARA_WEBVIEW")).contains("search"))
                 {
-                    getBusquedaAClub(Objects.requireNonNull(getLifecycleActivity()
+                    getBusquedaAClub(Objects.requireNonNull(getActivity()
                             .getIntent().getStringExtra("BUNDLE_URL_PARA_WEBVIEW")));
                 }
                 else
                 {
-                    setLoad(getLifecycleActivity()
+                    setLoad(getActivity()
                             .getIntent().getStringExtra("BUNDLE_URL_PARA_WEBVIEW"));
                 }
             }
@@ -255,8 +255,8 @@ public class FragmentWebViewCLub extends Fragment
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", crearClubData(type, valueFinal[0]));
     
-            Objects.requireNonNull(getLifecycleActivity()).getIntent().removeExtra("BUNDLE_IR_A_CLUB");
-            getLifecycleActivity().getIntent().removeExtra("BUNDLE_URL_PARA_WEBVIEW");
+            Objects.requireNonNull(getActivity()).getIntent().removeExtra("BUNDLE_IR_A_CLUB");
+            getActivity().getIntent().removeExtra("BUNDLE_URL_PARA_WEBVIEW");
     
             try
             {
@@ -264,7 +264,7 @@ public class FragmentWebViewCLub extends Fragment
                 intent.putExtras(bundle);
                 
                 intent.putExtra("vieneDeNotificacion", true);
-                Objects.requireNonNull(getLifecycleActivity()).startActivity(intent);
+                Objects.requireNonNull(getActivity()).startActivity(intent);
             }
             catch (ClassNotFoundException e)
             {
@@ -314,7 +314,7 @@ public class FragmentWebViewCLub extends Fragment
         if (urlSiguiente != null)
         {
             layoutWhite.setVisibility(View.VISIBLE);
-            serviciosWeView.setWebViewClient(new ServiciosLnWebViewClient(layoutWhite, getLifecycleActivity()));
+            serviciosWeView.setWebViewClient(new ServiciosLnWebViewClient(layoutWhite, getActivity()));
             cargarServicio(urlSiguiente);
         }
     }
@@ -322,8 +322,8 @@ public class FragmentWebViewCLub extends Fragment
     private void setLoad(String url)
     {
         serviciosWeView.loadUrl(esUrlWeb(url) ? url : mParam1);
-        getLifecycleActivity().getIntent().removeExtra("BUNDLE_IR_A_CLUB");
-        getLifecycleActivity().getIntent().removeExtra("BUNDLE_URL_PARA_WEBVIEW");
+        getActivity().getIntent().removeExtra("BUNDLE_IR_A_CLUB");
+        getActivity().getIntent().removeExtra("BUNDLE_URL_PARA_WEBVIEW");
        
     }
     
@@ -348,8 +348,8 @@ public class FragmentWebViewCLub extends Fragment
         {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
-                if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getLifecycleActivity()),
-                        Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getLifecycleActivity(),
+                if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()),
+                        Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 {
                     this.requestPermissions(
@@ -364,7 +364,7 @@ public class FragmentWebViewCLub extends Fragment
                     if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getContext()),
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                     {
-                        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getLifecycleActivity()),
+                        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()),
                                 Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED)
                         {
                             DalleVikApplication.activeLocationUpdates(true);
@@ -395,10 +395,10 @@ public class FragmentWebViewCLub extends Fragment
     @SuppressLint("MissingPermission")
     private void setInitializeLocation()
     {
-        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getLifecycleActivity()),
+        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
-            locationManager = (LocationManager) getLifecycleActivity().getSystemService(
+            locationManager = (LocationManager) getActivity().getSystemService(
                     Context.LOCATION_SERVICE);
             location = Objects.requireNonNull(locationManager).getLastKnownLocation(
                     LocationManager.NETWORK_PROVIDER);
@@ -417,7 +417,7 @@ public class FragmentWebViewCLub extends Fragment
     private void setInitializateLocationOptional()
     {
         if (ContextCompat.checkSelfPermission(Objects.requireNonNull(
-                getLifecycleActivity()),
+                getActivity()),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             location = locationManager.getLastKnownLocation(
@@ -496,7 +496,7 @@ public class FragmentWebViewCLub extends Fragment
                             Intent intent = new Intent(getContext(), Class.forName("app.dallevik.loginln.LoginView.LoginActivities.LoginActivity"));
                             intent.putExtra("LOGIN_CLUB", true);
                             urlSiguiente = event.getData();
-                            Objects.requireNonNull(getLifecycleActivity()).startActivity(intent);
+                            Objects.requireNonNull(getActivity()).startActivity(intent);
                         }
                         catch (ClassNotFoundException e)
                         {
@@ -525,7 +525,7 @@ public class FragmentWebViewCLub extends Fragment
                             
                             Intent perfilIntent = new Intent(getContext(), Class.forName("app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub"));
                             perfilIntent.putExtra("crmid", clubData.getCrmid());
-                            Objects.requireNonNull(getLifecycleActivity()).startActivity(perfilIntent);
+                            Objects.requireNonNull(getActivity()).startActivity(perfilIntent);
                         }
                         catch (ClassNotFoundException e)
                         {
@@ -542,7 +542,7 @@ public class FragmentWebViewCLub extends Fragment
                             
                             Intent perfilIntent = new Intent(getContext(), Class.forName("app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.activities.ActivityAcumuladosBeneficiosClub"));
                             perfilIntent.putExtras(bundle);
-                            Objects.requireNonNull(getLifecycleActivity()).startActivity(perfilIntent);
+                            Objects.requireNonNull(getActivity()).startActivity(perfilIntent);
                         }
                         catch (ClassNotFoundException e)
                         {

@@ -79,7 +79,7 @@ public class MenuNavBarFragment extends BaseFragment implements UpdateDataFragme
     {
         menuAdapter = new BloquesAdapter(getContext(), element -> presenter.onElementSelected(element),
                 (subscripcion, mensaje, estado) -> presenter.onSwitchChange(subscripcion, mensaje, estado),
-                () -> presenter.onDestroy(), getLifecycleActivity());
+                () -> presenter.onDestroy(), getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
@@ -183,7 +183,7 @@ public class MenuNavBarFragment extends BaseFragment implements UpdateDataFragme
     @Override
     public void showMenu(List<BloqueMenu> bloqueMenus)
     {
-        Objects.requireNonNull(getLifecycleActivity()).runOnUiThread(() -> {
+        Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
             menuAdapter.setBloqueList(bloqueMenus);
         });
     }

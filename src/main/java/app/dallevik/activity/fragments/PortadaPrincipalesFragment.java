@@ -23,7 +23,7 @@ import java.util.List;
 public class PortadaPrincipalesFragment extends PortadasFragment {
 
     /**
-     * Set from getLifecycleActivity() in onViewCreated, so it stays null until the view exists.
+     * Set from getActivity() in onViewCreated, so it stays null until the view exists.
      * onResume checks it for that reason.
      */
     public Context context;
@@ -43,7 +43,7 @@ public class PortadaPrincipalesFragment extends PortadasFragment {
         urlUltimaGeneracion = DalleVikAPI.HOME_JSON_ULTIMA_GENERACION;
         urlIdsNotas = DalleVikAPI.JSON_IDS_NOTAS_PORTADA;
         urlCuerpo = DalleVikAPI.JSON_INDEX_CUERPO;
-        context = getLifecycleActivity();
+        context = getActivity();
 
         tracker = "Portada";
 

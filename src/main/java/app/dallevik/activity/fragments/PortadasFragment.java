@@ -112,7 +112,7 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
                 FirebaseAnalyticsUtils.trackAudioNews();
                 // requireNonNull throws when the fragment is detached. The catch below logs it
                 // instead of crashing the click.
-                Intent intent = new Intent(Objects.requireNonNull(getLifecycleActivity()).getApplicationContext(), AudioNewsActivity.class);
+                Intent intent = new Intent(Objects.requireNonNull(getActivity()).getApplicationContext(), AudioNewsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("notasAudioNews", notasItemsAudioNews);
                 intent.putExtras(bundle);
@@ -131,14 +131,14 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
             app_bar_layout = getView().findViewById(R.id.app_bar_layout_bottonnavBar);
             recyclerView = getView().findViewById(R.id.recycler);
 
-            ScrollingLinearLayoutManager scrollingLinearLayoutManager = new ScrollingLinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL,
+            ScrollingLinearLayoutManager scrollingLinearLayoutManager = new ScrollingLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,
                     false, 1000);
 
-            scrollingLinearLayoutManager.setExtraLayoutSpace((int) BaseUtils.obtenerAltoDePantalla(getLifecycleActivity().getApplicationContext()));
+            scrollingLinearLayoutManager.setExtraLayoutSpace((int) BaseUtils.obtenerAltoDePantalla(getActivity().getApplicationContext()));
 
             recyclerView.setLayoutManager(scrollingLinearLayoutManager);
 
-            mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+            mLayoutManager = new LinearLayoutManager(getActivity());
 
             recyclerView.setLayoutManager(mLayoutManager);
 
@@ -157,7 +157,7 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
 
             progressBar = getView().findViewById(R.id.progress_bar_portadas);
 
-            baseActivity = (BaseActivity) getLifecycleActivity();
+            baseActivity = (BaseActivity) getActivity();
 
             // The read-cover button is only bound while this page is visible, so a hidden page
             // does not take over the shared activity button.
@@ -263,7 +263,7 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
             }
         } else {
             if (baseActivity == null) {
-                baseActivity = (BaseActivity) getLifecycleActivity();
+                baseActivity = (BaseActivity) getActivity();
             }
             if (snackBarPortada != null && snackBarPortadaFlag) {
                 snackBarPortada.show();
@@ -344,7 +344,7 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
         if (BaseUtils.tieneConexionInternet(getContext())) {
             obtenerFechaActualizacion();
             if (ultimaFechaDeAtualizacion != null) {
-                UltimaActualizacionHomeUtils.obtenerUltimaActualizacionDeHome(getLifecycleActivity(), urlUltimaGeneracion, new UltimaActualizacionHomeUtilsListener() {
+                UltimaActualizacionHomeUtils.obtenerUltimaActualizacionDeHome(getActivity(), urlUltimaGeneracion, new UltimaActualizacionHomeUtilsListener() {
                     @Override
                     public void ultimaActualizacionHomeRecibida(UltimaActualizacionHome ultimaActualizacionHome) {
                         if (hayQueRecargarPortada(ultimaActualizacionHome)) {
@@ -389,9 +389,9 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
     private void obtenerFechaActualizacion() {
         if (!ultimaFechaDeAtualizacion.equals("")) {
             if (TIPO_PORTADA.equals("PORTADA_DEPORTES")) {
-                ultimaFechaDeAtualizacion = PreferenciasUltimaActualizacionDelHome.obtenerFechaUltimaActualizacion(getLifecycleActivity(), "PREFERENCIAS_ULTIMA_ACTUALIZACION_HOME_DEPORTES");
+                ultimaFechaDeAtualizacion = PreferenciasUltimaActualizacionDelHome.obtenerFechaUltimaActualizacion(getActivity(), "PREFERENCIAS_ULTIMA_ACTUALIZACION_HOME_DEPORTES");
             } else {
-                ultimaFechaDeAtualizacion = PreferenciasUltimaActualizacionDelHome.obtenerFechaUltimaActualizacion(getLifecycleActivity(), "PREFERENCIAS_ULTIMA_ACTUALIZACION_HOME_PRINCIPALES");
+                ultimaFechaDeAtualizacion = PreferenciasUltimaActualizacionDelHome.obtenerFechaUltimaActualizacion(getActivity(), "PREFERENCIAS_ULTIMA_ACTUALIZACION_HOME_PRINCIPALES");
             }
         }
     }
@@ -416,7 +416,7 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
         obtenerFechaActualizacion();
 
         if (ultimaFechaDeAtualizacion != null && getUserVisibleHint()) {
-            UltimaActualizacionHomeUtils.obtenerUltimaActualizacionDeHome(getLifecycleActivity(), urlUltimaGeneracion, new UltimaActualizacionHomeUtilsListener() {
+            UltimaActualizacionHomeUtils.obtenerUltimaActualizacionDeHome(getActivity(), urlUltimaGeneracion, new UltimaActualizacionHomeUtilsListener() {
                 @Override
                 public void ultimaActualizacionHomeRecibida(UltimaActualizacionHome ultimaActualizacionHome) {
                     if (hayQueRecargarPortada(ultimaActualizacionHome)) {
@@ -461,9 +461,9 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
         // At least one id is required, so get(0) below always has an element. The host activity
         // must be a BottonNavegationMainActivity for the tracking cast.
         if ((idsNotasPortadaAudioNews != null && idsNotasPortadaAudioNews.size() > 0) || (notasParaAudioNews != null && !notasParaAudioNews.isEmpty())) {
-            ((BottonNavegationMainActivity) getLifecycleActivity()).trackearEvento("Audio", accion, "Play");
+            ((BottonNavegationMainActivity) getActivity()).trackearEvento("Audio", accion, "Play");
 
-            BaseActivity baseActivity = ((BaseActivity) getLifecycleActivity());
+            BaseActivity baseActivity = ((BaseActivity) getActivity());
             List<String> idsPorPlayLinear = new ArrayList<>();
 
             if (idsNotasPortadaAudioNews != null && idsNotasPortadaAudioNews.size() > 0) {

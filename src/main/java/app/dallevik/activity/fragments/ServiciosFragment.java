@@ -123,8 +123,8 @@ public class ServiciosFragment extends BaseFragment {
      */
     private void marcarMenu() {
         if (isAdded()) {
-            BaseActivity activity = ((BaseActivity) getLifecycleActivity());
-            List<ItemMenu> items = PreferenciasMenu.obtener(getLifecycleActivity());
+            BaseActivity activity = ((BaseActivity) getActivity());
+            List<ItemMenu> items = PreferenciasMenu.obtener(getActivity());
             if (items != null)
                 activity.marcarPosicionMenu(items, "Servicios", acumulado.getUrlAcumulado(), null, null);
         }
@@ -162,7 +162,7 @@ public class ServiciosFragment extends BaseFragment {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setCookie(".newsportal.example", "platform = mobile");
         // The client is installed before loadUrl, so the first navigation already goes through it.
-        serviciosWeView.setWebViewClient(new ServiciosLnWebViewClient(null, getLifecycleActivity()));
+        serviciosWeView.setWebViewClient(new ServiciosLnWebViewClient(null, getActivity()));
         serviciosWeView.loadUrl(acumulado.getUrlAcumulado());
     }
 
@@ -180,14 +180,14 @@ public class ServiciosFragment extends BaseFragment {
                     case "FACEBOOK":
                         final String facebookPkg = "com.facebook.katana";
                         final String facebookPkgLite = "com.facebook.lite";
-                        PackageManager packageManagerFace = getLifecycleActivity().getPackageManager();
+                        PackageManager packageManagerFace = getActivity().getPackageManager();
                         try {
                             packageManagerFace.getPackageInfo(facebookPkg, PackageManager.GET_META_DATA);
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.putExtra(Intent.EXTRA_TEXT, eventWebViewClub.getData());
                             intent.setType("text/plain");
                             intent.setPackage(facebookPkg);
-                            Objects.requireNonNull(getLifecycleActivity()).startActivity(intent);
+                            Objects.requireNonNull(getActivity()).startActivity(intent);
                         } catch (PackageManager.NameNotFoundException e) {
                             try {
                                 packageManagerFace.getPackageInfo(facebookPkgLite, PackageManager.GET_META_DATA);
@@ -195,23 +195,23 @@ public class ServiciosFragment extends BaseFragment {
                                 intent.putExtra(Intent.EXTRA_TEXT, eventWebViewClub.getData());
                                 intent.setType("text/plain");
                                 intent.setPackage(facebookPkgLite);
-                                Objects.requireNonNull(getLifecycleActivity()).startActivity(intent);
+                                Objects.requireNonNull(getActivity()).startActivity(intent);
                             } catch (PackageManager.NameNotFoundException er) {
-                                Toast.makeText(getLifecycleActivity(), "No ten\u00E9s la aplicaci\u00F3n instalada", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "No ten\u00E9s la aplicaci\u00F3n instalada", Toast.LENGTH_LONG).show();
                             }
                         }
                         break;
                     case "TWITTER":
                         final String twitterPkg = "com.twitter.android";
                         final String twitterPkgLite = "com.twitter.android.lite";
-                        PackageManager packageManagerTwitter = getLifecycleActivity().getPackageManager();
+                        PackageManager packageManagerTwitter = getActivity().getPackageManager();
                         try {
                             packageManagerTwitter.getPackageInfo(twitterPkg, PackageManager.GET_META_DATA);
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.putExtra(Intent.EXTRA_TEXT, eventWebViewClub.getData());
                             intent.setType("text/plain");
                             intent.setPackage(twitterPkg);
-                            Objects.requireNonNull(getLifecycleActivity()).startActivity(intent);
+                            Objects.requireNonNull(getActivity()).startActivity(intent);
                         } catch (PackageManager.NameNotFoundException e) {
                             try {
                                 packageManagerTwitter.getPackageInfo(twitterPkgLite, PackageManager.GET_META_DATA);
@@ -219,9 +219,9 @@ public class ServiciosFragment extends BaseFragment {
                                 intent.putExtra(Intent.EXTRA_TEXT, eventWebViewClub.getData());
                                 intent.setType("text/plain");
                                 intent.setPackage(twitterPkgLite);
-                                Objects.requireNonNull(getLifecycleActivity()).startActivity(intent);
+                                Objects.requireNonNull(getActivity()).startActivity(intent);
                             } catch (PackageManager.NameNotFoundException er) {
-                                Toast.makeText(getLifecycleActivity(), "No ten\u00E9s la aplicaci\u00F3n instalada", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "No ten\u00E9s la aplicaci\u00F3n instalada", Toast.LENGTH_LONG).show();
                             }
                         }
                         break;
@@ -229,16 +229,16 @@ public class ServiciosFragment extends BaseFragment {
                     // toast.
                     case "WHATSAPP":
                         final String whastAppPkg = "com.whatsapp";
-                        PackageManager packageManagerW = getLifecycleActivity().getPackageManager();
+                        PackageManager packageManagerW = getActivity().getPackageManager();
                         try {
                             packageManagerW.getPackageInfo(whastAppPkg, PackageManager.GET_META_DATA);
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.putExtra(Intent.EXTRA_TEXT, eventWebViewClub.getData());
                             intent.setType("text/plain");
                             intent.setPackage(whastAppPkg);
-                            Objects.requireNonNull(getLifecycleActivity()).startActivity(intent);
+                            Objects.requireNonNull(getActivity()).startActivity(intent);
                         } catch (PackageManager.NameNotFoundException e) {
-                            Toast.makeText(getLifecycleActivity(), "No ten\u00E9s la aplicaci\u00F3n instalada", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "No ten\u00E9s la aplicaci\u00F3n instalada", Toast.LENGTH_LONG).show();
                         }
                         break;
                     case "COMPRAR_ENTRADAS":
@@ -250,7 +250,7 @@ public class ServiciosFragment extends BaseFragment {
                         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                             intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            Objects.requireNonNull(getLifecycleActivity()).startActivity(intent);
+                            Objects.requireNonNull(getActivity()).startActivity(intent);
                         }
                         break;
                 }

@@ -83,7 +83,7 @@ public class SubMenuFragment extends BaseFragment implements ContratoMenu.View{
                 },
                 () -> {
                     presenter.onCerrarSesion();
-                },getLifecycleActivity());
+                },getActivity());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
@@ -115,16 +115,16 @@ public class SubMenuFragment extends BaseFragment implements ContratoMenu.View{
     public void finishMenu() {
         // The result is set before finish so the caller receives it. presenter.onDestroy runs
         // again from onDestroyView.
-        getLifecycleActivity().setResult(RESULT_CERRAR_SESION);
+        getActivity().setResult(RESULT_CERRAR_SESION);
         presenter.onDestroy();
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     @Override
     public void addFrgament(Bundle bundle) {
         Fragment fragment = new FragmentWebViewCLub();
         fragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment, fragment);
         // Added to the back stack so Back returns to this submenu.
         fragmentTransaction.addToBackStack("");
@@ -134,8 +134,8 @@ public class SubMenuFragment extends BaseFragment implements ContratoMenu.View{
     private void loadMenu() {
         // Without the "elementDetail" extra nothing is requested and the list keeps its current
         // content.
-        if(getLifecycleActivity().getIntent() != null && getLifecycleActivity().getIntent().getParcelableExtra("elementDetail")!=null){
-            presenter.loadMenu((Element) getLifecycleActivity().getIntent().getParcelableExtra("elementDetail"));
+        if(getActivity().getIntent() != null && getActivity().getIntent().getParcelableExtra("elementDetail")!=null){
+            presenter.loadMenu((Element) getActivity().getIntent().getParcelableExtra("elementDetail"));
         }
     }
     @Override

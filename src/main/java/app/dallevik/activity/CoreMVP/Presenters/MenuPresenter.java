@@ -155,7 +155,7 @@ public class MenuPresenter implements ContratoMenu.presenter {
           }
         } else {
           // Every other type with an intent starts from the host activity, without a result.
-          Objects.requireNonNull(mainView.getLifecycleActivity()).startActivity(intent);
+          Objects.requireNonNull(mainView.getActivity()).startActivity(intent);
         }
       } else if (element.getType() == 301) {
 
@@ -174,13 +174,13 @@ public class MenuPresenter implements ContratoMenu.presenter {
             packageManager.getPackageInfo("com.clublanacion", PackageManager.GET_META_DATA);
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(element.getUrl()));
             i.setPackage("com.clublanacion");
-            Objects.requireNonNull(mainView.getLifecycleActivity()).startActivity(i);
+            Objects.requireNonNull(mainView.getActivity()).startActivity(i);
           } catch (PackageManager.NameNotFoundException e) {
             // Club app not installed: open its store page instead
             try {
-              Objects.requireNonNull(mainView.getLifecycleActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.clublanacion")));
+              Objects.requireNonNull(mainView.getActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.clublanacion")));
             } catch (ActivityNotFoundException anfe) {
-              Objects.requireNonNull(mainView.getLifecycleActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.clublanacion")));
+              Objects.requireNonNull(mainView.getActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.clublanacion")));
             }
           }
         }else {
@@ -218,7 +218,7 @@ public class MenuPresenter implements ContratoMenu.presenter {
           i = new Intent(DalleVikApplication.getContext(), Class.forName("app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.activities.ActivityAcumuladosBeneficiosClub"));
           i.putExtras(bundle);
           i.putExtra("vieneDeSubMenu", true);
-          Objects.requireNonNull(mainView.getLifecycleActivity()).startActivity(i);
+          Objects.requireNonNull(mainView.getActivity()).startActivity(i);
         } catch (ClassNotFoundException e) {
           setUrlClub(urlClub);
         }

@@ -220,7 +220,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements Contrato
      */
     private String getSitioId() {
 
-        if (getLifecycleActivity().getApplicationContext().getApplicationInfo().packageName.equals("com.clublanacion")) {
+        if (getActivity().getApplicationContext().getApplicationInfo().packageName.equals("com.clublanacion")) {
             return "13";
         } else {
             return "4";
@@ -439,7 +439,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements Contrato
         if (status.hasResolution()) {
             try {
                 if (isAdded()) {
-                    status.startResolutionForResult(getLifecycleActivity(), RC_READ);
+                    status.startResolutionForResult(getActivity(), RC_READ);
                     mIsResolving = true;
                 }
             } catch (IntentSender.SendIntentException e) {
@@ -468,7 +468,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements Contrato
                         try {
                             // The resolution result comes back as RC_SAVE; onActivityResult then
                             // exits whatever the user chose.
-                            status.startResolutionForResult(getLifecycleActivity(), RC_SAVE);
+                            status.startResolutionForResult(getActivity(), RC_SAVE);
                         } catch (IntentSender.SendIntentException e) {
                             Log.e(LOG_TAG, "No se pudo resolver el guardado de la clave.");
                             terminoSmartlock = true;
@@ -500,7 +500,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements Contrato
                         salirDeLogin();
                     } else if (status.hasResolution()) {
                         try {
-                            status.startResolutionForResult(getLifecycleActivity(), RC_SAVE);
+                            status.startResolutionForResult(getActivity(), RC_SAVE);
                         } catch (IntentSender.SendIntentException e) {
                             Log.e(LOG_TAG, "No se pudo resolver el guardado de la clave.");
                             terminoSmartlock = true;
@@ -631,7 +631,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements Contrato
     }
 
     public LoginActivity getLoginActivity() {
-        return (LoginActivity) getLifecycleActivity();
+        return (LoginActivity) getActivity();
     }
 
     public View.OnClickListener setearListenerYFuncionalidadAyuda() {
@@ -649,7 +649,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements Contrato
         bundle.putString("url_contenido_externo", url);
         bundle.putString("titulo_contenido_externo", titulo);
 
-        BaseUtils.lanzarActivityAsociada(getLifecycleActivity(), NavegadorContenidoExtActivity.class, bundle);
+        BaseUtils.lanzarActivityAsociada(getActivity(), NavegadorContenidoExtActivity.class, bundle);
     }
 
     public void showCheck(View cargando, ImageView checkView) {
@@ -962,7 +962,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements Contrato
     @Override
     public void OnResponseSuccessLogin(RespuestaLogin response, String email, String clave, String password, Credential credential) {
         if (isAdded()) {
-            ((LoginActivity) getLifecycleActivity()).entroPorSmartlock(true);
+            ((LoginActivity) getActivity()).entroPorSmartlock(true);
         }
 
 

@@ -418,7 +418,7 @@ public class LoginElegiTuContraseniaFragment extends LoginBaseFragment implement
     private String getSitioId() {
         // The site id depends on the running app's package name, so the same screen sends
         // different ids from different apps.
-        ApplicationInfo applicationInfo = getLifecycleActivity().getApplicationContext().getApplicationInfo();
+        ApplicationInfo applicationInfo = getActivity().getApplicationContext().getApplicationInfo();
         if (applicationInfo.packageName.equals("com.clublanacion")){
             //Si es el Club La Nacion, el sitioId = 13
             return "13";

@@ -250,7 +250,7 @@ public class LoginIngresaCodigoFragment extends LoginBaseFragment
     private String getSitioId() {
         // Site id is "13" when the app's package is com.clublanacion and "4" for any other
         // package.
-        return getLifecycleActivity().getApplicationContext().getApplicationInfo().packageName.equals("com.clublanacion") ? "13" : "4";
+        return getActivity().getApplicationContext().getApplicationInfo().packageName.equals("com.clublanacion") ? "13" : "4";
     }
 
     private void regresarPantallaPrincipal() {

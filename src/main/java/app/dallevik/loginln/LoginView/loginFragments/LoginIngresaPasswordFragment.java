@@ -172,7 +172,7 @@ public class LoginIngresaPasswordFragment extends LoginBaseFragment implements C
     private String getSitioId(){
         String packageDalleVik = "com.clublanacion";
 
-        if (getLifecycleActivity().getApplicationContext().getApplicationInfo().packageName.equals(packageDalleVik)) return "13";
+        if (getActivity().getApplicationContext().getApplicationInfo().packageName.equals(packageDalleVik)) return "13";
         return "4";
     }
 
@@ -281,7 +281,7 @@ public class LoginIngresaPasswordFragment extends LoginBaseFragment implements C
     @Override
     public LoginActivity getLoginActivity() {
         // Throws ClassCastException if the host activity is not a LoginActivity.
-        return (LoginActivity) getLifecycleActivity();
+        return (LoginActivity) getActivity();
     }
 
     private void actualizarBtnSiguiente() {

@@ -120,7 +120,7 @@ public class LoginOlvideMiContrasenaFragment extends LoginBaseFragment implement
 
     @Override
     public LoginActivity getLoginActivity() {
-        return (LoginActivity) getLifecycleActivity();
+        return (LoginActivity) getActivity();
     }
 
 

@@ -89,7 +89,7 @@ public class LoginPantallaPrincipalFragment extends LoginBaseFragment {
      * attached.
      */
     private void salir() {
-        Objects.requireNonNull(getLifecycleActivity()).finish();
+        Objects.requireNonNull(getActivity()).finish();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class LoginPantallaPrincipalFragment extends LoginBaseFragment {
 
     @Override
     public LoginActivity getLoginActivity() {
-        return (LoginActivity) getLifecycleActivity();
+        return (LoginActivity) getActivity();
     }
 
     @Override

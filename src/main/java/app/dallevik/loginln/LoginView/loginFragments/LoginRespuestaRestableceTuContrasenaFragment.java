@@ -107,7 +107,7 @@ public class LoginRespuestaRestableceTuContrasenaFragment extends LoginBaseFragm
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra("deep_link", false);
                 startActivity(intent);
-                Objects.requireNonNull(getLifecycleActivity()).finish();
+                Objects.requireNonNull(getActivity()).finish();
             }
         });
 

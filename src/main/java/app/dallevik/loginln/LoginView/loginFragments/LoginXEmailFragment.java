@@ -218,7 +218,7 @@ public class LoginXEmailFragment extends LoginBaseFragment implements ContratoLo
     }
 
     private String getSitioId() {
-        String packageName = getLifecycleActivity().getApplicationContext()
+        String packageName = getActivity().getApplicationContext()
                 .getApplicationInfo().packageName;
         if (packageName.equals("com.clublanacion")) {
             return "13";

@@ -74,13 +74,13 @@ public class AcumuladoPreferenciasFragmentMVP extends BaseFragment
         mtoolbar = view.findViewById(R.id.toolbar_acumulado_fragment);
         // The toolbar becomes the action bar only when the host is one of these two activities.
         // Any other host leaves its action bar unchanged.
-        if(getLifecycleActivity() != null){
-            if(getLifecycleActivity() instanceof BottonNavegationMainActivity){
-                ((BottonNavegationMainActivity) getLifecycleActivity()).setSupportActionBar(mtoolbar);
+        if(getActivity() != null){
+            if(getActivity() instanceof BottonNavegationMainActivity){
+                ((BottonNavegationMainActivity) getActivity()).setSupportActionBar(mtoolbar);
             }
 
-            if(getLifecycleActivity() instanceof AcumuladoPreferenciasActivity){
-                ((AcumuladoPreferenciasActivity) getLifecycleActivity()).setSupportActionBar(mtoolbar);
+            if(getActivity() instanceof AcumuladoPreferenciasActivity){
+                ((AcumuladoPreferenciasActivity) getActivity()).setSupportActionBar(mtoolbar);
             }
         }
 
@@ -100,17 +100,17 @@ public class AcumuladoPreferenciasFragmentMVP extends BaseFragment
     }
 
     private void inicializaViews(View v) {
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        mLayoutManager = new LinearLayoutManager(getActivity());
         // This is the baseline preference count. onResume compares against it to detect changes
         // made elsewhere, for example in the settings screen. -1 means it has not been read yet.
-        preferenciasUsuarioCount = PreferenciasLN.obtenerPreferenciasUsuarioCount(getLifecycleActivity());
+        preferenciasUsuarioCount = PreferenciasLN.obtenerPreferenciasUsuarioCount(getActivity());
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(getAdapterForRecyclerView());
         swipeLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.progress_bar);
-        baseActivity = (BaseActivity) getLifecycleActivity();
+        baseActivity = (BaseActivity) getActivity();
         leerAcumulado.setOnClickListener(leeracumuladoListener);
         // The FAB starts hidden.
         leerAcumulado.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class AcumuladoPreferenciasFragmentMVP extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        int preferenciasCantEnBackground = PreferenciasLN.obtenerPreferenciasUsuarioCount(getLifecycleActivity());
+        int preferenciasCantEnBackground = PreferenciasLN.obtenerPreferenciasUsuarioCount(getActivity());
         presenter.setContenedor(contenedorProgressBar);
         presenter.getAcumuladoAdapter().notifyDataSetChanged();
 
@@ -217,7 +217,7 @@ public class AcumuladoPreferenciasFragmentMVP extends BaseFragment
 
     @Override
     public RecyclerView.Adapter getAdapterForRecyclerView(){
-        presenter.setAcumuladoPreferenciaAdapter(new AcumuladoPreferenciasAdapter(getLifecycleActivity()));
+        presenter.setAcumuladoPreferenciaAdapter(new AcumuladoPreferenciasAdapter(getActivity()));
         return presenter.getAcumuladoAdapter();
     }
 
@@ -280,7 +280,7 @@ public class AcumuladoPreferenciasFragmentMVP extends BaseFragment
     }
 
     private void notificarQueNoHayNoticias() {
-        text_sin_preferencias.setText(getLifecycleActivity().getString(R.string.sin_temas_o_autores_seguidos));
+        text_sin_preferencias.setText(getActivity().getString(R.string.sin_temas_o_autores_seguidos));
         recyclerView.setVisibility(View.GONE);
         layout_sin_preferencias.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

@@ -94,7 +94,7 @@ public class NotaAnticipoFragment extends NotaBaseFragment implements Suscripcio
     @OnClick(R.id.nota_contenedor_back_button)
     public void btn_back_pressed()
     {
-        getLifecycleActivity().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
@@ -102,7 +102,7 @@ public class NotaAnticipoFragment extends NotaBaseFragment implements Suscripcio
         super.onViewCreated(view, savedInstanceState);
         // This line is outside the try. If the host activity does not implement NotaView, the
         // ClassCastException is not caught here.
-        NotaPresenterImpl notaPresenter = new NotaPresenterImpl((NotaView)getLifecycleActivity());
+        NotaPresenterImpl notaPresenter = new NotaPresenterImpl((NotaView)getActivity());
 
         // Initialization runs before the steps that read notaActual, notaApertura and
         // notaActivity. The first step to throw skips all the later ones, and the error is logged
@@ -359,7 +359,7 @@ public class NotaAnticipoFragment extends NotaBaseFragment implements Suscripcio
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
-                Window window = getLifecycleActivity().getWindow();
+                Window window = getActivity().getWindow();
                 window.setStatusBarColor(Color.parseColor(colorPredominante));
             }
         }

@@ -145,7 +145,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
      * ClassCastException.
      */
     public NotaActivity obtenerNotaActivity() {
-        return (NotaActivity) getLifecycleActivity();
+        return (NotaActivity) getActivity();
     }
 
     /**
@@ -464,7 +464,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                 if (progressBarCargandoNota.getVisibility() == View.VISIBLE) {
                     progressBarCargandoNota.setVisibility(View.GONE);
                 }
-                contenido.render(getDalleVikApplication(), getLifecycleActivity(), notaContenedorSetearViews, notaActual, getLifecycleActivity(), notaPresenter);
+                contenido.render(getDalleVikApplication(), getActivity(), notaContenedorSetearViews, notaActual, getActivity(), notaPresenter);
 
                 // The counter is raised before the position check, so the first contenido that
                 // accepts a banner is checked as position 1, not 0.
@@ -499,10 +499,10 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
 
     private View generarPublicidad(int posicionParrafoDePublicidad) {
         try {
-            LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemPublicidad = inflater.inflate(R.layout.item_nota_publicidad, null);
             FrameLayout dfpContainer = itemPublicidad.findViewById(R.id.item_acumulado_publicidad_framelayout_dfp);
-            BannersUtils.generarPublisherAdView(getLifecycleActivity().getApplicationContext(), BannersUtils.tipoBannerNota(posicionParrafoDePublicidad), dfpContainer, "NOTA");
+            BannersUtils.generarPublisherAdView(getActivity().getApplicationContext(), BannersUtils.tipoBannerNota(posicionParrafoDePublicidad), dfpContainer, "NOTA");
             return itemPublicidad;
         } catch (Exception e) {
             FirebaseAnalyticsUtils.registroError(LOG_TAG, "generarPublicidad() : " + e.toString());
@@ -596,7 +596,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                             Autor autorActual = autores.get(i);
                             // Link type 3 and the author id become the click target of each name.
                             ContenidoParrafo.ElementoParrafoLink link = new ContenidoParrafo.ElementoParrafoLink(autorActual.getValor(), Long.toString(autorActual.getId()), "", 3);
-                            LinkClickableSpan autorClickableSpan = new LinkClickableSpan((DalleVikApplication) getLifecycleActivity().getApplication(), link);
+                            LinkClickableSpan autorClickableSpan = new LinkClickableSpan((DalleVikApplication) getActivity().getApplication(), link);
                             String nombreAutor = BaseUtils.eliminarEspaciosAlPrincipioYFinal(link.getContenido());
                             link.setStart(spannable.toString().indexOf(nombreAutor));
                             link.setEnd(link.getStart() + nombreAutor.length());
@@ -716,7 +716,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
 
 
     private void initRecyclerSugerencias(RecyclerView recyclerSugerencias) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerSugerencias = recyclerSugerencias;
         this.recyclerSugerencias.setLayoutManager(linearLayoutManager);
         notaContenidoAdapter = new NotaContenidoAdapter();
@@ -726,7 +726,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
     public void obtenerContentLab(View progressBarNotasSugeridas) {
 
         if (recyclerSugerencias != null) {
-            PersonalizacionUtils.descargarContentLab(getLifecycleActivity().getApplicationContext(), notaActual.getId(), new DeserializadorContentLab(), new SugerenciaAcumuladoAPIListener() {
+            PersonalizacionUtils.descargarContentLab(getActivity().getApplicationContext(), notaActual.getId(), new DeserializadorContentLab(), new SugerenciaAcumuladoAPIListener() {
                 @Override
                 public void onSuccess(List<ItemNota> notas) {
                     // Suggestions load as a chain: content lab, then club, then general
@@ -755,7 +755,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
     public void obtenerClubDalleVik(View progressBarNotasSugeridas) {
 
         if (recyclerSugerencias != null) {
-            PersonalizacionUtils.descargarClubDalleVik(getLifecycleActivity().getApplicationContext(), new DeserializadorClubDalleVik(), new SugerenciaAcumuladoAPIListener() {
+            PersonalizacionUtils.descargarClubDalleVik(getActivity().getApplicationContext(), new DeserializadorClubDalleVik(), new SugerenciaAcumuladoAPIListener() {
                 @Override
                 public void onSuccess(List<ItemNota> notas) {
                     if (notas != null && notas.size() > 0) {
@@ -795,10 +795,10 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
 
             // Checked here because this runs from a network callback, when the fragment may
             // already be detached.
-            if (getLifecycleActivity() == null)
+            if (getActivity() == null)
                 return;
 
-            PersonalizacionUtils.descargarAcumuladoDeSugerencias(getLifecycleActivity().getApplicationContext(), new DeserializadorDeSugerenciasAcumulado(), url, new SugerenciaAcumuladoAPIListener() {
+            PersonalizacionUtils.descargarAcumuladoDeSugerencias(getActivity().getApplicationContext(), new DeserializadorDeSugerenciasAcumulado(), url, new SugerenciaAcumuladoAPIListener() {
                 @Override
                 public void onSuccess(List<ItemNota> notas) {
                     // The progress view is hidden here only for a non-empty result. An empty
@@ -1029,7 +1029,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                 editTextCamposComentario.setOnClickListener(v ->
                 {
                     if (PreferenciasLogin.obtenerEstado(contexto)) {
-                        Intent intent = new Intent(getLifecycleActivity(), EscribirComentarioActivity.class);
+                        Intent intent = new Intent(getActivity(), EscribirComentarioActivity.class);
                         intent.putExtra("purpose", "newComment");
                         startActivity(intent);
                     } else {
@@ -1150,7 +1150,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
             if (NotaUtils.validarString(notaActual.getUrl())) {
                 notaFab.setVisibility(View.VISIBLE);
                 notaFab.setOnClickListener(v -> {
-                    Intent sendIntent = ShareCompat.IntentBuilder.from(getLifecycleActivity()).setType("text/plain").setText(NotaUtils.obtenerNotaUrl(notaActual)).createChooserIntent();
+                    Intent sendIntent = ShareCompat.IntentBuilder.from(getActivity()).setType("text/plain").setText(NotaUtils.obtenerNotaUrl(notaActual)).createChooserIntent();
                     // Started only when some activity can handle the share chooser intent.
                     if (sendIntent.resolveActivity(getContext().getPackageManager()) != null) {
                         getContext().startActivity(sendIntent);
@@ -1166,7 +1166,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
     public void mostrarBotonStop() {
         //codigo para la UI Btn
         if (isAdded() && notaAudioNewsImagen != null) {
-            NotaActivity notaActivity = (NotaActivity) getLifecycleActivity();
+            NotaActivity notaActivity = (NotaActivity) getActivity();
             if (notaActivity != null) {
                 // Posted through runOnUiThread, so isAdded() and the image view are checked again
                 // when the runnable actually runs.
@@ -1198,7 +1198,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
     public void mostrarBotonPlay() {
         //codigo para la UI Btn
         if (isAdded() && notaAudioNewsImagen != null) {
-            NotaActivity notaActivity = (NotaActivity) getLifecycleActivity();
+            NotaActivity notaActivity = (NotaActivity) getActivity();
             if (notaActivity != null) {
                 notaActivity.runOnUiThread(() -> {
                     try {

@@ -65,7 +65,7 @@ public class NotaHTMLLibreFragment extends NotaBaseFragment implements ScrollVie
     @OnClick(R.id.nota_contenedor_back_button)
     public void btn_back_pressed()
     {
-        getLifecycleActivity().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
@@ -76,7 +76,7 @@ public class NotaHTMLLibreFragment extends NotaBaseFragment implements ScrollVie
 
         // Audio news is hidden for this kind of note. The progress bar stays up until
         // onPageFinished hides it.
-        webView.setListener(getLifecycleActivity(), this);
+        webView.setListener(getActivity(), this);
         notaContenedorAudioNews.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -140,7 +140,7 @@ public class NotaHTMLLibreFragment extends NotaBaseFragment implements ScrollVie
             }
         });
 
-        BaseUtils.addListenerEvents(webView, getLifecycleActivity());
+        BaseUtils.addListenerEvents(webView, getActivity());
     }
 
 
@@ -196,7 +196,7 @@ public class NotaHTMLLibreFragment extends NotaBaseFragment implements ScrollVie
 
         try
         {
-            is = getLifecycleActivity().getAssets().open("notaHTMLLibre.html");
+            is = getActivity().getAssets().open("notaHTMLLibre.html");
 
             int size = is.available();
             byte[] buffer = new byte[size];

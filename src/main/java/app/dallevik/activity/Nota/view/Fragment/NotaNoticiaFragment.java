@@ -167,7 +167,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
 
     @OnClick(R.id.nota_back_button_image_view)
     public void btn_back_pressed(){
-        getLifecycleActivity().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
         super.onViewCreated(view, savedInstanceState);
 
         this.view = view;
-        notaPresenter = new NotaPresenterImpl((NotaView) getLifecycleActivity());
+        notaPresenter = new NotaPresenterImpl((NotaView) getActivity());
         // Any exception skips all remaining setup steps, including the banner. It is only logged
         // and reported.
         try {
@@ -196,7 +196,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
 
             scrollViewNota.setScrollViewListener(this);
 
-            boolean publicidadEstaHabilitada = PreferenciasFuncionalidades.obtenerEstadoFuncionalidad(getLifecycleActivity(), "banners");
+            boolean publicidadEstaHabilitada = PreferenciasFuncionalidades.obtenerEstadoFuncionalidad(getActivity(), "banners");
 
             // Sin publicidad en notas de Content Lab (tipo de tag 10)
             if ((notaApertura.getTagDestacado() == null || notaApertura.getTagDestacado().getTipo_id().longValue() !=
@@ -260,7 +260,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
 
                     // Status bar colour and flags are set only from API 21 on.
                     if (Build.VERSION.SDK_INT >= 21) {
-                        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                 } else {
                     notaAudioNewsImagen.setTag(R.drawable.audio_blanco);
@@ -273,7 +273,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
                 setearColorStatusBar("#FFF5F5F5");
 
                 if (Build.VERSION.SDK_INT >= 21) {
-                    getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             }
         } catch (Exception e) {
@@ -319,7 +319,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
 
                 switch (tipoDestacado) {
                     case 5:
-                        NotaUtils.insertarDestacadoInfografia(contenedor, notaDestacado.getInfografia(), inflater, getLifecycleActivity(), null);
+                        NotaUtils.insertarDestacadoInfografia(contenedor, notaDestacado.getInfografia(), inflater, getActivity(), null);
                         break;
                     case 1:
                         // Only image highlights supply a predominant colour. Other types leave
@@ -329,20 +329,20 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
                         break;
                     case 3:
                         NotaUtils notaUtils = new NotaUtils();
-                        notaUtils.insertarDestacadoEncuentro(contenedor, notaDestacado.getEncuentro(), inflater, getLifecycleActivity(),
+                        notaUtils.insertarDestacadoEncuentro(contenedor, notaDestacado.getEncuentro(), inflater, getActivity(),
                                 getDalleVikApplication(), null);
                         break;
                     case 2:
                         // Only the fourth entry is set: 15 dp converted to pixels.
                         int[] margen = {0, 0, 0, BaseUtils.dpToPx(15)};
-                        NotaUtils.insertarDestacadoVideo(contenedor, notaDestacado.getMultimedio(), inflater, getLifecycleActivity(),
+                        NotaUtils.insertarDestacadoVideo(contenedor, notaDestacado.getMultimedio(), inflater, getActivity(),
                                 margen);
                         break;
                     case 4:
                         // A negative fourth entry, −25 dp converted to pixels, is passed for
                         // galleries.
                         int[] margenes = {0, 0, 0, BaseUtils.dpToPx(-25)};
-                        NotaUtils.insertarGaleria(contenedor, notaDestacado.getGaleria(), getLifecycleActivity(),
+                        NotaUtils.insertarGaleria(contenedor, notaDestacado.getGaleria(), getActivity(),
                                 inflater, margenes, notaPresenter);
                         break;
                 }
@@ -538,7 +538,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
     public void setearColorStatusBar(String colorPredominante) {
         if (BaseUtils.validarString(colorPredominante)) {
             if (Build.VERSION.SDK_INT >= 21) {
-                getLifecycleActivity().getWindow().setStatusBarColor(Color.parseColor(colorPredominante));
+                getActivity().getWindow().setStatusBarColor(Color.parseColor(colorPredominante));
             }
         }
     }
@@ -592,7 +592,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
     private void reloadNota() {
         // Uses the static presenter and note id held by NotaActivity, not this fragment's
         // presenter.
-        NotaActivity.notaPresenter.getDataNota(getLifecycleActivity(), NotaActivity.idNota, flag);
+        NotaActivity.notaPresenter.getDataNota(getActivity(), NotaActivity.idNota, flag);
     }
 
     private void hideTeaser() {
@@ -633,13 +633,13 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
     }
 
     private void setDataUser() {
-        if (PreferenciasLogin.obtenerEstado(getLifecycleActivity())) {
+        if (PreferenciasLogin.obtenerEstado(getActivity())) {
             // An empty product id and "1" are treated alike here and in validateUserWithAccess.
-            if (PreferenciasLogin.obtenerProductoPremiumId(getLifecycleActivity()).isEmpty() ||
-                    PreferenciasLogin.obtenerProductoPremiumId(getLifecycleActivity()).equals("1")) {
+            if (PreferenciasLogin.obtenerProductoPremiumId(getActivity()).isEmpty() ||
+                    PreferenciasLogin.obtenerProductoPremiumId(getActivity()).equals("1")) {
                 textViewUserMail.setVisibility(View.VISIBLE);
                 textViewUserSuscription.setVisibility(View.VISIBLE);
-                textViewUserMail.setText(PreferenciasLogin.obtenerEmail(getLifecycleActivity()));
+                textViewUserMail.setText(PreferenciasLogin.obtenerEmail(getActivity()));
                 textViewUserSuscription.setText("SIN SUSCRIPCION DIGITAL");
                 setSpanneableTypeSuscription();
             }
@@ -656,8 +656,8 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
         sb.setSpan(new CustomSpannable() {
             @Override
             public void onClick(View widget) {
-                Intent i = new Intent(getLifecycleActivity(), MiCuentaActivity_MVP.class);
-                Objects.requireNonNull(getLifecycleActivity()).startActivityForResult(i, 0);
+                Intent i = new Intent(getActivity(), MiCuentaActivity_MVP.class);
+                Objects.requireNonNull(getActivity()).startActivityForResult(i, 0);
             }
         }, 0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textViewUserMail.setText(sb);
@@ -769,10 +769,10 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
                 } else {
                     Intent i;
                     try {
-                        i = new Intent(getLifecycleActivity(), Class.forName("app.dallevik.loginln.LoginView" +
+                        i = new Intent(getActivity(), Class.forName("app.dallevik.loginln.LoginView" +
                                 ".LoginActivities.LoginActivity"));
                         i.setType("T");
-                        Objects.requireNonNull(getLifecycleActivity()).startActivityForResult(i, 0);
+                        Objects.requireNonNull(getActivity()).startActivityForResult(i, 0);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -829,9 +829,9 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
                 Intent intent;
                 try {
 
-                    intent = new Intent(getLifecycleActivity(), Class.forName("app.dallevik.loginln.LoginView.LoginActivities.LoginActivity"));
+                    intent = new Intent(getActivity(), Class.forName("app.dallevik.loginln.LoginView.LoginActivities.LoginActivity"));
                     intent.putExtra("LOGIN_TEASER",true);
-                    Objects.requireNonNull(getLifecycleActivity()).startActivityForResult(intent, 0);
+                    Objects.requireNonNull(getActivity()).startActivityForResult(intent, 0);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -845,7 +845,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
         // These views exist only after viewInitializeTeaser, so the check skips notes where the
         // teaser was never built.
         if (textViewIngresa != null && lineDividerDos != null) {
-            if (!PreferenciasLogin.obtenerEstado(getLifecycleActivity())) {
+            if (!PreferenciasLogin.obtenerEstado(getActivity())) {
                 textViewIngresa.setVisibility(View.VISIBLE);
                 setVisibilityDataUser();
             } else {
@@ -869,7 +869,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
     private void irAPaywall() {
         Intent intent = null;
         try {
-            intent = new Intent(getLifecycleActivity(), Class.forName
+            intent = new Intent(getActivity(), Class.forName
                     ("app.dallevik.compraln.paywall.paywallView.PaywallActivity"));
             intent.setType(TEASER);
             intent.putExtra("notaId", notaActual.getId());
@@ -877,7 +877,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
             intent.putExtra("URL_CONTINUA_SIN_CARGO", urlNota);
             startActivity(intent);
             // Finishing the host activity removes the locked note from the back stack.
-            getLifecycleActivity().finish();
+            getActivity().finish();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -902,14 +902,14 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
      */
     private void validateUserWithAccess(boolean flag){
         //userWithOutAccess
-       if(flag == false && notaActual.getEsPremium() && (PreferenciasLogin.obtenerProductoPremiumId(getLifecycleActivity()).isEmpty() ||
-                PreferenciasLogin.obtenerProductoPremiumId(getLifecycleActivity()).equals("1"))) {
+       if(flag == false && notaActual.getEsPremium() && (PreferenciasLogin.obtenerProductoPremiumId(getActivity()).isEmpty() ||
+                PreferenciasLogin.obtenerProductoPremiumId(getActivity()).equals("1"))) {
            showTeaser();
            setVisibilityOptionIngresaTeaser();
         }
        // userWithAccess
         if(layoutNotaCerradaTeaserView!=null && layoutNotaCerradaTeaserView.getVisibility() == View.VISIBLE && PreferenciasLogin.obtenerEstado(contexto) &&
-                ((!PreferenciasLogin.obtenerProductoPremiumId(getLifecycleActivity()).isEmpty() && !PreferenciasLogin.obtenerProductoPremiumId(getLifecycleActivity()).equals("1")) || flag == true)){
+                ((!PreferenciasLogin.obtenerProductoPremiumId(getActivity()).isEmpty() && !PreferenciasLogin.obtenerProductoPremiumId(getActivity()).equals("1")) || flag == true)){
             // Reached only with the teaser showing and a logged-in user who either has a product
             // id other than empty or "1" or returned with the flag set. The note is reloaded and
             // the teaser hidden.

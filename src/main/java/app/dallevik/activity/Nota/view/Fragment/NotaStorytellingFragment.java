@@ -95,7 +95,7 @@ public class NotaStorytellingFragment extends NotaBaseFragment implements Suscri
         super.onViewCreated(view, savedInstanceState);
         // The cast sits outside the try. A host activity that does not implement NotaView
         // therefore throws instead of being logged.
-        NotaView vista = (NotaView) getLifecycleActivity();
+        NotaView vista = (NotaView) getActivity();
         NotaPresenterImpl presenter = new NotaPresenterImpl(vista);
         // Any exception here stops the remaining steps. It is logged and reported, and the banner
         // block is skipped.
@@ -117,7 +117,7 @@ public class NotaStorytellingFragment extends NotaBaseFragment implements Suscri
             progressBarNotasSugeridas.setVisibility(View.VISIBLE);
             scrollViewNota.setScrollViewListener(this);
             // When the banners feature is off, the whole top banner slot is removed with GONE.
-            if (PreferenciasFuncionalidades.obtenerEstadoFuncionalidad(getLifecycleActivity(), "banners")) {
+            if (PreferenciasFuncionalidades.obtenerEstadoFuncionalidad(getActivity(), "banners")) {
                 FrameLayout bannerTop = banner_top.findViewById(R.id.item_acumulado_publicidad_framelayout_dfp);
                 View someLine = (View) banner_top.findViewById(R.id.item_acumulado_publicidad_linea_divisoria);
                 View someLine2 = (View) banner_top.findViewById(R.id.item_acumulado_publicidad_linea_divisoria2);
@@ -294,7 +294,7 @@ public class NotaStorytellingFragment extends NotaBaseFragment implements Suscri
 
     @OnClick(R.id.nota_contenedor_back_button)
     public void btn_back_pressed(){
-        getLifecycleActivity().onBackPressed();
+        getActivity().onBackPressed();
     }
 
 

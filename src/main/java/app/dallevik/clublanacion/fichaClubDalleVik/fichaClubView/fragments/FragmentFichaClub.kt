@@ -333,7 +333,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     }
 
     private fun setToolbar() {
-        val toolbar = (getLifecycleActivity() as ActivityFichaClub).supportActionBar
+        val toolbar = (getActivity() as ActivityFichaClub).supportActionBar
         if (toolbar != null) {
             toolbar.title = ficha!!.data.name
         }
@@ -702,13 +702,13 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
 
     @SuppressLint("WrongConstant")
     private fun setTags(tags: MutableList<Tags>, benefits: MutableList<Benefits>) {
-        val layoutManagerHorizontal: LinearLayoutManager = LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL, false)
+        val layoutManagerHorizontal: LinearLayoutManager = LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL, false)
         recyclerEtiquetas.layoutManager = layoutManagerHorizontal
         val adapter = CarouselTagsFichaClubViewAdapter(
             tags,
             benefits,
             context,
-            getLifecycleActivity()
+            getActivity()
         )
         recyclerEtiquetas.adapter = adapter
     }
@@ -1038,7 +1038,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
             UtilsFichaClub.webSiteIntent(context, websiteText)
         })
         phoneNumber.setOnClickListener(View.OnClickListener {
-            UtilsFichaClub.permisionCall(context, getLifecycleActivity(), phoneNumberText)
+            UtilsFichaClub.permisionCall(context, getActivity(), phoneNumberText)
         })
         mail.setOnClickListener(View.OnClickListener {
             UtilsFichaClub.sendMail(context, mailText)
@@ -1200,7 +1200,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalyticsUtilsClubLn.registrarPantallaActual(getLifecycleActivity()?.javaClass?.simpleName, "Ficha Club/" + ficha?.data?.name)
+        FirebaseAnalyticsUtilsClubLn.registrarPantallaActual(getActivity()?.javaClass?.simpleName, "Ficha Club/" + ficha?.data?.name)
         // Steps the shared landing web view back one page whenever this screen resumes.
         if (WebViewClubLandingFragment.webViewClub != null && WebViewClubLandingFragment.webViewClub!!.canGoBack()) {
             WebViewClubLandingFragment.webViewClub?.goBack()

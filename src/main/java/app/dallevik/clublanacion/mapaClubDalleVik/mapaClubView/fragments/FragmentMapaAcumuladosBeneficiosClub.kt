@@ -130,7 +130,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
     private fun createTagMarker(markersText: String): Bitmap {
         // The inflated view has no parent, so the icon is sized by its own layout. A null
         // background leaves only the text view visible.
-        val inflater = lifecycleActivity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val markerWithText = inflater.inflate(R.layout.map_marker_with_text, null)
         val markerText = markerWithText.findViewById<AppCompatTextView>(R.id.markerWithText)
         markerText.text = markersText
@@ -391,7 +391,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
         // Turning on the my-location layer without ACCESS_FINE_LOCATION throws a
         // SecurityException, so it follows the permission check.
         map.isMyLocationEnabled = permission == PackageManager.PERMISSION_GRANTED
-        location = UtilsAcumuladoBeneficios.permissionLocation(context, lifecycleActivity)
+        location = UtilsAcumuladoBeneficios.permissionLocation(context, activity)
         if (location != null) {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location!!.latitude, location!!.longitude), 14f))
         } else {

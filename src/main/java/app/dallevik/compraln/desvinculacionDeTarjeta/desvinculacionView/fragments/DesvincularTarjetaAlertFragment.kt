@@ -57,16 +57,16 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
         view?.appbar_desvincular_credencial?.setBackgroundColor(
             ContextCompat.getColor(context!!, R.color.white)
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).setSupportActionBar(
+        (activity as DesvincularTarjetaActivity).setSupportActionBar(
             view?.toolbar_desvincular_credencial
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(
             true
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(
             true
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
+        (activity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
     }
 
     private fun setView() {
@@ -129,11 +129,11 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
         // value from the most recent call.
         if (bonificado) {
             button?.setOnClickListener {
-                (lifecycleActivity as DesvincularTarjetaActivity).supportFragmentManager.popBackStackImmediate()
+                (activity as DesvincularTarjetaActivity).supportFragmentManager.popBackStackImmediate()
             }
         } else
             button?.setOnClickListener {
-                (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+                (activity as DesvincularTarjetaActivity).setUpViewFragment(
                     WebViewFrament.newInstance("https://subscriptions.example/suscripcion/A/1/?callback=aHR0cHM6Ly9taWN1ZW50YS5sYW5hY2lvbi5jb20uYXIvbWktY2x1Yg%3D%3D&fc=176&productCategory=Voluntario"),
                     R.id.content_frame, true, 0, 0, ""
                 )
@@ -141,12 +141,12 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
     }
 
     override fun desasociarExitoso(desasociarResponse: DesasociarResponse) {
-        (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+        (activity as DesvincularTarjetaActivity).setUpViewFragment(
             DesvincularTarjetaExitosoFragment.newInstance(), R.id.content_frame, false, 0, 0, ""
         )
         // Resetting the terms state to "0" makes a later setView take the normal, non-"2" path.
         Preferencias.guardarEstadoTerminosYCondiciones(context!!, "0")
-        (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+        (activity as DesvincularTarjetaActivity).setUpViewFragment(
             DesvincularTarjetaExitosoFragment.newInstance(),
             R.id.content_frame,
             true, 0, 0, ""
@@ -157,7 +157,7 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
         // A null response is treated as a connection failure. Its message goes in as the code
         // argument, so it is shown after the error-code label.
         if (desasociarResponse != null)
-            (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+            (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 DesvincularTarjetaErrorFragment.newInstance(
                     desasociarResponse.code.toString()
                 ),
@@ -165,7 +165,7 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
                 true, 0, 0, ""
             )
         else
-            (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+            (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 DesvincularTarjetaErrorFragment.newInstance(
                     "La conexión falló"
                 ),

@@ -50,16 +50,16 @@ class DesvincularTarjetaErrorFragment : Fragment() {
         view?.appbar_desvincular_credencial_error?.setBackgroundColor(
             ContextCompat.getColor(context!!, R.color.white)
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).setSupportActionBar(
+        (activity as DesvincularTarjetaActivity).setSupportActionBar(
             view?.toolbar_desvincular_credencial_error
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(
             true
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(
             true
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
+        (activity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
     }
 
     private fun setViews() {
@@ -110,7 +110,7 @@ class DesvincularTarjetaErrorFragment : Fragment() {
     private fun setOnClickListeners() {
         view?.materialbutton_error_volver?.setOnClickListener {
             // This finishes the whole activity, not just this fragment.
-            lifecycleActivity?.finish()
+            activity?.finish()
         }
     }
 

@@ -43,7 +43,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
 
         // The host must be DesvincularTarjetaActivity. When it already holds club data, that data
         // is shown directly and no relation request is sent to the presenter.
-        val dataClub = (lifecycleActivity as DesvincularTarjetaActivity).dataClub
+        val dataClub = (activity as DesvincularTarjetaActivity).dataClub
 
         if (dataClub != null) {
             showRelacionClub(dataClub)
@@ -67,10 +67,10 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
         // The view lookups work here because init runs from onViewCreated, after the layout has
         // been inflated.
         view?.appbar_desvincular_credencial?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.white))
-        (lifecycleActivity as DesvincularTarjetaActivity).setSupportActionBar(view?.toolbar_desvincular_credencial)
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(true)
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
+        (activity as DesvincularTarjetaActivity).setSupportActionBar(view?.toolbar_desvincular_credencial)
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(true)
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
     }
 
     override fun showRelacionClub(dataClub: DataClub) {
@@ -84,7 +84,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
     }
 
     override fun desasociarExitoso(desasociarResponse: DesasociarResponse) {
-        (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+        (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 DesvincularTarjetaExitosoFragment.newInstance(),
                 R.id.content_frame,
                 true,
@@ -96,7 +96,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
     }
 
     override fun desasociarError(desasociarResponse: DesasociarResponse?) {
-        (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+        (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 DesvincularTarjetaErrorFragment.newInstance("La conexión falló"),
                 R.id.content_frame,
                 true,
@@ -124,7 +124,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
             // or the tap throws.
             desvincular(bonificado!!, categoria)
         }
-        view?.textview_phone?.setOnClickListener { DesvincularUtils.permisionCall(context, lifecycleActivity, "5555-0100") }
+        view?.textview_phone?.setOnClickListener { DesvincularUtils.permisionCall(context, activity, "5555-0100") }
 
         setTextAccesoDigital(view, bonificado, categoria)
 
@@ -142,7 +142,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
         }
 
         view?.materialbutton_cambiar_suscripcion?.setOnClickListener {
-            (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+            (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 WebViewFrament.newInstance("https://contacto.example/suscribirse-club-black?utm_source=micuenta&utm_medium=android"),
                 R.id.content_frame,
                 true,
@@ -154,7 +154,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
 
     private fun setTextAccesoDigital(view: View?, bonificado: Boolean?, categoria: String) {
         view?.textview_activar_acceso_digital?.setOnClickListener {
-            (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+            (activity as DesvincularTarjetaActivity).setUpViewFragment(
                     WebViewFrament.newInstance("https://suscripciones.example/suscripcion/A/1/?callback=aHR0cHM6Ly9taWN1ZW50YS5sYW5hY2lvbi5jb20uYXIvbWktY2x1Yg%3D%3D&fc=176&productCategory=Voluntario"),
                     R.id.content_frame,
                     true,
@@ -171,7 +171,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
 
     // True when the activity's flow response carries one of the codes that offer digital access activation
     private fun checkGetFlow(): Boolean {
-        val code = (lifecycleActivity as DesvincularTarjetaActivity).responseGetFlow?.code
+        val code = (activity as DesvincularTarjetaActivity).responseGetFlow?.code
         return (code == "25" || code == "26" || code == "28")
     }
 
@@ -184,7 +184,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
         if (categoria == "Classic") {
             desvincularClassic()
         } else {
-            (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+            (activity as DesvincularTarjetaActivity).setUpViewFragment(
                     DesvincularTarjetaAlertFragment.newInstance(bonificado),
                     R.id.content_frame,
                     true,
@@ -198,7 +198,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
     }
 
     private fun showVinculacionExitosaDialog(context: Context) {
-        if ((lifecycleActivity as DesvincularTarjetaActivity).vinculacionOk) {
+        if ((activity as DesvincularTarjetaActivity).vinculacionOk) {
             val dialogBuilder = AlertDialog.Builder(context)
             val inflater = layoutInflater
             // A null root is passed because the dialog supplies the parent once the view is set.

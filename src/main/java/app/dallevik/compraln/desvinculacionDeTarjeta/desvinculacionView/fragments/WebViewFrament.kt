@@ -113,7 +113,7 @@ class WebViewFrament : Fragment() {
                 when (result.typeEvent) {
                     "VENTA-OK" -> {
                         Preferencias.guardarEstadoTerminosYCondiciones(this@WebViewFrament.context!!, "2")
-                        (lifecycleActivity as DesvincularTarjetaActivity).run{
+                        (activity as DesvincularTarjetaActivity).run{
                             removeFragment(this@WebViewFrament, 0, 0)
                             setUpViewFragment(DesvincularTarjetaFragment(),R.id.content_frame,false, 0, 0, "")
                         }
@@ -129,15 +129,15 @@ class WebViewFrament : Fragment() {
                     "FLOW_OK" ->{
 
                     }
-                    "CERRO"-> (lifecycleActivity as DesvincularTarjetaActivity).removeFragment(this@WebViewFrament, 0, 0)
+                    "CERRO"-> (activity as DesvincularTarjetaActivity).removeFragment(this@WebViewFrament, 0, 0)
 
                     "ERROR" ->{
                         Toast.makeText(this@WebViewFrament.context, "Ocurrió un error", Toast.LENGTH_LONG).show()
-                        (lifecycleActivity as DesvincularTarjetaActivity).removeFragment(this@WebViewFrament, 0, 0)
+                        (activity as DesvincularTarjetaActivity).removeFragment(this@WebViewFrament, 0, 0)
                     }
 
 
-                    else -> (lifecycleActivity as DesvincularTarjetaActivity).run {
+                    else -> (activity as DesvincularTarjetaActivity).run {
                         removeFragment(this@WebViewFrament, 0, 0)
                         setUpViewFragment(DesvincularTarjetaFragment(), R.id.content_frame, false, 0, 0, "")
                     }

@@ -116,8 +116,8 @@ public abstract class AcumuladoBaseFragmentMVP extends BaseFragment
     public void init(boolean mostrarFlechita) {
         try {
             ((AppCompatActivity) Objects.requireNonNull(
-                getLifecycleActivity())).setSupportActionBar(toolbar);
-            actionBar = ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar();
+                getActivity())).setSupportActionBar(toolbar);
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if(swipeLayout != null){
                 swipeLayout.setOnRefreshListener(this);
                 swipeLayout.setColorSchemeResources(R.color.progress_bar);
@@ -127,7 +127,7 @@ public abstract class AcumuladoBaseFragmentMVP extends BaseFragment
             if (mostrarFlechita) {
                 if (actionBar != null && acu_back_button != null) {
                     acu_back_button.setVisibility(View.VISIBLE);
-                    acu_back_button.setOnClickListener(view -> Objects.requireNonNull(getLifecycleActivity()).onBackPressed());
+                    acu_back_button.setOnClickListener(view -> Objects.requireNonNull(getActivity()).onBackPressed());
                 } else if (actionBar != null) {
                     actionBar.setDisplayHomeAsUpEnabled(true);
                     actionBar.setDisplayShowHomeEnabled(true);
@@ -207,7 +207,7 @@ public abstract class AcumuladoBaseFragmentMVP extends BaseFragment
             if (seccionActual != null && !dalleVikApplication.getSeccionActual().equalsIgnoreCase(seccionActual)) {
                 dalleVikApplication.setSeccionActual(seccionActual);
             }
-            FirebaseAnalyticsUtils.registrarPantallaActual(getLifecycleActivity(), "acus/" + acumuladoInfo.getTitulo());
+            FirebaseAnalyticsUtils.registrarPantallaActual(getActivity(), "acus/" + acumuladoInfo.getTitulo());
         } catch (Exception ex) {
             CustomLog.e(LOG_TAG, "onResume(): " + ex.toString());
         }

@@ -211,11 +211,11 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
             // Only this status bar color goes through the host activity's helper. The cast assumes
             // a BaseActivity host; any other host only logs.
             if (colorStatusBar == R.color.revista_living_rolling_status_bar) {
-                ((BaseActivity) getLifecycleActivity()).cambiarColorStatusBar(colorStatusBar);
+                ((BaseActivity) getActivity()).cambiarColorStatusBar(colorStatusBar);
             } else {
                 // Window.setStatusBarColor exists only from API 21.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    Window window = getLifecycleActivity().getWindow();
+                    Window window = getActivity().getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
                     window.setStatusBarColor(getResources().getColor(colorStatusBar));
                 }

@@ -29,7 +29,7 @@ public class PortadaComunidadNegociosFragmentMVP extends PortadasFragmentMVP {
         TIPO_PORTADA_EXTRA = TIPO_PORTADA + "_EXTRA";
 
         action = "HomeEconomia";
-        this.context = getLifecycleActivity();
+        this.context = getActivity();
         SECCION_AUDIO_NEWS = "COMUNIDAD NEGOCIOS";
 
         urlUltimaGeneracion = DalleVikAPI.HOME_COMUNIDAD_NEGOCIOS_HOME_JSON_ULTIMA_GENERACION;

@@ -27,7 +27,7 @@ public class PortadaDeportesFragmentMVP extends PortadasFragmentMVP {
         TIPO_PORTADA = "PORTADA_DEPORTES";
         TIPO_PORTADA_ULTIMO = "PORTADA_DEPORTES_ULTIMO";
         action = "HomeDeportes";
-        this.context = getLifecycleActivity();
+        this.context = getActivity();
         SECCION_AUDIO_NEWS = "DEPORTES";
 
         urlUltimaGeneracion = DalleVikAPI.HOME_DEPORTES_JSON_ULTIMA_GENERACION;

@@ -32,7 +32,7 @@ public class PortadaPrincipalesFragmentMVP extends PortadasFragmentMVP {
         // appended.
         urlCuerpo = DalleVikAPI.JSON_INDEX_CUERPO+"/";
 
-        context = getLifecycleActivity();
+        context = getActivity();
         tracker = "Portada";
 
         // Solo se usa la apertura por defecto si no se asignó otra antes

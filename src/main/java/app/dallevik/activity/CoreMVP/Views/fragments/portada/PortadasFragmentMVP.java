@@ -139,14 +139,14 @@ public class PortadasFragmentMVP extends BaseFragment implements SwipeRefreshLay
             recyclerView = getView().findViewById(R.id.recycler);
             // Scroll listeners query mLayoutManager for positions, so it must be the manager the
             // recycler ends up using.
-            RecyclerView.LayoutManager layoutManager = new ScrollingLinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false, 1000);
+            RecyclerView.LayoutManager layoutManager = new ScrollingLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false, 1000);
             float heightScreen = BaseUtils.obtenerAltoDePantalla(requireActivity().getApplicationContext());
             ((ScrollingLinearLayoutManager) layoutManager).setExtraLayoutSpace((int) heightScreen);
 
             layoutSinConexion = getView().findViewById(R.id.layout_sin_conexion);
 
             recyclerView.setLayoutManager(layoutManager);
-            mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+            mLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(getAdapterForRecyclerView());
 
@@ -230,7 +230,7 @@ public class PortadasFragmentMVP extends BaseFragment implements SwipeRefreshLay
 
         swipeLayout.setOnRefreshListener(this);
 
-        baseActivity = (BaseActivity) getLifecycleActivity();
+        baseActivity = (BaseActivity) getActivity();
 
 
         if (baseActivity != null) {
@@ -324,7 +324,7 @@ public class PortadasFragmentMVP extends BaseFragment implements SwipeRefreshLay
 
     private void setVisibilityBtnSuscribite() {
         // The button shows when the stored premium product id is empty or is exactly "1".
-        if (PreferenciasLogin.obtenerProductoPremiumId(getLifecycleActivity()).isEmpty() || PreferenciasLogin.obtenerProductoPremiumId(getLifecycleActivity()).equals("1")) {
+        if (PreferenciasLogin.obtenerProductoPremiumId(getActivity()).isEmpty() || PreferenciasLogin.obtenerProductoPremiumId(getActivity()).equals("1")) {
             btn_suscribite.setVisibility(View.VISIBLE);
         } else {
             btn_suscribite.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class PortadasFragmentMVP extends BaseFragment implements SwipeRefreshLay
             }
         } else {
             if (baseActivity == null) {
-                baseActivity = (BaseActivity) getLifecycleActivity();
+                baseActivity = (BaseActivity) getActivity();
             }
 
             if (snackBarPortada != null && snackBarPortadaFlag) {
@@ -485,7 +485,7 @@ public class PortadasFragmentMVP extends BaseFragment implements SwipeRefreshLay
             // nothing opens.
             Class<?> cls = Class.forName("app.dallevik.compraln.paywall.paywallView.PaywallActivity");
 
-            Intent intent = new Intent(getLifecycleActivity(), cls);
+            Intent intent = new Intent(getActivity(), cls);
             intent.setType("VOLUNTARIO");
             startActivity(intent);
         } catch (ClassNotFoundException e) {
@@ -500,7 +500,7 @@ public class PortadasFragmentMVP extends BaseFragment implements SwipeRefreshLay
         // notasParaAudioNews. The guard ensures ids has an element for get(0).
         if (idsNotasPortadaAudioNews.size() > 0 || !notasParaAudioNews.isEmpty()) {
             ((BottonNavegationMainActivity) requireActivity()).trackearEvento("Audio", tab, "Play");
-            BaseActivity activity = (BaseActivity) getLifecycleActivity();
+            BaseActivity activity = (BaseActivity) getActivity();
 
             List<String> ids = new ArrayList<>();
             if (idsNotasPortadaAudioNews.size() > 0) {
