@@ -15,6 +15,11 @@ public class PIOLogger {
         Log.d(TAG, message);
     }
 
+    /** With the caller's own tag. */
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
     public static void i(String message) {
         Log.i(TAG, message);
     }
