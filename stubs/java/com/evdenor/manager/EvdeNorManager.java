@@ -25,20 +25,15 @@ public final class EvdeNorManager {
     private static final String PREFIX_PREFERENCE_TYPE = "preferenceType_";
     private static final String PREFIX_PREFERENCE = "preference_";
 
-    private static EvdeNorManager INSTANCE;
-
     private final EvdeNorPersistenceManager mPersistenceManager;
 
     private EvdeNorManager(Context context) {
         mPersistenceManager = new EvdeNorPersistenceManager(context);
     }
 
-    /** The Context of the first call is kept. */
-    public static synchronized EvdeNorManager getInstance(Context context) {
-        if (INSTANCE == null) {
-            INSTANCE = new EvdeNorManager(context.getApplicationContext());
-        }
-        return INSTANCE;
+    /** Every state lives in the store, so each call may hand out its own manager over it. */
+    public static EvdeNorManager getInstance(Context context) {
+        return new EvdeNorManager(context.getApplicationContext());
     }
 
     /** Registers this device, giving it an id the first time. */
