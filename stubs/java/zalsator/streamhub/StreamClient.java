@@ -27,16 +27,20 @@ public class StreamClient {
 
     private static final AsyncHttpClient client = new AsyncHttpClient();
 
+    /** Counts the calls of pollStreamEndpoint; each starts a chain that ends the earlier ones. */
+    private static int chain;
+
     /**
      * GETs {scheme}://stream1.{environment}/v3.1/collection/{collectionId}/{eventId}/, which
      * answers the events after eventId; each answer goes to handler.
      */
     public static void pollStreamEndpoint(String collectionId, String eventId, AsyncHttpResponseHandler handler)
             throws IOException, JSONException {
-        poll(collectionId, eventId, handler);
+        poll(collectionId, eventId, handler, ++chain);
     }
 
-    private static void poll(final String collectionId, final String eventId, final AsyncHttpResponseHandler handler) {
+    private static void poll(final String collectionId, final String eventId, final AsyncHttpResponseHandler handler,
+                             final int cadena) {
         String url = Config.scheme + "://" + Config.streamDomain + "." + Config.getHostname("zalsator.com")
                 + "/v3.1/collection/" + collectionId + "/" + eventId + "/";
         client.get(url, new AsyncHttpResponseHandler() {
@@ -57,8 +61,8 @@ public class StreamClient {
                 }
                 final String desde = nextEvent;
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    if (debePedirNovedades) {
-                        poll(collectionId, desde, handler);
+                    if (debePedirNovedades && cadena == chain) {
+                        poll(collectionId, desde, handler, cadena);
                     }
                 }, POLL_INTERVAL_MS);
             }
