@@ -174,10 +174,19 @@ public final class StandInServer {
         }
         if (path.startsWith("/json/acumulado-ultimas")) return s.list("Últimas noticias", s.notes(), 1, 30);
         // S2 and S3 notes by id, galleries, exchange rates
-        if ((m = match("/json/v3/nota/([^/]+)/?", path)) != null || (m = match("/api/v1/notas/byId/([^/]+)/?", path)) != null) {
+        if ((m = match("/json/v3/nota/([^/]+)/?", path)) != null) {
             JSONObject note = s.note(m.group(1));
             return note == null ? null : s.noteV3(note);
         }
+        // S3 notes by id or url, "may interest" and ranking lists
+        if ((m = match("/api/v1/notas/by(Id|Url)/(.+?)/?", path)) != null) {
+            JSONObject note = m.group(1).equals("Id") ? s.note(m.group(2)) : s.noteByUrl(m.group(2));
+            return note == null ? null : s.noteArc(note);
+        }
+        if ((m = match("/api/v1/notas/mayInterest/model/[^/]*/[^/]*/(\\d+)/([^/]+)/?", path)) != null) {
+            return s.listArc("", s.mayInterest(m.group(2), Integer.parseInt(m.group(1))));
+        }
+        if ((m = match("/api/v1/notas/ranking/bySection/([^/]+)/?", path)) != null) return s.ranking(m.group(1));
         if ((m = match("/json/galeria/(\\d+)/?", path)) != null) return s.gallery(Long.parseLong(m.group(1)));
         if ((m = match("/json/v3/economia/cotizacion(?:blue)?/([A-Z]+)/?", path)) != null) return s.rate(m.group(1));
         if (match("/api/v1/servicios/economia/cotizacion/?", path) != null) return s.dollars();

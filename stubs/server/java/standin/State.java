@@ -143,6 +143,89 @@ public final class State {
                 .put("comentarios", new JSONObject().put("permitirComentarios", true).put("abiertoComentarios", true));
     }
 
+    /** An image in the newer CDN's form: a base url whose {{param}} takes the signature of a width. */
+    JSONObject imageArc(JSONObject note) throws JSONException {
+        return item(note).getJSONObject("imagen").put("epigrafe", note.getJSONObject("imagen").optString("epigrafe"));
+    }
+
+    JSONObject authorArc(int id) throws JSONException {
+        JSONObject a = first("autores", "id", id);
+        return new JSONObject().put("id", id).put("slug", a.getString("slug")).put("valor", a.getString("nombre")).put("tipo", 1)
+                .put("image", new JSONObject().put("baseUrl", "/resizer/{{param}}/autores/" + id + ".jpg")
+                        .put("parametros", new JSONArray().put(new JSONObject().put("ancho", 420).put("firma", "w420"))));
+    }
+
+    JSONObject sectionArc(String slug) throws JSONException {
+        JSONObject section = first("secciones", "slug", slug);
+        return new JSONObject().put("id", section.getLong("id")).put("slug", "/" + slug).put("valor", section.getString("nombre"));
+    }
+
+    /** A note as the newer contents CDN answers it (nota.contenidos.model.Nota, read by its DeserializadorDeNota). */
+    JSONObject noteArc(JSONObject note) throws JSONException {
+        JSONArray body = new JSONArray();
+        for (Object p : values(note.getJSONArray("parrafos"))) body.put(new JSONObject().put("tipo", "p").put("valor", p));
+        JSONArray tags = new JSONArray();
+        for (Object id : values(note.optJSONArray("tags"))) {
+            JSONObject t = first("tags", "id", id);
+            tags.put(new JSONObject().put("slug", t.getString("slug")).put("valor", t.getString("valor")).put("tipoDescripcion", "Tema"));
+        }
+        JSONArray related = new JSONArray();
+        for (JSONObject n : mayInterest(note.getString("id"), 3)) {
+            related.put(new JSONObject().put("id", n.getString("id")).put("titulo", n.getString("titulo")).put("url", url(n)));
+        }
+        return new JSONObject().put("id", note.getString("id")).put("entradaId", note.getString("id")).put("url", url(note))
+                .put("template", 1).put("fechaPublicacion", note.getString("fecha"))
+                .put("paywallStatus", note.optString("paywallStatus", "abierta")).put("esPremium", note.optBoolean("esPremium"))
+                .put("abiertoComentarios", true).put("permitirComentarios", true)
+                .put("categoria", sectionArc(note.getString("seccion")))
+                .put("apertura", new JSONObject().put("titulo", note.getString("titulo")).put("bajada", note.getString("bajada"))
+                        .put("autores", new JSONArray().put(authorArc(note.getInt("autor"))))
+                        .put("destacado", new JSONObject().put("imagenes", new JSONArray().put(imageArc(note)))))
+                .put("contenidos", body)
+                .put("relacionados", new JSONObject().put("tags", tags).put("categorias", new JSONArray().put(sectionArc(note.getString("seccion"))))
+                        .put("notas", related));
+    }
+
+    /** The note whose url ends with the given path. */
+    JSONObject noteByUrl(String path) throws JSONException {
+        for (JSONObject n : notes()) if (url(n).endsWith("/" + path.replaceFirst("^/", ""))) return n;
+        return null;
+    }
+
+    /** Other notes for a reader of one: those sharing its section or a tag first, then the newest. */
+    List<JSONObject> mayInterest(String id, int size) throws JSONException {
+        JSONObject note = note(id);
+        List<JSONObject> others = select("notas", n -> !n.optString("id").equals(id));
+        others.sort((a, b) -> b.optString("fecha").compareTo(a.optString("fecha")));
+        if (note != null) {
+            Set<Object> tags = new LinkedHashSet<>(values(note.optJSONArray("tags")));
+            others.sort((a, b) -> Boolean.compare(!near(note, tags, a), !near(note, tags, b)));
+        }
+        return others.subList(0, Math.min(size, others.size()));
+    }
+
+    private static boolean near(JSONObject note, Set<Object> tags, JSONObject other) {
+        return other.optString("seccion").equals(note.optString("seccion")) || values(other.optJSONArray("tags")).stream().anyMatch(tags::contains);
+    }
+
+    /** Notes as the newer CDN's "may interest" and ranking lists hold them (NotaInteres, NotaRanking). */
+    JSONObject listArc(String title, List<JSONObject> notes) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (JSONObject n : notes) {
+            items.put(new JSONObject().put("id", n.getString("id")).put("titulo", n.getString("titulo")).put("url", url(n)).put("imagen", imageArc(n)));
+        }
+        return new JSONObject().put("titulo", title).put("notas", items);
+    }
+
+    /** A section's most read notes: with no reading counts stored, the newest of the section. */
+    JSONObject ranking(String slug) throws JSONException {
+        JSONObject section = first("secciones", "slug", slug);
+        if (section == null) return null;
+        List<JSONObject> notes = bySection(slug);
+        notes.sort((a, b) -> b.optString("fecha").compareTo(a.optString("fecha")));
+        return listArc(section.getString("nombre"), notes);
+    }
+
     /** A page of notes as a list (acumulado), newest first. */
     JSONObject list(String title, List<JSONObject> notes, int page, int size) throws JSONException {
         notes.sort((a, b) -> b.optString("fecha").compareTo(a.optString("fecha")));

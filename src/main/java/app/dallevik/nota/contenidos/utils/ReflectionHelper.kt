@@ -18,7 +18,7 @@ object ReflectionHelper {
     fun getNotaById(context: Context, id: String, callback: ReflectedNotaCallback) {
         // Every presenter method is a no-op except onErrorGetDataNota, so UI paths such as teaser,
         // paywall or no-connection never reach the callback.
-        val presenter = object : NotaPresenter() {
+        val presenter = object : NotaPresenter {
             override fun showNota(nota: Nota?, open: Boolean) {}
 
             override fun showTeaser(nota: Nota?, precio: String?) {}
@@ -61,7 +61,7 @@ object ReflectionHelper {
             override fun mostrarPantallaSinConexionOcurrioUnProblema() {}
         }
         // Interactor stubs. showNota is the only success path, and every other method is ignored.
-        val interactor = object : NotaInteractor() {
+        val interactor = object : NotaInteractor {
             override fun showNota(
                 context: Context?,
                 nota: Nota?,

@@ -755,7 +755,7 @@ abstract class NotaBaseFragment : BaseFragment(), ArmarNotaContenidoTaskListener
                             itemNota.findViewById<TextView>(R.id.titulo).text = notaInteres.titulo
                             itemNota.findViewById<SimpleDraweeView>(R.id.imagen)
                                     .setImageURI(notaInteres.imagenURL(requireContext()))
-                            itemNota.setOnClickListener(InteresClickListener(notaInteres, this, title))
+                            itemNota.setOnClickListener(NotaInteresClickListener(notaInteres, this, title.orEmpty()))
                             requireView().findViewById<LinearLayout>(R.id.contenedor_te_puede_interesar).addView(itemNota)
                         }
             }
@@ -776,7 +776,7 @@ abstract class NotaBaseFragment : BaseFragment(), ArmarNotaContenidoTaskListener
                             itemNota.findViewById<TextView>(R.id.titulo).text = notaRanking.titulo
                             itemNota.findViewById<SimpleDraweeView>(R.id.imagen)
                                     .setImageURI(notaRanking.imagenURL(requireContext()))
-                            itemNota.setOnClickListener(RankingClickListener(notaRanking, this, title))
+                            itemNota.setOnClickListener(NotaRankingClickListener(notaRanking, this, title.orEmpty()))
                             requireView().findViewById<LinearLayout>(R.id.contenedor_ranking).addView(itemNota)
                         }
             }
