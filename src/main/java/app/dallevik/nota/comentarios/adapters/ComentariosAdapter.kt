@@ -23,8 +23,8 @@ import app.dallevik.activity.util.Preferencias.PreferenciasZalsator
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils
 import app.dallevik.nota.R
-import app.dallevik.nota.comentarios.api.DeserializadorDeComentario
-import app.dallevik.nota.comentarios.model.Content
+import app.dallevik.activity.api.deserializadores.DeserializadorDeComentario
+import app.dallevik.activity.model.comentarios.Content
 import app.dallevik.nota.comentarios.model.Vote
 import app.dallevik.nota.comentarios.view.EscribirComentarioActivity
 

@@ -11,7 +11,7 @@ class InstagramEmbedObserver(val ifrWebView: WebView) : DisposableObserver<Insta
         try {
             // A null html loads an empty page; the Instagram base URL lets relative links in the
             // embed resolve.
-            ifrWebView.loadDataWithBaseURL("http://www.instagram.com", resp.html ?: "", "text/html",
+            ifrWebView.loadDataWithBaseURL("http://www.instagram.com", resp.getHtml() ?: "", "text/html",
                     "UTF-8", null)
 
         } catch (e: NullPointerException) {

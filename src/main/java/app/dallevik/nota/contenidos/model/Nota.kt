@@ -88,7 +88,7 @@ class Nota : Serializable, NotaInterface {
 
     var enviarApps: Boolean = true
 
-    override var textosParaLeer: Map<Int, String?>? = null
+    override var textosParaLeer: Map<Int, String>? = null
 
     var fechaActualizacion: String? = null
 
@@ -109,7 +109,7 @@ class Nota : Serializable, NotaInterface {
         this.bajada = bajada
         this.nombreAutor = nombreAutor
 
-        notaApertura?.getTitulo()
+        notaApertura?.titulo
 
         // The secondary constructor body runs after all property initializers, so the false
         // declared below does not reset this true.
@@ -128,7 +128,7 @@ class Nota : Serializable, NotaInterface {
     override val nombresDeAutores: String?
         get() {
             val autoresStr = StringBuilder()
-            val autores = this.notaApertura?.getAutores()
+            val autores = this.notaApertura?.autores
 
             // Joins author values with commas, then drops the final comma, so A and B give "A,B".
             // With no authors the result is an empty string, not null.
@@ -137,7 +137,7 @@ class Nota : Serializable, NotaInterface {
                 val size = autores.size
                 for (i in 0 until size) {
                     val autor = autores.get(i)
-                    autoresStr.append(autor.getValor()).append(",")
+                    autoresStr.append(autor.valor).append(",")
                 }
 
                 // Drop the trailing comma after trimming
@@ -151,16 +151,16 @@ class Nota : Serializable, NotaInterface {
         }
 
     override val notaAperturaTitulo: String?
-        get() = this.notaApertura?.getTitulo()
+        get() = this.notaApertura?.titulo
 
     override val notaAperturaTagDestacadoValor: String?
-        get() = this.notaApertura?.getTagDestacado()?.valor
+        get() = this.notaApertura?.tagDestacado?.valor
 
     override fun getImagenesSrc(context:Context): ArrayList<String>? {
 
         // Null when apertura, destacado or its images are missing. Each image maps to the URL
         // ImagenesUtil chooses for the context.
-        val original = this.notaApertura?.getDestacado()?.getImagenes()
+        val original = this.notaApertura?.destacado?.imagenes
 
         return original?.mapTo(
             ArrayList<String>(), {
@@ -183,22 +183,18 @@ class Nota : Serializable, NotaInterface {
         return debePresentarLabelDeContenidosNoSoprtados
     }
 
-    override fun isEsPlaylistAudionews(): Boolean {
-        return isEsPlaylistAudionews
-    }
-
     private fun setTextosParaLeerAudioNews() {
 
         // TreeMap keeps reading order by key: 0 is the title and 1 the bajada, which is added only
         // when non-empty.
-        val textosParaConversor = TreeMap<Int, String?>()
-        textosParaConversor[0] = titulo
+        val textosParaConversor = TreeMap<Int, String>()
+        textosParaConversor[0] = titulo.orEmpty()
 
         if (bajada != null && bajada!!.isNotEmpty())
-            textosParaConversor[1] = bajada
+            textosParaConversor[1] = bajada!!
 
         textosParaLeer = textosParaConversor
     }
 
-    private var isEsPlaylistAudionews: Boolean = false
+    override var isEsPlaylistAudionews: Boolean = false
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 class Tag : AcumuladoLink {
     override var slug: String = ""
     override var valor: String = ""
-    var tipoDescripcion: String? = null
+    var tipoDescripcion: String = ""
 
     override val tipoAcumulado: String
         get() = "tema"

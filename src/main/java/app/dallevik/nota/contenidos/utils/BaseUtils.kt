@@ -202,7 +202,7 @@ object BaseUtils {
         // removed. Example: "Río Negro" becomes "rio-negro".
         val normalizedText = Normalizer.normalize(unTexto, Normalizer.Form.NFD)
         val pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+")
-        return pattern.matcher(normalizedText.toLowerCase().replace(" ", "-")).replaceAll("")
+        return pattern.matcher(normalizedText.lowercase().replace(" ", "-")).replaceAll("")
     }
 
     fun diferenciaHoraria(g1: GregorianCalendar, g2: GregorianCalendar): Int {

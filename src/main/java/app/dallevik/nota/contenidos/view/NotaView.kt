@@ -17,7 +17,7 @@ interface NotaView {
     fun showNotaError(nota: Nota?)
     fun showTeaser(nota: Nota?, identificador: String?)
     fun showNotasRanking(notasRelacionadas: List<NotaRanking>?, identificador: String)
-    fun showNotasInteres(notasInteres: MutableList<NotaInteres>?)
+    fun showNotasInteres(notasInteres: List<NotaInteres>?)
     fun redirectAPaywall()
     fun mostrarPantallaSinConexionOcurrioUnProblema()
     fun sinConexionAInternet()

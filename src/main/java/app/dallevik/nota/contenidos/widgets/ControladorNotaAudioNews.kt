@@ -97,7 +97,7 @@ class ControladorNotaAudioNews(val activity: NotaActivity): AudioNewsEstadoRepro
          // the service and the speech controller then report back to this controller.
          activity.app.mService.stopearLectura()
 
-         activity.app.mService.notas = arrayOf<NotaInterface>(activity.notaActual)
+         activity.app.mService.notas = arrayListOf<NotaInterface>(activity.notaActual)
 
          activity.app.mService.setCallBackDeEstadoDeReproduccion(this)
 

@@ -172,7 +172,7 @@ abstract class NotaBaseFragment : BaseFragment(), ArmarNotaContenidoTaskListener
                     notaActivity?.controladorAudioNews?.validarLenguaje()
                 } else {
                     // This hands the service only the current nota, then toggles its play state.
-                    dalleVikApplication.mService.setNotas(arrayOf<NotaInterface?>(notaActual))
+                    dalleVikApplication.mService.setNotas(*arrayOf<NotaInterface?>(notaActual))
                     dalleVikApplication.mService.realizarCambioDeEstado()
                 }
             }
@@ -821,7 +821,7 @@ abstract class NotaBaseFragment : BaseFragment(), ArmarNotaContenidoTaskListener
 
     fun setearTamanioDeTexto(notaContainer: ViewGroup?) {
         ConfiguracionUtils.initFontSize(notaContainer)
-        ConfiguracionUtils.setViewGroupFontSize(notaContainer, PreferenciasConfiguracion.tamanoLetraActual(contexto))
+        ConfiguracionUtils.setViewGroupFontSize(notaContainer, PreferenciasConfiguracion.tamanoLetraActual(contexto).toFloat())
     }
 
     fun setearFABAudio(fab: View) {

@@ -38,7 +38,7 @@ open class NotaNoticiaFragment : NotaBaseFragment(), ScrollViewListener {
                 notaPresenter
             )
             armarClausura()
-            view.findViewById<CustomScrollViewExt>(R.id.scroll_view_nota).setScrollViewListener(this)
+            view.findViewById<CustomScrollViewExt>(R.id.scroll_view_nota).scrollViewListener = this
         } catch (e: Exception) {
             // Failures are logged and reported to analytics but not rethrown, so the fragment
             // still shows.

@@ -38,7 +38,7 @@ class NotaStorytellingFragment : NotaBaseFragment(), ScrollViewListener {
 
             val scrollViewExt = view.findViewById<CustomScrollViewExt>(R.id.scroll_view_nota)
             with(scrollViewExt) {
-                setScrollViewListener(this@NotaStorytellingFragment)
+                scrollViewListener = this@NotaStorytellingFragment
             }
         } catch (e: Exception) {
             CustomLog.e(LOG_TAG, "onViewCreated() NotaStorytellingFragment: $e")
@@ -176,8 +176,7 @@ class NotaStorytellingFragment : NotaBaseFragment(), ScrollViewListener {
     /**
      * A null title leaves the toolbar without text for this layout.
      */
-    override val toolbarTitle: String?
-        get() = null
+    override fun getToolbarTitle(): String? = null
 
     override fun onScrollChanged(
         scrollView: CustomScrollViewExt,
