@@ -31,8 +31,8 @@ import app.dallevik.activity.util.logs.Logger;
 import app.dallevik.nota.R;
 import app.dallevik.nota.comentarios.adapters.ComentariosAdapter;
 import app.dallevik.activity.listeners.ContentUpdateListener;
-import app.dallevik.nota.comentarios.api.DeserializadorDeComentario;
-import app.dallevik.nota.comentarios.model.Content;
+import app.dallevik.activity.api.deserializadores.DeserializadorDeComentario;
+import app.dallevik.activity.model.comentarios.Content;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
