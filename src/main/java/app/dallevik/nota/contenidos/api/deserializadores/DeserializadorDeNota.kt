@@ -1,5 +1,7 @@
 package app.dallevik.nota.contenidos.api.deserializadores
 
+import androidx.core.text.HtmlCompat
+
 import app.dallevik.activity.log.CustomLog
 import app.dallevik.nota.contenidos.model.Apertura
 import app.dallevik.nota.contenidos.model.Contenido
@@ -18,6 +20,8 @@ import kotlinx.serialization.json.Json
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+
+import java.util.TreeMap
 
 /**
  * Reads a nota of the contents CDN. Its apertura, categoria, relacionados and the media of its
@@ -62,6 +66,7 @@ class DeserializadorDeNota {
             }
             val contenidos = o.optJSONArray("contenidos") ?: JSONArray()
             nota.contenidos = (0 until contenidos.length()).map { parseContenido(contenidos.getJSONObject(it)) }
+            nota.textosParaLeer = textosParaLeer(nota)
             return nota
         } catch (e: Exception) {
             CustomLog.e(LOG_TAG, "parseNota() $urlNota: $e")
@@ -101,6 +106,19 @@ class DeserializadorDeNota {
             TipoContenido.INGREDIENTES -> DeserializadorDeReceta.parseParrafoIngredientes(o)
             else -> ContenidoUnsuported(codigo)
         }
+    }
+
+    /**
+     * What audio news reads, in order: the title, the bajada and the text of each simple paragraph.
+     */
+    private fun textosParaLeer(nota: Nota): Map<Int, String> {
+        val textos = TreeMap<Int, String>()
+        val parrafos = nota.contenidos.filter { it is ContenidoParrafo && it.tipoParrafo == TipoParrafo.SIMPLE }
+            .map { HtmlCompat.fromHtml((it as ContenidoParrafo).contenidoSimple ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY).toString() }
+        for (texto in listOf(nota.titulo, nota.bajada) + parrafos) {
+            if (!texto.isNullOrEmpty()) textos[nota.posicionParaTexto++] = texto
+        }
+        return textos
     }
 
     private inline fun <reified T> decode(o: JSONObject, key: String): T? =
