@@ -172,7 +172,7 @@ abstract class NotaBaseFragment : BaseFragment(), ArmarNotaContenidoTaskListener
                     notaActivity?.controladorAudioNews?.validarLenguaje()
                 } else {
                     // This hands the service only the current nota, then toggles its play state.
-                    dalleVikApplication.mService.setNotas(arrayOf<NotaInterface?>(notaActual))
+                    dalleVikApplication.mService.setNotas(*arrayOf<NotaInterface?>(notaActual))
                     dalleVikApplication.mService.realizarCambioDeEstado()
                 }
             }
@@ -755,7 +755,7 @@ abstract class NotaBaseFragment : BaseFragment(), ArmarNotaContenidoTaskListener
                             itemNota.findViewById<TextView>(R.id.titulo).text = notaInteres.titulo
                             itemNota.findViewById<SimpleDraweeView>(R.id.imagen)
                                     .setImageURI(notaInteres.imagenURL(requireContext()))
-                            itemNota.setOnClickListener(InteresClickListener(notaInteres, this, title))
+                            itemNota.setOnClickListener(NotaInteresClickListener(notaInteres, this, title.orEmpty()))
                             requireView().findViewById<LinearLayout>(R.id.contenedor_te_puede_interesar).addView(itemNota)
                         }
             }
@@ -776,7 +776,7 @@ abstract class NotaBaseFragment : BaseFragment(), ArmarNotaContenidoTaskListener
                             itemNota.findViewById<TextView>(R.id.titulo).text = notaRanking.titulo
                             itemNota.findViewById<SimpleDraweeView>(R.id.imagen)
                                     .setImageURI(notaRanking.imagenURL(requireContext()))
-                            itemNota.setOnClickListener(RankingClickListener(notaRanking, this, title))
+                            itemNota.setOnClickListener(NotaRankingClickListener(notaRanking, this, title.orEmpty()))
                             requireView().findViewById<LinearLayout>(R.id.contenedor_ranking).addView(itemNota)
                         }
             }
@@ -821,7 +821,7 @@ abstract class NotaBaseFragment : BaseFragment(), ArmarNotaContenidoTaskListener
 
     fun setearTamanioDeTexto(notaContainer: ViewGroup?) {
         ConfiguracionUtils.initFontSize(notaContainer)
-        ConfiguracionUtils.setViewGroupFontSize(notaContainer, PreferenciasConfiguracion.tamanoLetraActual(contexto))
+        ConfiguracionUtils.setViewGroupFontSize(notaContainer, PreferenciasConfiguracion.tamanoLetraActual(contexto).toFloat())
     }
 
     fun setearFABAudio(fab: View) {
