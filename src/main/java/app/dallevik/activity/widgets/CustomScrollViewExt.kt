@@ -8,7 +8,14 @@ import androidx.core.widget.NestedScrollView
 
 class CustomScrollViewExt : NestedScrollView {
 
-    var scrollViewListener: ScrollViewListener? = null
+    private var scrollViewListener: ScrollViewListener? = null
+
+    /**
+     * Java and Kotlin callers set the listener through this method.
+     */
+    fun setScrollViewListener(listener: ScrollViewListener?) {
+        scrollViewListener = listener
+    }
 
     /**
      * Each constructor hands a non-null context to NestedScrollView, so passing null throws here.
