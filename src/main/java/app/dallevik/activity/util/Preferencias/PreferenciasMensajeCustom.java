@@ -35,10 +35,8 @@ public class PreferenciasMensajeCustom extends Preferencias{
      */
     public static void guardarHoraUltimoMensaje(Context pContext, Date pFecha){
         // A new SimpleDateFormat is built on each call because instances are not thread-safe and
-        // must not be shared. The pattern uses "hh", a 12-hour clock with no AM/PM marker, so
-        // 14:05:09 and 02:05:09 are both stored as 02:05:09. Formatting uses the default locale
-        // and time zone.
-        DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // must not be shared. Formatting uses the default locale and time zone.
+        DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
         if (pFecha != null){
             guardar(NOMBRE_PREFERENCIAS,pContext,HORA_ULTIMO_MENSAJE,df.format(pFecha));
@@ -58,9 +56,8 @@ public class PreferenciasMensajeCustom extends Preferencias{
         Date fecha;
         String stringFecha = obtenerString(NOMBRE_PREFERENCIAS, pContext, HORA_ULTIMO_MENSAJE);
 
-        // Parsing uses only the "hh:mm:ss" pattern with the default time zone. Any date part in
-        // the result comes from the parser's defaults, not from the stored text.
-        SimpleDateFormat s = new SimpleDateFormat("hh:mm:ss");
+        // Parsed with the pattern it was stored with, in the default time zone.
+        SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
         try {
             // An empty stored value, such as the one written for a null date, throws
