@@ -580,6 +580,14 @@ public class BaseUtils {
 
     }
 
+    /**
+     * "Yes" for analytics when the account signing in was registered from this app and no sign-out
+     * has cleared that mark since; "No" otherwise. The server's answer text is not needed for it.
+     */
+    public static String verificarSiEsNuevoUsuario(Context context, String mensaje) {
+        return app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin.obtenerRegistroUsuario(context).isEmpty() ? "No" : "Yes";
+    }
+
     public static String getXTokenFromHeader(Response response) {
 
         String xTokenNew;

@@ -2,8 +2,8 @@ package app.dallevik.loginln.LoginDAO;
 
 import android.content.Context;
 
-import app.dallevik.loginln.loginApi.LoginDAO.DateToRetrofit;
-import app.dallevik.loginln.loginApi.listener.ResultListener;
+import app.dallevik.activity.CoreMVP.Interfaces.DateToRetrofit;
+import app.dallevik.activity.CoreMVP.Interfaces.ResultListener;
 import app.dallevik.loginln.loginUtils.LoginUtils;
 
 import okhttp3.OkHttpClient;

@@ -2,7 +2,7 @@ package app.dallevik.loginln.LoginDAO;
 
 import android.content.Context;
 
-import app.dallevik.loginln.loginApi.Constants;
+import app.dallevik.activity.api.DalleVikAPI;
 import app.dallevik.loginln.model.response.RespuestaActualizarClaveUsuario;
 import app.dallevik.loginln.model.response.RespuestaActualizarClaveUsuarioMobile;
 import app.dallevik.loginln.model.response.RespuestaAltaUsuario;
@@ -36,8 +36,8 @@ public class LoginDAO<T> extends BaseDAO<T> {
      * MI_CUENTA_URL is joined with no separator added, so it should have no trailing slash. "X" +
      * "/tyc-app" gives "X/tyc-app".
      */
-    public static final String URL_TERMINOS_Y_CONDICIONES = Constants.MI_CUENTA_URL+"/tyc-app";
-    public static final String URL_AYUDA = Constants.MI_CUENTA_URL+"/ayuda-app";
+    public static final String URL_TERMINOS_Y_CONDICIONES = DalleVikAPI.MI_CUENTA_URL+"/tyc-app";
+    public static final String URL_AYUDA = DalleVikAPI.MI_CUENTA_URL+"/ayuda-app";
 
     /**
      * The base URL comes from LoginUtils.getUrlApiLogin(context) through BaseDAO's three-argument

@@ -2,7 +2,7 @@ package app.dallevik.loginln.LoginDAO;
 
 import android.content.Context;
 
-import app.dallevik.loginln.loginApi.Constants;
+import app.dallevik.activity.api.DalleVikAPI;
 import app.dallevik.loginln.model.response.ResponseSuscriptorType;
 
 import io.reactivex.Observable;
@@ -18,7 +18,7 @@ public class SuscriptorTypeDAO extends BaseDAO {
     public String getUrlBase() {
         // Read from BaseDAO's constructor, so this must not depend on instance fields. The
         // endpoint path is relative, so any path in this URL is kept and must end in "/".
-        return Constants.MI_CUENTA_PAYWALL;
+        return DalleVikAPI.MI_CUENTA_PAYWALL;
     }
 
     public SuscriptorTypeDAO(Context context) {

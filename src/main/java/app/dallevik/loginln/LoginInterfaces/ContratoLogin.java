@@ -1,8 +1,8 @@
 package app.dallevik.loginln.LoginInterfaces;
 
-import app.dallevik.loginln.loginApi.listener.OnFinishedListener;
-import app.dallevik.loginln.loginApi.listener.OnFinishedListenerWithTokenAndXValue;
-import app.dallevik.loginln.loginApi.listener.OnFinishedListenerWithXValue;
+import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListener;
+import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListenerWithTokenAndXValue;
+import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListenerWithXValue;
 import app.dallevik.loginln.model.EdicionImpresaPDFBody;
 import app.dallevik.loginln.model.response.FbUsuario;
 import app.dallevik.loginln.model.response.RespuestaActualizarClaveUsuario;

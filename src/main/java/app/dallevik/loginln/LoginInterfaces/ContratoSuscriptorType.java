@@ -1,6 +1,6 @@
 package app.dallevik.loginln.LoginInterfaces;
 
-import app.dallevik.loginln.loginApi.listener.OnFinishedListener;
+import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListener;
 import app.dallevik.loginln.model.response.ResponseSuscriptorType;
 
 import io.reactivex.Observable;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.dallevik.loginln.LoginInterfaces.ContratoLogin;
-import app.dallevik.loginln.loginApi.listener.OnFinishedListener;
-import app.dallevik.loginln.loginApi.listener.OnFinishedListenerWithTokenAndXValue;
-import app.dallevik.loginln.loginApi.listener.OnFinishedListenerWithXValue;
-import app.dallevik.loginln.loginUtils.BaseUtils;
-import app.dallevik.loginln.loginUtils.CustomLog;
+import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListener;
+import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListenerWithTokenAndXValue;
+import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListenerWithXValue;
+import app.dallevik.activity.util.BaseUtils;
+import app.dallevik.activity.log.CustomLog;
 import app.dallevik.loginln.model.EdicionImpresaPDFBody;
 import app.dallevik.loginln.model.response.FbUsuario;
 import app.dallevik.loginln.model.response.RespuestaLogin;

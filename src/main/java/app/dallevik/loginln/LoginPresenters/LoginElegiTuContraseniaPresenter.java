@@ -3,9 +3,9 @@ package app.dallevik.loginln.LoginPresenters;
 import android.content.Context;
 
 import app.dallevik.loginln.LoginInterfaces.ContratoLogin;
-import app.dallevik.loginln.loginApi.listener.OnFinishedListenerWithTokenAndXValue;
-import app.dallevik.loginln.loginUtils.BaseUtils;
-import app.dallevik.loginln.loginUtils.CustomLog;
+import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListenerWithTokenAndXValue;
+import app.dallevik.activity.util.BaseUtils;
+import app.dallevik.activity.log.CustomLog;
 import app.dallevik.loginln.model.response.RespuestaActualizarClaveUsuarioMobile;
 import app.dallevik.loginln.model.response.RespuestaAltaUsuario;
 

@@ -3,7 +3,7 @@ package app.dallevik.loginln.LoginPresenters;
 import android.content.Context;
 
 import app.dallevik.loginln.LoginInterfaces.ContratoSuscriptorType;
-import app.dallevik.loginln.loginApi.listener.OnFinishedListener;
+import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListener;
 import app.dallevik.loginln.model.response.ResponseSuscriptorType;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dallevik.loginln.LoginDAO.SuscriptorTypeDAO;
 import app.dallevik.loginln.LoginInterfaces.ContratoSuscriptorType;
-import app.dallevik.loginln.loginApi.listener.OnFinishedListener;
+import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListener;
 import app.dallevik.loginln.model.response.ResponseSuscriptorType;
 
 import io.reactivex.Observable;

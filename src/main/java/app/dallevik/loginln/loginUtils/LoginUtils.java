@@ -3,12 +3,13 @@ package app.dallevik.loginln.loginUtils;
 import android.content.Context;
 
 import app.dallevik.loginln.R;
-import app.dallevik.loginln.loginApi.APICallbackConToken;
-import app.dallevik.loginln.loginApi.LoginAPI;
+import app.dallevik.activity.api.login.APICallbackConToken;
+import app.dallevik.activity.api.login.LoginAPI;
+import app.dallevik.activity.api.login.respuestas.Respuesta;
+import app.dallevik.activity.log.CustomLog;
 import app.dallevik.loginln.loginUtils.metricas.FirebaseAnalyticsUtils;
 import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLN;
 import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;
-import app.dallevik.loginln.model.response.Respuesta;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;

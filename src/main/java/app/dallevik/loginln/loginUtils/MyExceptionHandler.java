@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
 
+import app.dallevik.activity.log.CustomLog;
 import app.dallevik.loginln.loginUtils.metricas.FirebaseAnalyticsUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import app.dallevik.activity.DalleVikApplication;
 import app.dallevik.activity.api.DalleVikAPI;
+import app.dallevik.activity.api.login.respuestas.Respuesta;
 import app.dallevik.activity.api.login.respuestas.RespuestaLogin;
 import app.dallevik.activity.api.login.respuestas.RespuestaPerfilUsuario;
 import app.dallevik.activity.api.login.respuestas.RespuestaRelogin;
@@ -133,6 +134,15 @@ public class LoginAPI {
             callback.noHayConexion();
         } else {
             getInterfaceLoginQA().obtenerPerfilMobile(token).enqueue(callback);
+        }
+    }
+
+    public void logout(final String token, final APICallbackConToken<Respuesta> callback, Context context) {
+        this.context = context;
+        if (!estaConectado()) {
+            callback.noHayConexion();
+        } else {
+            getInterfaceLoginQA().logout(token).enqueue(callback);
         }
     }
 

@@ -20,7 +20,7 @@ import app.dallevik.loginln.LoginView.loginFragments.LoginRespuestaRestableceTuC
 import app.dallevik.loginln.LoginView.loginFragments.LoginRestableceTuContrasenaFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginXEmailFragment;
 import app.dallevik.loginln.R;
-import app.dallevik.loginln.loginUtils.CustomLog;
+import app.dallevik.activity.log.CustomLog;
 import app.dallevik.loginln.loginUtils.metricas.FirebaseAnalyticsUtils;
 import app.dallevik.loginln.model.response.Usuario;
 

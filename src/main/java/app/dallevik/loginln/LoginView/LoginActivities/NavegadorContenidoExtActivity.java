@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.dallevik.loginln.R;
-import app.dallevik.loginln.loginUtils.CustomTextView;
+import app.dallevik.activity.widgets.CustomTextView;
 
 /**
  * Shows the URL from the "url_contenido_externo" extra in a WebView, with the

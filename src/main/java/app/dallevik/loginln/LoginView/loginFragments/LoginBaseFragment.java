@@ -37,9 +37,9 @@ import app.dallevik.loginln.LoginView.LoginActivities.NavegadorContenidoExtActiv
 import app.dallevik.loginln.R;
 import app.dallevik.loginln.instractors.GetLoginInteractor;
 import app.dallevik.loginln.instractors.GetSuscryptorTypeInteractor;
-import app.dallevik.loginln.loginUtils.BaseFragment;
-import app.dallevik.loginln.loginUtils.BaseUtils;
-import app.dallevik.loginln.loginUtils.CustomTextView;
+import app.dallevik.activity.fragments.BaseFragment;
+import app.dallevik.activity.util.BaseUtils;
+import app.dallevik.activity.widgets.CustomTextView;
 import app.dallevik.loginln.loginUtils.LoginUtils;
 import app.dallevik.loginln.loginUtils.metricas.FirebaseAnalyticsUtils;
 import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;

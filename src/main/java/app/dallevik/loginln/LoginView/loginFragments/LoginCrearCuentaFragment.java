@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallevik.loginln.R;
-import app.dallevik.loginln.loginUtils.CustomTextView;
+import app.dallevik.activity.widgets.CustomTextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;

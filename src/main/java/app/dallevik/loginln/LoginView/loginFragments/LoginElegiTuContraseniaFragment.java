@@ -20,7 +20,7 @@ import app.dallevik.loginln.LoginPresenters.LoginElegiTuContraseniaPresenter;
 import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
 import app.dallevik.loginln.R;
 import app.dallevik.loginln.instractors.GetLoginInteractor;
-import app.dallevik.loginln.loginUtils.CustomTextView;
+import app.dallevik.activity.widgets.CustomTextView;
 import app.dallevik.loginln.loginUtils.LoginManager;
 import app.dallevik.loginln.loginUtils.LoginUtils;
 import app.dallevik.loginln.loginUtils.metricas.FirebaseAnalyticsUtils;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallevik.loginln.R;
-import app.dallevik.loginln.loginUtils.CustomTextView;
+import app.dallevik.activity.widgets.CustomTextView;
 
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.Auth;

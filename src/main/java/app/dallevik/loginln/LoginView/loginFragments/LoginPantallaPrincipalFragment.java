@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
 import app.dallevik.loginln.R;
-import app.dallevik.loginln.loginUtils.CustomTextView;
+import app.dallevik.activity.widgets.CustomTextView;
 import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;
 
 import java.util.Objects;

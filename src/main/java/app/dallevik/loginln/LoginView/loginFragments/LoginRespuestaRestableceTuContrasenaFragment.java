@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
 import app.dallevik.loginln.R;
-import app.dallevik.loginln.loginUtils.CustomTextView;
+import app.dallevik.activity.widgets.CustomTextView;
 
 import com.google.android.material.button.MaterialButton;
 

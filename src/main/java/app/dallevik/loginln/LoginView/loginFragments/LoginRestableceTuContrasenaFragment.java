@@ -22,7 +22,7 @@ import app.dallevik.loginln.LoginPresenters.LoginRestableceTuContrasenaPresenter
 import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
 import app.dallevik.loginln.R;
 import app.dallevik.loginln.instractors.GetLoginInteractor;
-import app.dallevik.loginln.loginUtils.CustomTextView;
+import app.dallevik.activity.widgets.CustomTextView;
 import app.dallevik.loginln.loginUtils.LoginUtils;
 import app.dallevik.loginln.model.response.RespuestaActualizarClaveUsuario;
 

@@ -17,7 +17,7 @@ import app.dallevik.loginln.LoginInterfaces.ContratoLogin;
 import app.dallevik.loginln.LoginPresenters.LoginXEmailPresenter;
 import app.dallevik.loginln.R;
 import app.dallevik.loginln.instractors.GetLoginInteractor;
-import app.dallevik.loginln.loginUtils.CustomTextView;
+import app.dallevik.activity.widgets.CustomTextView;
 import app.dallevik.loginln.loginUtils.LoginManager;
 import app.dallevik.loginln.loginUtils.LoginUtils;
 import app.dallevik.loginln.model.response.RespuestaExisteMailUsuario;

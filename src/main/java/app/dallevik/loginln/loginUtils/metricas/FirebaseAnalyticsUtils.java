@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.dallevik.loginln.loginUtils.CustomLog;
+import app.dallevik.activity.log.CustomLog;
 import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;
 
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -3,7 +3,7 @@ package app.dallevik.loginln.model.response;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.dallevik.loginln.loginUtils.CustomLog;
+import app.dallevik.activity.log.CustomLog;
 import app.dallevik.loginln.loginUtils.metricas.FirebaseAnalyticsUtils;
 
 import com.google.gson.Gson;

@@ -2,7 +2,7 @@ package app.dallevik.loginln.model.response;
 
 import android.content.Context;
 
-import app.dallevik.loginln.loginUtils.CustomLog;
+import app.dallevik.activity.log.CustomLog;
 import app.dallevik.loginln.loginUtils.LoginUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
