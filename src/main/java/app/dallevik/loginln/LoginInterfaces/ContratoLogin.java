@@ -25,8 +25,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-import okhttp3.ResponseBody;
-
 import retrofit2.Response;
 
 /**
@@ -235,8 +233,7 @@ public interface ContratoLogin {
 
     /**
      * The Observer factories return raw types, so pairing one with an Observable of a different
-     * element type compiles. Several listeners take a typed response while the matching Observable
-     * emits ResponseBody, for example getObserverExisteMailUsuario with getExisteMailUsuario.
+     * element type compiles.
      */
     interface  GetLoginInteractor{
 
@@ -256,20 +253,20 @@ public interface ContratoLogin {
         Observer getObserverReenviarCodigo(OnFinishedListener<RespuestaReenviarCodigo> listener);
         Observer getObserverValidarCodigo(OnFinishedListener<RespuestaValidarCodigo> listener);
         /**
-         * These emit the bare ResponseBody. The methods emitting Retrofit's Response<T> keep the
+         * These emit the parsed body only. The methods emitting Retrofit's Response<T> keep the
          * HTTP status and headers alongside the body.
          */
-        Observable<ResponseBody> getOlvideMiContrasenia(String email,String token);
-        Observable<ResponseBody> getReenviarCodigo(String email);
-        Observable<ResponseBody> getValidarCodigo(String email, String code);
-        Observable<ResponseBody> getExisteMailUsuario(String email, String token);
+        Observable<RespuestaOlvideMiContrasenia> getOlvideMiContrasenia(String email,String token);
+        Observable<RespuestaReenviarCodigo> getReenviarCodigo(String email);
+        Observable<RespuestaValidarCodigo> getValidarCodigo(String email, String code);
+        Observable<RespuestaExisteMailUsuario> getExisteMailUsuario(String email, String token);
         Observable<Response<RespuestaLogin>> getLogin(String email, String password, String token, String idDemoApp);
         Observable<Response<RespuestaLoginSocial>> getLoginGoogle(String gmailId, String nombre, String apellido, String email, String avatar, String tipo, String fecha, String genero, String codigoIso, String token, String syncToken,String idDemoApp);
         Observable<Response<RespuestaLoginSocial>> getLoginFacebook(String facebookId, String nombre, String apellido, String email, String token, String fechaVigenciaToken, String fecha, String genero, String codigoIso, String syncToken,String idDemoApp);
         Observable<Response<RespuestaAltaUsuario>> getAltaUsuarioMobile(String email, String password, String nombre, String apellido, String Token);
         Observable<Response<RespuestaActualizarClaveUsuario>> getActualizarClaveUsuario(String email, String token, String token_destino);
         Observable<Response<RespuestaPerfilUsuario>> getDatosDelUsuarioMobile(String token);
-        Observable<ResponseBody> getAccesoEdicionImpresaPDF(String token, EdicionImpresaPDFBody edicionImpresaPDFBody);
+        Observable<RespuestaObtenerPermisosEdicionImpresaPDF> getAccesoEdicionImpresaPDF(String token, EdicionImpresaPDFBody edicionImpresaPDFBody);
         Observable<Response<RespuestaActualizarClaveUsuarioMobile>> getActualizarClaveUsuarioMobile(String clave, String nombre, String apellido, String token);
 
     }

@@ -26,8 +26,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.observers.DisposableObserver;
 
-import okhttp3.ResponseBody;
-
 import retrofit2.Response;
 
 /**
@@ -159,10 +157,7 @@ public class GetLoginInteractor implements ContratoLogin.GetLoginInteractor {
     /*EXISTE MAIL USUARIO*/
 
     @Override
-    public Observable<ResponseBody> getExisteMailUsuario(String email, String dispositivo) {
-        // Emits the raw ResponseBody, while the matching observer takes a
-        // RespuestaExisteMailUsuario. The body must be converted before subscribing, and the raw
-        // Observer return type means the compiler does not check this.
+    public Observable<RespuestaExisteMailUsuario> getExisteMailUsuario(String email, String dispositivo) {
         return new LoginDAO<String>(context, "https://api-auth.example").getExisteMailUsuario(email, dispositivo);
     }
 
@@ -207,9 +202,7 @@ public class GetLoginInteractor implements ContratoLogin.GetLoginInteractor {
     /*OLVIDE CONTRASEÑA*/
 
     @Override
-    public Observable<ResponseBody> getOlvideMiContrasenia(String email, String dispositivo)  {
-        // Also emits a raw body, which must become a RespuestaOlvideMiContrasenia before it
-        // reaches its observer.
+    public Observable<RespuestaOlvideMiContrasenia> getOlvideMiContrasenia(String email, String dispositivo)  {
         return new LoginDAO<String>(context, "https://api-auth.example").getOlvideContrasenia(email, dispositivo);
     }
 
@@ -297,9 +290,7 @@ public class GetLoginInteractor implements ContratoLogin.GetLoginInteractor {
     /*ACTIVAR CUENTA*/
 
     @Override
-    public Observable<ResponseBody> getValidarCodigo(String email, String codigo) {
-        // Emits a raw body, which must be converted to RespuestaValidarCodigo before the observer
-        // below is subscribed.
+    public Observable<RespuestaValidarCodigo> getValidarCodigo(String email, String codigo) {
         return new LoginDAO<String>(context, "https://api-auth.example").getValidarCodigo(email, codigo);
     }
 
@@ -340,8 +331,7 @@ public class GetLoginInteractor implements ContratoLogin.GetLoginInteractor {
     /*REENVIAR CODIGO*/
 
     @Override
-    public Observable<ResponseBody> getReenviarCodigo(String email)  {
-        // Emits a raw body, which must be converted to RespuestaReenviarCodigo before subscribing.
+    public Observable<RespuestaReenviarCodigo> getReenviarCodigo(String email)  {
         return new LoginDAO<String>(context, "https://api-auth.example").getReenviarCodigo(email);
     }
 
@@ -525,9 +515,8 @@ public class GetLoginInteractor implements ContratoLogin.GetLoginInteractor {
     /*OBTENER PERMISOS PDF*/
 
     @Override
-    public Observable<ResponseBody> getAccesoEdicionImpresaPDF(String token, EdicionImpresaPDFBody edicionImpresaPDFBody){
-        // PayWallDAO is built without a base URL argument, unlike LoginDAO. Its raw body must
-        // still be converted to RespuestaObtenerPermisosEdicionImpresaPDF.
+    public Observable<RespuestaObtenerPermisosEdicionImpresaPDF> getAccesoEdicionImpresaPDF(String token, EdicionImpresaPDFBody edicionImpresaPDFBody){
+        // PayWallDAO is built without a base URL argument, unlike LoginDAO.
         return new PayWallDAO<>(context).getAccesoEdicionImpresaPDF(token, edicionImpresaPDFBody);
     }
 
