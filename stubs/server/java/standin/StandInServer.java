@@ -1,4 +1,4 @@
-// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S9 (notifications API), S11 (scoreboards) and S12 (media CDN): one server on ports 80 and 443 of this machine, answering from State.
+// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S9 (notifications API), S11 (scoreboards), S12 (media CDN) and, through Login, S4 and S4′ (login and subscriber type): one server on ports 80 and 443 of this machine, answering from State.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -115,8 +115,9 @@ public final class StandInServer {
                 URI uri = exchange.getRequestURI();
                 State s = state();
                 synchronized (s) {
-                    answer = exchange.getRequestMethod().equals("POST") ? post(s, uri.getPath(), body)
-                            : get(s, host, uri.getPath(), query(uri.getRawQuery()));
+                    answer = !exchange.getRequestMethod().equals("POST") ? get(s, host, uri.getPath(), query(uri.getRawQuery()))
+                            : s.login.post(uri.getPath(), body, exchange.getRequestHeaders(), exchange.getResponseHeaders());
+                    if (answer == null && exchange.getRequestMethod().equals("POST")) answer = post(s, uri.getPath(), body);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

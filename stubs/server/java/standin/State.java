@@ -27,10 +27,13 @@ public final class State {
     public final Map<String, String> devices = new LinkedHashMap<>();
     /** Notification topics each device token is subscribed to. */
     public final Map<String, Set<String>> subscriptions = new LinkedHashMap<>();
+    /** S4 and S4′: the login server's accounts and sessions. */
+    public final Login login;
 
     State(Path dir) throws IOException, JSONException {
         config = new JSONObject(Files.readString(dir.resolve("config.json")));
         contents = new JSONObject(Files.readString(dir.resolve("contents.json")));
+        login = new Login(new JSONObject(Files.readString(dir.resolve("login.json"))).getJSONArray("accounts"));
     }
 
     public List<JSONObject> notes() throws JSONException {
