@@ -80,7 +80,7 @@ class PaywallActivityFragment : Fragment(), PaywallView {
                         intent!!.putExtra("servicioNoFunciona", servicioNoFunciona)
                         intent.putExtra(KEY_NOTA_ID, notaId)
                         startActivity(intent)
-                        lifecycleActivity?.finish()
+                        activity?.finish()
                         servicioNoFunciona = false
                     }
                     // The kiosk origin is accepted only when its value equals "PDF", ignoring
@@ -94,11 +94,11 @@ class PaywallActivityFragment : Fragment(), PaywallView {
                         intent?.putExtra("url", URL_PDF)
                         intent?.putExtra("flag", true)
                         startActivity(intent)
-                        lifecycleActivity?.finish()
+                        activity?.finish()
                     }
                     else -> {
-                        lifecycleActivity?.setResult(Activity.RESULT_OK)
-                        lifecycleActivity?.finish()
+                        activity?.setResult(Activity.RESULT_OK)
+                        activity?.finish()
                     }
                 }
             } else {
@@ -427,7 +427,7 @@ class PaywallActivityFragment : Fragment(), PaywallView {
             FirebaseUtils.setTrackPressButtonCambiarCuenta(thisWall)
             try {
                 val intent = Intent(requireContext(), Class.forName("app.dallevik.loginln.LoginView.LoginActivities.LoginActivity"))
-                lifecycleActivity?.startActivity(intent)
+                activity?.startActivity(intent)
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
             }
@@ -438,7 +438,7 @@ class PaywallActivityFragment : Fragment(), PaywallView {
             FirebaseUtils.setTrackPressButtonIngresa(thisWall)
             try {
                 val intent = Intent(requireContext(), Class.forName("app.dallevik.loginln.LoginView.LoginActivities.LoginActivity"))
-                lifecycleActivity?.startActivity(intent)
+                activity?.startActivity(intent)
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
             }
@@ -452,7 +452,7 @@ class PaywallActivityFragment : Fragment(), PaywallView {
                 e.printStackTrace()
             }
 
-            lifecycleActivity?.startActivityForResult(intent,5)
+            activity?.startActivityForResult(intent,5)
         }
 
         val textoAtencionAlClienteNumero: TextView = view!!.findViewById(R.id.textoAtencionAlClienteNumero)
@@ -462,7 +462,7 @@ class PaywallActivityFragment : Fragment(), PaywallView {
 
         val textoAtencionAlClienteMail: CustomTextView = view!!.findViewById(R.id.textoAtencionAlClienteMail)
         textoAtencionAlClienteMail.setOnClickListener {
-            PaywallUtils.setIntentMail(lifecycleActivity!!)
+            PaywallUtils.setIntentMail(activity!!)
         }
 
         //Al hacer scroll, desparece el sticky
@@ -485,13 +485,13 @@ class PaywallActivityFragment : Fragment(), PaywallView {
         // "FAMILIAR". The three product-category values received as arguments are passed on.
         buttonPlanFamiliar.setOnClickListener{
             mListener!!.onFragmentInteraction("PaywallActivity")
-            lifecycleActivity!!.finish()
-            val intent = Intent(lifecycleActivity, PaywallActivity::class.java)
+            activity!!.finish()
+            val intent = Intent(activity, PaywallActivity::class.java)
             intent.type = "FAMILIAR"
             intent.putExtra("cvFcProductCategoryParaUrlCombo1", cvFcProductCategoryParaUrlCombo1)
             intent.putExtra("cvFcProductCategoryParaUrlCombo2", cvFcProductCategoryParaUrlCombo2)
             intent.putExtra("cvFcProductCategoryParaUrlCombo3", cvFcProductCategoryParaUrlCombo3)
-            lifecycleActivity?.startActivity(intent)
+            activity?.startActivity(intent)
         }
 
         //FRAGMENT_PLAN_FAMILIAR
@@ -554,7 +554,7 @@ class PaywallActivityFragment : Fragment(), PaywallView {
         bundle.putBoolean("servicioNoFunciona", servicioNoFunciona)
         bundle.putString("vieneDesdeTeaser", llamadaDesdeTeaser)
         fragmentTransactionClass.arguments = bundle
-        lifecycleActivity?.supportFragmentManager
+        activity?.supportFragmentManager
             ?.beginTransaction()
             ?.add(R.id.fragment, fragmentTransactionClass)
             ?.commit()
@@ -570,13 +570,13 @@ class PaywallActivityFragment : Fragment(), PaywallView {
 
     private fun siVieneDeUnComboUno() {
         if (vieneDeComboUno) {
-            if (Preferencias.obtenerEstado(lifecycleActivity!!)) {
-                if (Preferencias.obtenerProductoPremiumId(lifecycleActivity!!)!!.isNotEmpty() &&
-                    Preferencias.obtenerProductoPremiumId(lifecycleActivity!!) != "1"
+            if (Preferencias.obtenerEstado(activity!!)) {
+                if (Preferencias.obtenerProductoPremiumId(activity!!)!!.isNotEmpty() &&
+                    Preferencias.obtenerProductoPremiumId(activity!!) != "1"
                 ) {
                     //Llama al Fragment Continuar leyendo
                     irFragmentContinuarLeyendo()
-                } else if (Preferencias.obtenerProductoPremiumId(lifecycleActivity!!) != "1") {
+                } else if (Preferencias.obtenerProductoPremiumId(activity!!) != "1") {
                     mListener!!.irCheckoutComboUno()
                     vieneDeComboUno = false
                 }
@@ -616,7 +616,7 @@ class PaywallActivityFragment : Fragment(), PaywallView {
 
                             intent?.putExtra("url", URL_PDF)
                             startActivity(intent)
-                            lifecycleActivity?.finish()
+                            activity?.finish()
                         } else {
                             if (llamadaDesdeTeaser != null) {
                                 var intent: Intent? = null
@@ -629,11 +629,11 @@ class PaywallActivityFragment : Fragment(), PaywallView {
                                 intent?.putExtra("servicioNoFunciona", servicioNoFunciona)
                                 intent?.putExtra(KEY_NOTA_ID, notaId)
                                 startActivity(intent)
-                                lifecycleActivity?.finish()
+                                activity?.finish()
                                 servicioNoFunciona = false
                             } else {
-                                lifecycleActivity?.setResult(Activity.RESULT_OK)
-                                lifecycleActivity?.finish()
+                                activity?.setResult(Activity.RESULT_OK)
+                                activity?.finish()
                             }
                         }
                     }
@@ -675,12 +675,12 @@ class PaywallActivityFragment : Fragment(), PaywallView {
                 intent?.putExtra("servicioNoFunciona", servicioNoFunciona)
                 intent?.putExtra(KEY_NOTA_ID, notaId)
                 startActivity(intent)
-                lifecycleActivity?.finish()
+                activity?.finish()
                 servicioNoFunciona = false
             } else {
-                lifecycleActivity?.setResult(Activity.RESULT_OK)
+                activity?.setResult(Activity.RESULT_OK)
                 ventaOK = false
-                lifecycleActivity?.finish()
+                activity?.finish()
             }
         }
     }
@@ -737,12 +737,12 @@ class PaywallActivityFragment : Fragment(), PaywallView {
     private fun setActionNumber() {
         val uri = Uri.parse("tel:" + view!!.findViewById<TextView>(R.id.textoAtencionAlClienteNumero).text)
         val intent = Intent(Intent.ACTION_CALL, uri)
-        lifecycleActivity?.startActivity(intent)
+        activity?.startActivity(intent)
     }
 
 
     private fun checkSelfPermission() {
-            if (ContextCompat.checkSelfPermission(lifecycleActivity!!,Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
+            if (ContextCompat.checkSelfPermission(activity!!,Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
                 // Request code 1 must match the check in onRequestPermissionsResult.
                 requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), 1)
             }else{

@@ -53,7 +53,7 @@ public class PaywallFragment_ContinuarLeyendo extends Fragment {
                 try {
                     // The note activity is resolved by name at runtime, so this module needs no
                     // compile-time reference to it.
-                    intent = new Intent(getLifecycleActivity(), Class.forName("app.dallevik.activity.Nota.view.NotaActivity"));
+                    intent = new Intent(getActivity(), Class.forName("app.dallevik.activity.Nota.view.NotaActivity"));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -61,13 +61,13 @@ public class PaywallFragment_ContinuarLeyendo extends Fragment {
                 intent.putExtra("NOTA_ID", notaId);
                 startActivity(intent);
                 // This activity is finished so that going back does not return to the paywall.
-                Objects.requireNonNull(getLifecycleActivity()).finish();
+                Objects.requireNonNull(getActivity()).finish();
                 servicioNoFunciona = false;
             } else {
                 // Without a teaser origin, the caller receives RESULT_OK and decides what to show
                 // next.
-                Objects.requireNonNull(getLifecycleActivity()).setResult(Activity.RESULT_OK);
-                getLifecycleActivity().finish();
+                Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK);
+                getActivity().finish();
             }
         });
 

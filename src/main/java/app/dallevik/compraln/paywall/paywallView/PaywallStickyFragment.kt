@@ -49,7 +49,7 @@ class PaywallStickyFragment : Fragment() {
                 // host reference is still usable afterwards because finishing happens later, so
                 // the family-plan screen can still be started from it.
                 mListener!!.onFragmentInteraction(null)
-                lifecycleActivity!!.finish()
+                activity!!.finish()
                 irAPlanFamiliar()
             }
         })
@@ -91,14 +91,14 @@ class PaywallStickyFragment : Fragment() {
     }
 
     private fun irAPlanFamiliar(){
-        val intent = Intent(lifecycleActivity, PaywallActivity::class.java)
+        val intent = Intent(activity, PaywallActivity::class.java)
         // "FAMILIAR" matches PaywallActivity.FAMILIAR. That makes the new activity copy the three
         // combo extras below, whose keys must match the ones it reads.
         intent.type = "FAMILIAR"
         intent.putExtra("cvFcProductCategoryParaUrlCombo1",PaywallActivityFragment.cvFcProductCategoryParaUrlCombo1)
         intent.putExtra("cvFcProductCategoryParaUrlCombo2",PaywallActivityFragment.cvFcProductCategoryParaUrlCombo2)
         intent.putExtra("cvFcProductCategoryParaUrlCombo3",PaywallActivityFragment.cvFcProductCategoryParaUrlCombo3)
-        lifecycleActivity!!.startActivity(intent)
+        activity!!.startActivity(intent)
     }
 
     interface OnFragmentInteractionListener {

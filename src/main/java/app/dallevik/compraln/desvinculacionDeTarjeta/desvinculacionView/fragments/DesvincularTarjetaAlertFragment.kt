@@ -8,7 +8,9 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
@@ -21,7 +23,6 @@ import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionPresenter.Des
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.DesvincularTarjetaView
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.DesvincularTarjetaActivity
 
-import kotlinx.android.synthetic.main.fragment_desvincular_tarjeta_alert.view.*
 
 class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
     // Built with the fragment itself and handed this fragment as its view, so presenter callbacks
@@ -54,19 +55,19 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
     }
 
     private fun setToolbar() {
-        view?.appbar_desvincular_credencial?.setBackgroundColor(
+        view?.findViewById<View>(R.id.appbar_desvincular_credencial)?.setBackgroundColor(
             ContextCompat.getColor(context!!, R.color.white)
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).setSupportActionBar(
-            view?.toolbar_desvincular_credencial
+        (activity as DesvincularTarjetaActivity).setSupportActionBar(
+            view?.findViewById<Toolbar>(R.id.toolbar_desvincular_credencial)
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(
             true
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(
             true
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
+        (activity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
     }
 
     private fun setView() {
@@ -85,9 +86,9 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
         // with "Club" first, or indexOf gives -1 or a reversed range and setSpan throws.
         val endIndex = text.indexOf("Club")
         val startIndex = text.indexOf(":")
-        view?.textview_perderas_beneficios?.text =
+        view?.findViewById<TextView>(R.id.textview_perderas_beneficios)?.text =
             getString(R.string.desvincular_alert_bonficado)
-        view?.textview_beneficios_tarjeta?.text =
+        view?.findViewById<TextView>(R.id.textview_beneficios_tarjeta)?.text =
             setSpannable(endIndex, startIndex, text)
     }
 
@@ -97,11 +98,11 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
         // ordering rule applies as in setBonificado.
         val endIndex = text.indexOf("Black")
         val startIndex = text.indexOf(",")
-        view?.textview_perderas_beneficios?.text =
+        view?.findViewById<TextView>(R.id.textview_perderas_beneficios)?.text =
             getString(R.string.desvincular_alert_normal)
-        view?.textview_beneficios_tarjeta?.text =
+        view?.findViewById<TextView>(R.id.textview_beneficios_tarjeta)?.text =
             setSpannable(endIndex, startIndex, text)
-        view?.materialbutton_mantener_beneficios?.text =
+        view?.findViewById<TextView>(R.id.materialbutton_mantener_beneficios)?.text =
             getString(R.string.desvincular_obtener_beneficios)
     }
 
@@ -119,21 +120,21 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
     }
 
     private fun setOnClickListeners() {
-        view?.materialbutton_desvincular_credencial?.setOnClickListener {
-            view?.progresswheel_desvincular?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.materialbutton_desvincular_credencial)?.setOnClickListener {
+            view?.findViewById<View>(R.id.progresswheel_desvincular)?.visibility = View.VISIBLE
             // The token is read when the button is tapped, not when the fragment is created.
             desvincularTarjetaPresenter.desasociarCredencial(Preferencias.obtenerToken(context!!))
         }
-        val button = view?.materialbutton_mantener_beneficios
+        val button = view?.findViewById<TextView>(R.id.materialbutton_mantener_beneficios)
         // This reads the companion flag last written by newInstance, so every instance sees the
         // value from the most recent call.
         if (bonificado) {
             button?.setOnClickListener {
-                (lifecycleActivity as DesvincularTarjetaActivity).supportFragmentManager.popBackStackImmediate()
+                (activity as DesvincularTarjetaActivity).supportFragmentManager.popBackStackImmediate()
             }
         } else
             button?.setOnClickListener {
-                (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+                (activity as DesvincularTarjetaActivity).setUpViewFragment(
                     WebViewFrament.newInstance("https://subscriptions.example/suscripcion/A/1/?callback=aHR0cHM6Ly9taWN1ZW50YS5sYW5hY2lvbi5jb20uYXIvbWktY2x1Yg%3D%3D&fc=176&productCategory=Voluntario"),
                     R.id.content_frame, true, 0, 0, ""
                 )
@@ -141,12 +142,12 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
     }
 
     override fun desasociarExitoso(desasociarResponse: DesasociarResponse) {
-        (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+        (activity as DesvincularTarjetaActivity).setUpViewFragment(
             DesvincularTarjetaExitosoFragment.newInstance(), R.id.content_frame, false, 0, 0, ""
         )
         // Resetting the terms state to "0" makes a later setView take the normal, non-"2" path.
         Preferencias.guardarEstadoTerminosYCondiciones(context!!, "0")
-        (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+        (activity as DesvincularTarjetaActivity).setUpViewFragment(
             DesvincularTarjetaExitosoFragment.newInstance(),
             R.id.content_frame,
             true, 0, 0, ""
@@ -157,7 +158,7 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
         // A null response is treated as a connection failure. Its message goes in as the code
         // argument, so it is shown after the error-code label.
         if (desasociarResponse != null)
-            (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+            (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 DesvincularTarjetaErrorFragment.newInstance(
                     desasociarResponse.code.toString()
                 ),
@@ -165,7 +166,7 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
                 true, 0, 0, ""
             )
         else
-            (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+            (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 DesvincularTarjetaErrorFragment.newInstance(
                     "La conexión falló"
                 ),

@@ -10,14 +10,15 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import app.dallevik.compraln.R
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.DesvincularTarjetaActivity
 
-import kotlinx.android.synthetic.main.fragment_desvincular_tarjeta_error.view.*
 
 class DesvincularTarjetaErrorFragment : Fragment() {
     override fun onCreateView(
@@ -47,24 +48,24 @@ class DesvincularTarjetaErrorFragment : Fragment() {
     }
 
     private fun setToolbar() {
-        view?.appbar_desvincular_credencial_error?.setBackgroundColor(
+        view?.findViewById<View>(R.id.appbar_desvincular_credencial_error)?.setBackgroundColor(
             ContextCompat.getColor(context!!, R.color.white)
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).setSupportActionBar(
-            view?.toolbar_desvincular_credencial_error
+        (activity as DesvincularTarjetaActivity).setSupportActionBar(
+            view?.findViewById<Toolbar>(R.id.toolbar_desvincular_credencial_error)
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(
             true
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(
             true
         )
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
+        (activity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
     }
 
     private fun setViews() {
         // Highlights the fixed character range 35..44 of the message
-        view?.textview_callcenter?.text =
+        view?.findViewById<TextView>(R.id.textview_callcenter)?.text =
             setSpannable(44, 35, getString(R.string.desvincular_error_persiste_callcenter))
     }
 
@@ -97,20 +98,20 @@ class DesvincularTarjetaErrorFragment : Fragment() {
     private fun setErrorCode() {
         // An empty code leaves only the label text.
         val text = getString(R.string.desvincular_codigo_error) + code
-        view?.textview_error_code?.text = text
-        view?.textview_error_code?.visibility = View.VISIBLE
+        view?.findViewById<TextView>(R.id.textview_error_code)?.text = text
+        view?.findViewById<TextView>(R.id.textview_error_code)?.visibility = View.VISIBLE
         // TextUtils.isEmpty is true for both null and "", so only a non-empty custom text hides
         // the code.
         if (!TextUtils.isEmpty(customText)) {
-            view?.textview_subtitle?.text = customText
-            view?.textview_error_code?.visibility = View.GONE
+            view?.findViewById<TextView>(R.id.textview_subtitle)?.text = customText
+            view?.findViewById<TextView>(R.id.textview_error_code)?.visibility = View.GONE
         }
     }
 
     private fun setOnClickListeners() {
-        view?.materialbutton_error_volver?.setOnClickListener {
+        view?.findViewById<View>(R.id.materialbutton_error_volver)?.setOnClickListener {
             // This finishes the whole activity, not just this fragment.
-            lifecycleActivity?.finish()
+            activity?.finish()
         }
     }
 

@@ -56,26 +56,26 @@ class DesvincularTarjetaExitosoFragment : Fragment() {
         view?.findViewById<AppBarLayout>(R.id.appbar_desvincular_credencial_success)
             ?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.white))
 
-        (lifecycleActivity as DesvincularTarjetaActivity).setSupportActionBar(view?.findViewById<MaterialToolbar>(R.id.toolbar_desvincular_credencial_success))
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(true)
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
+        (activity as DesvincularTarjetaActivity).setSupportActionBar(view?.findViewById<MaterialToolbar>(R.id.toolbar_desvincular_credencial_success))
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(true)
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
     }
 
     private fun setOnClickListeners() {
         view?.findViewById<MaterialButton>(R.id.materialbutton_mi_cuenta)?.setOnClickListener {
             // Closes the host activity, returning to the screen beneath it.
-            lifecycleActivity?.finish()
+            activity?.finish()
         }
 
         view?.findViewById<MaterialButton>(R.id.materialbutton_vincular_credencial)?.setOnClickListener {
             val intent = Intent(context, VincularTarjetaClubActivity::class.java).apply {
                 type = "MI_CUENTA"
             }
-            lifecycleActivity?.startActivity(intent)
+            activity?.startActivity(intent)
             // Finishing after starting the next activity drops this success screen, so back from
             // VincularTarjetaClubActivity does not return here.
-            lifecycleActivity?.finish()
+            activity?.finish()
         }
     }
 }

@@ -6,9 +6,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.ImageView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
@@ -22,7 +24,6 @@ import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionPresenter.Des
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.DesvincularTarjetaView
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.DesvincularTarjetaActivity
 
-import kotlinx.android.synthetic.main.fragment_desvincular_tarjeta.view.*
 
 class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
 
@@ -43,7 +44,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
 
         // The host must be DesvincularTarjetaActivity. When it already holds club data, that data
         // is shown directly and no relation request is sent to the presenter.
-        val dataClub = (lifecycleActivity as DesvincularTarjetaActivity).dataClub
+        val dataClub = (activity as DesvincularTarjetaActivity).dataClub
 
         if (dataClub != null) {
             showRelacionClub(dataClub)
@@ -66,37 +67,37 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
     private fun setToolbar() {
         // The view lookups work here because init runs from onViewCreated, after the layout has
         // been inflated.
-        view?.appbar_desvincular_credencial?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.white))
-        (lifecycleActivity as DesvincularTarjetaActivity).setSupportActionBar(view?.toolbar_desvincular_credencial)
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(true)
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (lifecycleActivity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
+        view?.findViewById<View>(R.id.appbar_desvincular_credencial)?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.white))
+        (activity as DesvincularTarjetaActivity).setSupportActionBar(view?.findViewById<Toolbar>(R.id.toolbar_desvincular_credencial))
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(true)
+        (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
     }
 
     override fun showRelacionClub(dataClub: DataClub) {
         setInfo(dataClub)
         setImageCard(dataClub.response.categoria)
         setOnClickListeners(dataClub.response.tieneBonificado, dataClub.response.categoria)
-        view?.progresswheel_desvincular?.visibility = View.GONE
+        view?.findViewById<View>(R.id.progresswheel_desvincular)?.visibility = View.GONE
         // The success dialog appears only while the activity's vinculacionOk is true. It is
         // checked on every call, so each time the relation is shown the dialog can appear again.
         showVinculacionExitosaDialog(context!!)
     }
 
     override fun desasociarExitoso(desasociarResponse: DesasociarResponse) {
-        (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+        (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 DesvincularTarjetaExitosoFragment.newInstance(),
                 R.id.content_frame,
                 true,
                 0, 0, ""
         )
-        view?.progresswheel_desvincular?.visibility = View.GONE
+        view?.findViewById<View>(R.id.progresswheel_desvincular)?.visibility = View.GONE
         // After a successful unlink, the stored club detail is overwritten with an empty string.
         Preferencias.guardarUsuarioDetalleClubLN(context!!, "")
     }
 
     override fun desasociarError(desasociarResponse: DesasociarResponse?) {
-        (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+        (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 DesvincularTarjetaErrorFragment.newInstance("La conexión falló"),
                 R.id.content_frame,
                 true,
@@ -105,26 +106,26 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
     }
 
     private fun setInfo(dataClub: DataClub?) {
-        view?.customTextview_card_nro?.text = dataClub?.response?.nroCredencial
-        view?.textview_tipo_credencial?.text = "Mi tarjeta: ${dataClub?.response?.categoria}"
+        view?.findViewById<TextView>(R.id.customTextview_card_nro)?.text = dataClub?.response?.nroCredencial
+        view?.findViewById<TextView>(R.id.textview_tipo_credencial)?.text = "Mi tarjeta: ${dataClub?.response?.categoria}"
     }
 
     private fun setImageCard(categoria: String) {
         // Any category other than these three leaves the current card image unchanged.
         when (categoria) {
-            "Classic" -> view?.imageview_credencial?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_classic))
-            "Black" -> view?.imageview_credencial?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_black))
-            "Premium" -> view?.imageview_credencial?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_premium))
+            "Classic" -> view?.findViewById<ImageView>(R.id.imageview_credencial)?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_classic))
+            "Black" -> view?.findViewById<ImageView>(R.id.imageview_credencial)?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_black))
+            "Premium" -> view?.findViewById<ImageView>(R.id.imageview_credencial)?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_premium))
         }
     }
 
     private fun setOnClickListeners(bonificado: Boolean?, categoria: String) {
-        view?.textview_desvincular?.setOnClickListener {
+        view?.findViewById<View>(R.id.textview_desvincular)?.setOnClickListener {
             // The flag is unwrapped only when the text is tapped, so it must be non-null by then
             // or the tap throws.
             desvincular(bonificado!!, categoria)
         }
-        view?.textview_phone?.setOnClickListener { DesvincularUtils.permisionCall(context, lifecycleActivity, "5555-0100") }
+        view?.findViewById<View>(R.id.textview_phone)?.setOnClickListener { DesvincularUtils.permisionCall(context, activity, "5555-0100") }
 
         setTextAccesoDigital(view, bonificado, categoria)
 
@@ -136,13 +137,13 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
         // Only an exact "Black" hides the upgrade card. Every other value, including an unknown
         // one, shows it.
         if (categoria == "Black") {
-            view?.cardview_contenedor_potenciar_suscripcion?.visibility = View.GONE
+            view?.findViewById<View>(R.id.cardview_contenedor_potenciar_suscripcion)?.visibility = View.GONE
         } else {
-            view?.cardview_contenedor_potenciar_suscripcion?.visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.cardview_contenedor_potenciar_suscripcion)?.visibility = View.VISIBLE
         }
 
-        view?.materialbutton_cambiar_suscripcion?.setOnClickListener {
-            (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+        view?.findViewById<View>(R.id.materialbutton_cambiar_suscripcion)?.setOnClickListener {
+            (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 WebViewFrament.newInstance("https://contacto.example/suscribirse-club-black?utm_source=micuenta&utm_medium=android"),
                 R.id.content_frame,
                 true,
@@ -153,8 +154,8 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
 
 
     private fun setTextAccesoDigital(view: View?, bonificado: Boolean?, categoria: String) {
-        view?.textview_activar_acceso_digital?.setOnClickListener {
-            (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+        view?.findViewById<View>(R.id.textview_activar_acceso_digital)?.setOnClickListener {
+            (activity as DesvincularTarjetaActivity).setUpViewFragment(
                     WebViewFrament.newInstance("https://suscripciones.example/suscripcion/A/1/?callback=aHR0cHM6Ly9taWN1ZW50YS5sYW5hY2lvbi5jb20uYXIvbWktY2x1Yg%3D%3D&fc=176&productCategory=Voluntario"),
                     R.id.content_frame,
                     true,
@@ -164,14 +165,14 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
         // The link shows only for a category other than Classic whose flow code is 25, 26 or 28. A
         // missing flow response gives a null code, so the link stays hidden.
         if (categoria == "Classic" || !checkGetFlow())
-            view?.textview_activar_acceso_digital?.visibility = View.GONE
+            view?.findViewById<View>(R.id.textview_activar_acceso_digital)?.visibility = View.GONE
         else
-            view?.textview_activar_acceso_digital?.visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.textview_activar_acceso_digital)?.visibility = View.VISIBLE
     }
 
     // True when the activity's flow response carries one of the codes that offer digital access activation
     private fun checkGetFlow(): Boolean {
-        val code = (lifecycleActivity as DesvincularTarjetaActivity).responseGetFlow?.code
+        val code = (activity as DesvincularTarjetaActivity).responseGetFlow?.code
         return (code == "25" || code == "26" || code == "28")
     }
 
@@ -184,7 +185,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
         if (categoria == "Classic") {
             desvincularClassic()
         } else {
-            (lifecycleActivity as DesvincularTarjetaActivity).setUpViewFragment(
+            (activity as DesvincularTarjetaActivity).setUpViewFragment(
                     DesvincularTarjetaAlertFragment.newInstance(bonificado),
                     R.id.content_frame,
                     true,
@@ -198,7 +199,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
     }
 
     private fun showVinculacionExitosaDialog(context: Context) {
-        if ((lifecycleActivity as DesvincularTarjetaActivity).vinculacionOk) {
+        if ((activity as DesvincularTarjetaActivity).vinculacionOk) {
             val dialogBuilder = AlertDialog.Builder(context)
             val inflater = layoutInflater
             // A null root is passed because the dialog supplies the parent once the view is set.

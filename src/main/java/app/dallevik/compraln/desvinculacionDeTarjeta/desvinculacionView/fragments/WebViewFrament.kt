@@ -19,8 +19,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 import app.dallevik.compraln.R
-import app.dallevik.compraln.Utils.CookieUtils
-import app.dallevik.compraln.Utils.EventWebView
+import app.dallevik.activity.util.CookieUtils
+import app.dallevik.activity.CoreMVP.Models.ModelObjects.EventWebViewClub
 import app.dallevik.compraln.Utils.Preferencias
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.DesvincularTarjetaActivity
 
@@ -109,11 +109,11 @@ class WebViewFrament : Fragment() {
         addJavascriptInterface(object {
             @JavascriptInterface
             fun performClick(event: String?) {
-                val result = Gson().fromJson(event, EventWebView::class.java)
+                val result = Gson().fromJson(event, EventWebViewClub::class.java)
                 when (result.typeEvent) {
                     "VENTA-OK" -> {
                         Preferencias.guardarEstadoTerminosYCondiciones(this@WebViewFrament.context!!, "2")
-                        (lifecycleActivity as DesvincularTarjetaActivity).run{
+                        (activity as DesvincularTarjetaActivity).run{
                             removeFragment(this@WebViewFrament, 0, 0)
                             setUpViewFragment(DesvincularTarjetaFragment(),R.id.content_frame,false, 0, 0, "")
                         }
@@ -129,15 +129,15 @@ class WebViewFrament : Fragment() {
                     "FLOW_OK" ->{
 
                     }
-                    "CERRO"-> (lifecycleActivity as DesvincularTarjetaActivity).removeFragment(this@WebViewFrament, 0, 0)
+                    "CERRO"-> (activity as DesvincularTarjetaActivity).removeFragment(this@WebViewFrament, 0, 0)
 
                     "ERROR" ->{
                         Toast.makeText(this@WebViewFrament.context, "Ocurrió un error", Toast.LENGTH_LONG).show()
-                        (lifecycleActivity as DesvincularTarjetaActivity).removeFragment(this@WebViewFrament, 0, 0)
+                        (activity as DesvincularTarjetaActivity).removeFragment(this@WebViewFrament, 0, 0)
                     }
 
 
-                    else -> (lifecycleActivity as DesvincularTarjetaActivity).run {
+                    else -> (activity as DesvincularTarjetaActivity).run {
                         removeFragment(this@WebViewFrament, 0, 0)
                         setUpViewFragment(DesvincularTarjetaFragment(), R.id.content_frame, false, 0, 0, "")
                     }

@@ -98,7 +98,7 @@ public class BoxDocumentoFragment extends Fragment {
         // clicked false it also opens the menu, so the flag decides whether a focus change reopens
         // the selector.
         tipoDeDocumento.setOnFocusChangeListener((view, hasFocus) -> {
-            VinculacionUtils.hideKeyboard(getLifecycleActivity(), v);
+            VinculacionUtils.hideKeyboard(getActivity(), v);
             if (clicked) {
                 contenedorTipoDeDocumento.setError(null);
                 changeArrowOrientation();
@@ -146,7 +146,7 @@ public class BoxDocumentoFragment extends Fragment {
      */
     private void showMenu() {
         // requireNonNull throws if the fragment has no activity when the menu is requested.
-        PopupMenu popup = new PopupMenu(Objects.requireNonNull(getLifecycleActivity()), tipoDeDocumento);
+        PopupMenu popup = new PopupMenu(Objects.requireNonNull(getActivity()), tipoDeDocumento);
         popup.inflate(R.menu.vincular_custom_menu);
         popup.setOnMenuItemClickListener(item -> {
             // Setting the chosen title as the text fires the text watcher, which clears the type

@@ -103,10 +103,10 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
         setStyleLayout();
         initializeOnClickListener();
         setHasOptionsMenu(true);
-        paywallPresenter.getFlow(getLifecycleActivity(), VinculacionUtils.newDataGetFlow());
+        paywallPresenter.getFlow(getActivity(), VinculacionUtils.newDataGetFlow());
         // The progress bar stays visible until a response handler hides it.
         mListener.setVisibilityProgressBar(true);
-        VinculacionUtils.getImageResourcesCheckBlue(getLifecycleActivity());
+        VinculacionUtils.getImageResourcesCheckBlue(getActivity());
         setListenerToRootView();
         return view;
     }
@@ -200,12 +200,12 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
         // conditions. Otherwise the selector opens with the result of the Vincular click, and this
         // activity is finished.
         if(VincularTarjetaClubActivity.LLAMADA_DESDE_MI_CUENTA == null) {
-            VinculacionUtils.irATerminosYCondiciones(getLifecycleActivity());
+            VinculacionUtils.irATerminosYCondiciones(getActivity());
         }else {
-            Intent intent = new Intent(getLifecycleActivity(), VincularDesvincularSelectorActivity.class);
+            Intent intent = new Intent(getActivity(), VincularDesvincularSelectorActivity.class);
             intent.putExtra("vinculacionOk",btnVincularClicked );
             startActivity(intent);
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
     }
 
@@ -277,7 +277,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
      */
     private void initilizeViePager(List<Fragment> arrayOfFragments){
         ViewPagerAdapter pagerAdapter =
-                new ViewPagerAdapter(Objects.requireNonNull(getLifecycleActivity()).getSupportFragmentManager(), 0, arrayOfFragments);
+                new ViewPagerAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), 0, arrayOfFragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setClipToPadding(false);
         viewPager.setClickable(false);
@@ -345,9 +345,9 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
         setColorTextTarjeta();
 
         if(!b){
-            tipoDeTarjeta.setImageDrawable(Objects.requireNonNull(getLifecycleActivity()).getResources().getDrawable(R.drawable.ic_tarjeta_premium));
+            tipoDeTarjeta.setImageDrawable(Objects.requireNonNull(getActivity()).getResources().getDrawable(R.drawable.ic_tarjeta_premium));
         }else {
-            tipoDeTarjeta.setImageDrawable(Objects.requireNonNull(getLifecycleActivity()).getResources().getDrawable(R.drawable.ic_tarjeta_black));
+            tipoDeTarjeta.setImageDrawable(Objects.requireNonNull(getActivity()).getResources().getDrawable(R.drawable.ic_tarjeta_black));
         }
     }
 
@@ -392,7 +392,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
          // The last two digits typed must equal, ignoring case, the ones obtained from the service
          // data before any request is sent.
          if(boxCredencialLargaFragment.getInputUltimosDosNumero().equalsIgnoreCase(getUltimosDosNomueroDataServicio())) {
-             paywallPresenter.getAsociarCredencial(getLifecycleActivity(), VinculacionUtils.dataUserRequestFormularioFormularioCorto(dataClub));
+             paywallPresenter.getAsociarCredencial(getActivity(), VinculacionUtils.dataUserRequestFormularioFormularioCorto(dataClub));
          }else {
           validarLaCantidadDeVecesQueIntrodujoMalLaTarjeta();
          }
@@ -424,19 +424,19 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
     }
 
     private void requestAsociarCredencialFormularioLargo(){
-        paywallPresenter.getAsociarCredencial(getLifecycleActivity(), VinculacionUtils.dataUserRequestFormularioFormularioLargo(boxDocumentoFragment.getInpuTipoDeDocumento(), boxDocumentoFragment.getInputNroDeDocumento(),boxNumeroCredencialCortaFragment.getInputNumerosDecredencial()));
+        paywallPresenter.getAsociarCredencial(getActivity(), VinculacionUtils.dataUserRequestFormularioFormularioLargo(boxDocumentoFragment.getInpuTipoDeDocumento(), boxDocumentoFragment.getInputNroDeDocumento(),boxNumeroCredencialCortaFragment.getInputNumerosDecredencial()));
     }
 
     private void requestAsociarCredencialFormularioIntermedio(){
       if(VinculacionUtils.validarSiElNumeroDetarjetaInputEsigualAlNumeroDeTarjetaDelServicio(dataClub,boxFormularioIntermedio.getInputNumerosDecredencial())){
-          paywallPresenter.getAsociarCredencial(getLifecycleActivity(),VinculacionUtils.dataUserRequestFormularioFormularioIntermedio(dataClub));
+          paywallPresenter.getAsociarCredencial(getActivity(),VinculacionUtils.dataUserRequestFormularioFormularioIntermedio(dataClub));
       }else{
           validarLaCantidadDeVecesQueIntrodujoMalLaTarjeta();
       }
     }
 
     private void requestTipoDeTarjeta(){
-        paywallPresenter.getFlow(getLifecycleActivity(), VinculacionUtils.newDataGetFlow());
+        paywallPresenter.getFlow(getActivity(), VinculacionUtils.newDataGetFlow());
         mListener.setVisibilityProgressBar(true);
     }
 
@@ -480,13 +480,13 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
                 break;
             case 25:
             case 26:
-                paywallPresenter.getRelacionClub(getLifecycleActivity());
+                paywallPresenter.getRelacionClub(getActivity());
                 break;
             case 28:
-                paywallPresenter.getRelacionClub(getLifecycleActivity());
+                paywallPresenter.getRelacionClub(getActivity());
                 break;
             default:
-                paywallPresenter.getObtenerDatosClub(getLifecycleActivity());
+                paywallPresenter.getObtenerDatosClub(getActivity());
                 break;
         }
     }
@@ -502,7 +502,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
             onClickVincular = false;
             return;
         }
-        paywallPresenter.getObtenerDatosClub(getLifecycleActivity());
+        paywallPresenter.getObtenerDatosClub(getActivity());
         mListener.setVisibilityProgressBar(true);
     }
 
@@ -536,7 +536,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
     private void botonAtrasInitStyle(){
         vincularBotonAtras.setTextColor(Color.parseColor("#95989c"));
         vincularBotonAtras.setBackgroundTintList(ContextCompat.getColorStateList(ctx, R.color.background_boton_atras));
-        vincularBotonAtras.setCompoundDrawablesWithIntrinsicBounds(Objects.requireNonNull(getLifecycleActivity())
+        vincularBotonAtras.setCompoundDrawablesWithIntrinsicBounds(Objects.requireNonNull(getActivity())
                 .getResources().getDrawable(R.drawable.ic_right),null,null,null);
     }
 
@@ -563,7 +563,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
         // matches its own form, so at most one sends a request. tipoDeFormulario must already be
         // set by setTipoFormulario, because each method calls equalsIgnoreCase on it.
         vincular_btn_vincular.setOnClickListener(v ->{
-          VinculacionUtils.hideKeyboard(getLifecycleActivity(),view);
+          VinculacionUtils.hideKeyboard(getActivity(),view);
           mListener.setVisibilityProgressBar(true);
           asociarCredencial();
           asociarCredencialCorta();
@@ -580,7 +580,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
          });
 
         textoAtencionAlClienteMail.setOnClickListener(v ->{
-            VinculacionUtils.setIntentMail(Objects.requireNonNull(getLifecycleActivity()),getTextIntenMail());
+            VinculacionUtils.setIntentMail(Objects.requireNonNull(getActivity()),getTextIntenMail());
         });
 
 
@@ -664,14 +664,14 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
            vincular_btn_vincular.setVisibility(View.VISIBLE);
            buttonSiguiente.setVisibility(View.GONE);
             vincularBotonAtras.setTextColor(Color.parseColor("#0074c4"));
-           vincularBotonAtras.setCompoundDrawablesWithIntrinsicBounds(Objects.requireNonNull(getLifecycleActivity())
+           vincularBotonAtras.setCompoundDrawablesWithIntrinsicBounds(Objects.requireNonNull(getActivity())
                                     .getResources().getDrawable(R.drawable.ic_right_blue),null,null,null);
         }else {
            vincular_btn_vincular.setVisibility(View.GONE);
            buttonSiguiente.setVisibility(View.VISIBLE);
            vincularBotonAtras.setTextColor(Color.parseColor("#95989c"));
            vincularBotonAtras.setBackgroundTintList(ContextCompat.getColorStateList(ctx, R.color.background_boton_atras));
-           vincularBotonAtras.setCompoundDrawablesWithIntrinsicBounds(Objects.requireNonNull(getLifecycleActivity())
+           vincularBotonAtras.setCompoundDrawablesWithIntrinsicBounds(Objects.requireNonNull(getActivity())
                                     .getResources().getDrawable(R.drawable.ic_right),null,null,null);
         }
     }
@@ -701,7 +701,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
      * When the keyboard opens, the scroll view is moved so the lower fields stay reachable.
      */
     private void setListenerToRootView() {
-        final View activityRootView = Objects.requireNonNull(getLifecycleActivity()).getWindow().getDecorView().findViewById(android.R.id.content);
+        final View activityRootView = Objects.requireNonNull(getActivity()).getWindow().getDecorView().findViewById(android.R.id.content);
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
                 int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
             // A large height difference means the soft keyboard is showing
