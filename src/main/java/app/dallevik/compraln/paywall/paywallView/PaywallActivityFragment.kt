@@ -328,7 +328,7 @@ class PaywallActivityFragment : Fragment(), PaywallView {
         // The shared product list is emptied before each combo's products are iterated.
         PaywallUtils.listProductos?.clear()
 
-        PaywallUtils.iterarComboProducts(requireActivity(), productos,
+        PaywallUtils.iterarComboProducts(requireActivity(), productos!!,
             viewCombosDinamicos.findViewById(R.id.box_mostrar_productos_combo_uno),
             colorTextoCombo
         )
