@@ -1,0 +1,54 @@
+package app.dallevik.compraln.metering
+
+import androidx.room.Room
+
+import app.dallevik.compraln.metering.meteringApi.MeteringDatabase
+import app.dallevik.compraln.metering.meteringModel.Data
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The free-note quota of the metering, kept in its Room table of the notes read. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MeteringTest {
+    private lateinit var db: MeteringDatabase
+    private val now = System.currentTimeMillis()
+
+    @Before
+    fun openDatabase() {
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), MeteringDatabase::class.java)
+                .allowMainThreadQueries().build()
+    }
+
+    @After
+    fun closeDatabase() = db.close()
+
+    @Test
+    fun countsEachNoteOnceUpToTheQuota() {
+        assertTrue(Metering.incluirIdNota(db, Data("a", now), 2))
+        assertFalse(Metering.incluirIdNota(db, Data("a", now), 2))
+        assertTrue(Metering.incluirIdNota(db, Data("b", now), 2))
+        assertFalse(Metering.incluirIdNota(db, Data("c", now), 2))
+        assertEquals("mostrar nota", Metering.chequearSiLaNotaYaLaVio(db, Data("b", now), 2))
+    }
+
+    @Test
+    fun aFullQuotaReleasesANoteReadMoreDaysAgoThanAllowed() {
+        Metering.incluirIdNota(db, Data("a", now - 31 * 86400000L), 2)
+        Metering.incluirIdNota(db, Data("b", now - 86400000L), 2)
+        assertFalse(Metering.clearDataBase(db, Data("b", now), 30, 2))
+        assertTrue(Metering.clearDataBase(db, Data("c", now), 30, 2))
+        assertEquals(listOf("b"), db.dataDao().getColum())
+        assertTrue(Metering.incluirIdNota(db, Data("c", now), 2))
+        assertFalse(Metering.clearDataBase(db, Data("d", now), 30, 2))
+    }
+}
