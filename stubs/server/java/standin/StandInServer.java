@@ -1,4 +1,4 @@
-// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S9 (notifications API), S11 (scoreboards) and S12 (media CDN): one server on ports 80 and 443 of this machine, answering from State.
+// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S5 (paywall API), S6 (subscriptions), S7 (account API), S9 (notifications API), S11 (scoreboards) and S12 (media CDN): one server on ports 80 and 443 of this machine, answering from State.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -115,7 +115,7 @@ public final class StandInServer {
                 URI uri = exchange.getRequestURI();
                 State s = state();
                 synchronized (s) {
-                    answer = exchange.getRequestMethod().equals("POST") ? post(s, uri.getPath(), body)
+                    answer = exchange.getRequestMethod().equals("POST") ? post(s, uri.getPath(), body, exchange.getRequestHeaders().getFirst("x-token"))
                             : get(s, host, uri.getPath(), query(uri.getRawQuery()));
                 }
             } catch (Exception e) {
@@ -125,7 +125,8 @@ public final class StandInServer {
             int status = answer == null ? 404 : answer instanceof Exception ? 500 : 200;
             byte[] bytes = answer instanceof byte[] ? (byte[]) answer
                     : (answer == null ? "{\"error\":\"not found\"}" : String.valueOf(answer)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png"
+                    : String.valueOf(answer).startsWith("<html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
         }
@@ -145,9 +146,14 @@ public final class StandInServer {
         return m.matches() ? m : null;
     }
 
-    /** S9: the notifications API records devices and subscriptions. */
-    private Object post(State s, String path, String body) throws Exception {
+    /** S9: the notifications API records devices and subscriptions; S5 and S7 link and unlink club cards. */
+    private Object post(State s, String path, String body, String xToken) throws Exception {
         JSONObject json = body.isBlank() ? new JSONObject() : new JSONObject(body);
+        if (path.endsWith("/Paywall/GetFlow")) return s.purchases.flow(xToken);
+        if (path.endsWith("/Usuario/ObtenerDatosClub")) return s.purchases.clubData(xToken);
+        if (path.endsWith("/Usuario/AsociarCredencial")) return s.purchases.link(xToken, json);
+        if (path.endsWith("/Credencial/ObtenerRelacionClub")) return s.purchases.relation(xToken);
+        if (path.endsWith("/Cliente/DesasociarCredencial")) return s.purchases.unlink(xToken);
         if (path.endsWith("/notification/register/")) return s.register(json);
         if (path.endsWith("/notification/updateToken")) return s.updateToken(json);
         boolean subscribe = path.endsWith("/notification/subscriptions/");
@@ -190,6 +196,9 @@ public final class StandInServer {
             JSONObject found = s.first(key, "slug", m.group(3));
             return found == null ? null : list(s, key, found.getString("id"), number, size);
         }
+        // S6 walls of offers and checkout pages
+        if (path.equals("/wallconfig")) return s.purchases.walls();
+        if (path.startsWith("/suscripcion/")) return s.purchases.checkout(q.getOrDefault("productCategory", ""));
         // S11 scoreboards
         if ((m = match("/service1\\.svc/obtenerTableros/procesarTablero/(\\d+)-\\d*", path)) != null) return s.scoreboard(Integer.parseInt(m.group(1)));
         if (path.startsWith("/service1.svc/obtenerCC/procesarCC")) return s.controlCode();

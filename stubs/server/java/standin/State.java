@@ -1,4 +1,4 @@
-// Stand-in state for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S9 (notifications API) and S11 (scoreboards): what stubs/server/data holds, in memory, and every answer computed from it.
+// Stand-in state for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S9 (notifications API) and S11 (scoreboards), with S5, S6 and S7 in Purchases: what stubs/server/data holds, in memory, and every answer computed from it.
 package standin;
 
 import java.io.IOException;
@@ -27,10 +27,13 @@ public final class State {
     public final Map<String, String> devices = new LinkedHashMap<>();
     /** Notification topics each device token is subscribed to. */
     public final Map<String, Set<String>> subscriptions = new LinkedHashMap<>();
+    /** S5, S6 and S7: offers, club cards and the cards linked to accounts. */
+    public final Purchases purchases;
 
     State(Path dir) throws IOException, JSONException {
         config = new JSONObject(Files.readString(dir.resolve("config.json")));
         contents = new JSONObject(Files.readString(dir.resolve("contents.json")));
+        purchases = new Purchases(new JSONObject(Files.readString(dir.resolve("purchases.json"))));
     }
 
     public List<JSONObject> notes() throws JSONException {
