@@ -63,9 +63,9 @@ public final class Purchases {
         return new JSONObject().put("code", links.containsKey(token) ? "25" : "1").put("message", "");
     }
 
-    /** ObtenerDatosClub: no card is known from the account, so the long form (code 2) asks for the document and card. */
+    /** ObtenerDatosClub: no card is known from the account, so the long form (code 2, no cards) asks for the document and card. */
     JSONObject clubData(String token) throws JSONException {
-        return new JSONObject().put("code", "2").put("message", "").put("response", new JSONArray());
+        return new JSONObject().put("code", "2").put("message", "");
     }
 
     /** AsociarCredencial: the card that matches the document and number (or the CRM id) is linked, unless another account has it. */

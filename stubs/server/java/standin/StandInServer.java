@@ -149,11 +149,11 @@ public final class StandInServer {
     /** S9: the notifications API records devices and subscriptions; S5 and S7 link and unlink club cards. */
     private Object post(State s, String path, String body, String xToken) throws Exception {
         JSONObject json = body.isBlank() ? new JSONObject() : new JSONObject(body);
-        if (path.endsWith("/Paywall/GetFlow")) return s.purchases.flow(xToken);
-        if (path.endsWith("/Usuario/ObtenerDatosClub")) return s.purchases.clubData(xToken);
-        if (path.endsWith("/Usuario/AsociarCredencial")) return s.purchases.link(xToken, json);
-        if (path.endsWith("/Credencial/ObtenerRelacionClub")) return s.purchases.relation(xToken);
-        if (path.endsWith("/Cliente/DesasociarCredencial")) return s.purchases.unlink(xToken);
+        if (path.endsWith("/GetFlow")) return s.purchases.flow(xToken);
+        if (path.endsWith("/ObtenerDatosClub")) return s.purchases.clubData(xToken);
+        if (path.endsWith("/AsociarCredencial")) return s.purchases.link(xToken, json);
+        if (path.endsWith("/ObtenerRelacionClub")) return s.purchases.relation(xToken);
+        if (path.endsWith("/DesasociarCredencial")) return s.purchases.unlink(xToken);
         if (path.endsWith("/notification/register/")) return s.register(json);
         if (path.endsWith("/notification/updateToken")) return s.updateToken(json);
         boolean subscribe = path.endsWith("/notification/subscriptions/");
