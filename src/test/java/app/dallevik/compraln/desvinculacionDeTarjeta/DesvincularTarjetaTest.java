@@ -14,6 +14,7 @@ import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionPresenter.Des
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.DesvincularTarjetaView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DesvincularTarjetaTest {
-    private final List<Object> answers = new ArrayList<>();
+    private final List<Object> answers = Collections.synchronizedList(new ArrayList<>());
     private final DesvincularTarjetaPresenterImpl presenter = new DesvincularTarjetaPresenterImpl(new DesvincularTarjetaView() {
         @Override public void desasociarExitoso(DesasociarResponse desasociarResponse) { answers.add(desasociarResponse); }
         @Override public void desasociarError(DesasociarResponse desasociarResponse) { answers.add(desasociarResponse == null ? "no answer" : desasociarResponse); }
