@@ -8,7 +8,9 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
@@ -21,7 +23,6 @@ import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionPresenter.Des
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.DesvincularTarjetaView
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.DesvincularTarjetaActivity
 
-import kotlinx.android.synthetic.main.fragment_desvincular_tarjeta_alert.view.*
 
 class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
     // Built with the fragment itself and handed this fragment as its view, so presenter callbacks
@@ -54,11 +55,11 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
     }
 
     private fun setToolbar() {
-        view?.appbar_desvincular_credencial?.setBackgroundColor(
+        view?.findViewById<View>(R.id.appbar_desvincular_credencial)?.setBackgroundColor(
             ContextCompat.getColor(context!!, R.color.white)
         )
         (activity as DesvincularTarjetaActivity).setSupportActionBar(
-            view?.toolbar_desvincular_credencial
+            view?.findViewById<Toolbar>(R.id.toolbar_desvincular_credencial)
         )
         (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(
             true
@@ -85,9 +86,9 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
         // with "Club" first, or indexOf gives -1 or a reversed range and setSpan throws.
         val endIndex = text.indexOf("Club")
         val startIndex = text.indexOf(":")
-        view?.textview_perderas_beneficios?.text =
+        view?.findViewById<TextView>(R.id.textview_perderas_beneficios)?.text =
             getString(R.string.desvincular_alert_bonficado)
-        view?.textview_beneficios_tarjeta?.text =
+        view?.findViewById<TextView>(R.id.textview_beneficios_tarjeta)?.text =
             setSpannable(endIndex, startIndex, text)
     }
 
@@ -97,11 +98,11 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
         // ordering rule applies as in setBonificado.
         val endIndex = text.indexOf("Black")
         val startIndex = text.indexOf(",")
-        view?.textview_perderas_beneficios?.text =
+        view?.findViewById<TextView>(R.id.textview_perderas_beneficios)?.text =
             getString(R.string.desvincular_alert_normal)
-        view?.textview_beneficios_tarjeta?.text =
+        view?.findViewById<TextView>(R.id.textview_beneficios_tarjeta)?.text =
             setSpannable(endIndex, startIndex, text)
-        view?.materialbutton_mantener_beneficios?.text =
+        view?.findViewById<TextView>(R.id.materialbutton_mantener_beneficios)?.text =
             getString(R.string.desvincular_obtener_beneficios)
     }
 
@@ -119,12 +120,12 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
     }
 
     private fun setOnClickListeners() {
-        view?.materialbutton_desvincular_credencial?.setOnClickListener {
-            view?.progresswheel_desvincular?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.materialbutton_desvincular_credencial)?.setOnClickListener {
+            view?.findViewById<View>(R.id.progresswheel_desvincular)?.visibility = View.VISIBLE
             // The token is read when the button is tapped, not when the fragment is created.
             desvincularTarjetaPresenter.desasociarCredencial(Preferencias.obtenerToken(context!!))
         }
-        val button = view?.materialbutton_mantener_beneficios
+        val button = view?.findViewById<TextView>(R.id.materialbutton_mantener_beneficios)
         // This reads the companion flag last written by newInstance, so every instance sees the
         // value from the most recent call.
         if (bonificado) {

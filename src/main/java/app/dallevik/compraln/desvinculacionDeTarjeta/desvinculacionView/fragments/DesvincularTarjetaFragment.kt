@@ -6,9 +6,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.ImageView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
@@ -22,7 +24,6 @@ import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionPresenter.Des
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.DesvincularTarjetaView
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.DesvincularTarjetaActivity
 
-import kotlinx.android.synthetic.main.fragment_desvincular_tarjeta.view.*
 
 class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
 
@@ -66,8 +67,8 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
     private fun setToolbar() {
         // The view lookups work here because init runs from onViewCreated, after the layout has
         // been inflated.
-        view?.appbar_desvincular_credencial?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.white))
-        (activity as DesvincularTarjetaActivity).setSupportActionBar(view?.toolbar_desvincular_credencial)
+        view?.findViewById<View>(R.id.appbar_desvincular_credencial)?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.white))
+        (activity as DesvincularTarjetaActivity).setSupportActionBar(view?.findViewById<Toolbar>(R.id.toolbar_desvincular_credencial))
         (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayShowTitleEnabled(true)
         (activity as DesvincularTarjetaActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (activity as DesvincularTarjetaActivity).supportActionBar?.title = "Mi cuenta"
@@ -77,7 +78,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
         setInfo(dataClub)
         setImageCard(dataClub.response.categoria)
         setOnClickListeners(dataClub.response.tieneBonificado, dataClub.response.categoria)
-        view?.progresswheel_desvincular?.visibility = View.GONE
+        view?.findViewById<View>(R.id.progresswheel_desvincular)?.visibility = View.GONE
         // The success dialog appears only while the activity's vinculacionOk is true. It is
         // checked on every call, so each time the relation is shown the dialog can appear again.
         showVinculacionExitosaDialog(context!!)
@@ -90,7 +91,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
                 true,
                 0, 0, ""
         )
-        view?.progresswheel_desvincular?.visibility = View.GONE
+        view?.findViewById<View>(R.id.progresswheel_desvincular)?.visibility = View.GONE
         // After a successful unlink, the stored club detail is overwritten with an empty string.
         Preferencias.guardarUsuarioDetalleClubLN(context!!, "")
     }
@@ -105,26 +106,26 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
     }
 
     private fun setInfo(dataClub: DataClub?) {
-        view?.customTextview_card_nro?.text = dataClub?.response?.nroCredencial
-        view?.textview_tipo_credencial?.text = "Mi tarjeta: ${dataClub?.response?.categoria}"
+        view?.findViewById<TextView>(R.id.customTextview_card_nro)?.text = dataClub?.response?.nroCredencial
+        view?.findViewById<TextView>(R.id.textview_tipo_credencial)?.text = "Mi tarjeta: ${dataClub?.response?.categoria}"
     }
 
     private fun setImageCard(categoria: String) {
         // Any category other than these three leaves the current card image unchanged.
         when (categoria) {
-            "Classic" -> view?.imageview_credencial?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_classic))
-            "Black" -> view?.imageview_credencial?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_black))
-            "Premium" -> view?.imageview_credencial?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_premium))
+            "Classic" -> view?.findViewById<ImageView>(R.id.imageview_credencial)?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_classic))
+            "Black" -> view?.findViewById<ImageView>(R.id.imageview_credencial)?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_black))
+            "Premium" -> view?.findViewById<ImageView>(R.id.imageview_credencial)?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_tarjeta_premium))
         }
     }
 
     private fun setOnClickListeners(bonificado: Boolean?, categoria: String) {
-        view?.textview_desvincular?.setOnClickListener {
+        view?.findViewById<View>(R.id.textview_desvincular)?.setOnClickListener {
             // The flag is unwrapped only when the text is tapped, so it must be non-null by then
             // or the tap throws.
             desvincular(bonificado!!, categoria)
         }
-        view?.textview_phone?.setOnClickListener { DesvincularUtils.permisionCall(context, activity, "5555-0100") }
+        view?.findViewById<View>(R.id.textview_phone)?.setOnClickListener { DesvincularUtils.permisionCall(context, activity, "5555-0100") }
 
         setTextAccesoDigital(view, bonificado, categoria)
 
@@ -136,12 +137,12 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
         // Only an exact "Black" hides the upgrade card. Every other value, including an unknown
         // one, shows it.
         if (categoria == "Black") {
-            view?.cardview_contenedor_potenciar_suscripcion?.visibility = View.GONE
+            view?.findViewById<View>(R.id.cardview_contenedor_potenciar_suscripcion)?.visibility = View.GONE
         } else {
-            view?.cardview_contenedor_potenciar_suscripcion?.visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.cardview_contenedor_potenciar_suscripcion)?.visibility = View.VISIBLE
         }
 
-        view?.materialbutton_cambiar_suscripcion?.setOnClickListener {
+        view?.findViewById<View>(R.id.materialbutton_cambiar_suscripcion)?.setOnClickListener {
             (activity as DesvincularTarjetaActivity).setUpViewFragment(
                 WebViewFrament.newInstance("https://contacto.example/suscribirse-club-black?utm_source=micuenta&utm_medium=android"),
                 R.id.content_frame,
@@ -153,7 +154,7 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
 
 
     private fun setTextAccesoDigital(view: View?, bonificado: Boolean?, categoria: String) {
-        view?.textview_activar_acceso_digital?.setOnClickListener {
+        view?.findViewById<View>(R.id.textview_activar_acceso_digital)?.setOnClickListener {
             (activity as DesvincularTarjetaActivity).setUpViewFragment(
                     WebViewFrament.newInstance("https://suscripciones.example/suscripcion/A/1/?callback=aHR0cHM6Ly9taWN1ZW50YS5sYW5hY2lvbi5jb20uYXIvbWktY2x1Yg%3D%3D&fc=176&productCategory=Voluntario"),
                     R.id.content_frame,
@@ -164,9 +165,9 @@ class DesvincularTarjetaFragment : Fragment(), DesvincularTarjetaView {
         // The link shows only for a category other than Classic whose flow code is 25, 26 or 28. A
         // missing flow response gives a null code, so the link stays hidden.
         if (categoria == "Classic" || !checkGetFlow())
-            view?.textview_activar_acceso_digital?.visibility = View.GONE
+            view?.findViewById<View>(R.id.textview_activar_acceso_digital)?.visibility = View.GONE
         else
-            view?.textview_activar_acceso_digital?.visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.textview_activar_acceso_digital)?.visibility = View.VISIBLE
     }
 
     // True when the activity's flow response carries one of the codes that offer digital access activation

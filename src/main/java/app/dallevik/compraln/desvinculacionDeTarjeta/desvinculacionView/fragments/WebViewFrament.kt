@@ -19,8 +19,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 import app.dallevik.compraln.R
-import app.dallevik.compraln.Utils.CookieUtils
-import app.dallevik.compraln.Utils.EventWebView
+import app.dallevik.activity.util.CookieUtils
+import app.dallevik.activity.CoreMVP.Models.ModelObjects.EventWebViewClub
 import app.dallevik.compraln.Utils.Preferencias
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.DesvincularTarjetaActivity
 
@@ -109,7 +109,7 @@ class WebViewFrament : Fragment() {
         addJavascriptInterface(object {
             @JavascriptInterface
             fun performClick(event: String?) {
-                val result = Gson().fromJson(event, EventWebView::class.java)
+                val result = Gson().fromJson(event, EventWebViewClub::class.java)
                 when (result.typeEvent) {
                     "VENTA-OK" -> {
                         Preferencias.guardarEstadoTerminosYCondiciones(this@WebViewFrament.context!!, "2")
