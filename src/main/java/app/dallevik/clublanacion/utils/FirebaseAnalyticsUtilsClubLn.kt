@@ -1,7 +1,7 @@
 package app.dallevik.clublanacion.utils
 
 import android.os.Bundle
-import app.dallevik.clublanacion.utils.log.CustomLogClub
+import app.dallevik.activity.log.CustomLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 
@@ -29,11 +29,11 @@ object FirebaseAnalyticsUtilsClubLn {
 				param(FirebaseAnalytics.Param.SCREEN_CLASS, activityName!!)
 				param(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
 			}
-			CustomLogClub.d(LOG_TAG, "Seteando Firebase current screen: $screenName")
+			CustomLog.d(LOG_TAG, "Seteando Firebase current screen: $screenName")
 		} catch (e: Exception) {
 			// Failures are only logged at debug level. An exception with a null message leaves no
 			// log at all.
-			e.message?.let { CustomLogClub.d(LOG_TAG, it) }
+			e.message?.let { CustomLog.d(LOG_TAG, it) }
 		}
 	}
 
@@ -48,9 +48,9 @@ object FirebaseAnalyticsUtilsClubLn {
 
 			// Custom event "track_error" with parameters origin and event_detail.
 			mFirebaseAnalytics?.logEvent("track_error", bundle)
-			CustomLogClub.d(LOG_TAG, "ERROR - $origen: $detalle_del_error")
+			CustomLog.d(LOG_TAG, "ERROR - $origen: $detalle_del_error")
 		} catch (e: Exception) {
-			e.message?.let { CustomLogClub.d(LOG_TAG, it) }
+			e.message?.let { CustomLog.d(LOG_TAG, it) }
 		}
 	}
 
@@ -62,7 +62,7 @@ object FirebaseAnalyticsUtilsClubLn {
 			// Stored as user property "ComparteUbicacion" with the given value.
 			mFirebaseAnalytics?.setUserProperty("ComparteUbicacion", permissionType)
 		} catch (e: Exception) {
-			CustomLogClub.e(LOG_TAG, "setUserPropertyForNotification(): $e")
+			CustomLog.e(LOG_TAG, "setUserPropertyForNotification(): $e")
 		}
 	}
 

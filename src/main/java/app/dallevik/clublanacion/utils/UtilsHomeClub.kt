@@ -27,7 +27,7 @@ import app.dallevik.clublanacion.model.clubDataResponse.ClubData
 import app.dallevik.clublanacion.model.clubDataResponse.Coords
 import app.dallevik.clublanacion.model.clubDataResponse.Filters
 import app.dallevik.clublanacion.model.clubDataResponse.promocodeClub.PromocodesClub
-import app.dallevik.clublanacion.utils.widgets.AcumuladoNotasClubInfo
+import app.dallevik.activity.model.AcumuladoInfo
 import app.dallevik.clublanacion.utils.widgets.Constans
 
 import com.google.android.gms.common.api.ApiException
@@ -275,7 +275,7 @@ class UtilsHomeClub {
         }
 
         fun genearExtrasParaAcumulado(acumuladoId: String?, tipoAcumulado: String?, paginaDelPager: Int, tituloToolbar: String?): Bundle {
-            val acumuladoNM = AcumuladoNotasClubInfo(acumuladoId, tipoAcumulado, paginaDelPager,tituloToolbar)
+            val acumuladoNM = AcumuladoInfo(acumuladoId, tipoAcumulado, paginaDelPager,tituloToolbar)
             val bundle = Bundle()
             bundle.putSerializable("acumulado_info",acumuladoNM)
             bundle.putString("seccion_nombre", "")

@@ -34,8 +34,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.appbar.AppBarLayout
 import com.pnikosis.materialishprogress.ProgressWheel
 
-import kotlinx.android.synthetic.main.activity_acumulados_beneficios_club.*
-
 class ActivityAcumuladosBeneficiosClub:
         ClubBaseActivity  (),FragmentAcumuladoBeneficiosClub.OnFragmentInteractionListener,
                             FragmentFloatButtonAcumuladoBeneficiosClub.OnFragmentInteractionListener,
@@ -82,6 +80,11 @@ class ActivityAcumuladosBeneficiosClub:
     private var vieneDeNotificacion : Boolean = false
     private var vieneDeSubMenu: Boolean = false
     private var vieneDeTagsFicha: Boolean = false
+
+    private val encabezadoContentFrame: View get() = findViewById(R.id.encabezadoContentFrame)
+    private val floatingButtonContentFrame: View get() = findViewById(R.id.floatingButtonContentFrame)
+    private val buscadorTextviewAcumulado: View get() = findViewById(R.id.buscadorTextviewAcumulado)
+    private val textTiewBuscadorClubAcumulados: View get() = findViewById(R.id.textTiewBuscadorClubAcumulados)
 
 
     override fun onCreate(savedInstanceState: Bundle?)

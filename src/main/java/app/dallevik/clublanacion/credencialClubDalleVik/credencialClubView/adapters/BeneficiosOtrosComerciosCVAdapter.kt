@@ -9,7 +9,7 @@ import app.dallevik.clublanacion.R
 import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Data
 import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Images
 import app.dallevik.clublanacion.utils.UtilsHomeClub
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 import com.squareup.picasso.Picasso
 
 class BeneficiosOtrosComerciosCVAdapter(

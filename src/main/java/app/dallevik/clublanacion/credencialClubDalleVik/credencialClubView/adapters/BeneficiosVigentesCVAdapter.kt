@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.dallevik.clublanacion.R
 import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Benefits
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 class  BeneficiosVigentesCVAdapter(val listBeneficios: List<Benefits>,
                                    val callbackListener: OnItemViewSelectedListener)

@@ -25,7 +25,7 @@ import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Benefits
 import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Data
 import app.dallevik.clublanacion.utils.PreferenciasClubLogin
 import app.dallevik.clublanacion.utils.UtilsHomeClub
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 import com.pnikosis.materialishprogress.ProgressWheel
 

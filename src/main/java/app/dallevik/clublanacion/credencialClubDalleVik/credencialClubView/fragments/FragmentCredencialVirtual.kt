@@ -27,7 +27,7 @@ import app.dallevik.clublanacion.model.clubDataResponse.ClubData
 import app.dallevik.clublanacion.model.clubDataResponse.Filters
 import app.dallevik.clublanacion.utils.PreferenciasClubLogin
 import app.dallevik.clublanacion.utils.UtilsHomeClub
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 import com.google.android.material.button.MaterialButton
 import java.util.ArrayList
 import java.util.UUID

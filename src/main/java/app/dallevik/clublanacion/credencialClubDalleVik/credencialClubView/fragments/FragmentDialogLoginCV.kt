@@ -17,7 +17,7 @@ import app.dallevik.clublanacion.R
 import app.dallevik.clublanacion.fichaClubDalleVik.utils.UtilsFichaClub
 import app.dallevik.clublanacion.utils.PreferenciasClubLogin
 import app.dallevik.clublanacion.utils.UtilsHomeClub
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 import com.google.android.material.button.MaterialButton
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 
 import app.dallevik.clublanacion.R
 import app.dallevik.clublanacion.credencialClubDalleVik.utils.RespuestaWSCredencial.*
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 import com.google.android.material.button.MaterialButton
 

@@ -15,7 +15,7 @@ import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.Acti
 import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Data
 import app.dallevik.clublanacion.homeClubDalleVik.homeClubModel.response.benefitsBlack.BenefitsBlack
 import app.dallevik.clublanacion.utils.UtilsHomeClub
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 import com.squareup.picasso.Picasso
 

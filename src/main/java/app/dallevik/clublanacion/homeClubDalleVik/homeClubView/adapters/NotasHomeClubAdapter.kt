@@ -13,7 +13,7 @@ import app.dallevik.clublanacion.R
 import app.dallevik.clublanacion.homeClubDalleVik.homeClubModel.response.homeSettingsHomeClub.CinturonNotas
 import app.dallevik.clublanacion.homeClubDalleVik.homeClubModel.response.homeSettingsHomeClub.HomeSettingsResponseClub
 import app.dallevik.clublanacion.utils.widgets.Constans
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 import com.squareup.picasso.Picasso
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dallevik.clublanacion.R
 import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub
 import app.dallevik.clublanacion.model.PromocodesLanding
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Picasso

@@ -15,7 +15,7 @@ import app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.activit
 import app.dallevik.clublanacion.model.clubDataResponse.ClubData
 import app.dallevik.clublanacion.model.clubDataResponse.Filters
 import app.dallevik.clublanacion.utils.UtilsHomeClub
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 import java.util.Locale
 

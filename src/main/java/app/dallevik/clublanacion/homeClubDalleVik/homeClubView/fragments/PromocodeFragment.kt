@@ -33,7 +33,7 @@ import app.dallevik.clublanacion.homeClubDalleVik.homeClubView.adapters.Promocod
 import app.dallevik.clublanacion.model.clubDataResponse.promocodeClub.PromocodesClub
 import app.dallevik.clublanacion.utils.PreferenciasClubLogin
 import app.dallevik.clublanacion.utils.UtilsHomeClub
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 import com.google.android.material.appbar.AppBarLayout
 
