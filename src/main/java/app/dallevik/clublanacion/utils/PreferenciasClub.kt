@@ -28,7 +28,7 @@ abstract class PreferenciasClub {
         /**
          * Obtiene las búsquedas recientes del usuario
          */
-        fun obtenerBusquedasUsuario(context: Context?): List<String>? {
+        fun obtenerBusquedasUsuario(context: Context?): MutableList<String>? {
             return obtener(context, nombrePreferencias, clave)
         }
 
@@ -40,13 +40,13 @@ abstract class PreferenciasClub {
         }
 
 
-        fun obtener(context: Context?, nombrePreferencias: String, clave: String): List<String>? {
+        fun obtener(context: Context?, nombrePreferencias: String, clave: String): MutableList<String>? {
             val prefs = context?.getSharedPreferences(nombrePreferencias, Context.MODE_PRIVATE)
             val textoJson = prefs?.getString(clave, "")
 
             // With nothing saved, or a null context, Gson receives "" or null and returns null.
             // Elements come back as Strings through the raw ArrayList.
-            return Gson().fromJson(textoJson, ArrayList::class.java) as List<String>?
+            return Gson().fromJson(textoJson, ArrayList::class.java) as MutableList<String>?
         }
 	}
 }

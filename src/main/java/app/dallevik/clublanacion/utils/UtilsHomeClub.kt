@@ -381,11 +381,10 @@ class UtilsHomeClub {
             }
         }
 
-        fun checkSortSelected(club_data: ClubData, context: Context?): ClubData? {
+        fun checkSortSelected(club_data: ClubData, context: Context?): ClubData {
             val coords = Coords()
             // "near" needs both a cached position and current permission plus GPS; otherwise
-            // coords stay unset. The same club_data instance is always returned, never null
-            // despite the nullable type.
+            // coords stay unset. The same club_data instance is always returned.
             return if(myLocation != null && permisoPrimerPlanoHabilitado(context)){
                 coords.latitude = myLocation?.latitude
                 coords.longitude = myLocation?.longitude

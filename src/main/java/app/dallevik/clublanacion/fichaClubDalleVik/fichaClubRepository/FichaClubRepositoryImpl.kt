@@ -27,7 +27,7 @@ class FichaClubRepositoryImpl(val fichaClubInteractor: FichaClubInteractor) : Fi
      * Created once per repository instance and shared by all five requests.
      */
     val fichaService =
-        FichaClubClient.getClientFicha().create(FichaClubService::class.java)
+        FichaClubClient.clientFicha.create(FichaClubService::class.java)
 
     override fun getDataFicha(crmid: String?, xtoken: String) {
         val tlogFicha = TimingLogger("Data_Ficha", "getDataFicha")

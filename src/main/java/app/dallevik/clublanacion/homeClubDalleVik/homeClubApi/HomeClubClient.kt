@@ -16,7 +16,7 @@ object HomeClubClient {
     private var logginInterceptor = HttpLoggingInterceptor()
     private var httpClient = OkHttpClient.Builder()
 
-    fun getClientHome(): Retrofit {
+    val clientHome: Retrofit get() {
         logginInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         // Each timeout is 10 s, and OkHttp does not retry after a connection failure, so the error

@@ -7,4 +7,4 @@ import com.google.gson.annotations.SerializedName
  */
 data class Alliance(@SerializedName("filterName") val filterName: String,
                     @SerializedName("filter") val filter: String,
-                    @SerializedName("buckets") val buckets: List<Buckets>)
+                    @SerializedName("buckets") val buckets: MutableList<Buckets>)

@@ -15,5 +15,5 @@ data class Categories(
         @SerializedName("filter")
         val filter : String,
         @SerializedName("buckets")
-        val buckets : List<Buckets>
+        val buckets : MutableList<Buckets>
 )

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class TagsSearch (
     @SerializedName("filterName") val filterName : String,
     @SerializedName("filter") val filter : String,
-    @SerializedName("buckets") val buckets : List<Buckets>
+    @SerializedName("buckets") val buckets : MutableList<Buckets>
 )

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
 data class TransactionTypes (
     @SerializedName("filterName") @Keep val filterName : String,
     @SerializedName("filter") val filter : String,
-    @SerializedName("buckets") val buckets : List<Buckets>
+    @SerializedName("buckets") val buckets : MutableList<Buckets>
 )

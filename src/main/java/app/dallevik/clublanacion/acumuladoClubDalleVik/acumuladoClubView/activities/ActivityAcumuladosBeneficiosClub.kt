@@ -250,7 +250,7 @@ class ActivityAcumuladosBeneficiosClub:
         this.newData = data
         this.newClubData = clubData
 
-        this.clubData.setData(query)
+        this.clubData.data = query
         this.fragmentEncabezado.setEncabezado(data,query,oldFilters,clubData)
 
         if(fragmentMapa.isAdded && fragmentMapa.isVisible)
@@ -340,7 +340,7 @@ class ActivityAcumuladosBeneficiosClub:
                 fragmentCarouselMapa.closeCarousel()
                 removeFragment(fragmentMapa, R.anim.slide_in_top, R.anim.slide_out_top)
             }
-            clubData.setLocationClub(null)
+            clubData.locationClub = null
         }
 
         if(newOptions == "LISTA")
@@ -476,7 +476,7 @@ class ActivityAcumuladosBeneficiosClub:
             floatingButton.mostrarBotonesCompletos()
         }
         // Runs on every back press, even without the map, so the location is always cleared.
-        clubData.setLocationClub(null)
+        clubData.locationClub = null
 
     }
 
@@ -553,7 +553,7 @@ class ActivityAcumuladosBeneficiosClub:
         }
     }
 
-    override fun updateCarouselMapa(marker: LatLng, markersToSend: MutableList<LatLng>) {
+    override fun updateCarouselMapa(marker: LatLng, markersToSend: List<LatLng>) {
         fragmentCarouselMapa.setMarkersCarousel(marker,markersToSend)
     }
 

@@ -617,7 +617,7 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
      * This requests fresh aggregations for the given state. The result arrives through
      * sendFiltersUpdate.
      */
-    fun getFiltros(clubData: ClubData, currentFilters: MutableList<Filters>) {
+    fun getFiltros(clubData: ClubData, currentFilters: List<Filters>) {
         searchViewPresenter.filtersUpdate(
             PreferenciasClubLogin.obtenerToken(context)!!,
             UtilsAcumuladoBeneficios.setQuery(clubData, currentFilters))

@@ -70,7 +70,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     private lateinit var compraOnline: TextView
     private lateinit var subtitleSucursales: TextView
     private lateinit var linearAlfabeticoCercaniaTexto: LinearLayout
-    private lateinit var contenedorSucursalesListaCercania: LinearLayout
+    lateinit var contenedorSucursalesListaCercania: LinearLayout
     private lateinit var contenedorSucursalesListaAlfabetico: LinearLayout
     private lateinit var website: LinearLayout
     private lateinit var phoneNumber: LinearLayout
@@ -79,11 +79,11 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     private lateinit var separacionMapview: View
     private lateinit var phoneNumberText: TextView
     private lateinit var mailText: TextView
-    private lateinit var mapView: MapView
+    lateinit var mapView: MapView
     private lateinit var sucursalesNumero: TextView
-    private lateinit var seleccionMapa: TextView
-    private lateinit var seleccionLista: TextView
-    private lateinit var scrollViewListasSucursales: NestedScrollView
+    lateinit var seleccionMapa: TextView
+    lateinit var seleccionLista: TextView
+    lateinit var scrollViewListasSucursales: NestedScrollView
     private lateinit var cardViewContenedor: LinearLayout
     private lateinit var ordenarPor: TextView
     private lateinit var ordenCercania: TextView

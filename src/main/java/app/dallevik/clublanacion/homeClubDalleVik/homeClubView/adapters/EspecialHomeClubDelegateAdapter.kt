@@ -13,7 +13,7 @@ import app.dallevik.clublanacion.homeClubDalleVik.homeClubModel.response.homeSet
 /**
  * Outer adapter that hosts a two-column grid of especial items over the given background.
  */
-class EspecialHomeClubDelegateAdapter : RecyclerView.Adapter<EspecialHomeClubDelegateAdapter.EspecialHomeClubDelegateAdapterViewHolder>() {
+class EspecialHomeClubDelegateAdapter() : RecyclerView.Adapter<EspecialHomeClubDelegateAdapter.EspecialHomeClubDelegateAdapterViewHolder>() {
 
     var background: Drawable? = null
     var cajaTema: CajasTemas? = null

@@ -12,7 +12,7 @@ import app.dallevik.clublanacion.homeClubDalleVik.homeClubModel.response.lastAct
 /**
  * Outer adapter with a single row that hosts the horizontal new-benefits list.
  */
-class NewBenefitsHomeClubDelegateAdapters : RecyclerView.Adapter<NewBenefitsHomeClubDelegateAdapters.NewBenefitsHomeClubDelegateAdaptersViewHolder>() {
+class NewBenefitsHomeClubDelegateAdapters() : RecyclerView.Adapter<NewBenefitsHomeClubDelegateAdapters.NewBenefitsHomeClubDelegateAdaptersViewHolder>() {
 
     var lastActives: LastActives? = null
 

@@ -354,7 +354,7 @@ class HomeClubFragment : Fragment(), HomeClubView,
     }
 
     private fun setBackgroundSeccionEspecialUno() {
-        especialUno.setBackground(
+        especialUno.background = (
             ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.ic_fondo_especial_azul,
@@ -364,7 +364,7 @@ class HomeClubFragment : Fragment(), HomeClubView,
     }
 
     private fun setBackgroundSeccionEspecialDos() {
-        especialDos.setBackground(
+        especialDos.background = (
             ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.ic_fondo_especial_fucsia,

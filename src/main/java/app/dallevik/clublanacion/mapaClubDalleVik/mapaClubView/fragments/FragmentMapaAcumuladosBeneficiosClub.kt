@@ -278,9 +278,9 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
                 // markerList holds only the drawn markers, at most 201. A position outside them
                 // leaves currentMarker null, so nothing is highlighted, but the camera still
                 // moves.
-                currentMarker = markerList[UtilsAcumuladoBeneficios.markersCompletos[position]]
+                currentMarker = markerList[UtilsAcumuladoBeneficios.getMarkersCompletos()[position]]
                 currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill_yellow)))
-                googleMap.animateCamera(CameraUpdateFactory.newLatLng(UtilsAcumuladoBeneficios.markersCompletos[position]))
+                googleMap.animateCamera(CameraUpdateFactory.newLatLng(UtilsAcumuladoBeneficios.getMarkersCompletos()[position]))
                 if (i == position) {
                     break
                 } else {

@@ -37,7 +37,7 @@ class Benefits (
     @SerializedName("legal")
     val legal: String,
     @SerializedName("images")
-    val images: List<Images>,
+    val images: MutableList<Images>,
     @SerializedName("value")
     val value: Double,
     @SerializedName("weekdays")
