@@ -23,11 +23,11 @@ object FirebaseAnalyticsUtilsClubLn {
 	 */
 	fun registrarPantallaActual(activityName: String?, screenName: String) {
 		try {
-			mFirebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
+			mFirebaseAnalytics?.logEvent("screen_view") {
 				// A null activityName throws here. The catch below swallows it, and no event is
 				// logged.
-				param(FirebaseAnalytics.Param.SCREEN_CLASS, activityName!!)
-				param(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
+				param("screen_class", activityName!!)
+				param("screen_name", screenName)
 			}
 			CustomLog.d(LOG_TAG, "Seteando Firebase current screen: $screenName")
 		} catch (e: Exception) {

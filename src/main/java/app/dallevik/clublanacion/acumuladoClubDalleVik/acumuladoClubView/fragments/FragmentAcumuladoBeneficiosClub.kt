@@ -62,7 +62,7 @@ class FragmentAcumuladoBeneficiosClub : Fragment(), AcumuladosClubView {
     fun setSearchResults(data: SearchResults?){
         // Results are dropped when the fragment has no activity or the payload is empty. In that
         // case the progress bar is not hidden here.
-        if(lifecycleActivity != null && data != null && data.data != null) {
+        if(activity != null && data != null && data.data != null) {
             setViews(data)
             callbackListener!!.hideProgressBar()
         }
@@ -86,9 +86,9 @@ class FragmentAcumuladoBeneficiosClub : Fragment(), AcumuladosClubView {
     private fun setAcumuladoBeneficios(data: SearchResults){
         // A new layout manager and a new adapter are built for every result set. The existing
         // adapter is not updated.
-        acumuladosBeneficiosRecycler.layoutManager = LinearLayoutManager(lifecycleActivity, LinearLayoutManager.VERTICAL, false)
-        var dataAcumulado = UtilsAcumuladoBeneficios.getDataAcumulado(data, context, lifecycleActivity)
-        acumuladosBeneficiosRecycler.adapter = RecyclerAdapterAcumuladoBeneficiosClub(dataAcumulado, context, lifecycleActivity)
+        acumuladosBeneficiosRecycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        var dataAcumulado = UtilsAcumuladoBeneficios.getDataAcumulado(data, context, activity)
+        acumuladosBeneficiosRecycler.adapter = RecyclerAdapterAcumuladoBeneficiosClub(dataAcumulado, context, activity)
     }
 
     fun setListener(callback: OnFragmentInteractionListener){

@@ -77,7 +77,7 @@ class FragmentCarouselMapaAcumuladoBeneficiosClub : BottomSheetDialogFragment(),
             // The adapter is created only once. Later calls push new data into that same instance
             // through setNewData.
             if (adapter == null) {
-                adapter = InfoSucursalesAdapterMapaAcumuladosBeneficiosClub(UtilsAcumuladoBeneficios.getDataAcumuladoMapa(data), lifecycleActivity, context)
+                adapter = InfoSucursalesAdapterMapaAcumuladosBeneficiosClub(UtilsAcumuladoBeneficios.getDataAcumuladoMapa(data), activity, context)
                 infoAdap = adapter as InfoSucursalesAdapterMapaAcumuladosBeneficiosClub
             }
             else {

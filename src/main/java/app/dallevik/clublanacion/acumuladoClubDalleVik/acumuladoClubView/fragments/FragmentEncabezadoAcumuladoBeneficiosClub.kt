@@ -56,7 +56,7 @@ class FragmentEncabezadoAcumuladoBeneficiosClub : Fragment() {
     fun setEncabezado(data: SearchResults?, query: String?, filters: List<Filters>?, clubData: ClubData) {
         // Returns without touching any state when the fragment is not attached to an activity or
         // the results carry no data, so earlier filters and query stay in place.
-        if (lifecycleActivity == null || data?.data == null) return
+        if (activity == null || data?.data == null) return
         searchResult = data
         userSearch = query
         this.filtros = filters
@@ -87,7 +87,7 @@ class FragmentEncabezadoAcumuladoBeneficiosClub : Fragment() {
     @SuppressLint("WrongConstant")
     private fun setViews(v: View) {
         contenedorItemsFiltro = v.findViewById(R.id.contenedorItemsFiltro)
-        contenedorItemsFiltro.layoutManager = LinearLayoutManager(lifecycleActivity, RecyclerView.HORIZONTAL, false)
+        contenedorItemsFiltro.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
     }
 
     private fun inflateContenedorItemsFiltro() {

@@ -33,15 +33,15 @@ class FragmentNoHuboResultados: Fragment() {
     }
 
     /**
-     * The host from lifecycleActivity must be an AppCompatActivity, or these casts throw.
+     * The host from activity must be an AppCompatActivity, or these casts throw.
      */
     private fun setToolBar() {
         requireView().findViewById<AppBarLayout>(R.id.appBarClubNoResult).setBackgroundColor(resources.getColor(R.color.blue_toolbar_ficha_club))
         requireView().findViewById<Toolbar>(R.id.toolbarClubNoResult).setBackgroundColor(resources.getColor(R.color.blue_toolbar_ficha_club))
-        (lifecycleActivity as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbarClubNoResult))
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white)
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
+        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbarClubNoResult))
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun setText() {
@@ -50,6 +50,6 @@ class FragmentNoHuboResultados: Fragment() {
 
     private fun setOnClicks() {
         // ?. skips going back when no host activity is present.
-        requireView().findViewById<AppCompatTextView>(R.id.textTiewBuscadorClubNoresult).setOnClickListener { lifecycleActivity?.onBackPressed() }
+        requireView().findViewById<AppCompatTextView>(R.id.textTiewBuscadorClubNoresult).setOnClickListener { activity?.onBackPressed() }
     }
 }

@@ -217,7 +217,7 @@ class FragmentOrdenarAcumuladoBeneficiosClub : BottomSheetDialogFragment() {
      * When no location is available, the returned Coords keeps its default latitude and longitude.
      */
     private fun getCoords(): Coords {
-        val locationGoogleService = UtilsAcumuladoBeneficios.permissionLocation(context, lifecycleActivity)
+        val locationGoogleService = UtilsAcumuladoBeneficios.permissionLocation(context, activity)
         val coords = Coords()
         locationGoogleService?.let {
             coords.latitude = locationGoogleService.latitude

@@ -69,12 +69,12 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
         requireView().findViewById<Toolbar>(R.id.toolbarClubHome)
                 .setBackgroundColor(this.resources.getColor(R.color.white))
 
-        (lifecycleActivity as AppCompatActivity).setSupportActionBar(
+        (activity as AppCompatActivity).setSupportActionBar(
                 requireView().findViewById(R.id.toolbarClubHome)
         )
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_black)
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_black)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun setListener() {
@@ -91,7 +91,7 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
                     clubData.size = 6
                     val bundle = Bundle()
 
-                    UtilsHomeClub.permissionLocation(context, lifecycleActivity)
+                    UtilsHomeClub.permissionLocation(context, activity)
                     bundle.putSerializable("data", UtilsHomeClub.checkSortSelected(clubData, context))
 
                     searchViewBuscadorPresenter.getSuggestions(PreferenciasClubLogin.obtenerToken(context!!)!!, bundle)
@@ -109,7 +109,7 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
 
                 val bundle = Bundle()
 
-                UtilsHomeClub.permissionLocation(context, lifecycleActivity)
+                UtilsHomeClub.permissionLocation(context, activity)
                 bundle.putSerializable("data", UtilsHomeClub.checkSortSelected(clubData, context))
 
                 //guardar busqueda en sp
@@ -174,9 +174,9 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
     private fun mostrarHistorico() {
         // Nothing is drawn when the fragment is not attached to an activity, e.g. a presenter
         // callback arriving late.
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             requireView().findViewById<LinearLayout>(R.id.contenedorSugerenciasBuscadorHome).removeAllViews()
-            val inflater: LayoutInflater = lifecycleActivity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val inflater: LayoutInflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
 
             val listaBackUpBusquedaUsuario: MutableList<String>? = PreferenciasClub.obtenerBusquedasUsuario(context)
@@ -203,9 +203,9 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
      */
     private fun sugerencias(sugerencias: SearchResults?) {
 
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             requireView().findViewById<LinearLayout>(R.id.contenedorSugerenciasBuscadorHome).removeAllViews()
-            val inflater: LayoutInflater = lifecycleActivity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val inflater: LayoutInflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             if (sugerencias != null) {
                 var i = 0
                 for (input in sugerencias.data) {
@@ -242,7 +242,7 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
             sugerecionActual = sugerencia.text.toString()
 
             val bundle = Bundle()
-            UtilsHomeClub.permissionLocation(context, lifecycleActivity)
+            UtilsHomeClub.permissionLocation(context, activity)
             bundle.putSerializable("data", UtilsHomeClub.checkSortSelected(clubData, context))
 
             val listaBackUpBusquedaUsuario: MutableList<String>? = PreferenciasClub.obtenerBusquedasUsuario(context)
@@ -291,7 +291,7 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
             sugerecionActual = sugerencia.text.toString()
 
             val bundle = Bundle()
-            UtilsHomeClub.permissionLocation(context, lifecycleActivity)
+            UtilsHomeClub.permissionLocation(context, activity)
             bundle.putSerializable("data", UtilsHomeClub.checkSortSelected(clubData, context))
 
             val listaBackUpBusquedaUsuario: MutableList<String>? = PreferenciasClub.obtenerBusquedasUsuario(context)

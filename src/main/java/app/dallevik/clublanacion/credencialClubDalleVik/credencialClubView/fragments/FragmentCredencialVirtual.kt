@@ -332,7 +332,7 @@ class FragmentCredencialVirtual : Fragment(), CredencialClubView {
         ) { _, bundle ->
             when (bundle.getInt(("result"))) {
                 1 -> {
-                    lifecycleActivity?.finish()
+                    activity?.finish()
                 }
                 0 -> {
                     makeCall()

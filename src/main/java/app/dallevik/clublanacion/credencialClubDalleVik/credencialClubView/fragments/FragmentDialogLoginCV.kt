@@ -72,9 +72,9 @@ class FragmentDialogLoginCV : DialogFragment() {
                 // text to the strings set in setIniciarSesion and setVincularTarjeta, so those
                 // strings must stay distinct.
                 if(accion == getString(R.string.iniciar_sesion)){
-                    UtilsFichaClub.loginAction(lifecycleActivity)
+                    UtilsFichaClub.loginAction(activity)
                 }else if(accion == getString(R.string.vincular_credencial)){
-                    UtilsFichaClub.vincularAction(lifecycleActivity)
+                    UtilsFichaClub.vincularAction(activity)
                 }
             }
         })

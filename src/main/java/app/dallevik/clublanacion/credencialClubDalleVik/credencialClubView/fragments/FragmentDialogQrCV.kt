@@ -88,8 +88,8 @@ class FragmentDialogQrCV : DialogFragment() {
         timerTask = object : TimerTask() {
             override fun run() {
                 // Timer runs on a background thread, so the ImageView is updated on the UI thread;
-                // after detach lifecycleActivity is null and the tick is skipped.
-                lifecycleActivity?.runOnUiThread(object : TimerTask(){
+                // after detach activity is null and the tick is skipped.
+                activity?.runOnUiThread(object : TimerTask(){
                     override fun run() {
                         mostrarQr()
                     }

@@ -58,8 +58,8 @@ class FragmentPantallaExplicativa : Fragment() {
      * This throws if the host activity is not an AppCompatActivity.
      */
     private fun setToolbar() {
-        (lifecycleActivity as AppCompatActivity).setSupportActionBar(toolbar)
-        (lifecycleActivity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).setSupportActionBar(toolbar)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setOnClicks(){
@@ -80,7 +80,7 @@ class FragmentPantallaExplicativa : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // The toolbar's Up arrow behaves like the back button.
-            lifecycleActivity?.onBackPressed()
+            activity?.onBackPressed()
             return true
         }
 

@@ -252,7 +252,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         if (markers.size > 0) {
             for (lng in markers) {
                 if (myLocation != null) {
-                    map.moveCamera(CameraUpdateFactory.newLatLng(myLocation))
+                    map.moveCamera(CameraUpdateFactory.newLatLng(myLocation!!))
                 } else {
                     map.moveCamera(CameraUpdateFactory.newLatLng(defaultLatLng))
                 }
@@ -276,7 +276,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         }
     }
 
-    override fun onMarkerClick(p0: Marker?): Boolean {
+    override fun onMarkerClick(p0: Marker): Boolean {
         return false
     }
 
@@ -333,7 +333,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     }
 
     private fun setToolbar() {
-        val toolbar = (getLifecycleActivity() as ActivityFichaClub).supportActionBar
+        val toolbar = (activity as ActivityFichaClub).supportActionBar
         if (toolbar != null) {
             toolbar.title = ficha!!.data.name
         }
@@ -702,13 +702,13 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
 
     @SuppressLint("WrongConstant")
     private fun setTags(tags: MutableList<Tags>, benefits: MutableList<Benefits>) {
-        val layoutManagerHorizontal: LinearLayoutManager = LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.HORIZONTAL, false)
+        val layoutManagerHorizontal: LinearLayoutManager = LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL, false)
         recyclerEtiquetas.layoutManager = layoutManagerHorizontal
         val adapter = CarouselTagsFichaClubViewAdapter(
             tags,
             benefits,
             context,
-            getLifecycleActivity()
+            activity
         )
         recyclerEtiquetas.adapter = adapter
     }
@@ -720,7 +720,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     private fun setMapView(ficha: Ficha) {
         mapView.getMapAsync(object : OnMapReadyCallback {
             override fun onMapReady(googleMap: GoogleMap) {
-                MapsInitializer.initialize(context)
+                MapsInitializer.initialize(requireContext())
                 val latlngBA = LatLng(-34.594415, -58.427259)
                 setMapLocation(googleMap, latlngBA, false, 11F)
             }
@@ -1038,7 +1038,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
             UtilsFichaClub.webSiteIntent(context, websiteText)
         })
         phoneNumber.setOnClickListener(View.OnClickListener {
-            UtilsFichaClub.permisionCall(context, getLifecycleActivity(), phoneNumberText)
+            UtilsFichaClub.permisionCall(context, activity, phoneNumberText)
         })
         mail.setOnClickListener(View.OnClickListener {
             UtilsFichaClub.sendMail(context, mailText)
@@ -1200,7 +1200,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalyticsUtilsClubLn.registrarPantallaActual(getLifecycleActivity()?.javaClass?.simpleName, "Ficha Club/" + ficha?.data?.name)
+        FirebaseAnalyticsUtilsClubLn.registrarPantallaActual(activity?.javaClass?.simpleName, "Ficha Club/" + ficha?.data?.name)
         // Steps the shared landing web view back one page whenever this screen resumes.
         if (WebViewClubLandingFragment.webViewClub != null && WebViewClubLandingFragment.webViewClub!!.canGoBack()) {
             WebViewClubLandingFragment.webViewClub?.goBack()

@@ -19,7 +19,7 @@ internal class FragmentFichaClubBranchesMapReadyCallback(private val listener : 
     override fun onMapReady(googleMap: GoogleMap) {
 
         // Maps is initialized with the fragment context before the camera is moved.
-        MapsInitializer.initialize(listener.fragment.context)
+        MapsInitializer.initialize(listener.fragment.requireContext())
         // Centers on the selected branch at zoom level 15.
         listener.fragment.setMapLocation(googleMap, listener.latLng, true, 15f)
     }

@@ -89,12 +89,12 @@ class PromocodeFragment : Fragment(), HomeClubView {
             .setBackgroundColor(resources.getColor(R.color.blue_toolbar_ficha_club))
         requireView().findViewById<Toolbar>(R.id.toolbarClubPromocode)
             .setBackgroundColor(resources.getColor(R.color.blue_toolbar_ficha_club))
-        (getLifecycleActivity() as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbarClubPromocode))
-        (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(
+        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbarClubPromocode))
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(
             R.drawable.ic_arrow_back_white
         )
-        (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(
+        (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(
             false
         )
     }

@@ -65,18 +65,18 @@ class WebViewClubLandingFragment : Fragment() {
 
     private fun setToolbar() {
         requireView().findViewById<AppBarLayout>(R.id.appbar_webview_landing).setBackgroundColor(resources.getColor(R.color.white))
-        (lifecycleActivity as WebViewClubLandingActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar_webview_landing))
+        (activity as WebViewClubLandingActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar_webview_landing))
 
-        (lifecycleActivity as WebViewClubLandingActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (lifecycleActivity as WebViewClubLandingActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (lifecycleActivity as WebViewClubLandingActivity).supportActionBar?.setDisplayShowTitleEnabled(true)
+        (activity as WebViewClubLandingActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as WebViewClubLandingActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as WebViewClubLandingActivity).supportActionBar?.setDisplayShowTitleEnabled(true)
 
-        (lifecycleActivity as WebViewClubLandingActivity).supportActionBar?.setTitle(title)
+        (activity as WebViewClubLandingActivity).supportActionBar?.setTitle(title)
 
     }
 
     private fun init(view: View) {
-        location = UtilsHomeClub.permissionLocation(context,lifecycleActivity)
+        location = UtilsHomeClub.permissionLocation(context,activity)
     }
 
     fun setCookies(){

@@ -130,7 +130,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
     private fun createTagMarker(markersText: String): Bitmap {
         // The inflated view has no parent, so the icon is sized by its own layout. A null
         // background leaves only the text view visible.
-        val inflater = lifecycleActivity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val markerWithText = inflater.inflate(R.layout.map_marker_with_text, null)
         val markerText = markerWithText.findViewById<AppCompatTextView>(R.id.markerWithText)
         markerText.text = markersText
@@ -189,7 +189,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
                     val temporalMarker = googleMap.addMarker(MarkerOptions()
                             .position(item)
                             .icon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill))))
-                    markerList.put(item, temporalMarker)
+                    markerList.put(item, temporalMarker!!)
                     i++
                 } else {
                     break
@@ -320,7 +320,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
         mapView.onPause()
     }
 
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill)))
         currentMarker = marker
         currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill_yellow)))
@@ -333,7 +333,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
         return true
     }
 
-    override fun onMapClick(latLng: LatLng?) {
+    override fun onMapClick(latLng: LatLng) {
         currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill)))
         currentMarker = null
         callbackListener!!.closeCarousel()
@@ -391,7 +391,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
         // Turning on the my-location layer without ACCESS_FINE_LOCATION throws a
         // SecurityException, so it follows the permission check.
         map.isMyLocationEnabled = permission == PackageManager.PERMISSION_GRANTED
-        location = UtilsAcumuladoBeneficios.permissionLocation(context, lifecycleActivity)
+        location = UtilsAcumuladoBeneficios.permissionLocation(context, activity)
         if (location != null) {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location!!.latitude, location!!.longitude), 14f))
         } else {
