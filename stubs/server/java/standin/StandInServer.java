@@ -1,4 +1,4 @@
-// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S9 (notifications API), S11 (scoreboards) and S12 (media CDN): one server on ports 80 and 443 of this machine, answering from State.
+// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S8 (club API, see Club), S9 (notifications API), S11 (scoreboards) and S12 (media CDN): one server on ports 80 and 443 of this machine, answering from State.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +37,10 @@ public final class StandInServer {
 
     private static final Set<String> MEDIA_HOSTS = Set.of("bucket.cdn-diario.example", "images.diario.example",
             "media-prod.cdn.example", "cdntx.diario.example", "bucket.example", "images.example", "bucket1.glanacion.com");
+    /** S8, the club API (BuildConfig.URLAPICLUB, URLAPIGEO). */
+    private static final Set<String> CLUB_HOSTS = Set.of("club.example");
+    /** The club's WebSocket port (Constans.URL_WEBSOCKET_CV). */
+    static final int CLUB_SOCKET_PORT = 8443;
     private static final Pattern PAGE = Pattern.compile("params=size:(\\d+);page:(\\d+)/?");
     private static StandInServer running;
 
@@ -58,7 +62,10 @@ public final class StandInServer {
             sockets = listen(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
                     System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray());
             System.getProperties().put(StandInServer.class.getName(), sockets);
+            ClubSocket.listen(tls(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
+                    System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray()), CLUB_SOCKET_PORT);
         }
+        System.getProperties().put(ClubSocket.HANDLER, (java.util.function.Consumer<java.net.Socket>) socket -> ClubSocket.serve(socket, running.state().club));
         for (HttpServer socket : sockets) {
             socket.removeContext("/");
             socket.createContext("/", running::handle);
@@ -86,14 +93,7 @@ public final class StandInServer {
     }
 
     private static List<HttpServer> listen(Path keystore, char[] password) throws Exception {
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(keystore)) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
+        SSLContext tls = tls(keystore, password);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
@@ -106,6 +106,18 @@ public final class StandInServer {
         return List.of(http, https);
     }
 
+    private static SSLContext tls(Path keystore, char[] password) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keystore)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        return tls;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
             Object answer;
@@ -115,7 +127,10 @@ public final class StandInServer {
                 URI uri = exchange.getRequestURI();
                 State s = state();
                 synchronized (s) {
-                    answer = exchange.getRequestMethod().equals("POST") ? post(s, uri.getPath(), body)
+                    answer = CLUB_HOSTS.contains(host) && uri.getPath().startsWith("/api/")
+                            ? s.club.answer(exchange.getRequestMethod(), uri.getPath().substring(5), query(uri.getRawQuery()),
+                                    exchange.getRequestHeaders().getFirst("x-token"), body)
+                            : exchange.getRequestMethod().equals("POST") ? post(s, uri.getPath(), body)
                             : get(s, host, uri.getPath(), query(uri.getRawQuery()));
                 }
             } catch (Exception e) {

@@ -23,6 +23,8 @@ public final class State {
     public final JSONObject config;
     /** Sections, authors, tags, notes, home blocks, galleries, exchange rates and scoreboards. */
     public final JSONObject contents;
+    /** S8: the club's accounts, members and what they did. */
+    public final Club club;
     /** Registered notification devices: token to endpoint ARN. */
     public final Map<String, String> devices = new LinkedHashMap<>();
     /** Notification topics each device token is subscribed to. */
@@ -31,6 +33,7 @@ public final class State {
     State(Path dir) throws IOException, JSONException {
         config = new JSONObject(Files.readString(dir.resolve("config.json")));
         contents = new JSONObject(Files.readString(dir.resolve("contents.json")));
+        club = new Club(dir);
     }
 
     public List<JSONObject> notes() throws JSONException {

@@ -12,7 +12,7 @@ object Constans {
     const val URL_CLUB_LA_NACION_NOTIFICACIONES = BuildConfig.URLAPI
     const val URL_DOMAIN_LA_NACION = "https://www.diario.example"
 
-    const val URL_WEBSOCKET_CV = "wss://club.example/api/websocket"
+    const val URL_WEBSOCKET_CV = "wss://club.example:8443/api/websocket"
     const val API_KEY_WEBSOCKET_CV = "YOUR_API_KEY_WEBSOCKET_CV"
     const val NORMAL_CLOSURE_STATUS = 1000
 

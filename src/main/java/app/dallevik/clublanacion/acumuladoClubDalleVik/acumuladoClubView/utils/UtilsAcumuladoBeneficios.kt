@@ -196,7 +196,7 @@ class UtilsAcumuladoBeneficios {
            // location" when the branch has no coordinates. When location is set, myLocation must
            // be non-null.
            if (location != null) {
-               val myLocat = Location(location)
+               val myLocat = Location(location!!)
                 if (branches.location?.lat != null && branches.location!!.lon != null) {
                     myLocat.longitude = branches.location!!.lon!!
                     myLocat.latitude = branches.location!!.lat!!
@@ -375,7 +375,7 @@ class UtilsAcumuladoBeneficios {
         fun setAccountsDistance(accounts: Data) {
                 // Each distance is measured from myLocation, which is first written into the
                 // shared location. location must not be null here.
-                val locationAccount = Location(location)
+                val locationAccount = Location(location!!)
                 for (branches in accounts.branches!!) {
                     if (branches.location?.lat != null && branches.location!!.lon != null) {
                         locationAccount.longitude = branches.location!!.lon!!
@@ -403,7 +403,7 @@ class UtilsAcumuladoBeneficios {
         }
 
         fun getAddressComercio(accounts: Data, distance : Float) : String {
-            val locationAccount = Location(location)
+            val locationAccount = Location(location!!)
             for (branches in accounts.branches!!) {
                 if (branches.location?.lat != null && branches.location!!.lon != null) {
                     locationAccount.longitude = branches.location!!.lon!!

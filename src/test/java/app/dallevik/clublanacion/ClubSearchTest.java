@@ -1,0 +1,97 @@
+package app.dallevik.clublanacion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import app.dallevik.clublanacion.buscadorClubDalleVik.buscadorClubPresenter.BuscadorClubPresenterImpl;
+import app.dallevik.clublanacion.buscadorClubDalleVik.buscadorClubView.BuscadorView;
+import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Data;
+import app.dallevik.clublanacion.model.clubDataResponse.ClubData;
+import app.dallevik.clublanacion.model.clubDataResponse.Filters;
+import app.dallevik.clublanacion.model.response.SearchResults;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/**
+ * J35: the club search sends the typed word and the chosen filters to the club API, and the stored benefits that match come
+ * back as results; a word with no match ends in the empty state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ClubSearchTest {
+
+    private final List<String> results = new ArrayList<>();
+    private SearchResults last;
+    private boolean empty;
+
+    private final BuscadorView view = new BuscadorView() {
+        @Override public void sendSearchResult(SearchResults data, String query, ClubData clubData) {
+            last = data;
+            for (Data account : data.getData()) results.add(account.getName());
+        }
+        @Override public void searchResultNull() { empty = true; }
+        @Override public void onError() { throw new AssertionError("the search failed"); }
+        @Override public void sendSuggestions(SearchResults data, String query, ClubData clubData) { }
+        @Override public void sendFiltersUpdate(SearchResults data, String query, ClubData clubData) { }
+        @Override public void sendMapUpdate(SearchResults data, String query, ClubData clubData) { }
+    };
+
+    @Before
+    public void storedBenefits() throws Exception {
+        StandInServer.start().reset();
+    }
+
+    @Test
+    public void aWordAndACategoryListTheMatchingBenefitsAndNoMatchShowsTheEmptyState() {
+        search("pizza", Collections.emptyList());
+        assertEquals(List.of("Pizzería Don Nicola"), results);
+        assertEquals("benefits.category.keyword", last.getAggregations().getCategories().getFilter());
+
+        results.clear();
+        search("", List.of(filter("benefits.category.keyword", "Turismo")));
+        assertEquals(List.of("Hotel Mar Azul"), results);
+        assertEquals("Hoteles", last.getAggregations().getCategories().getBuckets().get(0).getKey());
+
+        results.clear();
+        search("", List.of(filter("branches.neighborhood", "Recoleta")));
+        assertEquals(List.of("Cine Lumière"), results);
+
+        search("submarino", Collections.emptyList());
+        assertTrue(empty);
+    }
+
+    private void search(String word, List<Filters> filters) {
+        ClubData data = new ClubData();
+        data.setData(word);
+        data.setFilters(filters);
+        data.setSort("relevants");
+        Bundle query = new Bundle();
+        query.putSerializable("data", data);
+        int before = results.size();
+        new BuscadorClubPresenterImpl(view).getDataSearch("tok-socio-1", query);
+        for (long end = System.currentTimeMillis() + 10000; results.size() == before && !empty && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static Filters filter(String type, String value) {
+        Filters filter = new Filters();
+        filter.setType(type);
+        filter.setValue(value);
+        return filter;
+    }
+}
