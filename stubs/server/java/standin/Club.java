@@ -45,7 +45,8 @@ public final class Club {
     Object answer(String method, String path, Map<String, String> query, String token, String body) throws JSONException {
         JSONObject json = body == null || body.isBlank() ? new JSONObject() : new JSONObject(body);
         String[] parts = path.replaceFirst("^/+", "").split("/");
-        switch (method + " " + parts[0] + (parts.length > 1 ? "/" + parts[1] : "")) {
+        boolean byId = parts[0].equals("favorites") || parts[0].equals("promocode");
+        switch (method + " " + parts[0] + (parts.length > 1 && !byId ? "/" + parts[1] : "")) {
             case "POST accounts/search":
                 return search(json);
             case "POST accounts/suggestions":
@@ -65,9 +66,9 @@ public final class Club {
             case "POST favorites":
                 return member(token) == null ? null : saveFavorite(token, json);
             case "DELETE favorites":
-                return member(token) == null || parts.length < 3 ? null : deleteFavorites(token, parts[2]);
+                return member(token) == null || parts.length < 2 ? null : deleteFavorites(token, parts[1]);
             case "GET promocode":
-                return parts.length > 2 ? promocode(token, parts[2]) : null;
+                return parts.length > 1 ? promocode(token, parts[1]) : null;
             case "GET users":
                 JSONObject user = member(token);
                 return user == null ? null : new JSONObject().put("data", user);
