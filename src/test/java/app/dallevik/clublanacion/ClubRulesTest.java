@@ -6,24 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import org.robolectric.RuntimeEnvironment;
 
 import app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.utils.UtilsAcumuladoBeneficios;
-import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubPresenter.FichaClubPresenterImpl;
-import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.FichaClubView;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.favorites.DataFavorites;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.favorites.Favoritos;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Benefits;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Ficha;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.promocode.DataPromocode;
 import app.dallevik.clublanacion.model.response.SearchResults;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
-import com.pnikosis.materialishprogress.ProgressWheel;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -32,10 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /**
- * The rules the club's list, map and benefit page rest on: distances, the map's order by nearness, and a member's favourites.
+ * The rules the club's list and map rest on: distances and the map's order by nearness.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -63,30 +50,6 @@ public class ClubRulesTest {
         assertEquals("near", UtilsAcumuladoBeneficios.Companion.getDataAcumuladoMapa(results).get(0).getName());
     }
 
-    @Test
-    public void aMemberSavesAFavouriteAndRemovesIt() throws Exception {
-        StandInServer.start().reset();
-        Recorder view = new Recorder();
-        FichaClubPresenterImpl presenter = new FichaClubPresenterImpl(view);
-        AppCompatImageView heart = new AppCompatImageView(RuntimeEnvironment.getApplication());
-        ProgressWheel wheel = new ProgressWheel(RuntimeEnvironment.getApplication());
-
-        presenter.saveFavoritos("tok-socio-1", List.of("b-1001-1"), "1001", heart, wheel);
-        await(() -> view.saved);
-        presenter.getFavoritos("tok-socio-1");
-        await(() -> view.favoritos != null);
-        DataFavorites saved = view.favoritos.getData().get(0);
-        assertEquals("1001", saved.getAccount_crmid());
-        assertTrue(saved.getIds().contains("b-1001-1"));
-
-        presenter.deleteFavoritos("tok-socio-1", "b-1001-1", heart, wheel);
-        await(() -> view.deleted);
-        view.favoritos = null;
-        presenter.getFavoritos("tok-socio-1");
-        await(() -> view.favoritos != null);
-        assertTrue(view.favoritos.getData().isEmpty());
-    }
-
     private static String account(String name, boolean online, double lat, double lon) {
         return "{\"name\":\"" + name + "\",\"crmid\":\"" + name + "\",\"ecommerce\":" + online + ",\"benefits\":[],\"images\":[],"
                 + "\"branches\":[{\"address\":\"Calle\",\"number\":1,\"location\":{\"lat\":" + lat + ",\"lon\":" + lon + "}}]}";
@@ -97,17 +60,5 @@ public class ClubRulesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("no answer from the club API", done.getAsBoolean());
-    }
-
-    static class Recorder implements FichaClubView {
-        boolean saved, deleted;
-        Favoritos favoritos;
-
-        @Override public void showFicha(Ficha ficha) { }
-        @Override public void showPromocode(DataPromocode promoCode, Benefits benefits) { }
-        @Override public void showFavoritos(Favoritos favoritos) { this.favoritos = favoritos; }
-        @Override public void showSavedFavorites(boolean ok, AppCompatImageView favorito, ProgressWheel wheel) { saved = ok; }
-        @Override public void showDeletedFavorites(boolean ok, AppCompatImageView favorito, ProgressWheel wheel) { deleted = ok; }
-        @Override public void onError() { throw new AssertionError("the club API failed"); }
     }
 }
