@@ -70,7 +70,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     private lateinit var compraOnline: TextView
     private lateinit var subtitleSucursales: TextView
     private lateinit var linearAlfabeticoCercaniaTexto: LinearLayout
-    private lateinit var contenedorSucursalesListaCercania: LinearLayout
+    lateinit var contenedorSucursalesListaCercania: LinearLayout
     private lateinit var contenedorSucursalesListaAlfabetico: LinearLayout
     private lateinit var website: LinearLayout
     private lateinit var phoneNumber: LinearLayout
@@ -79,11 +79,11 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     private lateinit var separacionMapview: View
     private lateinit var phoneNumberText: TextView
     private lateinit var mailText: TextView
-    private lateinit var mapView: MapView
+    lateinit var mapView: MapView
     private lateinit var sucursalesNumero: TextView
-    private lateinit var seleccionMapa: TextView
-    private lateinit var seleccionLista: TextView
-    private lateinit var scrollViewListasSucursales: NestedScrollView
+    lateinit var seleccionMapa: TextView
+    lateinit var seleccionLista: TextView
+    lateinit var scrollViewListasSucursales: NestedScrollView
     private lateinit var cardViewContenedor: LinearLayout
     private lateinit var ordenarPor: TextView
     private lateinit var ordenCercania: TextView
@@ -252,7 +252,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         if (markers.size > 0) {
             for (lng in markers) {
                 if (myLocation != null) {
-                    map.moveCamera(CameraUpdateFactory.newLatLng(myLocation))
+                    map.moveCamera(CameraUpdateFactory.newLatLng(myLocation!!))
                 } else {
                     map.moveCamera(CameraUpdateFactory.newLatLng(defaultLatLng))
                 }
@@ -276,7 +276,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         }
     }
 
-    override fun onMarkerClick(p0: Marker?): Boolean {
+    override fun onMarkerClick(p0: Marker): Boolean {
         return false
     }
 
@@ -720,7 +720,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     private fun setMapView(ficha: Ficha) {
         mapView.getMapAsync(object : OnMapReadyCallback {
             override fun onMapReady(googleMap: GoogleMap) {
-                MapsInitializer.initialize(context)
+                MapsInitializer.initialize(requireContext())
                 val latlngBA = LatLng(-34.594415, -58.427259)
                 setMapLocation(googleMap, latlngBA, false, 11F)
             }

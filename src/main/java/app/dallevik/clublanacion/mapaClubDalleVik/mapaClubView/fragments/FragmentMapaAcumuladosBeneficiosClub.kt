@@ -189,7 +189,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
                     val temporalMarker = googleMap.addMarker(MarkerOptions()
                             .position(item)
                             .icon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill))))
-                    markerList.put(item, temporalMarker)
+                    markerList.put(item, temporalMarker!!)
                     i++
                 } else {
                     break
@@ -278,9 +278,9 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
                 // markerList holds only the drawn markers, at most 201. A position outside them
                 // leaves currentMarker null, so nothing is highlighted, but the camera still
                 // moves.
-                currentMarker = markerList[UtilsAcumuladoBeneficios.markersCompletos[position]]
+                currentMarker = markerList[UtilsAcumuladoBeneficios.getMarkersCompletos()[position]]
                 currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill_yellow)))
-                googleMap.animateCamera(CameraUpdateFactory.newLatLng(UtilsAcumuladoBeneficios.markersCompletos[position]))
+                googleMap.animateCamera(CameraUpdateFactory.newLatLng(UtilsAcumuladoBeneficios.getMarkersCompletos()[position]))
                 if (i == position) {
                     break
                 } else {
@@ -320,7 +320,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
         mapView.onPause()
     }
 
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill)))
         currentMarker = marker
         currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill_yellow)))
@@ -333,7 +333,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
         return true
     }
 
-    override fun onMapClick(latLng: LatLng?) {
+    override fun onMapClick(latLng: LatLng) {
         currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill)))
         currentMarker = null
         callbackListener!!.closeCarousel()
