@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import app.dallevik.activity.CoreMVP.Views.activities.AcumuladoActivity_MVP;
 import app.dallevik.activity.Nota.view.NotaActivity;
-import app.dallevik.activity.activities.NavegadorContenidoExternoActivity;
+import app.dallevik.loginln.LoginView.LoginActivities.NavegadorContenidoExtActivity;
 import app.dallevik.activity.util.BaseUtils;
 
 /**
@@ -96,7 +96,7 @@ public class AnexosWebViewClient extends WebViewClient {
                     // Also reached by La Nacion URLs that fit none of the patterns.
                     view.stopLoading();
                     extras.putString("url_contenido_externo", url);
-                    BaseUtils.lanzarActivityAsociada(contexto, NavegadorContenidoExternoActivity.class, extras);
+                    BaseUtils.lanzarActivityAsociada(contexto, NavegadorContenidoExtActivity.class, extras);
                 }
 
             }

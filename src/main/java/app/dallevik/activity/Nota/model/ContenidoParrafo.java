@@ -39,7 +39,7 @@ import app.dallevik.activity.Nota.presenter.NotaPresenter;
 import app.dallevik.activity.Nota.view.NotaActivity;
 import app.dallevik.activity.R;
 import app.dallevik.activity.activities.BaseActivity;
-import app.dallevik.activity.activities.NavegadorContenidoExternoActivity;
+import app.dallevik.loginln.LoginView.LoginActivities.NavegadorContenidoExtActivity;
 import app.dallevik.activity.api.DalleVikAPI;
 import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.model.Galeria;
@@ -458,7 +458,7 @@ public class ContenidoParrafo extends Contenido implements
                                         bundle.putString("url_contenido_externo", externoIframe.getSrc());
                                         bundle.putString("titulo_contenido_externo", externoIframe.getTipoExternoIframe());
 
-                                        BaseUtils.lanzarActivityAsociada(act, NavegadorContenidoExternoActivity.class, bundle);
+                                        BaseUtils.lanzarActivityAsociada(act, NavegadorContenidoExtActivity.class, bundle);
                                     }
                                 });
                             } catch (NullPointerException e) {
@@ -1487,7 +1487,7 @@ public class ContenidoParrafo extends Contenido implements
                 final String src = externoIframe.getSrc();
 
                 // With touch disabled the embed cannot be scrolled in place. The expand button
-                // instead opens the same src in NavegadorContenidoExternoActivity, stopping the
+                // instead opens the same src in NavegadorContenidoExtActivity, stopping the
                 // inline load first.
                 if (externoIframe.getDeshabilitarTouch()) {
 
@@ -1501,7 +1501,7 @@ public class ContenidoParrafo extends Contenido implements
                             bundle.putString("url_contenido_externo", externoIframe.getSrc());
                             bundle.putString("titulo_contenido_externo", externoIframe.getTipoExternoIframe());
 
-                            BaseUtils.lanzarActivityAsociada(act, NavegadorContenidoExternoActivity.class, bundle);
+                            BaseUtils.lanzarActivityAsociada(act, NavegadorContenidoExtActivity.class, bundle);
                         }
                     });
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.dallevik.activity.R;
-import app.dallevik.activity.activities.NavegadorContenidoExternoActivity;
+import app.dallevik.loginln.LoginView.LoginActivities.NavegadorContenidoExtActivity;
 import app.dallevik.activity.model.ItemPortada;
 import app.dallevik.activity.util.BaseUtils;
 import app.dallevik.activity.widgets.CustomTextView;
@@ -64,7 +64,7 @@ public class ViewHolderIndicadoresEconomicos extends ViewHolderNotaPortada {
 
 
     /**
-     * Builds the arguments for NavegadorContenidoExternoActivity. The page address depends on the
+     * Builds the arguments for NavegadorContenidoExtActivity. The page address depends on the
      * tapped view, while the title is the same for all.
      */
     public View.OnClickListener indicadorListener = view -> {
@@ -104,7 +104,7 @@ public class ViewHolderIndicadoresEconomicos extends ViewHolderNotaPortada {
         }
 
         bundle.putString("titulo_contenido_externo", "INDICADORES ECONÓMICOS");
-        BaseUtils.lanzarActivityAsociada(view.getContext(), NavegadorContenidoExternoActivity.class, bundle);
+        BaseUtils.lanzarActivityAsociada(view.getContext(), NavegadorContenidoExtActivity.class, bundle);
     };
 
 

@@ -53,6 +53,7 @@ public class DeportesHomeActivityMVP extends BaseHomeActivityMVP {
         super.onCreate(savedInstanceState);
         // Fills the @BindView fields. They stay null until this runs.
         ButterKnife.bind(this);
+        mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         getApplicationContext();
         this.setToolbarTitle("Deportes", false);
