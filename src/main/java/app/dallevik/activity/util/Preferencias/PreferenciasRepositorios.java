@@ -6,6 +6,7 @@ import app.dallevik.activity.model.ChildUrlBases;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Keeps the base URLs received as ChildUrlBases in two forms: under a fixed key per known id, and
@@ -91,7 +92,7 @@ public class PreferenciasRepositorios extends Preferencias {
      * map.get returns null for an id that is not in the loaded map.
      */
     public static String obtenerUrlByID(Context context, Integer id){
-        HashMap<Integer, String > map = loadMap(URL_BY_ID, context);
+        Map<Integer, String> map = loadMap(URL_BY_ID, context);
         return  map.get(id);
     }
 
