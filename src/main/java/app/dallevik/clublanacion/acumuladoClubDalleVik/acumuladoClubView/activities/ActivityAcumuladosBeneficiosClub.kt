@@ -34,8 +34,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.appbar.AppBarLayout
 import com.pnikosis.materialishprogress.ProgressWheel
 
-import kotlinx.android.synthetic.main.activity_acumulados_beneficios_club.*
-
 class ActivityAcumuladosBeneficiosClub:
         ClubBaseActivity  (),FragmentAcumuladoBeneficiosClub.OnFragmentInteractionListener,
                             FragmentFloatButtonAcumuladoBeneficiosClub.OnFragmentInteractionListener,
@@ -82,6 +80,11 @@ class ActivityAcumuladosBeneficiosClub:
     private var vieneDeNotificacion : Boolean = false
     private var vieneDeSubMenu: Boolean = false
     private var vieneDeTagsFicha: Boolean = false
+
+    private val encabezadoContentFrame: View get() = findViewById(R.id.encabezadoContentFrame)
+    private val floatingButtonContentFrame: View get() = findViewById(R.id.floatingButtonContentFrame)
+    private val buscadorTextviewAcumulado: View get() = findViewById(R.id.buscadorTextviewAcumulado)
+    private val textTiewBuscadorClubAcumulados: View get() = findViewById(R.id.textTiewBuscadorClubAcumulados)
 
 
     override fun onCreate(savedInstanceState: Bundle?)
@@ -247,7 +250,7 @@ class ActivityAcumuladosBeneficiosClub:
         this.newData = data
         this.newClubData = clubData
 
-        this.clubData.setData(query)
+        this.clubData.data = query
         this.fragmentEncabezado.setEncabezado(data,query,oldFilters,clubData)
 
         if(fragmentMapa.isAdded && fragmentMapa.isVisible)
@@ -337,7 +340,7 @@ class ActivityAcumuladosBeneficiosClub:
                 fragmentCarouselMapa.closeCarousel()
                 removeFragment(fragmentMapa, R.anim.slide_in_top, R.anim.slide_out_top)
             }
-            clubData.setLocationClub(null)
+            clubData.locationClub = null
         }
 
         if(newOptions == "LISTA")
@@ -473,7 +476,7 @@ class ActivityAcumuladosBeneficiosClub:
             floatingButton.mostrarBotonesCompletos()
         }
         // Runs on every back press, even without the map, so the location is always cleared.
-        clubData.setLocationClub(null)
+        clubData.locationClub = null
 
     }
 
@@ -550,7 +553,7 @@ class ActivityAcumuladosBeneficiosClub:
         }
     }
 
-    override fun updateCarouselMapa(marker: LatLng, markersToSend: MutableList<LatLng>) {
+    override fun updateCarouselMapa(marker: LatLng, markersToSend: List<LatLng>) {
         fragmentCarouselMapa.setMarkersCarousel(marker,markersToSend)
     }
 

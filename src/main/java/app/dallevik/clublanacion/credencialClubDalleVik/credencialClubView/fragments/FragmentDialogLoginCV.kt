@@ -17,7 +17,7 @@ import app.dallevik.clublanacion.R
 import app.dallevik.clublanacion.fichaClubDalleVik.utils.UtilsFichaClub
 import app.dallevik.clublanacion.utils.PreferenciasClubLogin
 import app.dallevik.clublanacion.utils.UtilsHomeClub
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 import com.google.android.material.button.MaterialButton
 
@@ -72,9 +72,9 @@ class FragmentDialogLoginCV : DialogFragment() {
                 // text to the strings set in setIniciarSesion and setVincularTarjeta, so those
                 // strings must stay distinct.
                 if(accion == getString(R.string.iniciar_sesion)){
-                    UtilsFichaClub.loginAction(lifecycleActivity)
+                    UtilsFichaClub.loginAction(activity)
                 }else if(accion == getString(R.string.vincular_credencial)){
-                    UtilsFichaClub.vincularAction(lifecycleActivity)
+                    UtilsFichaClub.vincularAction(activity)
                 }
             }
         })

@@ -33,7 +33,7 @@ import app.dallevik.clublanacion.homeClubDalleVik.homeClubView.adapters.Promocod
 import app.dallevik.clublanacion.model.clubDataResponse.promocodeClub.PromocodesClub
 import app.dallevik.clublanacion.utils.PreferenciasClubLogin
 import app.dallevik.clublanacion.utils.UtilsHomeClub
-import app.dallevik.clublanacion.utils.widgets.CustomTextView
+import app.dallevik.activity.widgets.CustomTextView
 
 import com.google.android.material.appbar.AppBarLayout
 
@@ -89,12 +89,12 @@ class PromocodeFragment : Fragment(), HomeClubView {
             .setBackgroundColor(resources.getColor(R.color.blue_toolbar_ficha_club))
         requireView().findViewById<Toolbar>(R.id.toolbarClubPromocode)
             .setBackgroundColor(resources.getColor(R.color.blue_toolbar_ficha_club))
-        (getLifecycleActivity() as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbarClubPromocode))
-        (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(
+        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(R.id.toolbarClubPromocode))
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(
             R.drawable.ic_arrow_back_white
         )
-        (getLifecycleActivity() as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(
+        (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(
             false
         )
     }
