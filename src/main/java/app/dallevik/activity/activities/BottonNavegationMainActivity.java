@@ -154,7 +154,7 @@ public class BottonNavegationMainActivity extends BaseActivity implements AudioN
         FacebookUtils.obtenerSHA1DeDesarrollo(this);
         context = getApplicationContext();
         app = getDalleVikApplication();
-        presenter = new NavBarPresenter(this, this);
+        presenter = new NavBarPresenter((MainView<Boolean>) this, this);
         // Caches the bottom bar menu in the menu field. changeItemIcon and the push routing read
         // items from it.
         createTaskToUpdateIconNovedadres();
@@ -823,7 +823,7 @@ public class BottonNavegationMainActivity extends BaseActivity implements AudioN
                 // a 1080 px wide display.
                 builder.setOffsetX(widthInPixels / 8);
                 builder.setBackgroundColor(getResources().getColor(R.color.azul_tooltips));
-                builder.setTextAppearance(R.style.TooltipTextAppearance);
+                builder.setTextColor(getResources().getColor(R.color.blanco));
 
                 toolTip = builder.build();
                 mToolTipsManager.show(toolTip);

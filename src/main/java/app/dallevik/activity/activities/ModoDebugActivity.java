@@ -590,7 +590,7 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
                 Preferencias.guardar("PREFERENCIAS_REPOSITORIOS_LN8", ModoDebugActivity.this, "REPOSITORIO_API_CONTENIDOS", api_contenidosURL);
                 Toast.makeText(this, "SE APUNTA A: " + baseURL, Toast.LENGTH_SHORT).show();
                 DalleVikAPI.cambiarHome(this);
-                app_3.reiniciarAppCompleto = true;
+                app.reiniciarAppCompleto = true;
                 DalleVikAPI.armarUrlDesdeConfiguracion(getApplicationContext());
             }
         }

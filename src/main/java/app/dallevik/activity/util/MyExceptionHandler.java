@@ -36,7 +36,7 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
         MetricasUtils.medirEventoCrash(LOG_TAG, "uncaughtException", e.toString());
         // This cast throws ClassCastException inside the handler if the context is not a
         // BaseActivity.
-        String seccion = ((BaseActivity) context).app_3.getSeccionActual();
+        String seccion = ((BaseActivity) context).app.getSeccionActual();
         FirebaseAnalyticsUtils.registroError(seccion, "uncaughtException(): " + e.toString());
 
         // Crash details are reported before the restart. Everything after killProcess never runs.

@@ -28,7 +28,7 @@ public interface ContratoMyNotes {
          * The block name is passed with the listener, and results arrive as ItemPortada lists.
          */
         Observer getObserverBloque(String bloque, OnFinishedListener<ArrayList<ItemPortada>> onFinishedListener);
-        Observable<ResponseBody> getBloque(String urlBase);
+        Observable getBloque(String urlBase);
     }
 
     /**

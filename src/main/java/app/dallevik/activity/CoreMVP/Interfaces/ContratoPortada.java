@@ -48,7 +48,7 @@ public interface ContratoPortada {
         Observable getBloque(String url);
         Observer getObserverCotizacionDolar(OnFinishedListener<Dolar.DollarDTO> onFinishedListener);
         Observer getObserverActualizarHomeSiEsNecesario(OnFinishedListener<ArrayList<UltimaActualizacionHome>> onFinishedListener);
-        Observable<ResponseBody> getActualizarHomeSiEsNecesario(String home);
+        Observable<ArrayList<UltimaActualizacionHome>> getActualizarHomeSiEsNecesario(String home);
         Observable<Dolar.DollarDTO> getCotizacionDolar(String url);
         /**
          * Both quote calls return Tablero, and each takes its own URL.

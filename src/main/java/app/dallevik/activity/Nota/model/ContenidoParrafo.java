@@ -2616,13 +2616,13 @@ public class ContenidoParrafo extends Contenido implements
         try {
             if(notaFragment != null) {
                 if (baseActivity != null) {
-                    if (baseActivity.app_3 != null) {
+                    if (baseActivity.app != null) {
 
-                        if (baseActivity.app_3.customSpeechController != null) {
+                        if (baseActivity.app.customSpeechController != null) {
 
-                            if (baseActivity.app_3.customSpeechController.isSpeaking()) {
+                            if (baseActivity.app.customSpeechController.isSpeaking()) {
 
-                                baseActivity.app_3.mService.realizarCambioDeEstado();
+                                baseActivity.app.mService.realizarCambioDeEstado();
                             }
                         }
                     }

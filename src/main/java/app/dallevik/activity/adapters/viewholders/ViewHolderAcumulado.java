@@ -39,7 +39,7 @@ public abstract class ViewHolderAcumulado extends RecyclerView.ViewHolder {
         extras.putSerializable("NOTA_LIST", listaIdNota);
         extras.putString("SITIO", sitio);
         extras.putInt("KEY_PRIMER_VISIBLE", keyPrimerVisible);
-        extras.putString("origin", ((BaseActivity)context).app_3.getSeccionActual() );
+        extras.putString("origin", ((BaseActivity)context).app.getSeccionActual() );
         return extras;
     }
 }

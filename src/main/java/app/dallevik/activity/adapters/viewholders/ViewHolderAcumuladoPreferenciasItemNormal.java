@@ -108,7 +108,7 @@ public class ViewHolderAcumuladoPreferenciasItemNormal extends ViewHolderAcumula
 
     private Bundle extrasParaRenderizarLaNota() {
         Bundle extras = new Bundle();
-        String seccion = ((BaseActivity) context).app_3.getSeccionActual();
+        String seccion = ((BaseActivity) context).app.getSeccionActual();
         extras.putString("NOTA_ID", nota.getId());
         // This cast needs listaIdNota to be an ArrayList. Any other List type throws
         // ClassCastException here.

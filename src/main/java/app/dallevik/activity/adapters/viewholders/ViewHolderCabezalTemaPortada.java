@@ -38,7 +38,7 @@ public class ViewHolderCabezalTemaPortada extends ViewHolderNotaPortada {
     @Override
     public void render(ItemPortada portada, int position) {
         // context is refreshed on every render. The click listener later casts it to
-        // BottonNavegationMainActivity to read app_3.
+        // BottonNavegationMainActivity to read app.
         context = itemView.getContext();
 
         try {
@@ -68,7 +68,7 @@ public class ViewHolderCabezalTemaPortada extends ViewHolderNotaPortada {
             try {
                 Class<?> c = Class.forName("app.dallevik.nota.contenidos.utils.BaseUtils");
                 Method m = c.getMethod("manejarLink", String.class, DalleVikApplication.class, String.class);
-                m.invoke(null, tagSeccion.getUrl(), ((BottonNavegationMainActivity)context).app_3, "Interna");
+                m.invoke(null, tagSeccion.getUrl(), ((BottonNavegationMainActivity)context).app, "Interna");
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -62,7 +62,7 @@ public class ViewHolderItemPortadasAnexoHomeMobile extends ViewHolderNotaPortada
                             // The cast requires the row to live inside
                             // BottonNavegationMainActivity; any other host throws
                             // ClassCastException, which this catch does not handle.
-                            method.invoke(null, url, ((BottonNavegationMainActivity) itemView.getContext()).app_3, "Interna");
+                            method.invoke(null, url, ((BottonNavegationMainActivity) itemView.getContext()).app, "Interna");
                         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException e) {
                             e.printStackTrace();
                         }

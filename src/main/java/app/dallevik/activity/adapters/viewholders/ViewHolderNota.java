@@ -537,7 +537,7 @@ public abstract class ViewHolderNota extends RecyclerView.ViewHolder {
         // keeps the current section as origin. The context must be a BaseActivity, or the cast
         // throws ClassCastException.
         Bundle bundle = new Bundle();
-        String anteriorActual = ((BaseActivity) itemView.getContext()).app_3.getSeccionActual();
+        String anteriorActual = ((BaseActivity) itemView.getContext()).app.getSeccionActual();
         String seccionTab = FirebaseAnalyticsUtils.homeSelectedTab;
 
         if (anteriorActual.equalsIgnoreCase("home")) {

@@ -47,11 +47,11 @@ public abstract class ViewHolderNotaAcumulado extends ViewHolderNota {
     }
 
     /**
-     * The item's context must be a BaseActivity whose app_3 has a non-null current section, or
+     * The item's context must be a BaseActivity whose app has a non-null current section, or
      * this throws.
      */
     public Bundle armarExtras(String idNota, String seccion, String sitio, int primerVisible){
-        String origen=((BaseActivity) this.itemView.getContext()).app_3.getSeccionActual().toLowerCase();
+        String origen=((BaseActivity) this.itemView.getContext()).app.getSeccionActual().toLowerCase();
         Bundle extras=new Bundle();
         extras.putString("NOTA_ID", idNota);
         extras.putString("SECTION", seccion);

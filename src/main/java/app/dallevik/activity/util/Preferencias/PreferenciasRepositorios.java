@@ -91,7 +91,7 @@ public class PreferenciasRepositorios extends Preferencias {
      * map.get returns null for an id that is not in the loaded map.
      */
     public static String obtenerUrlByID(Context context, Integer id){
-        HashMap<Integer, String > map = loadMap(URL_BY_ID, context);
+        java.util.Map<Integer, String> map = loadMap(URL_BY_ID, context);
         return  map.get(id);
     }
 

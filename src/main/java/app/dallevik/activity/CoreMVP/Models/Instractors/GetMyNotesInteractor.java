@@ -32,7 +32,7 @@ public class GetMyNotesInteractor implements ContratoMyNotes.GetMyNotesInteracto
     }
 
     @Override
-    public Observable<ResponseBody> getBloque(String nombre) {
+    public Observable<ArrayList<BloquePortada>> getBloque(String nombre) {
         // A fresh PortadaDAO is created on each call and keyed by the block name.
         return new PortadaDAO<>(context, nombre).getPortadaBloque();
     }

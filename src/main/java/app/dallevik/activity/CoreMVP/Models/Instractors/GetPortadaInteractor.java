@@ -45,12 +45,12 @@ public class GetPortadaInteractor implements ContratoPortada.GetPortadaInteracto
     }
 
     @Override
-    public Observable<ResponseBody> getBloque(String nombre) {
+    public Observable<ArrayList<BloquePortada>> getBloque(String nombre) {
         return new PortadaDAO<>(context, nombre).getPortadaBloque();
     }
 
     @Override
-    public Observable<ResponseBody> getActualizarHomeSiEsNecesario(String nombre) {
+    public Observable<ArrayList<UltimaActualizacionHome>> getActualizarHomeSiEsNecesario(String nombre) {
         // Same DAO type but a different request: this one fetches the home's last-update data.
         return new PortadaDAO<>(context, nombre).getFechaActualizacion();
     }

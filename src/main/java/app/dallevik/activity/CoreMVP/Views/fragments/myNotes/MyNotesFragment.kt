@@ -324,10 +324,10 @@ class MyNotesFragment : Fragment(), ContratoMyNotes.MyNotesListener, HomeTabsRec
     val dalleVikApplication: DalleVikApplication?
         get() {
             var dalleVikApplication: DalleVikApplication? = null
-            if (lifecycleActivity != null) {
+            if (activity != null) {
                 // Returns null while lifecycleActivity is null; otherwise the host must be a
                 // BaseActivity or the cast throws.
-                dalleVikApplication = (lifecycleActivity as BaseActivity?)!!.dalleVikApplication
+                dalleVikApplication = (activity as BaseActivity?)!!.dalleVikApplication
             }
             return dalleVikApplication
         }

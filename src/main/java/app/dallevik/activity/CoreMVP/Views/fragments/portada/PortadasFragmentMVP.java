@@ -594,7 +594,7 @@ public class PortadasFragmentMVP extends BaseFragment implements SwipeRefreshLay
         presenter.loadHomeAcu(homeTabsRecyclerViewAdapter.getSelected());
 
         FirebaseAnalyticsUtils.homeSelectedTab = homeTabsRecyclerViewAdapter.getSelected();
-        ((BottonNavegationMainActivity) getContext()).app_3.setSeccionActual(getTabNameForEventTracking(seccion));
+        ((BottonNavegationMainActivity) getContext()).app.setSeccionActual(getTabNameForEventTracking(seccion));
         // The page view records the previous tab as origin and the new seccion as destination.
         FirebaseAnalyticsUtils.trackearPageView("home", getTabNameForEventTracking(homeTabsRecyclerViewAdapter.getPreviousSelection()), seccion, getContext());
     }
