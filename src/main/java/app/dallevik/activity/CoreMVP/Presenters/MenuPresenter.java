@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import app.dallevik.activity.fragments.BaseFragment;
 import androidx.room.Room;
 
 import app.dallevik.activity.CoreMVP.Interfaces.ContratoMenu;
@@ -39,12 +39,12 @@ import java.util.Objects;
  */
 public class MenuPresenter implements ContratoMenu.presenter {
   public static String LOG_TAG = "MenuPresenter";
-  public Fragment mainView;
+  public BaseFragment mainView;
   public BloqueMenuEntity bloqueMenuEntity;
   public ArrayList<String> eventos = new ArrayList<>();
   public ContratoMenu.View contrato;
 
-  public MenuPresenter(Fragment menuNavBarFragment) {
+  public MenuPresenter(BaseFragment menuNavBarFragment) {
     this.mainView = menuNavBarFragment;
   }
 

@@ -72,8 +72,8 @@ public class ControladorNotaPortadaAudioNews implements AudioNewsEstadoReproducc
      */
     @Override
     public void terminoLectura() {
-        if (!this.activity.app_4.customSpeechController.isSpeaking()) {
-            if(this.activity.app_4.mService.lecturaDesdePortada) {
+        if (!this.activity.app.customSpeechController.isSpeaking()) {
+            if(this.activity.app.mService.lecturaDesdePortada) {
                 this.activity.presenter.playNotaCompleta(this.activity.presenter.getIndexAudio() + 1);
             }else{
                 this.activity.presenter.playNota(this.activity.presenter.getIndexAudio() + 1);

@@ -899,11 +899,11 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
     }
 
     public void clickBotonLectura() {
-        if (notaActivity.app_4.customSpeechController != null && notaActivity.app_4.mService != null) {
-            if (notaActivity.app_4.customSpeechController.setearIdiomaSiEsNecesario()) {
+        if (notaActivity.app.customSpeechController != null && notaActivity.app.mService != null) {
+            if (notaActivity.app.customSpeechController.setearIdiomaSiEsNecesario()) {
                 mostrarMsjSeleccionIdioma();
             } else {
-                notaActivity.app_4.mService.realizarCambioDeEstado();
+                notaActivity.app.mService.realizarCambioDeEstado();
             }
         }
     }
@@ -912,7 +912,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
         Snackbar.make(getView(), "Por favor descargue la voz en español desde ajustes", Snackbar.LENGTH_INDEFINITE).setAction("Ir a ajustes", v -> {
             // reiniciarApp is raised before leaving for the system text-to-speech settings.
             // NEW_TASK starts settings in its own task.
-            notaActivity.app_4.reiniciarApp = true;
+            notaActivity.app.reiniciarApp = true;
             Intent intent = new Intent();
             intent.setAction("com.android.settings.TTS_SETTINGS");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -928,18 +928,18 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
      */
     public void setearAtributos(Nota notaActual) {
         CustomLog.i(LOG_TAG, "setearAtributos");
-        if (notaActivity.app_4.customSpeechController != null && !notaActivity.app_4.volverInstanciar) {
+        if (notaActivity.app.customSpeechController != null && !notaActivity.app.volverInstanciar) {
 
-            if (notaActivity.app_4.mService != null) {
-                notaActivity.app_4.mService.stopearLectura();
+            if (notaActivity.app.mService != null) {
+                notaActivity.app.mService.stopearLectura();
                 List<Nota> notas = new ArrayList<>();
                 notas.add(notaActual);
-                notaActivity.app_4.mService.textoActual = 0;
-                notaActivity.app_4.mService.setNotas(notas);
-                notaActivity.app_4.mService.setCallBackDeEstadoDeReproduccion(notaActivity.controladorAudioNews);
+                notaActivity.app.mService.textoActual = 0;
+                notaActivity.app.mService.setNotas(notas);
+                notaActivity.app.mService.setCallBackDeEstadoDeReproduccion(notaActivity.controladorAudioNews);
 
-                if (notaActivity.app_4.customSpeechController != null) {
-                    notaActivity.app_4.customSpeechController.setCallBackDeEstadoDeReproduccion(notaActivity.controladorAudioNews);
+                if (notaActivity.app.customSpeechController != null) {
+                    notaActivity.app.customSpeechController.setCallBackDeEstadoDeReproduccion(notaActivity.controladorAudioNews);
                 }
             }
 
@@ -959,10 +959,10 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
      */
     private void crearYConectarServicioDesdeNota() {
         notaActivity.servicioInstanciadoEnNota = true;
-        notaActivity.app_4.volverInstanciar = false;
+        notaActivity.app.volverInstanciar = false;
         notaActivity.inicializarSpeechController();
-        notaActivity.app_4.setCallBackOnServiceConnected(notaActivity.controladorAudioNews);
-        notaActivity.app_4.customSpeechController.setCallBackDeEstadoDeReproduccion(notaActivity.controladorAudioNews);
+        notaActivity.app.setCallBackOnServiceConnected(notaActivity.controladorAudioNews);
+        notaActivity.app.customSpeechController.setCallBackDeEstadoDeReproduccion(notaActivity.controladorAudioNews);
         notaActivity.bindearServicioAudioNews();
     }
 
@@ -1141,7 +1141,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
      */
     public void setearTamanioDeTexto(ViewGroup vg) {
         ConfiguracionUtils.initFontSize(vg);
-        String tamanoLetra = PreferenciasConfiguracion.tamanoLetraActual(contexto);
+        int tamanoLetra = PreferenciasConfiguracion.tamanoLetraActual(contexto);
         ConfiguracionUtils.setViewGroupFontSize(vg, tamanoLetra);
     }
 
