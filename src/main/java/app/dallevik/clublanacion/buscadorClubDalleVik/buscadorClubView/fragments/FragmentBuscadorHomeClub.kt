@@ -123,8 +123,8 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
                     if (listaBackUpBusquedaUsuario != null) {
                         var existe = ""
                         for (elemento in listaBackUpBusquedaUsuario) {
-                            if (elemento.toUpperCase(Locale.getDefault()) == query.toUpperCase(Locale.getDefault())) {
-                                existe = query.toUpperCase(Locale.getDefault())
+                            if (elemento.uppercase(Locale.getDefault()) == query.uppercase(Locale.getDefault())) {
+                                existe = query.uppercase(Locale.getDefault())
                             }
                         }
                         // Because every saved entry was uppercased when stored, remove(existe)
@@ -132,22 +132,22 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
                         // instead of being duplicated.
                         if (existe != "") {
                             listaBackUpBusquedaUsuario.remove(existe)
-                            listaBackUpBusquedaUsuario.add(0, query.toUpperCase(Locale.getDefault()))
+                            listaBackUpBusquedaUsuario.add(0, query.uppercase(Locale.getDefault()))
                         } else {
                             // Removing index 5 before inserting at 0 keeps the list at 6. A new
                             // term pushes out the oldest one.
                             if (listaBackUpBusquedaUsuario.size >= 6) {
                                 listaBackUpBusquedaUsuario.removeAt(5)
-                                listaBackUpBusquedaUsuario.add(0, query.toUpperCase(Locale.getDefault()))
+                                listaBackUpBusquedaUsuario.add(0, query.uppercase(Locale.getDefault()))
                             } else {
-                                listaBackUpBusquedaUsuario.add(0, query.toUpperCase(Locale.getDefault()))
+                                listaBackUpBusquedaUsuario.add(0, query.uppercase(Locale.getDefault()))
                             }
                         }
                         PreferenciasClub.guardarBusquedaUsuario(context!!, listaBackUpBusquedaUsuario)
                     } else {
                         //sin historial guardado todavia
                         val listTemporal: MutableList<String> = mutableListOf()
-                        listTemporal.add(query.toUpperCase(Locale.getDefault()))
+                        listTemporal.add(query.uppercase(Locale.getDefault()))
                         PreferenciasClub.guardarBusquedaUsuario(context!!, listTemporal)
                     }
                 }
@@ -252,26 +252,26 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
             if (listaBackUpBusquedaUsuario != null) {
                 var existe = ""
                 for (elemento in listaBackUpBusquedaUsuario) {
-                    if (elemento.toUpperCase(Locale.getDefault()) == sugerencia.text.toString().toUpperCase(Locale.getDefault())) {
-                        existe = sugerencia.text.toString().toUpperCase(Locale.getDefault())
+                    if (elemento.uppercase(Locale.getDefault()) == sugerencia.text.toString().uppercase(Locale.getDefault())) {
+                        existe = sugerencia.text.toString().uppercase(Locale.getDefault())
                     }
                 }
                 if (existe != "") {
-                    listaBackUpBusquedaUsuario.remove(existe.toUpperCase(Locale.getDefault()))
-                    listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().toUpperCase(Locale.getDefault()))
+                    listaBackUpBusquedaUsuario.remove(existe.uppercase(Locale.getDefault()))
+                    listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().uppercase(Locale.getDefault()))
                 } else {
                     if (listaBackUpBusquedaUsuario.size >= 6) {
                         listaBackUpBusquedaUsuario.removeAt(5)
-                        listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().toUpperCase(Locale.getDefault()))
+                        listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().uppercase(Locale.getDefault()))
                     } else {
-                        listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().toUpperCase(Locale.getDefault()))
+                        listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().uppercase(Locale.getDefault()))
                     }
                 }
                 PreferenciasClub.guardarBusquedaUsuario(context, listaBackUpBusquedaUsuario)
             } else {
                 //sin historial guardado todavia
                 val listTemporal: MutableList<String> = mutableListOf()
-                listTemporal.add(sugerencia.text.toString().toUpperCase(Locale.getDefault()))
+                listTemporal.add(sugerencia.text.toString().uppercase(Locale.getDefault()))
                 PreferenciasClub.guardarBusquedaUsuario(context, listTemporal)
             }
 
@@ -299,26 +299,26 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
             if (listaBackUpBusquedaUsuario != null) {
                 var existe = ""
                 for (elemento in listaBackUpBusquedaUsuario) {
-                    if (elemento.toUpperCase(Locale.getDefault()) == sugerencia.text.toString().toUpperCase(Locale.getDefault())) {
-                        existe = sugerencia.text.toString().toUpperCase(Locale.getDefault())
+                    if (elemento.uppercase(Locale.getDefault()) == sugerencia.text.toString().uppercase(Locale.getDefault())) {
+                        existe = sugerencia.text.toString().uppercase(Locale.getDefault())
                     }
                 }
                 if (existe != "") {
-                    listaBackUpBusquedaUsuario.remove(existe.toUpperCase(Locale.getDefault()))
-                    listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().toUpperCase(Locale.getDefault()))
+                    listaBackUpBusquedaUsuario.remove(existe.uppercase(Locale.getDefault()))
+                    listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().uppercase(Locale.getDefault()))
                 } else {
                     if (listaBackUpBusquedaUsuario.size >= 6) {
                         listaBackUpBusquedaUsuario.removeAt(5)
-                        listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().toUpperCase(Locale.getDefault()))
+                        listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().uppercase(Locale.getDefault()))
                     } else {
-                        listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().toUpperCase(Locale.getDefault()))
+                        listaBackUpBusquedaUsuario.add(0, sugerencia.text.toString().uppercase(Locale.getDefault()))
                     }
                 }
                 PreferenciasClub.guardarBusquedaUsuario(context, listaBackUpBusquedaUsuario)
             } else {
                 //sin historial guardado todavia
                 val listTemporal: MutableList<String> = mutableListOf()
-                listTemporal.add(sugerencia.text.toString().toUpperCase(Locale.getDefault()))
+                listTemporal.add(sugerencia.text.toString().uppercase(Locale.getDefault()))
                 PreferenciasClub.guardarBusquedaUsuario(context, listTemporal)
             }
 
