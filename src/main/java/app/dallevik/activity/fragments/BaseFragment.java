@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -66,13 +65,6 @@ public abstract class BaseFragment extends Fragment implements Serializable {
         super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, view);
-    }
-
-    /**
-     * The activity this fragment is attached to, or null when detached.
-     */
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
     public DalleVikApplication getDalleVikApplication(){
