@@ -88,13 +88,6 @@ public class FragmentWebViewCLub extends Fragment
         }
     }
     
-    /**
-     * The activity this fragment is attached to, or null when detached.
-     */
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     @RequiresApi(api = Build.VERSION_CODES.Q)
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container,
