@@ -108,7 +108,7 @@ public class ConfiguracionActivity extends BaseActivity {
 
         LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        final int tamanoLetraActual = app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.tamanoLetraActual(this);
+        final int tamanoLetraActual = PreferenciasConfiguracion.tamanoLetraActual(this);
 
         ConfiguracionUtils.initFontSize(contenedorTextoPruebaManejoLectura);
         ConfiguracionUtils.setViewGroupFontSize(contenedorTextoPruebaManejoLectura, tamanoLetraActual);
@@ -122,7 +122,7 @@ public class ConfiguracionActivity extends BaseActivity {
 
         // Initial and final start equal. Only the image-quality switch listener moves the final
         // value afterwards, so a difference between them means the user changed it on this screen.
-        estado_final_imagenes_lq = estado_inicial_imagenes_lq = app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.imagenesEnBajaCalidad(getApplicationContext());
+        estado_final_imagenes_lq = estado_inicial_imagenes_lq = PreferenciasConfiguracion.imagenesEnBajaCalidad(getApplicationContext());
 
         ((TextView) findViewById(R.id.version_app)).setText(getDalleVikApplication().obtenerVersionDeAppInstalada());
 
@@ -199,7 +199,7 @@ public class ConfiguracionActivity extends BaseActivity {
         if (password.equals("*sistemasmobile")) {
             // Once saved, later taps on the version row go straight to advanced mode (see
             // clickContenedorVersion).
-            app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.guardarModoDebug(this, true);
+            PreferenciasConfiguracion.guardarModoDebug(this, true);
             contenedorIrModoDebug.setVisibility(View.GONE);
             accederModoDebug("avanzado");
         } else {
@@ -209,7 +209,7 @@ public class ConfiguracionActivity extends BaseActivity {
 
     @OnClick(R.id.contenedor_version)
     public void clickContenedorVersion() {
-        if (!app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.obtenerModoDebug(this)) {
+        if (!PreferenciasConfiguracion.obtenerModoDebug(this)) {
             // Taps 1 to 15 only count. The 16th and later taps show the password container, while
             // the counter stays at 15.
             if (contadorDebug < 15) {
@@ -262,7 +262,7 @@ public class ConfiguracionActivity extends BaseActivity {
                         ConfiguracionUtils.setViewGroupFontSize(activity_configuracion_layout, nuevoTamanoLetra);
 
                         // Guardamos el estilo de lectura del usuario
-                        app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.guardarTamanoLetra(getApplicationContext(), nuevoTamanoLetra);
+                        PreferenciasConfiguracion.guardarTamanoLetra(getApplicationContext(), nuevoTamanoLetra);
                     }
                 }
             }
@@ -283,14 +283,14 @@ public class ConfiguracionActivity extends BaseActivity {
 
         final SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar_velocidad_lectura);
         // Unlike the font bar, speed is stored and shown with no offset.
-        seekBar.setProgress(app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.velocidadLecturaActual(this));
+        seekBar.setProgress(PreferenciasConfiguracion.velocidadLecturaActual(this));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 if (fromUser) {
                     if (progress >= 0 && progress <= seekBar.getMax()) {
-                        app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.guardarVelocidadDeLectura(getApplicationContext(), progress);
+                        PreferenciasConfiguracion.guardarVelocidadDeLectura(getApplicationContext(), progress);
                     }
                 }
             }
@@ -360,9 +360,9 @@ public class ConfiguracionActivity extends BaseActivity {
                 if (PreferenciasLogin.obtenerRecienLogeado(context)) {
                     PreferenciasLogin.guardarRecienLogeado(this, false);
                     onOffSwitch.setChecked(false);
-                    app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.guardarNotificacionPreferencias(context, false);
+                    PreferenciasConfiguracion.guardarNotificacionPreferencias(context, false);
                 } else {
-                    onOffSwitch.setChecked(app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.obtenerNotificacionPreferencias(context));
+                    onOffSwitch.setChecked(PreferenciasConfiguracion.obtenerNotificacionPreferencias(context));
 
                 }
             } else {
@@ -385,13 +385,13 @@ public class ConfiguracionActivity extends BaseActivity {
 
     private void renderizarSwitchCalidadDeImagenes(final Context contexto) {
         final Switch imagenEnBajaCalidadSwitch = (Switch) findViewById(R.id.switchOnOffConsumo);
-        imagenEnBajaCalidadSwitch.setChecked(app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.imagenesEnBajaCalidad(contexto));
+        imagenEnBajaCalidadSwitch.setChecked(PreferenciasConfiguracion.imagenesEnBajaCalidad(contexto));
         imagenEnBajaCalidadSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The checked state means low-quality images. estado_final_imagenes_lq follows it
                 // for comparison with the initial value.
-                app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion.guardarImagenesEnHDPreferencias(contexto, isChecked);
+                PreferenciasConfiguracion.guardarImagenesEnHDPreferencias(contexto, isChecked);
                 estado_final_imagenes_lq = isChecked;
             }
         });

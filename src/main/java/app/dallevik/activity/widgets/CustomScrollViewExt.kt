@@ -8,14 +8,7 @@ import androidx.core.widget.NestedScrollView
 
 class CustomScrollViewExt : NestedScrollView {
 
-    private var scrollViewListener: ScrollViewListener? = null
-
-    /**
-     * Java and Kotlin callers set the listener through this method.
-     */
-    fun setScrollViewListener(listener: ScrollViewListener?) {
-        scrollViewListener = listener
-    }
+    var scrollViewListener: ScrollViewListener? = null
 
     /**
      * Each constructor hands a non-null context to NestedScrollView, so passing null throws here.

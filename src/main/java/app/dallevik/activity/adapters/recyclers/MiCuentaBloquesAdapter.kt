@@ -97,7 +97,7 @@ class MiCuentaBloquesAdapter(private val mContext: Context, private val listData
 
             // Only children flagged isVisibleMobile are kept. Every element of items is cast to
             // ItemsItem, so any other type throws ClassCastException.
-            val lstChildDos: MutableList<Any> = ArrayList()
+            val lstChildDos = ArrayList<ItemsItem>()
             val childList = miCuentaParentResponse.items
             for (contentItem in childList ) {
                 val itemsItem = contentItem as ItemsItem

@@ -81,7 +81,7 @@ public class ViewHolderAcumuladoPreferenciasItemNormal extends ViewHolderAcumula
         }
 
         titulo.setText(nota.getTitulo());
-        Long fechitaNota = nota.getFechaActualizacion();
+        Long fechitaNota = nota.getFechaActualizacion() != null ? Long.valueOf(nota.getFechaActualizacion()) : null;
         // A null or non-positive date leaves fecha untouched. A valid date is formatted in the
         // device locale and uppercased.
         if (fechitaNota != null && fechitaNota > 0) {

@@ -93,7 +93,7 @@ class ComentariosAdapter constructor(
                 contenedor.autorNombre?.text = comment.getAuthor()?.displayName
 
                 if (comment.getAuthor()?.avatar?.isNotEmpty() == true) {
-                    ZalsatorUtils.dibujarAvatarUsuario(comment.getAuthor()?.getAvatar(), contenedor.autorAvatar)
+                    ZalsatorUtils.dibujarAvatarUsuario(comment.getAuthor()?.avatar, contenedor.autorAvatar)
                 }
 
                 // Hides reply when the article is closed to comments; nothing in this adapter sets
@@ -145,18 +145,18 @@ class ComentariosAdapter constructor(
                 // url, and a missing or empty URL hides the image.
                 if (comment.getAttachments() != null && comment.getAttachments().isNotEmpty()) {
                     val attachments = comment.getAttachments()[0]
-                    if (attachments.getType() == "video") {
-                        if (attachments.getThumbnail_url() != null && attachments.getThumbnail_url().isNotEmpty()) {
+                    if (attachments.type == "video") {
+                        if (attachments.thumbnail_url?.isNotEmpty() == true) {
                             contenedor.imagenAdjunta?.visibility = View.VISIBLE
                             contenedor.imagenAdjunta?.visibility = View.GONE
-                            ZalsatorUtils.dibujarImagenEnComentario(attachments.getThumbnail_url(), contenedor.imagenAdjunta)
+                            ZalsatorUtils.dibujarImagenEnComentario(attachments.thumbnail_url, contenedor.imagenAdjunta)
                         } else {
                             contenedor.imagenAdjunta?.visibility = View.GONE
                         }
-                    } else if (attachments.getUrl() != null && attachments.getUrl().isNotEmpty()) {
+                    } else if (attachments.url?.isNotEmpty() == true) {
                         contenedor.imagenAdjunta?.visibility = View.VISIBLE
                         contenedor.imagenAdjunta?.visibility = View.GONE
-                        ZalsatorUtils.dibujarImagenEnComentario(attachments.getUrl(), contenedor.imagenAdjunta)
+                        ZalsatorUtils.dibujarImagenEnComentario(attachments.url, contenedor.imagenAdjunta)
                     } else {
                         contenedor.imagenAdjunta?.visibility = View.GONE
                     }
@@ -409,8 +409,8 @@ class ComentariosAdapter constructor(
     private fun knowHelpfulValue(userId: String, v: List<Vote>?): Int {
         if (v != null) {
             for (i in v.indices) {
-                if (v[i].getAuthor() == userId) {
-                    return if (v[i].getValue() == "1") 1 else 2
+                if (v[i].author == userId) {
+                    return if (v[i].value == "1") 1 else 2
                 }
             }
         }
