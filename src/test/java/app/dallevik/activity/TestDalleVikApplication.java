@@ -1,0 +1,27 @@
+package app.dallevik.activity;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+/**
+ * The Application Robolectric creates for every test (it picks "Test" + the manifest's class): the
+ * program's own DalleVikApplication, after the manifest's content providers have started, as Android
+ * starts them before Application.onCreate and Robolectric does not.
+ */
+public class TestDalleVikApplication extends DalleVikApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers) {
+                ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
