@@ -213,6 +213,16 @@ public final class State {
         return others.subList(0, Math.min(size, others.size()));
     }
 
+    /** "May interest" in the home's block form (v2, my notes): notes near the last one read, those read left out. */
+    JSONArray mayInterestBlocks(String read, int size) throws JSONException {
+        List<String> ids = read == null || read.isEmpty() ? List.of() : List.of(read.split(","));
+        List<JSONObject> notes = new ArrayList<>();
+        for (JSONObject n : mayInterest(ids.isEmpty() ? "" : ids.get(ids.size() - 1), notes().size())) {
+            if (!ids.contains(n.getString("id")) && notes.size() < size) notes.add(n);
+        }
+        return new JSONArray().put(new JSONObject().put("tipoSeccion", "cuerpo").put("idSeccion", 201).put("paginar", false).put("notas", items(notes)));
+    }
+
     private static boolean near(JSONObject note, Set<Object> tags, JSONObject other) {
         return other.optString("seccion").equals(note.optString("seccion")) || values(other.optJSONArray("tags")).stream().anyMatch(tags::contains);
     }
