@@ -3,16 +3,21 @@ package app.dallevik.activity;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
+
+import org.robolectric.Shadows;
 
 /**
  * The Application Robolectric creates for every test (it picks "Test" + the manifest's class): the
  * program's own DalleVikApplication, after the manifest's content providers have started, as Android
- * starts them before Application.onCreate and Robolectric does not.
+ * starts them before Application.onCreate and Robolectric does not. The package is signed, as an installed one is.
  */
 public class TestDalleVikApplication extends DalleVikApplication {
 
     @Override
     public void onCreate() {
+        Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
+                new Signature[] {new Signature("00")};
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
