@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
+import java.util.zip.GZIPInputStream;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
@@ -123,7 +124,9 @@ public final class StandInServer {
             Object answer;
             try {
                 String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                InputStream in = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                        ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody();
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 URI uri = exchange.getRequestURI();
                 State s = state();
                 synchronized (s) {
@@ -172,6 +175,15 @@ public final class StandInServer {
         if (path.endsWith("/AsociarCredencial")) return s.purchases.link(xToken, json);
         if (path.endsWith("/ObtenerRelacionClub")) return s.purchases.relation(xToken);
         if (path.endsWith("/DesasociarCredencial")) return s.purchases.unlink(xToken);
+        // Firebase Remote Config's fetch answers the stored values; Firebase Installations hands it an installation first.
+        if (path.matches("/v1/projects/[^/]+/namespaces/firebase:fetch")) {
+            return new JSONObject().put("state", "UPDATE").put("templateVersion", "1").put("entries", s.config.getJSONObject("remoteconfig"));
+        }
+        if (path.matches("/v1/projects/[^/]+/installations/?")) {
+            String fid = json.optString("fid", "standin");
+            return new JSONObject().put("name", "installations/" + fid).put("fid", fid).put("refreshToken", "refresh-" + fid)
+                    .put("authToken", new JSONObject().put("token", "auth-" + fid).put("expiresIn", "604800s"));
+        }
         if (path.endsWith("/notification/register/")) return s.register(json);
         if (path.endsWith("/notification/updateToken")) return s.updateToken(json);
         boolean subscribe = path.endsWith("/notification/subscriptions/");

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -101,13 +99,13 @@ public class StartTest {
         assertNull("no dialog for the installed version", ShadowDialog.getLatestDialog());
     }
 
-    private static void remoteConfig(boolean required, String version) throws Exception {
-        Map<String, Object> values = new HashMap<>();
-        values.put(ForceUpdateChecker.KEY_UPDATE_REQUIRED, required);
-        values.put(ForceUpdateChecker.KEY_CURRENT_VERSION, version);
-        values.put(ForceUpdateChecker.KEY_UPDATE_URL, STORE);
-        Task<Void> set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(values);
-        waitFor(set::isComplete);
+    /** Stores the values in the stand-in's remote configuration, then fetches and activates them. */
+    private void remoteConfig(boolean required, String version) throws Exception {
+        state.config.getJSONObject("remoteconfig").put(ForceUpdateChecker.KEY_UPDATE_REQUIRED, String.valueOf(required))
+                .put(ForceUpdateChecker.KEY_CURRENT_VERSION, version).put(ForceUpdateChecker.KEY_UPDATE_URL, STORE);
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        Task<Boolean> fetched = config.fetch(0).onSuccessTask(done -> config.activate());
+        assertTrue("remote configuration fetched: " + fetched.getException(), waitFor(fetched::isComplete) && fetched.isSuccessful());
     }
 
     /** Runs the main looper while the app's background requests finish, up to 20 s. */
