@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -192,10 +190,6 @@ public class MainScreenTest {
 
     /** The splash's sync, then the main screen built with the intent the splash sends. */
     static BottonNavegationMainActivity open() {
-        // An installed app is signed: the main screen reads its signing certificate (FacebookUtils).
-        PackageInfo self = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        self.signatures = new Signature[] {new Signature("3082")};
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
         Intent intent = shadowOf(splash).getNextStartedActivity();
