@@ -193,9 +193,11 @@ public final class StandInServer {
         if ((m = match("/json/v4/homeMobile/([^/]+)/UltimaFechaActualizacion/?", path)) != null) return s.lastUpdate(m.group(1));
         if ((m = match("/LN/json/temasdelDia(Deportes)?\\.json", path)) != null) return s.topicsOfTheDay(m.group(1) == null ? "LN" : "Deportes");
         if ((m = match("/LN/json/notasHome(Deportes)?LnMobile/?", path)) != null) return s.homeIds(m.group(1) == null ? "LN" : "Deportes");
-        if ((m = match("/json/v2/mobile/([^/]+)/([^/]+)/?", path)) != null) {
+        if ((m = match("/json/v2/mobile/([^/]+)/+([^/]+)/?", path)) != null) {
             return list(s, m.group(1), m.group(2), Integer.parseInt(q.getOrDefault("p", "1")), Integer.parseInt(q.getOrDefault("c", "10")));
         }
+        if (path.equals("/firmas/json/todos-los-autores")) return s.authors();
+        if ((m = match("/LN/json/ObtenerPreferenciasUsuario/(.*)", path)) != null) return s.preferences(m.group(1));
         if (path.startsWith("/json/acumulado-ultimas")) return s.list("Últimas noticias", s.notes(), 1, 30);
         // S2 and S3 notes by id, galleries, exchange rates
         if ((m = match("/json/v3/nota/([^/]+)/?", path)) != null) {
@@ -235,8 +237,9 @@ public final class StandInServer {
         return null;
     }
 
-    /** A list of notes by section, tag or author id, or of all notes (sitio). */
-    private static Object list(State s, String kind, String id, int page, int size) throws Exception {
+    /** A list of notes by section, tag or author: by id, slug, or slug and id ("ana-perez-7"); or of all notes (sitio). */
+    private static Object list(State s, String kind, String key, int page, int size) throws Exception {
+        String id = s.idOf(kind, key);
         switch (kind) {
             case "categoria":
             case "secciones":

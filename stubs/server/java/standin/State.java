@@ -71,6 +71,38 @@ public final class State {
         return list;
     }
 
+    /** The id of the section, tag or author that a list's key names by id, slug, or slug and id; the key itself if none. */
+    String idOf(String kind, String key) throws JSONException {
+        String list = kind.startsWith("categoria") || kind.startsWith("secc") ? "secciones" : kind.startsWith("tema") || kind.startsWith("tag") ? "tags" : "autores";
+        if (!contents.has(list)) return key;
+        for (JSONObject o : select(list, o -> true)) {
+            String id = o.optString("id"), slug = o.optString("slug");
+            if (key.equals(id) || key.equals(slug) || key.equals(slug + "-" + id)) return id;
+        }
+        return key;
+    }
+
+    /** S2: every author as the authors' page lists them (AutoresParent: autores[].autor.info). */
+    JSONObject authors() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject a : select("autores", a -> true)) {
+            list.put(new JSONObject().put("autor", new JSONObject().put("info", new JSONObject().put("id", a.getString("id"))
+                    .put("nombre", a.getString("nombre")).put("imagen_id", a.getString("id")).put("hd_imagen_id", ""))));
+        }
+        return new JSONObject().put("autores", list);
+    }
+
+    /** S2: the topics (tipoId 7) and authors (6) a user follows, from the stored "id#tipo" preferences, in a one-item array. */
+    JSONArray preferences(String userId) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Object p : values(contents.optJSONObject("preferencias") == null ? null : contents.getJSONObject("preferencias").optJSONArray(userId))) {
+            String[] idTipo = String.valueOf(p).split("#");
+            JSONObject o = first(idTipo[1].equals("7") ? "tags" : "autores", "id", idTipo[0]);
+            if (o != null) list.put(new JSONObject().put("id", idTipo[0]).put("tipoId", idTipo[1]).put("desc", o.optString("valor", o.optString("nombre"))));
+        }
+        return new JSONArray().put(list);
+    }
+
     // ---- S1: the configuration bucket serves its stored objects
 
     Object configObject(String name) {

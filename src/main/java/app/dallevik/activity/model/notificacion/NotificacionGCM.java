@@ -14,7 +14,8 @@ public class NotificacionGCM {
     public String notaid = "";
     public String sitioid;
     public String topico;
-    public String imagenUrl;
+    /** "" for a push without a picture: the notification is then built without one. */
+    public String imagenUrl = "";
 
     public String getTipo() {
         return tipo;

@@ -6,6 +6,7 @@ import app.dallevik.activity.CoreMVP.DAO.AutoresDAO;
 import app.dallevik.activity.CoreMVP.Interfaces.ContratoAutores;
 import app.dallevik.activity.CoreMVP.Interfaces.OnFinishedListener;
 import app.dallevik.activity.CoreMVP.Interfaces.ResultListener;
+import app.dallevik.activity.CoreMVP.Models.ModelObjects.Autor;
 import app.dallevik.activity.CoreMVP.Models.ModelObjects.AutoresItem;
 import app.dallevik.activity.CoreMVP.Models.ModelObjects.AutoresParent;
 
@@ -17,8 +18,8 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
 
 /**
- * Interactor for author names. Both the observable path and the DAO-callback path reduce the
- * result to a list of plain name strings.
+ * Interactor for the authors. Both the observable path and the DAO-callback path reduce the
+ * result to the list of authors.
  */
 public class GetAutoresInteractor implements ContratoAutores.GetAutoresIntreractor {
 
@@ -38,8 +39,8 @@ public class GetAutoresInteractor implements ContratoAutores.GetAutoresIntreract
         return new DisposableObserver<AutoresParent>() {
             @Override
             public void onNext(@NonNull AutoresParent autoresParent) {
-                // Only each item's author name is kept, in the order received.
-                ArrayList<String> autores = new ArrayList<>();
+                // Each item's author is kept, in the order received.
+                ArrayList<Autor> autores = new ArrayList<>();
                 for (AutoresItem autoresItem : autoresParent.getAutores()) {
                     autores.add(autoresItem.getAutor());
                 }
@@ -69,7 +70,7 @@ public class GetAutoresInteractor implements ContratoAutores.GetAutoresIntreract
             autoresDAO.setResultListener(new ResultListener() {
                 @Override
                 public void onSuccess(Object object) {
-                    ArrayList<String> autores = new ArrayList<>();
+                    ArrayList<Autor> autores = new ArrayList<>();
                     // Unchecked cast: an object that is not an AutoresParent throws
                     // ClassCastException here.
                     for (AutoresItem autoresItem : ((AutoresParent) object).getAutores()) {

@@ -3,14 +3,14 @@ package app.dallevik.activity.CoreMVP.Models.ModelObjects;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One entry of the autores list: the author's name.
+ * One entry of the autores list: the author, with its info.
  */
 public class AutoresItem {
 
     @SerializedName("autor")
-    public String autor;
+    public Autor autor;
 
-    public String getAutor() {
+    public Autor getAutor() {
         return autor;
     }
 }
