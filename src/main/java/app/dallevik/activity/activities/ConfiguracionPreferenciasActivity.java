@@ -48,7 +48,8 @@ public class ConfiguracionPreferenciasActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         adapter = new ConfiguracionPreferenciasViewPagerAdapter(this, getSupportFragmentManager());
         inicializarPagerConfiguracionPreferencias(R.id.pager_configuracion_preferencias, adapter);
-        obtenerPreferenciasPersistidas();
+        // Asked once the pager has laid out its pages, which are the ones that receive the answer.
+        viewPager.post(this::obtenerPreferenciasPersistidas);
     }
 
     private void obtenerPreferenciasPersistidas() {

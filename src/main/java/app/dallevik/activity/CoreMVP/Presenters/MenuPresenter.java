@@ -116,9 +116,8 @@ public class MenuPresenter implements ContratoMenu.presenter {
 
   @Override
   public List<BloqueMenu> getBloquesMenuEntity() {
-    // Callers must wait for `loadMenu(int)` to store an entity; before that this dereferences
-    // null.
-    return bloqueMenuEntity.getBloquesMenu();
+    // Null until `loadMenu(int)` has stored an entity.
+    return bloqueMenuEntity == null ? null : bloqueMenuEntity.getBloquesMenu();
   }
 
   @Override

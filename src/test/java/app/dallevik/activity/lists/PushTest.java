@@ -1,0 +1,152 @@
+package app.dallevik.activity.lists;
+
+import static app.dallevik.activity.lists.ListsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Switch;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.dallevik.activity.CoreMVP.Views.activities.SplashScreenActivity;
+import app.dallevik.activity.Nota.view.NotaActivity;
+import app.dallevik.activity.R;
+import app.dallevik.activity.activities.BottonNavegationMainActivity;
+import app.dallevik.activity.notificaciones.utils.preferencias.PreferenciasNotificaciones;
+import app.dallevik.activity.util.firebase.LNFirebaseMessagingService;
+import standin.StandInServer;
+import standin.State;
+
+/** Notification topics (J22) and pushes (J23). */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private static final String TOPIC = "Alertas_LA_NACION";
+    private State state;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        state = StandInServer.start().reset();
+    }
+
+    /** J22: with the device's token registered, the settings' news switch subscribes it to the topic at the server, and off unsubscribes it. */
+    @Test
+    public void newsSwitchSubscribesAndUnsubscribesTheDevice() {
+        Robolectric.buildService(LNFirebaseMessagingService.class).create().get().onNewToken("token-1");
+        assertTrue("device registered", waitFor(() -> state.devices.containsKey("token-1")));
+
+        signed();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        BottonNavegationMainActivity main = Robolectric.buildActivity(BottonNavegationMainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.navigation_profile).performClick();
+        assertTrue("settings show the news switch", waitFor(() -> newsSwitch(main.getWindow().getDecorView()) != null));
+        Switch news = newsSwitch(main.getWindow().getDecorView());
+        boolean on = subscribed();
+        assertEquals("the switch shows the stored state", PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC), news.isChecked());
+
+        news.performClick();
+        assertTrue("the server records the change", waitFor(() -> subscribed() != on));
+        assertTrue(waitFor(() -> PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC) != on));
+        news.performClick();
+        assertTrue("and back", waitFor(() -> subscribed() == on && PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC) == on));
+    }
+
+    /** The switch of the settings row named for the news alerts (ViewHolderSwitch, element type 101). */
+    private static Switch newsSwitch(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            TextView name = group.findViewById(R.id.tv_item_nombre_switch);
+            if (name != null && name.getParent() == group && name.getText().toString().startsWith("Alertas")) {
+                return group.findViewById(R.id.item_menu_switch);
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Switch found = newsSwitch(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** An installed app is signed: the main screen reads its signing certificate (FacebookUtils). */
+    private void signed() {
+        PackageInfo self = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        self.signatures = new Signature[] {new Signature("3082")};
+    }
+
+    private boolean subscribed() {
+        synchronized (state) {
+            return state.subscriptions.getOrDefault("token-1", Collections.emptySet()).contains(TOPIC);
+        }
+    }
+
+    /** J23: a push for a note on a subscribed topic shows a notification whose tap opens that note. */
+    @Test
+    public void notePushShowsNotificationThatOpensTheNote() {
+        PreferenciasNotificaciones.guardarEstadoSuscripcion(context, "ultimas_noticias", true);
+        receive(push("BOMBA", "ultimas_noticias"));
+
+        Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
+        assertEquals("El Congreso aprobó el presupuesto", shadowOf(shown).getContentTitle().toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        signed();
+        BottonNavegationMainActivity main = Robolectric.buildActivity(BottonNavegationMainActivity.class, tap).setup().get();
+        Intent note = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the tap opens the note", note);
+        assertEquals(NotaActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("1001", note.getStringExtra("NOTA_ID"));
+    }
+
+    /** J23: no notification for a topic the user left, nor for a push of an unknown type. */
+    @Test
+    public void pushesOfUnsubscribedTopicsOrUnknownTypesAreDropped() {
+        PreferenciasNotificaciones.guardarEstadoSuscripcion(context, "ultimas_noticias", true);
+        receive(push("BOMBA", "deportes"));
+        receive(push("FOO", "ultimas_noticias"));
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    private static Map<String, String> push(String tipo, String topico) {
+        Map<String, String> data = new HashMap<>();
+        data.put("tipo", tipo);
+        data.put("notaid", "1001");
+        data.put("topico", "/topics/" + topico);
+        data.put("title", "El Congreso aprobó el presupuesto");
+        data.put("message", "La votación terminó de madrugada");
+        return data;
+    }
+
+    private static void receive(Map<String, String> data) {
+        Robolectric.buildService(LNFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("app@fcm.example").setData(data).build());
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+}
