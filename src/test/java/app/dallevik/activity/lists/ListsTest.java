@@ -73,9 +73,12 @@ public class ListsTest {
         assertEquals("no page is left to fetch", false, list.seguirPaginando);
     }
 
-    /** J5: a topic named by its slug (as links name it) lists the notes tagged with it; an unknown section shows the retry panel. */
+    /** J5: the latest news list every stored note; a topic named by its slug (as links name it) lists the notes tagged with it; an unknown section shows the retry panel. */
     @Test
-    public void topicBySlugListsTaggedNotesAndUnknownSectionShowsRetry() {
+    public void latestNewsAndTopicBySlugListTheirNotesAndUnknownSectionShowsRetry() {
+        AcumuladoBaseFragmentMVP latest = open(menuIntent("{\"type\":2,\"id\":0,\"layout\":0,\"name\":\"Últimas noticias\"}"));
+        assertTrue(waitFor(() -> titles(latest).size() == 5));
+
         AcumuladoBaseFragmentMVP topic = open(new Intent(context, AcumuladoActivity_MVP.class)
                 .putExtra("acumulado_info", AcumuladoInfo.buildForARC("tema", "elecciones")));
         assertTrue(waitFor(() -> titles(topic).size() == 2));
@@ -106,6 +109,16 @@ public class ListsTest {
         assertEquals(AcumuladoActivity_MVP.class.getName(), opened.getComponent().getClassName());
         AcumuladoBaseFragmentMVP list = open(opened);
         assertTrue("Ana Pérez's three notes", waitFor(() -> titles(list).size() == 3));
+    }
+
+    /** J6: when the authors' page can't be had, the retry panel shows in place of the grid. */
+    @Test
+    public void authorsFailureShowsRetry() {
+        state.contents.remove("autores");
+        AutoresActivity_MVP authors = Robolectric.buildActivity(AutoresActivity_MVP.class,
+                menuIntent("{\"type\":3,\"id\":0,\"layout\":0,\"name\":\"Columnistas\"}")).setup().get();
+        assertTrue(waitFor(() -> authors.layoutSinConexion.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, authors.progressBar.getVisibility());
     }
 
     private Intent menuIntent(String element) {

@@ -2,6 +2,7 @@ package app.dallevik.activity.lists;
 
 import static app.dallevik.activity.lists.ListsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,10 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.dallevik.activity.CoreMVP.Views.activities.AcumuladoActivity_MVP;
 import app.dallevik.activity.CoreMVP.Views.activities.SplashScreenActivity;
 import app.dallevik.activity.Nota.view.NotaActivity;
 import app.dallevik.activity.R;
 import app.dallevik.activity.activities.BottonNavegationMainActivity;
+import app.dallevik.activity.activities.DeepLinkHandlerActivity;
+import app.dallevik.activity.notificaciones.notificacionesRepository.NotificacionesCalls;
+import app.dallevik.activity.notificaciones.notificacionesRepository.OnSwitchResponse;
 import app.dallevik.activity.notificaciones.utils.preferencias.PreferenciasNotificaciones;
 import app.dallevik.activity.util.firebase.LNFirebaseMessagingService;
 import standin.StandInServer;
@@ -59,7 +65,6 @@ public class PushTest {
         Robolectric.buildService(LNFirebaseMessagingService.class).create().get().onNewToken("token-1");
         assertTrue("device registered", waitFor(() -> state.devices.containsKey("token-1")));
 
-        signed();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
         BottonNavegationMainActivity main = Robolectric.buildActivity(BottonNavegationMainActivity.class,
@@ -93,16 +98,8 @@ public class PushTest {
         return null;
     }
 
-    /** An installed app is signed: the main screen reads its signing certificate (FacebookUtils). */
-    private void signed() {
-        PackageInfo self = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
-        self.signatures = new Signature[] {new Signature("3082")};
-    }
-
     private boolean subscribed() {
-        synchronized (state) {
-            return state.subscriptions.getOrDefault("token-1", Collections.emptySet()).contains(TOPIC);
-        }
+        return topics("token-1").contains(TOPIC);
     }
 
     /** J23: a push for a note on a subscribed topic shows a notification whose tap opens that note. */
@@ -114,7 +111,6 @@ public class PushTest {
         Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("El Congreso aprobó el presupuesto", shadowOf(shown).getContentTitle().toString());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        signed();
         BottonNavegationMainActivity main = Robolectric.buildActivity(BottonNavegationMainActivity.class, tap).setup().get();
         Intent note = shadowOf(main).getNextStartedActivity();
         assertNotNull("the tap opens the note", note);
@@ -129,6 +125,52 @@ public class PushTest {
         receive(push("BOMBA", "deportes"));
         receive(push("FOO", "ultimas_noticias"));
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    /** J22: a refreshed token carries the device's topics over at the server; a change the server refuses is not stored. */
+    @Test
+    public void tokenRefreshKeepsTopicsAndRefusedChangesAreNotStored() {
+        LNFirebaseMessagingService service = Robolectric.buildService(LNFirebaseMessagingService.class).create().get();
+        service.onNewToken("token-1");
+        assertTrue("registered, its endpoint stored", waitFor(() -> PreferenciasNotificaciones.obtenerARN(context) != null
+                && !PreferenciasNotificaciones.obtenerARN(context).isEmpty()));
+        NotificacionesCalls.Companion.suscribeTopic(null, "deportes", "token-1", context, null);
+        assertTrue(waitFor(() -> PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, "deportes")));
+
+        service.onNewToken("token-2");
+        assertTrue("the topics follow the new token", waitFor(() -> topics("token-2").contains("deportes")));
+        assertFalse(state.devices.containsKey("token-1"));
+
+        AtomicReference<String> refused = new AtomicReference<>();
+        NotificacionesCalls.Companion.desSuscribeTopic(null, "deportes", null, context, new OnSwitchResponse() {
+            @Override public void onSuccess(String topic) { }
+            @Override public void onError(String topic, String error) { refused.set(error); }
+        });
+        assertTrue(waitFor(() -> refused.get() != null));
+        assertEquals("refused without a token", "404", refused.get());
+        assertTrue(PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, "deportes"));
+    }
+
+    /** J23: a push of the marketing SDK carries a link; its notification opens the link's screen through the deep-link handler. */
+    @Test
+    public void linkPushOpensTheLinksScreen() {
+        Map<String, String> data = new HashMap<>();
+        data.put("rsys_src", "orcl");
+        data.put("title", "Política");
+        data.put("alert", "Lo último de la sección");
+        data.put("p_dl", "https://www.diario.example/politica");
+        receive(data);
+
+        Intent tap = shadowOf(shadowOf(notifications()).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(DeepLinkHandlerActivity.class.getName(), tap.getComponent().getClassName());
+        DeepLinkHandlerActivity handler = Robolectric.buildActivity(DeepLinkHandlerActivity.class, tap).create().get();
+        assertEquals(AcumuladoActivity_MVP.class.getName(), shadowOf(handler).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Set<String> topics(String token) {
+        synchronized (state) {
+            return new HashSet<>(state.subscriptions.getOrDefault(token, Collections.emptySet()));
+        }
     }
 
     private static Map<String, String> push(String tipo, String topico) {
