@@ -55,13 +55,7 @@ public class ListsTest {
     /** J5: the menu's Política entry lists the section's stored notes, newest first, 30 a page; scrolling to the end fetches the rest. */
     @Test
     public void sectionListsItsNotesAndPagesOnScrolling() throws Exception {
-        JSONArray notas = state.contents.getJSONArray("notas");
-        for (int i = 0; i < 35; i++) {
-            notas.put(new JSONObject(notas.getJSONObject(0).toString()).put("id", String.valueOf(2000 + i))
-                    .put("titulo", "Nota anterior " + i).put("fecha", String.format("2026-11-%02dT10:00:00", 28 - i % 28)));
-        }
-        AcumuladoBaseFragmentMVP list = open(menuIntent("{\"type\":4,\"id\":30,\"layout\":0,\"name\":\"Política\","
-                + "\"url\":\"https://cdn.noticias.example/api/v1/notas/bySection/politica/\"}"));
+        AcumuladoBaseFragmentMVP list = openPoliticsWith35OlderNotes();
 
         assertTrue("first page", waitFor(() -> titles(list).size() == 30));
         assertEquals("El Congreso aprobó el presupuesto para el año próximo", titles(list).get(0));
@@ -71,6 +65,31 @@ public class ListsTest {
         list.recyclerView.scrollToPosition(list.acumuladoAdapter.getItemCount() - 1);
         assertTrue("second page after scrolling", waitFor(() -> titles(list).size() == 37));
         assertEquals("no page is left to fetch", false, list.seguirPaginando);
+    }
+
+    /** J5: a next page that fails shows the retry button at the list's end; tapping it fetches the page. */
+    @Test
+    public void failedPageShowsRetryThatFetchesIt() throws Exception {
+        AcumuladoBaseFragmentMVP list = openPoliticsWith35OlderNotes();
+        assertTrue(waitFor(() -> titles(list).size() == 30));
+        Object politics = state.contents.getJSONArray("secciones").remove(0);
+        list.recyclerView.scrollToPosition(list.acumuladoAdapter.getItemCount() - 1);
+        assertTrue("retry shown", waitFor(() -> list.recyclerView.findViewById(R.id.item_cargando_acu_reintentar) != null
+                && list.recyclerView.findViewById(R.id.item_cargando_acu_reintentar).getVisibility() == View.VISIBLE));
+
+        state.contents.getJSONArray("secciones").put(politics);
+        list.recyclerView.findViewById(R.id.item_cargando_acu_reintentar).performClick();
+        assertTrue("second page after retry", waitFor(() -> titles(list).size() == 37));
+    }
+
+    private AcumuladoBaseFragmentMVP openPoliticsWith35OlderNotes() throws Exception {
+        JSONArray notas = state.contents.getJSONArray("notas");
+        for (int i = 0; i < 35; i++) {
+            notas.put(new JSONObject(notas.getJSONObject(0).toString()).put("id", String.valueOf(2000 + i))
+                    .put("titulo", "Nota anterior " + i).put("fecha", String.format("2026-11-%02dT10:00:00", 28 - i % 28)));
+        }
+        return open(menuIntent("{\"type\":4,\"id\":30,\"layout\":0,\"name\":\"Política\","
+                + "\"url\":\"https://cdn.noticias.example/api/v1/notas/bySection/politica/\"}"));
     }
 
     /** J5: the latest news list every stored note; a topic named by its slug (as links name it) lists the notes tagged with it; an unknown section shows the retry panel. */
