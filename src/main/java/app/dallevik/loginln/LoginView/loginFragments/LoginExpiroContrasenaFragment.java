@@ -139,10 +139,11 @@ public class LoginExpiroContrasenaFragment
     /**
      * Runs on every resume, so the flow type, back target, visibility and help listener are
      * re-applied when the user returns to this screen. setOnClickListener replaces the previous
-     * help listener.
+     * help listener. Flow 0 makes LoginElegiTuContraseniaFragment change the expired password
+     * (its back then returns here, screen 12) instead of creating an account.
      */
     private void inicializarControles() {
-        getLoginActivity().setTipoFlujo(12);
+        getLoginActivity().setTipoFlujo(0);
         getLoginActivity().setBackPressedFragment(10);
         mostrarPantallaSegunCorresponda();
         email_login_form.setVisibility(View.VISIBLE);

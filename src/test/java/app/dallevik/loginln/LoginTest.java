@@ -1,0 +1,290 @@
+package app.dallevik.loginln;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.gson.Gson;
+
+import java.util.HashSet;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.dallevik.activity.CoreMVP.Views.activities.SplashScreenActivity;
+import app.dallevik.activity.activities.BottonNavegationMainActivity;
+import app.dallevik.activity.activities.DeepLinkHandlerActivity;
+import app.dallevik.activity.model.menu.Element;
+import app.dallevik.activity.util.NavigationUtils;
+import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
+import app.dallevik.loginln.LoginView.loginFragments.LoginBaseFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginCrearCuentaFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginElegiTuContraseniaFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginExpiroContrasenaFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginIngresaCodigoFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginIngresaPasswordFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginOlvideMiContrasenaFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginPantallaPrincipalFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginRespuestaRestableceTuContrasenaFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginRestableceTuContrasenaFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginXEmailFragment;
+import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;
+import app.dallevik.loginln.model.response.LoginErrores;
+import standin.StandInServer;
+import standin.State;
+
+/** The login module (J14-J20) against the login stand-in, each screen opened as the program opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private State state;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        state = StandInServer.start().reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** J14: settings' "Iniciar sesión" opens LoginActivity; a wrong password shows the server's error, the right one signs in. */
+    @Test
+    public void signInWithNicknameAndPassword() {
+        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        toPassword(login, "anaperez");
+        type(login, R.id.login_edit_text_password, "Equivocada1");
+        click(login, R.id.login_btn_siguiente);
+        TextView error = view(login, R.id.login_msj_error);
+        assertTrue("wrong password", waitFor(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(LoginErrores.ERROR_0120.getMensajeError(), error.getText().toString());
+
+        type(login, R.id.login_edit_text_password, "Abcdefg12x");
+        click(login, R.id.login_btn_siguiente);
+        assertTrue("signed in", waitFor(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(PreferenciasLogin.obtenerEstado(login));
+        assertEquals("ana@correo.example", PreferenciasLogin.obtenerEmail(login));
+    }
+
+    /** J15: an unknown e-mail leads to account creation; weak or differing passwords are refused, then the mailed code signs in. */
+    @Test
+    public void createAccountThenConfirmCode() throws Exception {
+        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        click(login, R.id.login_ingresa_con_tu_email);
+        screen(login, LoginXEmailFragment.class);
+        type(login, R.id.login_edit_text_email, "nuevo@correo.zz");
+        click(login, R.id.login_btn_siguiente);
+        screen(login, LoginCrearCuentaFragment.class);
+        click(login, R.id.login_btn_siguiente);
+        screen(login, LoginElegiTuContraseniaFragment.class);
+
+        TextView error = view(login, R.id.login_msj_error);
+        choosePassword(login, "aaaaaaa1", "aaaaaaa1");
+        assertEquals(login.getString(R.string.login_contrasena_debil), error.getText().toString());
+        choosePassword(login, "Abcdefg12x", "Abcdefg12y");
+        assertEquals(login.getString(R.string.login_contrasenias_no_coinciden), error.getText().toString());
+        choosePassword(login, "Abcdefg12x", "Abcdefg12x");
+
+        screen(login, LoginIngresaCodigoFragment.class);
+        type(login, R.id.login_edit_text_codigo, state.login.lastMail("nuevo@correo.zz").getString("codigo"));
+        click(login, R.id.login_btn_siguiente);
+        assertTrue("signed in", waitFor(login::isFinishing));
+        assertTrue(PreferenciasLogin.obtenerEstado(login));
+        assertEquals("nuevo@correo.zz", PreferenciasLogin.obtenerEmail(login));
+    }
+
+    /** J16: "olvidé mi contraseña" mails a reset link to a known address; an unknown one shows the server's error. */
+    @Test
+    public void forgotPasswordMailsResetLink() {
+        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        toPassword(login, "anaperez");
+        click(login, R.id.login_txt_ayuda);
+        screen(login, LoginOlvideMiContrasenaFragment.class);
+
+        type(login, R.id.login_edit_text_email, "nadie@correo.example");
+        click(login, R.id.login_btn_siguiente);
+        TextView error = view(login, R.id.login_msj_error);
+        assertTrue("unknown mail", waitFor(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(LoginErrores.ERROR_0110.getMensajeError(), error.getText().toString());
+
+        type(login, R.id.login_edit_text_email, "ana@correo.example");
+        click(login, R.id.login_btn_siguiente);
+        TextView sent = view(login, R.id.login_msj);
+        assertTrue("mail sent", waitFor(() -> sent.getVisibility() == View.VISIBLE));
+        assertEquals(login.getString(R.string.mail_de_confirmacion), sent.getText().toString());
+        assertTrue(state.login.lastMail("ana@correo.example").has("link"));
+    }
+
+    /** J17: the mailed reset link opens LoginActivity through the deep-link handler; the new password then signs in. */
+    @Test
+    public void resetPasswordFromDeepLink() throws Exception {
+        state.login.accounts.get(0).put("guidCambio", "g-123");
+        DeepLinkHandlerActivity handler = Robolectric.buildActivity(DeepLinkHandlerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://login.diario.example/usuario/restablecer/g-123/1"))).setup().get();
+        Intent started = shadowOf(handler).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+
+        LoginActivity login = open(started);
+        screen(login, LoginRestableceTuContrasenaFragment.class);
+        setNewPassword(login, "Nueva1234x");
+        signIn(login, "anaperez", "Nueva1234x");
+    }
+
+    /** J17: an expired password leads to its screen, where a new one is chosen that then signs in. */
+    @Test
+    public void changeExpiredPassword() {
+        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        toPassword(login, "juangomez");
+        type(login, R.id.login_edit_text_password, "Vieja1234x");
+        click(login, R.id.login_btn_siguiente);
+        screen(login, LoginExpiroContrasenaFragment.class);
+        click(login, R.id.login_txt_cambiar_contrasena);
+        screen(login, LoginElegiTuContraseniaFragment.class);
+        setNewPassword(login, "Nueva1234x");
+        signIn(login, "juangomez", "Nueva1234x");
+    }
+
+    /** J18: the account that Google's sign-in screen (a sign-in service, played here by the test) hands back signs in through the login server. */
+    @Test
+    public void googleAccountSignsIn() {
+        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        screen(login, LoginPantallaPrincipalFragment.class);
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("2001", "id-token", "rita@correo.example", "Rita Ríos", "Rita", "Ríos", null, 0L, "2001", new HashSet<>());
+        login.actual.onActivityResult(LoginBaseFragment.RC_SIGN_IN, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        assertTrue("signed in", waitFor(login::isFinishing));
+        assertEquals("rita@correo.example", PreferenciasLogin.obtenerEmail(login));
+    }
+
+    /** J19: on return to the main screen an expired token is renewed silently; a session the server dropped clears the user and opens login. */
+    @Test
+    public void expiredTokenSignsInAgainOnMainScreen() throws Exception {
+        JSONArray switches = state.config.getJSONArray("switches.json");
+        for (int i = 0; i < switches.length(); i++) {
+            if (switches.getJSONObject(i).getString("key").equals("relogin_timestamp")) switches.getJSONObject(i).put("value", true);
+        }
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        signIn(open(new Intent(app, LoginActivity.class)), "anaperez", "Abcdefg12x");
+        String token = PreferenciasLogin.obtenerToken(app);
+        PreferenciasLogin.guardarVencimientoTokenEpoch(app, String.valueOf(System.currentTimeMillis() / 1000 - 60));
+
+        ActivityController<BottonNavegationMainActivity> main = Robolectric.buildActivity(BottonNavegationMainActivity.class, toMain).setup();
+        assertTrue("new token", waitFor(() -> !token.equals(PreferenciasLogin.obtenerToken(app))));
+        assertTrue(Long.parseLong(PreferenciasLogin.obtenerVencimientoTokenEpoch(app)) > System.currentTimeMillis() / 1000);
+        assertTrue(PreferenciasLogin.obtenerEstado(app));
+
+        state.login.sessions.clear();
+        PreferenciasLogin.guardarVencimientoTokenEpoch(app, String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        main.pause().resume();
+        assertTrue("signed out", waitFor(() -> !PreferenciasLogin.obtenerEstado(app)));
+        Intent again = shadowOf(main.get()).getNextStartedActivity();
+        assertTrue(again.getBooleanExtra("BUNDLE_IR_A_LOGIN", false));
+    }
+
+    /** J20: the menu's "Cerrar sesión" element (type 14) clears the stored user and ends the session on the server. */
+    @Test
+    public void signOutFromMenu() throws Exception {
+        signIn(open(new Intent(app, LoginActivity.class)), "anaperez", "Abcdefg12x");
+        String token = PreferenciasLogin.obtenerToken(app);
+        assertTrue(state.login.sessions.containsKey(token));
+
+        assertNull(NavigationUtils.getNavigationIntent(app, new Gson().fromJson("{\"type\":14,\"name\":\"Cerrar sesión\"}", Element.class)));
+        assertFalse(PreferenciasLogin.obtenerEstado(app));
+        assertEquals("", PreferenciasLogin.obtenerEmail(app));
+        assertEquals("", PreferenciasLogin.obtenerToken(app));
+        assertTrue("server session closed", waitFor(() -> !state.login.sessions.containsKey(token)));
+    }
+
+    /** From the login start screen: e-mail or nickname, then the password screen, then in; the activity closes with RESULT_OK. */
+    private void signIn(LoginActivity login, String user, String password) {
+        screen(login, LoginPantallaPrincipalFragment.class);
+        toPassword(login, user);
+        type(login, R.id.login_edit_text_password, password);
+        click(login, R.id.login_btn_siguiente);
+        assertTrue("signed in as " + user, waitFor(login::isFinishing));
+        assertEquals(user, PreferenciasLogin.obtenerUsuarioUsuario(login));
+    }
+
+    /** Types the new password twice, sends it, and returns to the start screen from the confirmation. */
+    private void setNewPassword(LoginActivity login, String password) {
+        choosePassword(login, password, password);
+        screen(login, LoginRespuestaRestableceTuContrasenaFragment.class);
+        click(login, R.id.login_btn_siguiente);
+    }
+
+    private void choosePassword(LoginActivity login, String password, String confirmation) {
+        type(login, R.id.login_edit_text_password, password);
+        type(login, R.id.login_edit_text_password2, confirmation);
+        click(login, R.id.login_btn_siguiente);
+    }
+
+    private void toPassword(LoginActivity login, String emailOrNickname) {
+        click(login, R.id.login_ingresa_con_tu_email);
+        screen(login, LoginXEmailFragment.class);
+        type(login, R.id.login_edit_text_email, emailOrNickname);
+        click(login, R.id.login_btn_siguiente);
+        screen(login, LoginIngresaPasswordFragment.class);
+    }
+
+    private static LoginActivity open(Intent intent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        idle();
+        return login;
+    }
+
+    private static void screen(LoginActivity login, Class<?> type) {
+        assertTrue("screen " + type.getSimpleName() + " (now " + login.actual + ")",
+                waitFor(() -> type.isInstance(login.actual) && login.actual.getView() != null && login.actual.isResumed()));
+    }
+
+    private static <T extends View> T view(LoginActivity login, int id) {
+        T view = login.actual.getView().findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    private static void type(LoginActivity login, int id, String text) {
+        ((TextView) view(login, id)).setText(text);
+        idle();
+    }
+
+    private static void click(LoginActivity login, int id) {
+        view(login, id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while the app's background requests finish, up to 20 s. */
+    private static boolean waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle();
+            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        return done.getAsBoolean();
+    }
+}
