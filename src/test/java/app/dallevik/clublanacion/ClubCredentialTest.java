@@ -20,7 +20,6 @@ import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -29,7 +28,6 @@ import standin.StandInServer;
  * back over the credential's WebSocket.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ClubCredentialTest {
 
     private DatosUsuario member;

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -30,7 +29,6 @@ import standin.StandInServer;
  * cannot be reached.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ClubHomeTest {
 
     private HomeSettingsResponseClub home;

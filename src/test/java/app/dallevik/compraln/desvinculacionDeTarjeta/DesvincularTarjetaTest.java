@@ -20,14 +20,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.Purchases;
 import standin.StandInServer;
 
 /** J29: unlinking the signed-in account's club card removes its link, and the relation then shows no club. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DesvincularTarjetaTest {
     private final List<Object> answers = Collections.synchronizedList(new ArrayList<>());
     private final DesvincularTarjetaPresenterImpl presenter = new DesvincularTarjetaPresenterImpl(new DesvincularTarjetaView() {

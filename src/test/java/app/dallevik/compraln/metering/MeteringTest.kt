@@ -14,11 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The free-note quota of the metering, kept in its Room table of the notes read. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MeteringTest {
     private lateinit var db: MeteringDatabase
     private val now = System.currentTimeMillis()
