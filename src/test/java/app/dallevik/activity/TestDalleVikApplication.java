@@ -14,6 +14,11 @@ public class TestDalleVikApplication extends DalleVikApplication {
     @Override
     public void onCreate() {
         try {
+            // Retrofit delivers callbacks on the main thread when it sees Android's VM, as on a device.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform", true, getClassLoader());
+            System.setProperty("java.vm.name", vm);
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo info : providers) {
