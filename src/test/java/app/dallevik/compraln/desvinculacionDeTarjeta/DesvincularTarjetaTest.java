@@ -2,29 +2,44 @@ package app.dallevik.compraln.desvinculacionDeTarjeta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
+
+import app.dallevik.activity.model.menu.Element;
+import app.dallevik.activity.util.NavigationUtils;
+import app.dallevik.compraln.R;
+import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.DesvincularTarjetaActivity;
+import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.VincularDesvincularSelectorActivity;
 
 import app.dallevik.compraln.desvinculacionDeTarjeta.data.model.response.DataClub;
 import app.dallevik.compraln.desvinculacionDeTarjeta.data.model.response.DesasociarResponse;
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionPresenter.DesvincularTarjetaPresenterImpl;
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.DesvincularTarjetaView;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Purchases;
 import standin.StandInServer;
 
-/** J29: unlinking the signed-in account's club card removes its link, and the relation then shows no club. */
+/** J29: unlinking the signed-in account's club card. */
 @RunWith(RobolectricTestRunner.class)
 public class DesvincularTarjetaTest {
     private final List<Object> answers = Collections.synchronizedList(new ArrayList<>());
@@ -44,20 +59,46 @@ public class DesvincularTarjetaTest {
         return (T) answers.get(0);
     }
 
+    /** J29: from the menu's entry (type 16) the linked Black card is shown; unlinking asks to confirm, then removes it. */
     @Test
-    public void unlinkingRemovesTheAccountsCard() throws Exception {
+    public void theMenuEntryShowsTheCardAndUnlinkingAfterConfirmingRemovesIt() throws Exception {
         Purchases purchases = StandInServer.start().reset().purchases;
         purchases.links.put("token-lectora", purchases.data.getJSONArray("cards").getJSONObject(1));
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
+                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "token-lectora").commit();
+        Element entry = new Gson().fromJson("{\"type\":16,\"name\":\"Vincular tarjeta\"}", Element.class);
 
-        DataClub linked = next(() -> presenter.obtenerRelacionClub("token-lectora"));
-        assertTrue(linked.getResponse().getTieneClub());
-        assertEquals("Black", linked.getResponse().getCategoria());
+        Activity selector = Robolectric.buildActivity(Activity.class).setup().get();
+        selector = Robolectric.buildActivity(VincularDesvincularSelectorActivity.class,
+                NavigationUtils.getNavigationIntent(selector, entry)).setup().get();
+        Activity from = selector;
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        DesvincularTarjetaActivity card = Robolectric.buildActivity(DesvincularTarjetaActivity.class,
+                shadowOf(selector).getNextStartedActivity()).setup().get();
+        assertEquals("6391302345678901", ((TextView) card.findViewById(R.id.customTextview_card_nro)).getText().toString());
 
-        DesasociarResponse unlinked = next(() -> presenter.desasociarCredencial("token-lectora"));
-        assertEquals(0, unlinked.getCode());
+        card.findViewById(R.id.textview_desvincular).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("still linked until confirmed", purchases.links.get("token-lectora"));
+        card.findViewById(R.id.materialbutton_desvincular_credencial).performClick();
+        assertTrue(waitFor(() -> card.findViewById(R.id.materialbutton_vincular_credencial) != null));
         assertNull(purchases.links.get("token-lectora"));
-        assertFalse(this.<DataClub>next(() -> presenter.obtenerRelacionClub("token-lectora")).getResponse().getTieneClub());
+    }
 
+    private static boolean waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** With no card linked the relation shows no club and unlinking is refused (code 2). */
+    @Test
+    public void withNoCardTheRelationShowsNoClubAndUnlinkingIsRefused() throws Exception {
+        StandInServer.start().reset();
+        assertFalse(this.<DataClub>next(() -> presenter.obtenerRelacionClub("token-lectora")).getResponse().getTieneClub());
         assertEquals(2, this.<DesasociarResponse>next(() -> presenter.desasociarCredencial("token-lectora")).getCode());
     }
 }
