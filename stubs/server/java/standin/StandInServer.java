@@ -1,4 +1,4 @@
-// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S5 (paywall API), S6 (subscriptions), S7 (account API), S8 (club API, see Club), S9 (notifications API), S11 (scoreboards), S12 (media CDN) and, through Login, S4 and S4′ (login and subscriber type): one server on ports 80 and 443 of this machine, answering from State.
+// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S5 (paywall API), S6 (subscriptions), S7 (account API), S8 (club API, see Club), S9 (notifications API), S10 (comments, see Comments), S11 (scoreboards), S12 (media CDN) and, through Login, S4 and S4′ (login and subscriber type): one server on ports 80 and 443 of this machine, answering from State.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +37,9 @@ public final class StandInServer {
 
     private static final Set<String> MEDIA_HOSTS = Set.of("bucket.cdn-diario.example", "images.diario.example",
             "media-prod.cdn.example", "cdntx.diario.example", "bucket.example", "images.example", "bucket1.glanacion.com");
+    /** S10, the comments server: bootstrap, stream and quill of the comments SDK, and the count's bootstrap. */
+    private static final Set<String> COMMENT_HOSTS = Set.of("bootstrap.zalsator.com", "stream1.zalsator.com", "quill.zalsator.com",
+            "network.bootstrap.example", "comments-bootstrap.example");
     /** S8, the club API (BuildConfig.URLAPICLUB, URLAPIGEO). */
     private static final Set<String> CLUB_HOSTS = Set.of("club.example");
     /** The club's WebSocket port (Constans.URL_WEBSOCKET_CV). */
@@ -127,20 +130,25 @@ public final class StandInServer {
                 URI uri = exchange.getRequestURI();
                 State s = state();
                 synchronized (s) {
-                    if (CLUB_HOSTS.contains(host) && uri.getPath().startsWith("/api/")) {
+                    if (COMMENT_HOSTS.contains(host)) {
+                        answer = s.comments.answer(exchange.getRequestMethod(), uri.getPath(),
+                                query(exchange.getRequestMethod().equals("POST") ? body : uri.getRawQuery()));
+                    } else if (CLUB_HOSTS.contains(host) && uri.getPath().startsWith("/api/")) {
                         answer = s.club.answer(exchange.getRequestMethod(), uri.getPath().substring(5), query(uri.getRawQuery()),
                                 exchange.getRequestHeaders().getFirst("x-token"), body);
                     } else {
                         answer = !exchange.getRequestMethod().equals("POST") ? get(s, host, uri.getPath(), query(uri.getRawQuery()))
                                 : s.login.post(uri.getPath(), body, exchange.getRequestHeaders(), exchange.getResponseHeaders());
                         if (answer == null && exchange.getRequestMethod().equals("POST")) answer = post(s, uri.getPath(), body, exchange.getRequestHeaders().getFirst("x-token"));
+                        Matcher note = match("/json/v3/nota/([^/]+)/?", uri.getPath());
+                        if (answer != null && note != null) s.access(exchange.getRequestHeaders().getFirst("Cookie"), s.note(note.group(1)), exchange.getResponseHeaders());
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 answer = e;
             }
-            int status = answer == null ? 404 : answer instanceof Exception ? 500 : 200;
+            int status = answer == null ? 404 : answer instanceof Exception ? 500 : answer instanceof Comments.Failure ? ((Comments.Failure) answer).status : 200;
             byte[] bytes = answer instanceof byte[] ? (byte[]) answer
                     : (answer == null ? "{\"error\":\"not found\"}" : String.valueOf(answer)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png"

@@ -1,5 +1,7 @@
-// Stand-in state for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S9 (notifications API) and S11 (scoreboards), with S5, S6 and S7 in Purchases: what stubs/server/data holds, in memory, and every answer computed from it.
+// Stand-in state for the servers S1 (configuration bucket), S2 (contents API, with its metering), S3 (contents CDN), S9 (notifications API), S10 (comments, in Comments) and S11 (scoreboards), with S5, S6 and S7 in Purchases: what stubs/server/data holds, in memory, and every answer computed from it.
 package standin;
+
+import com.sun.net.httpserver.Headers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -12,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,6 +35,8 @@ public final class State {
     public final Map<String, Set<String>> subscriptions = new LinkedHashMap<>();
     /** S4 and S4′: the login server's accounts and sessions. */
     public final Login login;
+    /** S10: each note's comment thread. */
+    public final Comments comments;
     /** S5, S6 and S7: offers, club cards and the cards linked to accounts. */
     public final Purchases purchases;
 
@@ -40,6 +46,7 @@ public final class State {
         login = new Login(new JSONObject(Files.readString(dir.resolve("login.json"))).getJSONArray("accounts"));
         purchases = new Purchases(new JSONObject(Files.readString(dir.resolve("purchases.json"))));
         club = new Club(dir);
+        comments = new Comments(new JSONObject(Files.readString(dir.resolve("comments.json"))));
     }
 
     public List<JSONObject> notes() throws JSONException {
@@ -140,6 +147,14 @@ public final class State {
         JSONArray images = new JSONArray().put(image(note.getJSONObject("imagen").getLong("id")));
         JSONArray body = new JSONArray();
         for (Object p : values(note.getJSONArray("parrafos"))) body.put(new JSONObject().put("_t", "p").put("valor", p));
+        JSONObject gallery = note.has("galeria") ? gallery(note.getLong("galeria")) : null;
+        if (gallery != null) body.put(new JSONObject().put("_t", "gal").put("id", gallery.get("id").toString()).put("titulo", gallery.get("titulo")));
+        JSONObject video = note.optJSONObject("video");
+        if (video != null) {
+            body.put(new JSONObject().put("_t", "vid").put("id", video.getString("id")).put("tipo", "video").put("tituloHome", video.getString("titulo"))
+                    .put("multimedioFile", new JSONObject().put("id", video.getString("id")).put("tipo", "video/mp4")
+                            .put("url", "http://media-prod.cdn.example" + video.getString("archivo"))));
+        }
         return new JSONObject().put("id", note.getString("id")).put("template", 1)
                 .put("entradaId", Long.parseLong(note.getString("id"))).put("sitioId", "1").put("externo", false)
                 .put("fecha", note.getString("fecha")).put("fechaActualizacion", note.getString("fecha")).put("url", url(note))
@@ -150,6 +165,30 @@ public final class State {
                 .put("contenido", body)
                 .put("relacionados", new JSONObject().put("imagenes", images).put("tags", tags(note)))
                 .put("comentarios", new JSONObject().put("permitirComentarios", true).put("abiertoComentarios", true));
+    }
+
+    // ---- S2's metering: the access header of the contents API's notes
+
+    /** The closed notes each reader (the apw_aac_0 cookie the API hands out) has read. */
+    public final Map<String, Set<String>> readers = new LinkedHashMap<>();
+
+    /**
+     * X-Apw-Access-Object for a reader's note, and the reader's cookie the first time. Open notes are free; a closed
+     * note counts once per reader, up to the stored number of free notes.
+     */
+    void access(String cookies, JSONObject note, Headers out) throws JSONException {
+        Matcher m = Pattern.compile("apw_aac_0=([^;\\s]+)").matcher(cookies == null ? "" : cookies);
+        boolean known = m.find();
+        String reader = known ? m.group(1) : "r" + (readers.size() + 1);
+        Set<String> read = readers.computeIfAbsent(reader, r -> new LinkedHashSet<>());
+        if (!known) out.add("Set-Cookie", "apw_aac_0=" + reader + "; Path=/");
+        int total = contents.getJSONObject("metering").getInt("notasGratis");
+        boolean open = note.optString("paywallStatus", "abierta").equals("abierta");
+        boolean authorized = open || read.contains(note.getString("id")) || read.size() < total;
+        if (authorized && !open) read.add(note.getString("id"));
+        out.set("X-Apw-Access-Object", new JSONObject().put("authorized", authorized).put("access", open ? "open" : authorized ? "metered" : "denied")
+                .put("quota", new JSONObject().put("total", total).put("used", read.size()).put("remaining", Math.max(0, total - read.size()))
+                        .put("consumed", read.size() >= total)).toString());
     }
 
     /** An image in the newer CDN's form: a base url whose {{param}} takes the signature of a width. */

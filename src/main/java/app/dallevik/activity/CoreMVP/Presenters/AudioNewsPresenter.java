@@ -72,15 +72,17 @@ public class AudioNewsPresenter implements ContratoAudioNews.presenter{
     private void crearYConectarServicioDesdeNota() {
         try {
             // Order matters: the speech controller must be assigned before its callback is set,
-            // and notes and position go to app.mService before binding. Any exception here,
-            // including an absent app.mService, skips the bind and is only logged.
+            // and notes and position go to a service already bound before binding. On the first
+            // open there is none yet: ejecutarServicioVinculado hands them over once it binds.
             app.setCallBackOnServiceConnected(controladorAudioNews); //Callback para onServiceConnected
             inicializarSpeechController();
             app.customSpeechController.setCallBackDeEstadoDeReproduccion(controladorAudioNews); //Cuando el TTS avanza parrafo, nos avisa para le avisemos al app.
-            app.mService.callback = controladorAudioNews; //Cuando el mService quiera mostrar y reproducir un nuevo parrafo, nos avisa para obtener el controladorAudioNews
-            app.mService.setNotas(notas);
-            // Always starts from the first note, matching the presenter's own index of 0.
-            app.mService.setNotaActual(0); //Empieza desde la nota x. Esto es el index
+            if (app.mService != null) {
+                app.mService.callback = controladorAudioNews; //Cuando el mService quiera mostrar y reproducir un nuevo parrafo, nos avisa para obtener el controladorAudioNews
+                app.mService.setNotas(notas);
+                // Always starts from the first note, matching the presenter's own index of 0.
+                app.mService.setNotaActual(0); //Empieza desde la nota x. Esto es el index
+            }
             bindearServicioAudioNews();
         } catch (Exception e){
             CustomLog.e(LOG_TAG,"crearYConectarServicioDesdeNota: " + e.getMessage());

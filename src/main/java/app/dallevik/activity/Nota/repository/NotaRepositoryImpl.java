@@ -53,6 +53,11 @@ public class NotaRepositoryImpl implements NotaRepository {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 response.toString();
+                // An error status (an unknown note answers 404) carries no body: it shows the error view.
+                if (response.body() == null) {
+                    notaPresenter.onErrorGetDataNota(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Nota nota = NotaUtils.parseResponseNota(response,contexto, "http://api-content.news.example/json/v3/nota/", idNota);
                 // false marks live data, while getMock passes true. isRedirectful is forwarded
                 // unchanged.

@@ -1,0 +1,124 @@
+package app.dallevik.activity.Nota.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dallevik.activity.R;
+import app.dallevik.activity.activities.ComentariosV2Activity;
+import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades;
+import app.dallevik.activity.util.Preferencias.PreferenciasPayWall;
+import app.dallevik.compraln.paywall.paywallView.PaywallActivity;
+import standin.StandInServer;
+import standin.State;
+
+/** J7: the legacy article screen, opened as a home item opens it, against the stand-in contents API. */
+@RunWith(RobolectricTestRunner.class)
+public class NotaActivityTest {
+
+    private State state;
+
+    @Before
+    public void startServer() throws Exception {
+        state = StandInServer.start().reset();
+    }
+
+    /** The intent a home item builds (ViewHolderNota.armarExtras through NavegarListener). */
+    public static Intent intentDeLaHome(String id) {
+        ArrayList<String> ids = new ArrayList<>(List.of("1001", "1002"));
+        return new Intent(RuntimeEnvironment.getApplication(), NotaActivity.class).putExtra("NOTA_ID", id).putExtra("SECTION", "Hoy")
+                .putExtra("NOTA_LIST", ids).putExtra("SITIO", "").putExtra("KEY_PRIMER_VISIBLE", 0).putExtra("origin", "home");
+    }
+
+    /** Opens a note and waits until its body is rendered (the fragment posts each content 100 ms apart). */
+    public static NotaActivity abrirNota(String id, String textoEsperado) {
+        NotaActivity nota = Robolectric.buildActivity(NotaActivity.class, intentDeLaHome(id)).setup().get();
+        assertTrue("the note shows " + textoEsperado, waitFor(() -> textos(nota.getWindow().getDecorView()).contains(textoEsperado)));
+        waitFor(() -> false, 10);
+        return nota;
+    }
+
+    /** J7: the note shows its title, body paragraphs and author from the stored note. */
+    @Test
+    public void muestraTituloParrafosYAutor() {
+        NotaActivity nota = abrirNota("1001", "El texto pasa ahora al Senado, que lo tratará la semana próxima.");
+        List<String> textos = textos(nota.getWindow().getDecorView());
+        assertTrue(textos.contains("El Congreso aprobó el presupuesto para el año próximo"));
+        assertTrue(textos.contains("La Cámara aprobó el proyecto por amplia mayoría."));
+        assertTrue(textos.contains("Ana Pérez"));
+        assertEquals(1, nota.getNotaActual().getTemplate());
+
+        nota.findViewById(R.id.comentariosV2Btn).performClick();
+        Intent comentarios = shadowOf(nota).getNextStartedActivity();
+        assertEquals(ComentariosV2Activity.class.getName(), comentarios.getComponent().getClassName());
+        assertEquals("1001", comentarios.getStringExtra("idEntrada"));
+    }
+
+    /** J7: an unknown note (404) shows the error view instead of the article. */
+    @Test
+    public void notaInexistenteMuestraElError() {
+        NotaActivity nota = Robolectric.buildActivity(NotaActivity.class, intentDeLaHome("9999")).setup().get();
+        assertTrue(waitFor(() -> nota.layoutSinConexion.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, nota.progressBar.getVisibility());
+        assertEquals(0, nota.getSupportFragmentManager().getFragments().size());
+    }
+
+    /** J7: with the signwall on, the access header meters closed notes: within the quota (and re-reading) they show, past it the paywall opens. */
+    @Test
+    public void elEncabezadoDeAccesoMideLasNotasCerradas() throws Exception {
+        PreferenciasFuncionalidades.guardarEstadoFuncionalidad(RuntimeEnvironment.getApplication(), "signwall", true);
+        PaywallActivity.flag = false;
+        state.contents.getJSONObject("metering").put("notasGratis", 1);
+        state.note("1001").put("paywallStatus", "cerrada");
+        state.note("1002").put("paywallStatus", "cerrada");
+
+        abrirNota("1001", "La Cámara aprobó el proyecto por amplia mayoría.");
+        assertTrue(PreferenciasPayWall.obtenerCookies(RuntimeEnvironment.getApplication()).contains("apw_aac_0="));
+
+        NotaActivity segunda = Robolectric.buildActivity(NotaActivity.class, intentDeLaHome("1002")).setup().get();
+        assertTrue("past the quota", waitFor(() -> shadowOf(segunda).peekNextStartedActivity() != null));
+        Intent paywall = shadowOf(segunda).getNextStartedActivity();
+        assertEquals(PaywallActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals("1002", paywall.getStringExtra("notaId"));
+
+        abrirNota("1001", "La Cámara aprobó el proyecto por amplia mayoría.");
+    }
+
+    public static List<String> textos(View v) {
+        List<String> textos = new ArrayList<>();
+        if (v instanceof TextView) textos.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) textos.addAll(textos(((ViewGroup) v).getChildAt(i)));
+        return textos;
+    }
+
+    public static boolean waitFor(BooleanSupplier done) {
+        return waitFor(done, 200);
+    }
+
+    /** Runs the main looper (and its clock) while the app's background requests finish. */
+    public static boolean waitFor(BooleanSupplier done, int veces) {
+        for (int i = 0; i < veces && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        return done.getAsBoolean();
+    }
+}

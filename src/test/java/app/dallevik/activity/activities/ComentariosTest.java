@@ -1,0 +1,139 @@
+package app.dallevik.activity.activities;
+
+import static app.dallevik.activity.Nota.view.NotaActivityTest.textos;
+import static app.dallevik.activity.Nota.view.NotaActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dallevik.activity.R;
+import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
+import app.dallevik.activity.util.Preferencias.PreferenciasZalsator;
+import standin.StandInServer;
+import standin.State;
+
+/** J11 and J12: a note's comments, listed and written through the comments SDK against the stand-in comments server. */
+@RunWith(RobolectricTestRunner.class)
+public class ComentariosTest {
+
+    private State state;
+
+    @Before
+    public void startServer() throws Exception {
+        state = StandInServer.start().reset();
+    }
+
+    /** The intent NotaBaseFragment.openCommentsV2 builds for an open note. */
+    private static Intent comentariosDe(String entrada) {
+        return new Intent(RuntimeEnvironment.getApplication(), ComentariosV2Activity.class).putExtra("idEntrada", entrada)
+                .putExtra("idSitioLF", "YOUR_ZALSATOR_SITE_ID").putExtra("abiertoAComentario", true);
+    }
+
+    private static List<String> listar(ComentariosV2Activity comentarios, int cuantos) {
+        RecyclerView lista = comentarios.commentsLV;
+        assertTrue("comments listed", waitFor(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == cuantos));
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1080, 20000);
+        return textos(lista);
+    }
+
+    /** The screen the comments screen opens to write: purpose and, for a reply or an edit, the comment. */
+    private static EscribirComentarioActivity escribir(Intent intent, String texto) {
+        EscribirComentarioActivity escribir = Robolectric.buildActivity(EscribirComentarioActivity.class, intent).setup().get();
+        ((EditText) escribir.findViewById(R.id.commentEt)).setText(texto);
+        escribir.findViewById(R.id.actionLL).performClick();
+        return escribir;
+    }
+
+    private static void iniciarSesion(String token) {
+        PreferenciasLogin.guardarEstado(RuntimeEnvironment.getApplication(), true);
+        PreferenciasZalsator.guardarUserToken(RuntimeEnvironment.getApplication(), token);
+    }
+
+    /** J11: the note's stored thread is listed, the reply under its comment; signed out, the write button goes to sign in. */
+    @Test
+    public void listaLosComentariosDeLaNota() {
+        ComentariosV2Activity comentarios = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup().get();
+        List<String> textos = listar(comentarios, 2);
+        assertTrue(textos.toString(), textos.indexOf("Era hora de que lo aprobaran.") < textos.indexOf("Falta que lo trate el Senado."));
+        assertTrue(textos.contains("Luis Lector"));
+
+        comentarios.fab.performClick();
+        assertEquals("signed out, writing asks to sign in", "app.dallevik.loginln.LoginView.LoginActivities.LoginActivity",
+                shadowOf(comentarios).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J12: signed in, the button opens the writer; the comment is posted and listed; an empty one is not sent. */
+    @Test
+    public void unComentarioEscritoApareceEnLaListaYUnoVacioNoSeEnvia() throws Exception {
+        iniciarSesion("token-ana");
+        ComentariosV2Activity comentarios = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup().get();
+        listar(comentarios, 2);
+        comentarios.fab.performClick();
+        Intent nuevo = shadowOf(comentarios).getNextStartedActivity();
+        assertEquals("newComment", nuevo.getStringExtra("purpose"));
+
+        EscribirComentarioActivity vacio = escribir(nuevo, "");
+        assertEquals("Ingrese un comentario.", mensaje());
+        assertEquals(2, state.comments.threads.get("col-1001").size());
+
+        EscribirComentarioActivity escribir = escribir(nuevo, "Ojalá baje la inflación.");
+        assertTrue("posted", waitFor(escribir::isFinishing));
+        assertEquals("El comentario se publicó correctamente.", ShadowToast.getTextOfLatestToast());
+        ComentariosV2Activity otra = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup().get();
+        assertTrue(listar(otra, 3).stream().anyMatch(t -> t.contains("Ojalá baje la inflación.")));
+    }
+
+    /** J12: a reply joins its comment's thread, an edit changes only the author's own comment, and no token is refused with the server's message. */
+    @Test
+    public void respuestaEdicionYSinSesion() throws Exception {
+        iniciarSesion("token-ana");
+        Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup();
+        waitFor(() -> PreferenciasZalsator.obtenerCollectionId(RuntimeEnvironment.getApplication()) != null);
+        Intent responder = new Intent(RuntimeEnvironment.getApplication(), EscribirComentarioActivity.class).putExtra("purpose", "newReply").putExtra("id", "c1");
+        assertTrue(waitFor(escribir(responder, "Coincido.")::isFinishing));
+        JSONObject respuesta = state.comments.threads.get("col-1001").get(2);
+        assertEquals("c1", respuesta.getString("parentId"));
+
+        Intent editar = new Intent(RuntimeEnvironment.getApplication(), EscribirComentarioActivity.class).putExtra("purpose", "Edit")
+                .putExtra("id", respuesta.getString("id")).putExtra("body", respuesta.getString("bodyHtml"));
+        escribir(editar, "Coincido del todo.");
+        assertTrue(waitFor(() -> "Respuesta editada satisfactoriamente.".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(respuesta.getString("bodyHtml").contains("Coincido del todo."));
+
+        Intent ajeno = new Intent(editar).putExtra("id", "c1").putExtra("body", "<p>Era hora.</p>");
+        escribir(ajeno, "Cambiado");
+        assertTrue(waitFor(() -> "Solo podés editar tus comentarios.".equals(mensaje())));
+
+        PreferenciasZalsator.guardarUserToken(RuntimeEnvironment.getApplication(), "");
+        escribir(responder, "Sin sesión");
+        assertTrue(waitFor(() -> "Iniciá sesión para comentar.".equals(mensaje())));
+        assertEquals(3, state.comments.threads.get("col-1001").size());
+    }
+
+    private static String mensaje() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView texto = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return texto == null ? null : texto.getText().toString();
+    }
+}
