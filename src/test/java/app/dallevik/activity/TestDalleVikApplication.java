@@ -10,7 +10,8 @@ import org.robolectric.Shadows;
 /**
  * The Application Robolectric creates for every test (it picks "Test" + the manifest's class): the
  * program's own DalleVikApplication, after the manifest's content providers have started, as Android
- * starts them before Application.onCreate and Robolectric does not. The package is signed, as an installed one is.
+ * starts them before Application.onCreate and Robolectric does not. The package is signed, as an installed one is,
+ * and Retrofit answers on the main thread, as on Android.
  */
 public class TestDalleVikApplication extends DalleVikApplication {
 
@@ -19,7 +20,9 @@ public class TestDalleVikApplication extends DalleVikApplication {
         Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[] {new Signature("00")};
         try {
-            // Retrofit delivers callbacks on the main thread when it sees Android's VM, as on a device.
+            // Retrofit tells Android by the VM's name and chooses its platform once: it is chosen here under Android's
+            // name (OkHttp's first, under the JVM's).
+            okhttp3.internal.platform.Platform.get();
             String vm = System.getProperty("java.vm.name");
             System.setProperty("java.vm.name", "Dalvik");
             Class.forName("retrofit2.Platform", true, getClassLoader());
