@@ -210,6 +210,9 @@ public final class StandInServer {
         if ((m = match("/api/v1/notas/mayInterest/model/[^/]*/[^/]*/(\\d+)/([^/]+)/?", path)) != null) {
             return s.listArc("", s.mayInterest(m.group(2), Integer.parseInt(m.group(1))));
         }
+        if ((m = match("/api/v2/notas/mayInterest/model/[^/]*/[^/]*/(\\d+)/(?:\\[([^\\]/]*)]/?)?", path)) != null) {
+            return s.mayInterest(m.group(2) == null ? List.of() : List.of(m.group(2).split(",")), Integer.parseInt(m.group(1)));
+        }
         if ((m = match("/api/v1/notas/ranking/bySection/([^/]+)/?", path)) != null) return s.ranking(m.group(1));
         if ((m = match("/json/galeria/(\\d+)/?", path)) != null) return s.gallery(Long.parseLong(m.group(1)));
         if ((m = match("/json/v3/economia/cotizacion(?:blue)?/([A-Z]+)/?", path)) != null) return s.rate(m.group(1));
