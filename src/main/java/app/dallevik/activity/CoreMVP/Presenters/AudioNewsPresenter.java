@@ -166,7 +166,8 @@ public class AudioNewsPresenter implements ContratoAudioNews.presenter{
     @Override
     public void playNotaSiguiente() {
        try{
-           if (this.index < notas.size())
+           // The last note has no next: the index stays on it (past it, the title and the service's note are out of range).
+           if (this.index < notas.size() - 1)
                    {
                         // Current speech is stopped before the index changes so the previous note
                         // does not keep playing.
