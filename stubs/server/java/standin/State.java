@@ -216,7 +216,7 @@ public final class State {
     /** The "may interest" list of my notes (v2): the newest notes the reader has not visited, in the home's block form. */
     JSONArray mayInterest(List<String> visited, int size) throws JSONException {
         JSONArray notas = list("", select("notas", n -> !visited.contains(n.optString("id"))), 1, size).getJSONArray("notas");
-        return new JSONArray().put(new JSONObject().put("tipoSeccion", "mayInterest").put("idSeccion", 0).put("notas", notas));
+        return new JSONArray().put(new JSONObject().put("tipoSeccion", "mayInterest").put("idSeccion", 201).put("notas", notas));
     }
 
     private static boolean near(JSONObject note, Set<Object> tags, JSONObject other) {
