@@ -1,4 +1,4 @@
-// Stand-in for the login server S4 (accounts, passwords, mail codes, password resets, sessions whose tokens expire, profile, social sign-in) and the subscriber-type call of S4′, where every account is unpaid.
+// Stand-in for the login server S4 (accounts, passwords, mail codes, password resets, sessions whose tokens expire, profile, social sign-in) and the subscriber-type call of S4′, where every account is unpaid: no stored account holds a premium product (productoPremiumId).
 package standin;
 
 import com.sun.net.httpserver.Headers;
@@ -116,6 +116,12 @@ public final class Login {
         return session == null || session.full != full || session.expires <= System.currentTimeMillis() / 1000 ? null : session;
     }
 
+    /** The account of a live full session, or null. */
+    JSONObject account(String token) {
+        Session session = session(token, true);
+        return session == null ? null : session.account;
+    }
+
     private Session open(JSONObject account, boolean full, Headers response) {
         Session session = new Session(account, full);
         String token = UUID.randomUUID().toString();
@@ -176,7 +182,7 @@ public final class Login {
                 .put("UsuarioFacebookId", a.optString("facebookId"))
                 .put("UsuarioGmailId", a.optString("gmailId"))
                 .put("tieneClub", 0)
-                .put("ProductoPremiumId", "")
+                .put("ProductoPremiumId", a.optString("productoPremiumId"))
                 .put("VencimientoTokenEpoch", String.valueOf(session.expires));
         return answer("0000", "OK").put("response", new JSONObject().put("Usuario", usuario).toString());
     }

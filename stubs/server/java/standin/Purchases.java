@@ -56,6 +56,16 @@ public final class Purchases {
         return null;
     }
 
+    /**
+     * paywall/getflow/ for the print edition (flow "A", combo 2): code "08" grants it to a signed-in account that holds a premium
+     * product (productoPremiumId other than "1", the registered reader's); no stored account holds one.
+     */
+    JSONObject printEdition(JSONObject account, JSONObject request) throws JSONException {
+        String product = account == null ? "" : account.optString("productoPremiumId");
+        boolean granted = "A".equals(request.optString("flow")) && request.optInt("combo") == 2 && !product.isEmpty() && !product.equals("1");
+        return new JSONObject().put("code", granted ? "08" : "01").put("message", granted ? "OK" : "Sin acceso a la edición impresa");
+    }
+
     // ---- S5 and S7: club cards linked to accounts
 
     /** GetFlow: 25 for an account with a linked card, else 1 (no club relation; no account is paid). */

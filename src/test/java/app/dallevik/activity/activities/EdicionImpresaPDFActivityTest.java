@@ -1,0 +1,73 @@
+package app.dallevik.activity.activities;
+
+import static app.dallevik.activity.Screens.menuElement;
+import static app.dallevik.activity.Screens.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dallevik.activity.Screens;
+import app.dallevik.activity.util.NavigationUtils;
+import standin.StandInServer;
+import standin.State;
+
+/** J31: the print edition (menu type 11) opens only for a reader whom the paywall server grants it; others get the paywall. */
+@RunWith(RobolectricTestRunner.class)
+public class EdicionImpresaPDFActivityTest {
+
+    private State state;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        state = StandInServer.start().reset();
+        Screens.webViewsExist(app);
+    }
+
+    private EdicionImpresaPDFActivity open() throws Exception {
+        Intent intent = NavigationUtils.getNavigationIntent(app, menuElement(state, 11));
+        return Robolectric.buildActivity(EdicionImpresaPDFActivity.class, intent).setup().get();
+    }
+
+    private static void assertPaywallInsteadOf(EdicionImpresaPDFActivity pdf) {
+        assertTrue(pdf.isFinishing());
+        assertNull("nothing loaded", shadowOf(pdf.web_view_edicion_impresa_pdf).getLastLoadedUrl());
+        Intent paywall = shadowOf(pdf).getNextStartedActivity();
+        assertEquals("app.dallevik.compraln.paywall.paywallView.PaywallActivity", paywall.getComponent().getClassName());
+        assertEquals("PDF", paywall.getType());
+        assertEquals("https://pdf.news.example/", paywall.getStringExtra("URL"));
+    }
+
+    /** J31: a subscriber whose premium product the paywall server grants the edition reads it. */
+    @Test
+    public void grantedSubscriberReadsThePrintEdition() throws Exception {
+        state.login.accounts.get(0).put("productoPremiumId", "2");
+        signIn(app, "ana@correo.example", "Abcdefg12x");
+
+        EdicionImpresaPDFActivity pdf = open();
+
+        assertFalse(pdf.isFinishing());
+        assertEquals("https://pdf.news.example/", shadowOf(pdf.web_view_edicion_impresa_pdf).getLastLoadedUrl());
+    }
+
+    /** Signed out, or signed in without a premium product (the server refuses), the screen hands over to the paywall. */
+    @Test
+    public void readersWithoutTheEntitlementGetThePaywall() throws Exception {
+        assertPaywallInsteadOf(open());
+
+        signIn(app, "ana@correo.example", "Abcdefg12x");
+        assertPaywallInsteadOf(open());
+    }
+}
