@@ -1,4 +1,4 @@
-// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S5 (paywall API), S6 (subscriptions), S7 (account API), S8 (club API, see Club), S9 (notifications API), S11 (scoreboards), S12 (media CDN) and, through Login, S4 and S4′ (login and subscriber type): one server on ports 80 and 443 of this machine, answering from State.
+// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S5 (paywall API), S6 (subscriptions), S7 (account API), S8 (club API, see Club), S9 (notifications API), S10 (comments, see Comments), S11 (scoreboards), S12 (media CDN) and, through Login, S4 and S4′ (login and subscriber type): one server on ports 80 and 443 of this machine, answering from State.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
+import java.util.zip.GZIPInputStream;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
@@ -37,6 +38,9 @@ public final class StandInServer {
 
     private static final Set<String> MEDIA_HOSTS = Set.of("bucket.cdn-diario.example", "images.diario.example",
             "media-prod.cdn.example", "cdntx.diario.example", "bucket.example", "images.example", "bucket1.glanacion.com");
+    /** S10, the comments server: bootstrap, stream and quill of the comments SDK, and the count's bootstrap. */
+    private static final Set<String> COMMENT_HOSTS = Set.of("bootstrap.zalsator.com", "stream1.zalsator.com", "quill.zalsator.com",
+            "network.bootstrap.example", "comments-bootstrap.example");
     /** S8, the club API (BuildConfig.URLAPICLUB, URLAPIGEO). */
     private static final Set<String> CLUB_HOSTS = Set.of("club.example");
     /** The club's WebSocket port (Constans.URL_WEBSOCKET_CV). */
@@ -123,24 +127,31 @@ public final class StandInServer {
             Object answer;
             try {
                 String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                InputStream in = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                        ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody();
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 URI uri = exchange.getRequestURI();
                 State s = state();
                 synchronized (s) {
-                    if (CLUB_HOSTS.contains(host) && uri.getPath().startsWith("/api/")) {
+                    if (COMMENT_HOSTS.contains(host)) {
+                        answer = s.comments.answer(exchange.getRequestMethod(), uri.getPath(),
+                                query(exchange.getRequestMethod().equals("POST") ? body : uri.getRawQuery()));
+                    } else if (CLUB_HOSTS.contains(host) && uri.getPath().startsWith("/api/")) {
                         answer = s.club.answer(exchange.getRequestMethod(), uri.getPath().substring(5), query(uri.getRawQuery()),
                                 exchange.getRequestHeaders().getFirst("x-token"), body);
                     } else {
                         answer = !exchange.getRequestMethod().equals("POST") ? get(s, host, uri.getPath(), query(uri.getRawQuery()))
                                 : s.login.post(uri.getPath(), body, exchange.getRequestHeaders(), exchange.getResponseHeaders());
                         if (answer == null && exchange.getRequestMethod().equals("POST")) answer = post(s, uri.getPath(), body, exchange.getRequestHeaders().getFirst("x-token"));
+                        Matcher note = match("/json/v3/nota/([^/]+)/?", uri.getPath());
+                        if (answer != null && note != null) s.access(exchange.getRequestHeaders().getFirst("Cookie"), s.note(note.group(1)), exchange.getResponseHeaders());
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 answer = e;
             }
-            int status = answer == null ? 404 : answer instanceof Exception ? 500 : 200;
+            int status = answer == null ? 404 : answer instanceof Exception ? 500 : answer instanceof Comments.Failure ? ((Comments.Failure) answer).status : 200;
             byte[] bytes = answer instanceof byte[] ? (byte[]) answer
                     : (answer == null ? "{\"error\":\"not found\"}" : String.valueOf(answer)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png"
@@ -173,6 +184,15 @@ public final class StandInServer {
         if (path.endsWith("/AsociarCredencial")) return s.purchases.link(xToken, json);
         if (path.endsWith("/ObtenerRelacionClub")) return s.purchases.relation(xToken);
         if (path.endsWith("/DesasociarCredencial")) return s.purchases.unlink(xToken);
+        // Firebase Remote Config's fetch answers the stored values; Firebase Installations hands it an installation first.
+        if (path.matches("/v1/projects/[^/]+/namespaces/firebase:fetch")) {
+            return new JSONObject().put("state", "UPDATE").put("templateVersion", "1").put("entries", s.config.getJSONObject("remoteconfig"));
+        }
+        if (path.matches("/v1/projects/[^/]+/installations/?")) {
+            String fid = json.optString("fid", "standin");
+            return new JSONObject().put("name", "installations/" + fid).put("fid", fid).put("refreshToken", "refresh-" + fid)
+                    .put("authToken", new JSONObject().put("token", "auth-" + fid).put("expiresIn", "604800s"));
+        }
         if (path.endsWith("/notification/register/")) return s.register(json);
         if (path.endsWith("/notification/updateToken")) return s.updateToken(json);
         boolean subscribe = path.endsWith("/notification/subscriptions/");
@@ -194,9 +214,11 @@ public final class StandInServer {
         if ((m = match("/json/v4/homeMobile/([^/]+)/UltimaFechaActualizacion/?", path)) != null) return s.lastUpdate(m.group(1));
         if ((m = match("/LN/json/temasdelDia(Deportes)?\\.json", path)) != null) return s.topicsOfTheDay(m.group(1) == null ? "LN" : "Deportes");
         if ((m = match("/LN/json/notasHome(Deportes)?LnMobile/?", path)) != null) return s.homeIds(m.group(1) == null ? "LN" : "Deportes");
-        if ((m = match("/json/v2/mobile/([^/]+)/([^/]+)/?", path)) != null) {
+        if ((m = match("/json/v2/mobile/([^/]+)/+([^/]+)/?", path)) != null) {
             return list(s, m.group(1), m.group(2), Integer.parseInt(q.getOrDefault("p", "1")), Integer.parseInt(q.getOrDefault("c", "10")));
         }
+        if (path.equals("/firmas/json/todos-los-autores")) return s.authors();
+        if ((m = match("/LN/json/ObtenerPreferenciasUsuario/(.*)", path)) != null) return s.preferences(m.group(1));
         if (path.startsWith("/json/acumulado-ultimas")) return s.list("Últimas noticias", s.notes(), 1, 30);
         // S2 and S3 notes by id, galleries, exchange rates
         if ((m = match("/json/v3/nota/([^/]+)/?", path)) != null) {
@@ -210,6 +232,9 @@ public final class StandInServer {
         }
         if ((m = match("/api/v1/notas/mayInterest/model/[^/]*/[^/]*/(\\d+)/([^/]+)/?", path)) != null) {
             return s.listArc("", s.mayInterest(m.group(2), Integer.parseInt(m.group(1))));
+        }
+        if ((m = match("/api/v2/notas/mayInterest/model/[^/]*/[^/]*/(\\d+)/(?:\\[([^/]*)\\]/)?", path)) != null) {
+            return s.mayInterestBlocks(m.group(2), Integer.parseInt(m.group(1)));
         }
         if ((m = match("/api/v1/notas/ranking/bySection/([^/]+)/?", path)) != null) return s.ranking(m.group(1));
         if ((m = match("/json/galeria/(\\d+)/?", path)) != null) return s.gallery(Long.parseLong(m.group(1)));
@@ -236,8 +261,9 @@ public final class StandInServer {
         return null;
     }
 
-    /** A list of notes by section, tag or author id, or of all notes (sitio). */
-    private static Object list(State s, String kind, String id, int page, int size) throws Exception {
+    /** A list of notes by section, tag or author: by id, slug, or slug and id ("ana-perez-7"); or of all notes (sitio). */
+    private static Object list(State s, String kind, String key, int page, int size) throws Exception {
+        String id = s.idOf(kind, key);
         switch (kind) {
             case "categoria":
             case "secciones":

@@ -1,5 +1,7 @@
-// Stand-in state for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S9 (notifications API) and S11 (scoreboards), with S5, S6 and S7 in Purchases: what stubs/server/data holds, in memory, and every answer computed from it.
+// Stand-in state for the servers S1 (configuration bucket), S2 (contents API, with its metering), S3 (contents CDN), S9 (notifications API), S10 (comments, in Comments) and S11 (scoreboards), with S5, S6 and S7 in Purchases: what stubs/server/data holds, in memory, and every answer computed from it.
 package standin;
+
+import com.sun.net.httpserver.Headers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -12,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,6 +35,8 @@ public final class State {
     public final Map<String, Set<String>> subscriptions = new LinkedHashMap<>();
     /** S4 and S4′: the login server's accounts and sessions. */
     public final Login login;
+    /** S10: each note's comment thread. */
+    public final Comments comments;
     /** S5, S6 and S7: offers, club cards and the cards linked to accounts. */
     public final Purchases purchases;
 
@@ -40,6 +46,7 @@ public final class State {
         login = new Login(new JSONObject(Files.readString(dir.resolve("login.json"))).getJSONArray("accounts"));
         purchases = new Purchases(new JSONObject(Files.readString(dir.resolve("purchases.json"))));
         club = new Club(dir);
+        comments = new Comments(new JSONObject(Files.readString(dir.resolve("comments.json"))));
     }
 
     public List<JSONObject> notes() throws JSONException {
@@ -69,6 +76,38 @@ public final class State {
         List<Object> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) list.add(array.opt(i));
         return list;
+    }
+
+    /** The id of the section, tag or author that a list's key names by id, slug, or slug and id; the key itself if none. */
+    String idOf(String kind, String key) throws JSONException {
+        String list = kind.startsWith("categoria") || kind.startsWith("secc") ? "secciones" : kind.startsWith("tema") || kind.startsWith("tag") ? "tags" : "autores";
+        if (!contents.has(list)) return key;
+        for (JSONObject o : select(list, o -> true)) {
+            String id = o.optString("id"), slug = o.optString("slug");
+            if (key.equals(id) || key.equals(slug) || key.equals(slug + "-" + id)) return id;
+        }
+        return key;
+    }
+
+    /** S2: every author as the authors' page lists them (AutoresParent: autores[].autor.info). */
+    JSONObject authors() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject a : select("autores", a -> true)) {
+            list.put(new JSONObject().put("autor", new JSONObject().put("info", new JSONObject().put("id", a.getString("id"))
+                    .put("nombre", a.getString("nombre")).put("imagen_id", a.getString("id")).put("hd_imagen_id", ""))));
+        }
+        return new JSONObject().put("autores", list);
+    }
+
+    /** S2: the topics (tipoId 7) and authors (6) a user follows, from the stored "id#tipo" preferences, in a one-item array. */
+    JSONArray preferences(String userId) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Object p : values(contents.optJSONObject("preferencias") == null ? null : contents.getJSONObject("preferencias").optJSONArray(userId))) {
+            String[] idTipo = String.valueOf(p).split("#");
+            JSONObject o = first(idTipo[1].equals("7") ? "tags" : "autores", "id", idTipo[0]);
+            if (o != null) list.put(new JSONObject().put("id", idTipo[0]).put("tipoId", idTipo[1]).put("desc", o.optString("valor", o.optString("nombre"))));
+        }
+        return new JSONArray().put(list);
     }
 
     // ---- S1: the configuration bucket serves its stored objects
@@ -140,6 +179,14 @@ public final class State {
         JSONArray images = new JSONArray().put(image(note.getJSONObject("imagen").getLong("id")));
         JSONArray body = new JSONArray();
         for (Object p : values(note.getJSONArray("parrafos"))) body.put(new JSONObject().put("_t", "p").put("valor", p));
+        JSONObject gallery = note.has("galeria") ? gallery(note.getLong("galeria")) : null;
+        if (gallery != null) body.put(new JSONObject().put("_t", "gal").put("id", gallery.get("id").toString()).put("titulo", gallery.get("titulo")));
+        JSONObject video = note.optJSONObject("video");
+        if (video != null) {
+            body.put(new JSONObject().put("_t", "vid").put("id", video.getString("id")).put("tipo", "video").put("tituloHome", video.getString("titulo"))
+                    .put("multimedioFile", new JSONObject().put("id", video.getString("id")).put("tipo", "video/mp4")
+                            .put("url", "http://media-prod.cdn.example" + video.getString("archivo"))));
+        }
         return new JSONObject().put("id", note.getString("id")).put("template", 1)
                 .put("entradaId", Long.parseLong(note.getString("id"))).put("sitioId", "1").put("externo", false)
                 .put("fecha", note.getString("fecha")).put("fechaActualizacion", note.getString("fecha")).put("url", url(note))
@@ -150,6 +197,30 @@ public final class State {
                 .put("contenido", body)
                 .put("relacionados", new JSONObject().put("imagenes", images).put("tags", tags(note)))
                 .put("comentarios", new JSONObject().put("permitirComentarios", true).put("abiertoComentarios", true));
+    }
+
+    // ---- S2's metering: the access header of the contents API's notes
+
+    /** The closed notes each reader (the apw_aac_0 cookie the API hands out) has read. */
+    public final Map<String, Set<String>> readers = new LinkedHashMap<>();
+
+    /**
+     * X-Apw-Access-Object for a reader's note, and the reader's cookie the first time. Open notes are free; a closed
+     * note counts once per reader, up to the stored number of free notes.
+     */
+    void access(String cookies, JSONObject note, Headers out) throws JSONException {
+        Matcher m = Pattern.compile("apw_aac_0=([^;\\s]+)").matcher(cookies == null ? "" : cookies);
+        boolean known = m.find();
+        String reader = known ? m.group(1) : "r" + (readers.size() + 1);
+        Set<String> read = readers.computeIfAbsent(reader, r -> new LinkedHashSet<>());
+        if (!known) out.add("Set-Cookie", "apw_aac_0=" + reader + "; Path=/");
+        int total = contents.getJSONObject("metering").getInt("notasGratis");
+        boolean open = note.optString("paywallStatus", "abierta").equals("abierta");
+        boolean authorized = open || read.contains(note.getString("id")) || read.size() < total;
+        if (authorized && !open) read.add(note.getString("id"));
+        out.set("X-Apw-Access-Object", new JSONObject().put("authorized", authorized).put("access", open ? "open" : authorized ? "metered" : "denied")
+                .put("quota", new JSONObject().put("total", total).put("used", read.size()).put("remaining", Math.max(0, total - read.size()))
+                        .put("consumed", read.size() >= total)).toString());
     }
 
     /** An image in the newer CDN's form: a base url whose {{param}} takes the signature of a width. */
@@ -211,6 +282,16 @@ public final class State {
             others.sort((a, b) -> Boolean.compare(!near(note, tags, a), !near(note, tags, b)));
         }
         return others.subList(0, Math.min(size, others.size()));
+    }
+
+    /** "May interest" in the home's block form (v2, my notes): notes near the last one read, those read left out. */
+    JSONArray mayInterestBlocks(String read, int size) throws JSONException {
+        List<String> ids = read == null || read.isEmpty() ? List.of() : List.of(read.split(","));
+        List<JSONObject> notes = new ArrayList<>();
+        for (JSONObject n : mayInterest(ids.isEmpty() ? "" : ids.get(ids.size() - 1), notes().size())) {
+            if (!ids.contains(n.getString("id")) && notes.size() < size) notes.add(n);
+        }
+        return new JSONArray().put(new JSONObject().put("tipoSeccion", "cuerpo").put("idSeccion", 201).put("paginar", false).put("notas", items(notes)));
     }
 
     private static boolean near(JSONObject note, Set<Object> tags, JSONObject other) {

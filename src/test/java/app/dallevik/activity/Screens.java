@@ -40,14 +40,24 @@ public final class Screens {
         CookieSyncManager.createInstance(context);
     }
 
-    /** The element of the stand-in's stored sections menu with that type, read as the menu's Gson model. */
+    /** The element of the stand-in's stored menu with that type (in any block or sub-menu), read as the menu's Gson model. */
     public static Element menuElement(State state, int type) throws Exception {
-        JSONArray elements = state.config.getJSONArray("menuLNv4.json").getJSONObject(0).getJSONArray("elements");
-        for (int i = 0; i < elements.length(); i++) {
-            JSONObject element = elements.getJSONObject(i);
-            if (element.getInt("type") == type) return new Gson().fromJson(element.toString(), Element.class);
+        JSONObject element = find(state.config.getJSONArray("menuLNv4.json"), type);
+        if (element == null) throw new AssertionError("no menu element of type " + type);
+        return new Gson().fromJson(element.toString(), Element.class);
+    }
+
+    private static JSONObject find(JSONArray blocks, int type) throws Exception {
+        for (int i = 0; i < blocks.length(); i++) {
+            JSONArray elements = blocks.getJSONObject(i).getJSONArray("elements");
+            for (int j = 0; j < elements.length(); j++) {
+                JSONObject element = elements.getJSONObject(j);
+                if (element.getInt("type") == type) return element;
+                JSONObject inner = element.has("contents") ? find(element.getJSONArray("contents"), type) : null;
+                if (inner != null) return inner;
+            }
         }
-        throw new AssertionError("no menu element of type " + type);
+        return null;
     }
 
     /**
