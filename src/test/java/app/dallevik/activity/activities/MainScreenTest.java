@@ -175,7 +175,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, offline.findViewById(R.id.layout_sin_conexion_offline).getVisibility());
     }
 
-    /** J21: the settings tab shows its entries to a signed-out user, with the sign-in row first. */
+    /** J21: the settings tab shows its entries to a signed-out user, with the sign-in row first, which opens the sign-in. */
     @Test
     public void settingsShowEntriesForSignedOutUser() {
         BottonNavegationMainActivity main = open();
@@ -184,6 +184,10 @@ public class MainScreenTest {
         assertTrue("settings listed", waitFor(() -> texts(menu).contains("Alertas de último momento")));
         assertEquals(List.of(main.getString(R.string.iniciar_sesion), "Alertas de último momento", "Las noticias más importantes, al instante",
                 "Imágenes en baja calidad", "Ahorrá datos al navegar", "Velocidad de lectura", "Calificá la app"), texts(menu));
+
+        click(menu, main.getString(R.string.iniciar_sesion));
+        assertEquals("app.dallevik.loginln.LoginView.LoginActivities.LoginActivity",
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     // ---- helpers
