@@ -1,4 +1,4 @@
-// Stand-in for the login server S4 (accounts, passwords, mail codes, password resets, sessions whose tokens expire, profile, social sign-in) and the subscriber-type call of S4′, where every account is unpaid.
+// Stand-in for the login server S4 (accounts, passwords, mail codes, password resets, sessions whose tokens expire, profile, social sign-in), the subscriber-type call of S4′, where every account is unpaid, and the two calls of Facebook's sign-in the app meets (its login screen's token, its Graph API /me).
 package standin;
 
 import com.sun.net.httpserver.Headers;
@@ -41,6 +41,8 @@ public final class Login {
     public final List<JSONObject> accounts = new ArrayList<>();
     /** Sessions by token. */
     public final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Tokens that Facebook's login handed out (facebookToken), by token: the account of that Facebook user. */
+    public final Map<String, JSONObject> facebookTokens = new HashMap<>();
     /** The mails the server sent, newest last: "to", "codigo" or "link". */
     public final List<JSONObject> mails = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -277,6 +279,21 @@ public final class Login {
         }
         open(account, true, response);
         return answer(code, "OK");
+    }
+
+    /** Facebook's login screen, a sign-in service that is not rebuilt: a token for the stored account with that Facebook id. */
+    public String facebookToken(String facebookId) {
+        String token = "fb-" + UUID.randomUUID();
+        facebookTokens.put(token, find("facebookId", facebookId));
+        return token;
+    }
+
+    /** Facebook's Graph API GET /me (stand-in) for a token facebookToken handed out: the user's id, name and e-mail. */
+    public JSONObject facebookMe(String token) throws JSONException {
+        JSONObject a = token == null ? null : facebookTokens.get(token);
+        if (a == null) return new JSONObject().put("error", new JSONObject().put("message", "Invalid OAuth access token.").put("code", 190));
+        return new JSONObject().put("id", a.getString("facebookId")).put("email", a.optString("email"))
+                .put("name", (a.optString("nombre") + " " + a.optString("apellido")).trim());
     }
 
     /** S4′: the subscriber type of the token's account; no account has paid. */

@@ -223,6 +223,8 @@ public final class StandInServer {
             JSONObject found = s.first(key, "slug", m.group(3));
             return found == null ? null : list(s, key, found.getString("id"), number, size);
         }
+        // Facebook's Graph API, a sign-in service (Login.facebookMe)
+        if (host.equals("graph.facebook.com") && match("/v[\\d.]+/me/?", path) != null) return s.login.facebookMe(q.get("access_token"));
         // S6 walls of offers and checkout pages
         if (path.equals("/wallconfig")) return s.purchases.walls();
         if (path.startsWith("/suscripcion/")) return s.purchases.checkout(q.getOrDefault("productCategory", ""));

@@ -10,16 +10,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.gson.Gson;
 
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
 import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
 
 import java.util.function.BooleanSupplier;
 
@@ -147,8 +164,7 @@ public class LoginTest {
 
         LoginActivity login = open(started);
         screen(login, LoginRestableceTuContrasenaFragment.class);
-        setNewPassword(login, "Nueva1234x");
-        signIn(login, "anaperez", "Nueva1234x");
+        signIn(setNewPassword(login, "Nueva1234x"), "anaperez", "Nueva1234x");
     }
 
     /** J17: an expired password leads to its screen, where a new one is chosen that then signs in. */
@@ -161,8 +177,7 @@ public class LoginTest {
         screen(login, LoginExpiroContrasenaFragment.class);
         click(login, R.id.login_txt_cambiar_contrasena);
         screen(login, LoginElegiTuContraseniaFragment.class);
-        setNewPassword(login, "Nueva1234x");
-        signIn(login, "juangomez", "Nueva1234x");
+        signIn(setNewPassword(login, "Nueva1234x"), "juangomez", "Nueva1234x");
     }
 
     /** J18: the account that Google's sign-in screen (a sign-in service, played here by the test) hands back signs in through the login server. */
@@ -172,6 +187,20 @@ public class LoginTest {
         screen(login, LoginPantallaPrincipalFragment.class);
         GoogleSignInAccount account = GoogleSignInAccount.zaa("2001", "id-token", "rita@correo.example", "Rita Ríos", "Rita", "Ríos", null, 0L, "2001", new HashSet<>());
         login.actual.onActivityResult(LoginBaseFragment.RC_SIGN_IN, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        assertTrue("signed in", waitFor(login::isFinishing));
+        assertEquals("rita@correo.example", PreferenciasLogin.obtenerEmail(login));
+    }
+
+    /** J18: Facebook's login (a sign-in service: its screen played by the test, its Graph API by the stand-in) signs the user in through the login server. */
+    @Test
+    public void facebookAccountSignsIn() {
+        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        screen(login, LoginPantallaPrincipalFragment.class);
+        AccessToken token = new AccessToken(state.login.facebookToken("1001"), app.getString(R.string.facebook_app_id), "1001",
+                null, null, null, null, null, null, null);
+        AccessToken.setCurrentAccessToken(token);
+        Profile.setCurrentProfile(new Profile("1001", "Rita", null, "Ríos", "Rita Ríos", null));
+        ((LoginBaseFragment) login.actual).presenterLoginBase.getFacebookCallback("4").onSuccess(new LoginResult(token, new HashSet<>(), new HashSet<>()));
         assertTrue("signed in", waitFor(login::isFinishing));
         assertEquals("rita@correo.example", PreferenciasLogin.obtenerEmail(login));
     }
@@ -199,8 +228,9 @@ public class LoginTest {
         PreferenciasLogin.guardarVencimientoTokenEpoch(app, String.valueOf(System.currentTimeMillis() / 1000 - 60));
         main.pause().resume();
         assertTrue("signed out", waitFor(() -> !PreferenciasLogin.obtenerEstado(app)));
-        Intent again = shadowOf(main.get()).getNextStartedActivity();
-        assertTrue(again.getBooleanExtra("BUNDLE_IR_A_LOGIN", false));
+        Intent again;
+        do again = shadowOf(main.get()).getNextStartedActivity(); while (again != null && !again.hasExtra("BUNDLE_IR_A_LOGIN"));
+        assertNotNull("main screen restarted to open login", again);
     }
 
     /** J20: the menu's "Cerrar sesión" element (type 14) clears the stored user and ends the session on the server. */
@@ -227,11 +257,12 @@ public class LoginTest {
         assertEquals(user, PreferenciasLogin.obtenerUsuarioUsuario(login));
     }
 
-    /** Types the new password twice, sends it, and returns to the start screen from the confirmation. */
-    private void setNewPassword(LoginActivity login, String password) {
+    /** Types the new password twice, sends it, and goes on from the confirmation: to the start screen, or to a new LoginActivity. */
+    private LoginActivity setNewPassword(LoginActivity login, String password) {
         choosePassword(login, password, password);
         screen(login, LoginRespuestaRestableceTuContrasenaFragment.class);
         click(login, R.id.login_btn_siguiente);
+        return login.isFinishing() ? open(shadowOf(login).getNextStartedActivity()) : login;
     }
 
     private void choosePassword(LoginActivity login, String password, String confirmation) {
@@ -254,9 +285,50 @@ public class LoginTest {
         return login;
     }
 
+    /** Waits for the screen, then hands it the Smartlock stand-in in place of its Play services client. */
     private static void screen(LoginActivity login, Class<?> type) {
         assertTrue("screen " + type.getSimpleName() + " (now " + login.actual + ")",
                 waitFor(() -> type.isInstance(login.actual) && login.actual.getView() != null && login.actual.isResumed()));
+        login.actual.mGoogleApiClient = new SmartlockStandIn();
+    }
+
+    /**
+     * Google Play services' Smartlock, a sign-in service that is absent here: a connected client whose every call
+     * answers that the service is not available, as on a device where the user keeps no Smartlock.
+     */
+    private static final class SmartlockStandIn extends GoogleApiClient {
+        @Override
+        public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
+            call.setFailedResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
+            return call;
+        }
+
+        @Override
+        public <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
+            call.setFailedResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
+            return call;
+        }
+
+        @Override public Looper getLooper() { return Looper.getMainLooper(); }
+        @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
+        @Override public boolean isConnected() { return true; }
+        @Override public boolean isConnecting() { return false; }
+        @Override public void connect() { }
+        @Override public void disconnect() { }
+        @Override public void reconnect() { }
+        @Override public ConnectionResult blockingConnect() { return ConnectionResult.RESULT_SUCCESS; }
+        @Override public ConnectionResult blockingConnect(long time, TimeUnit unit) { return ConnectionResult.RESULT_SUCCESS; }
+        @Override public ConnectionResult getConnectionResult(Api<?> api) { return ConnectionResult.RESULT_SUCCESS; }
+        @Override public PendingResult<Status> clearDefaultAccountAndReconnect() { throw new UnsupportedOperationException(); }
+        @Override public boolean hasConnectedApi(Api<?> api) { return true; }
+        @Override public void stopAutoManage(FragmentActivity activity) { }
+        @Override public void registerConnectionCallbacks(ConnectionCallbacks callbacks) { }
+        @Override public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) { }
+        @Override public boolean isConnectionCallbacksRegistered(ConnectionCallbacks callbacks) { return false; }
+        @Override public void registerConnectionFailedListener(OnConnectionFailedListener listener) { }
+        @Override public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) { }
+        @Override public boolean isConnectionFailedListenerRegistered(OnConnectionFailedListener listener) { return false; }
+        @Override public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) { }
     }
 
     private static <T extends View> T view(LoginActivity login, int id) {

@@ -9,6 +9,8 @@ import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.dallevik.activity.util.firebase.LNFirebaseAnalyticsSingleton;
+
 /**
  * Firebase Analytics helpers. Every method catches and logs its own exceptions, so analytics
  * failures never reach callers.

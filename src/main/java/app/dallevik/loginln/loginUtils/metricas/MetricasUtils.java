@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import app.dallevik.activity.util.firebase.LNFirebaseAnalyticsSingleton;
+
 public class MetricasUtils {
     /**
      * Captured once at class load. These methods have no try/catch, so a null instance makes each
