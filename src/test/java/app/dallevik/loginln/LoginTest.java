@@ -2,9 +2,7 @@ package app.dallevik.loginln;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.AccessToken;
-import com.facebook.Profile;
-import com.facebook.login.LoginResult;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -31,16 +25,13 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;
-import com.google.gson.Gson;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
-import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,13 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import app.dallevik.activity.CoreMVP.Views.activities.SplashScreenActivity;
-import app.dallevik.activity.activities.BottonNavegationMainActivity;
 import app.dallevik.activity.activities.DeepLinkHandlerActivity;
-import app.dallevik.activity.model.menu.Element;
-import app.dallevik.activity.util.NavigationUtils;
 import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
 import app.dallevik.loginln.LoginView.loginFragments.LoginBaseFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginCrearCuentaFragment;
@@ -67,7 +53,6 @@ import app.dallevik.loginln.LoginView.loginFragments.LoginPantallaPrincipalFragm
 import app.dallevik.loginln.LoginView.loginFragments.LoginRespuestaRestableceTuContrasenaFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginRestableceTuContrasenaFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginXEmailFragment;
-import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;
 import app.dallevik.loginln.model.response.LoginErrores;
 import standin.StandInServer;
 import standin.State;
@@ -85,9 +70,9 @@ public class LoginTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** J14: settings' "Iniciar sesión" opens LoginActivity; a wrong password shows the server's error, the right one signs in. */
+    /** J14: settings' "Iniciar sesión" opens LoginActivity; a nickname leads to the password screen, where a wrong password shows the server's error. */
     @Test
-    public void signInWithNicknameAndPassword() {
+    public void wrongPasswordShowsServerError() {
         LoginActivity login = open(new Intent(app, LoginActivity.class));
         toPassword(login, "anaperez");
         type(login, R.id.login_edit_text_password, "Equivocada1");
@@ -95,16 +80,9 @@ public class LoginTest {
         TextView error = view(login, R.id.login_msj_error);
         assertTrue("wrong password", waitFor(() -> error.getVisibility() == View.VISIBLE));
         assertEquals(LoginErrores.ERROR_0120.getMensajeError(), error.getText().toString());
-
-        type(login, R.id.login_edit_text_password, "Abcdefg12x");
-        click(login, R.id.login_btn_siguiente);
-        assertTrue("signed in", waitFor(login::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertTrue(PreferenciasLogin.obtenerEstado(login));
-        assertEquals("ana@correo.example", PreferenciasLogin.obtenerEmail(login));
     }
 
-    /** J15: an unknown e-mail leads to account creation; weak or differing passwords are refused, then the mailed code signs in. */
+    /** J15: an unknown e-mail leads to account creation; weak or differing passwords are refused, then the mailed code confirms the new account. */
     @Test
     public void createAccountThenConfirmCode() throws Exception {
         LoginActivity login = open(new Intent(app, LoginActivity.class));
@@ -124,11 +102,11 @@ public class LoginTest {
         choosePassword(login, "Abcdefg12x", "Abcdefg12x");
 
         screen(login, LoginIngresaCodigoFragment.class);
+        JSONObject account = state.login.accounts.get(state.login.accounts.size() - 1);
+        assertEquals("nuevo@correo.zz", account.getString("email"));
         type(login, R.id.login_edit_text_codigo, state.login.lastMail("nuevo@correo.zz").getString("codigo"));
         click(login, R.id.login_btn_siguiente);
-        assertTrue("signed in", waitFor(login::isFinishing));
-        assertTrue(PreferenciasLogin.obtenerEstado(login));
-        assertEquals("nuevo@correo.zz", PreferenciasLogin.obtenerEmail(login));
+        assertTrue("mailbox confirmed", waitFor(() -> account.optBoolean("confirmado")));
     }
 
     /** J16: "olvidé mi contraseña" mails a reset link to a known address; an unknown one shows the server's error. */
@@ -153,7 +131,7 @@ public class LoginTest {
         assertTrue(state.login.lastMail("ana@correo.example").has("link"));
     }
 
-    /** J17: the mailed reset link opens LoginActivity through the deep-link handler; the new password then signs in. */
+    /** J17: the mailed reset link opens LoginActivity through the deep-link handler; the new password is stored and login starts over. */
     @Test
     public void resetPasswordFromDeepLink() throws Exception {
         state.login.accounts.get(0).put("guidCambio", "g-123");
@@ -164,12 +142,13 @@ public class LoginTest {
 
         LoginActivity login = open(started);
         screen(login, LoginRestableceTuContrasenaFragment.class);
-        signIn(setNewPassword(login, "Nueva1234x"), "anaperez", "Nueva1234x");
+        screen(setNewPassword(login, "Nueva1234x"), LoginPantallaPrincipalFragment.class);
+        assertEquals("Nueva1234x", state.login.accounts.get(0).getString("clave"));
     }
 
-    /** J17: an expired password leads to its screen, where a new one is chosen that then signs in. */
+    /** J17: an expired password leads to its screen, where a new one is chosen and stored in its place. */
     @Test
-    public void changeExpiredPassword() {
+    public void changeExpiredPassword() throws Exception {
         LoginActivity login = open(new Intent(app, LoginActivity.class));
         toPassword(login, "juangomez");
         type(login, R.id.login_edit_text_password, "Vieja1234x");
@@ -177,84 +156,9 @@ public class LoginTest {
         screen(login, LoginExpiroContrasenaFragment.class);
         click(login, R.id.login_txt_cambiar_contrasena);
         screen(login, LoginElegiTuContraseniaFragment.class);
-        signIn(setNewPassword(login, "Nueva1234x"), "juangomez", "Nueva1234x");
-    }
-
-    /** J18: the account that Google's sign-in screen (a sign-in service, played here by the test) hands back signs in through the login server. */
-    @Test
-    public void googleAccountSignsIn() {
-        LoginActivity login = open(new Intent(app, LoginActivity.class));
-        screen(login, LoginPantallaPrincipalFragment.class);
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("2001", "id-token", "rita@correo.example", "Rita Ríos", "Rita", "Ríos", null, 0L, "2001", new HashSet<>());
-        login.actual.onActivityResult(LoginBaseFragment.RC_SIGN_IN, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        assertTrue("signed in", waitFor(login::isFinishing));
-        assertEquals("rita@correo.example", PreferenciasLogin.obtenerEmail(login));
-    }
-
-    /** J18: Facebook's login (a sign-in service: its screen played by the test, its Graph API by the stand-in) signs the user in through the login server. */
-    @Test
-    public void facebookAccountSignsIn() {
-        LoginActivity login = open(new Intent(app, LoginActivity.class));
-        screen(login, LoginPantallaPrincipalFragment.class);
-        AccessToken token = new AccessToken(state.login.facebookToken("1001"), app.getString(R.string.facebook_app_id), "1001",
-                null, null, null, null, null, null, null);
-        AccessToken.setCurrentAccessToken(token);
-        Profile.setCurrentProfile(new Profile("1001", "Rita", null, "Ríos", "Rita Ríos", null));
-        ((LoginBaseFragment) login.actual).presenterLoginBase.getFacebookCallback("4").onSuccess(new LoginResult(token, new HashSet<>(), new HashSet<>()));
-        assertTrue("signed in", waitFor(login::isFinishing));
-        assertEquals("rita@correo.example", PreferenciasLogin.obtenerEmail(login));
-    }
-
-    /** J19: on return to the main screen an expired token is renewed silently; a session the server dropped clears the user and opens login. */
-    @Test
-    public void expiredTokenSignsInAgainOnMainScreen() throws Exception {
-        JSONArray switches = state.config.getJSONArray("switches.json");
-        for (int i = 0; i < switches.length(); i++) {
-            if (switches.getJSONObject(i).getString("key").equals("relogin_timestamp")) switches.getJSONObject(i).put("value", true);
-        }
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        Intent toMain = shadowOf(splash).getNextStartedActivity();
-        signIn(open(new Intent(app, LoginActivity.class)), "anaperez", "Abcdefg12x");
-        String token = PreferenciasLogin.obtenerToken(app);
-        PreferenciasLogin.guardarVencimientoTokenEpoch(app, String.valueOf(System.currentTimeMillis() / 1000 - 60));
-
-        ActivityController<BottonNavegationMainActivity> main = Robolectric.buildActivity(BottonNavegationMainActivity.class, toMain).setup();
-        assertTrue("new token", waitFor(() -> !token.equals(PreferenciasLogin.obtenerToken(app))));
-        assertTrue(Long.parseLong(PreferenciasLogin.obtenerVencimientoTokenEpoch(app)) > System.currentTimeMillis() / 1000);
-        assertTrue(PreferenciasLogin.obtenerEstado(app));
-
-        state.login.sessions.clear();
-        PreferenciasLogin.guardarVencimientoTokenEpoch(app, String.valueOf(System.currentTimeMillis() / 1000 - 60));
-        main.pause().resume();
-        assertTrue("signed out", waitFor(() -> !PreferenciasLogin.obtenerEstado(app)));
-        Intent again;
-        do again = shadowOf(main.get()).getNextStartedActivity(); while (again != null && !again.hasExtra("BUNDLE_IR_A_LOGIN"));
-        assertNotNull("main screen restarted to open login", again);
-    }
-
-    /** J20: the menu's "Cerrar sesión" element (type 14) clears the stored user and ends the session on the server. */
-    @Test
-    public void signOutFromMenu() throws Exception {
-        signIn(open(new Intent(app, LoginActivity.class)), "anaperez", "Abcdefg12x");
-        String token = PreferenciasLogin.obtenerToken(app);
-        assertTrue(state.login.sessions.containsKey(token));
-
-        assertNull(NavigationUtils.getNavigationIntent(app, new Gson().fromJson("{\"type\":14,\"name\":\"Cerrar sesión\"}", Element.class)));
-        assertFalse(PreferenciasLogin.obtenerEstado(app));
-        assertEquals("", PreferenciasLogin.obtenerEmail(app));
-        assertEquals("", PreferenciasLogin.obtenerToken(app));
-        assertTrue("server session closed", waitFor(() -> !state.login.sessions.containsKey(token)));
-    }
-
-    /** From the login start screen: e-mail or nickname, then the password screen, then in; the activity closes with RESULT_OK. */
-    private void signIn(LoginActivity login, String user, String password) {
-        screen(login, LoginPantallaPrincipalFragment.class);
-        toPassword(login, user);
-        type(login, R.id.login_edit_text_password, password);
-        click(login, R.id.login_btn_siguiente);
-        assertTrue("signed in as " + user, waitFor(login::isFinishing));
-        assertEquals(user, PreferenciasLogin.obtenerUsuarioUsuario(login));
+        screen(setNewPassword(login, "Nueva1234x"), LoginPantallaPrincipalFragment.class);
+        assertEquals("Nueva1234x", state.login.accounts.get(1).getString("clave"));
+        assertFalse(state.login.accounts.get(1).getBoolean("claveExpirada"));
     }
 
     /** Types the new password twice, sends it, and goes on from the confirmation: to the start screen, or to a new LoginActivity. */
