@@ -4,9 +4,15 @@ import static app.dallevik.clublanacion.ClubRulesTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubPresenter.FichaClubPresenterImpl;
+import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub;
 import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.FichaClubView;
 import app.dallevik.clublanacion.fichaClubDalleVik.model.response.favorites.DataFavorites;
 import app.dallevik.clublanacion.fichaClubDalleVik.model.response.favorites.Favoritos;
@@ -22,9 +28,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.Club;
 import standin.StandInServer;
 
 /**
@@ -34,6 +42,26 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClubFichaTest {
 
+    /** J36: the page a club link opens (crmid) lists the account's places; the heart stores the benefit as a favourite. */
+    @Test
+    public void theBenefitPageListsItsPlacesAndTheHeartStoresAFavourite() throws Exception {
+        Club club = StandInServer.start().reset().club;
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
+                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "tok-socio-1").commit();
+        ActivityFichaClub page = Robolectric.buildActivity(ActivityFichaClub.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityFichaClub.class).putExtra("crmid", "1001")).setup().get();
+        ViewGroup places = page.findViewById(R.id.contenedorSucursalesListaAlfabetico);
+        await(() -> places.getChildCount() == 2);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < places.getChildCount(); i++) shown.add(((TextView) places.getChildAt(i).findViewById(R.id.sucursal)).getText().toString());
+        assertTrue(shown.toString(), shown.get(0).contains("Av. Santa Fe - 3400") || shown.get(1).contains("Av. Santa Fe - 3400"));
+
+        page.findViewById(R.id.favorito).performClick();
+        await(() -> !club.favorites.getOrDefault("tok-socio-1", List.of()).isEmpty());
+        assertEquals("1001", club.favorites.get("tok-socio-1").get(0).getString("account_crmid"));
+    }
+
+    /** Favourites are kept per member on the club API and removed again. */
     @Test
     public void aBenefitPageShowsItsPlacesAndAMemberSavesAndRemovesAFavourite() throws Exception {
         StandInServer.start().reset();
