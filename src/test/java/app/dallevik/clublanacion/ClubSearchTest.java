@@ -4,7 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dallevik.activity.activities.DeepLinkHandlerActivity;
+import app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.activities.ActivityAcumuladosBeneficiosClub;
+import app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.fragments.FragmentNoHuboResultados;
 import android.os.Looper;
 
 import app.dallevik.clublanacion.buscadorClubDalleVik.buscadorClubPresenter.BuscadorClubPresenterImpl;
@@ -21,7 +33,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -53,6 +67,34 @@ public class ClubSearchTest {
         StandInServer.start().reset();
     }
 
+    /** J35: a club search link opens the benefits list with the stored benefits of its category; no match shows the empty state. */
+    @Test
+    public void aClubSearchLinkListsTheCategorysBenefitsAndNoMatchShowsTheEmptyState() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
+                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "tok-socio-1").commit();
+        ActivityAcumuladosBeneficiosClub benefits = searchFromLink("benefits.category.keyword=Turismo");
+        RecyclerView list = benefits.findViewById(R.id.acumuladosBeneficiosRecycler);
+        assertTrue(ClubRulesTest.waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Hotel Mar Azul", ((TextView) list.getChildAt(0).findViewById(R.id.accounttitle)).getText().toString());
+
+        benefits.findViewById(R.id.textTiewBuscadorClubAcumulados).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SearchView) benefits.findViewById(R.id.searchViewBuscadorClubHome)).setQuery("submarino", true);
+        assertTrue(ClubRulesTest.waitFor(() -> benefits.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentNoHuboResultados)));
+    }
+
+    private static ActivityAcumuladosBeneficiosClub searchFromLink(String query) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://club.diario.example/search?" + query));
+        DeepLinkHandlerActivity handler = Robolectric.buildActivity(DeepLinkHandlerActivity.class, link).setup().get();
+        Intent list = shadowOf(handler).getNextStartedActivity();
+        assertEquals(ActivityAcumuladosBeneficiosClub.class.getName(), list.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityAcumuladosBeneficiosClub.class, list).setup().get();
+    }
+
+    /** The search sends the word and the filters; branches' neighbourhoods filter too. */
     @Test
     public void aWordAndACategoryListTheMatchingBenefitsAndNoMatchShowsTheEmptyState() {
         search("pizza", Collections.emptyList());
