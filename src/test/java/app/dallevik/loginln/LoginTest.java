@@ -2,7 +2,9 @@ package app.dallevik.loginln;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -25,13 +28,16 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.gson.Gson;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import app.dallevik.activity.CoreMVP.Views.activities.SplashScreenActivity;
+import app.dallevik.activity.activities.BottonNavegationMainActivity;
 import app.dallevik.activity.activities.DeepLinkHandlerActivity;
+import app.dallevik.activity.model.menu.Element;
+import app.dallevik.activity.util.NavigationUtils;
 import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
 import app.dallevik.loginln.LoginView.loginFragments.LoginBaseFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginCrearCuentaFragment;
@@ -53,6 +64,7 @@ import app.dallevik.loginln.LoginView.loginFragments.LoginPantallaPrincipalFragm
 import app.dallevik.loginln.LoginView.loginFragments.LoginRespuestaRestableceTuContrasenaFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginRestableceTuContrasenaFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginXEmailFragment;
+import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;
 import app.dallevik.loginln.model.response.LoginErrores;
 import standin.StandInServer;
 import standin.State;
@@ -70,9 +82,9 @@ public class LoginTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** J14: settings' "Iniciar sesión" opens LoginActivity; a nickname leads to the password screen, where a wrong password shows the server's error. */
+    /** J14: settings' "Iniciar sesión" opens LoginActivity; a wrong password shows the server's error, the right one signs in. */
     @Test
-    public void wrongPasswordShowsServerError() {
+    public void signInWithNicknameAndPassword() {
         LoginActivity login = open(new Intent(app, LoginActivity.class));
         toPassword(login, "anaperez");
         type(login, R.id.login_edit_text_password, "Equivocada1");
@@ -80,9 +92,16 @@ public class LoginTest {
         TextView error = view(login, R.id.login_msj_error);
         assertTrue("wrong password", waitFor(() -> error.getVisibility() == View.VISIBLE));
         assertEquals(LoginErrores.ERROR_0120.getMensajeError(), error.getText().toString());
+
+        type(login, R.id.login_edit_text_password, "Abcdefg12x");
+        click(login, R.id.login_btn_siguiente);
+        assertTrue("signed in", waitFor(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(PreferenciasLogin.obtenerEstado(login));
+        assertEquals("ana@correo.example", PreferenciasLogin.obtenerEmail(login));
     }
 
-    /** J15: an unknown e-mail leads to account creation; weak or differing passwords are refused, then the mailed code confirms the new account. */
+    /** J15: an unknown e-mail leads to account creation; weak or differing passwords are refused, then the mailed code signs in. */
     @Test
     public void createAccountThenConfirmCode() throws Exception {
         LoginActivity login = open(new Intent(app, LoginActivity.class));
@@ -102,11 +121,11 @@ public class LoginTest {
         choosePassword(login, "Abcdefg12x", "Abcdefg12x");
 
         screen(login, LoginIngresaCodigoFragment.class);
-        JSONObject account = state.login.accounts.get(state.login.accounts.size() - 1);
-        assertEquals("nuevo@correo.zz", account.getString("email"));
         type(login, R.id.login_edit_text_codigo, state.login.lastMail("nuevo@correo.zz").getString("codigo"));
         click(login, R.id.login_btn_siguiente);
-        assertTrue("mailbox confirmed", waitFor(() -> account.optBoolean("confirmado")));
+        assertTrue("signed in", waitFor(login::isFinishing));
+        assertTrue(PreferenciasLogin.obtenerEstado(login));
+        assertEquals("nuevo@correo.zz", PreferenciasLogin.obtenerEmail(login));
     }
 
     /** J16: "olvidé mi contraseña" mails a reset link to a known address; an unknown one shows the server's error. */
@@ -131,7 +150,7 @@ public class LoginTest {
         assertTrue(state.login.lastMail("ana@correo.example").has("link"));
     }
 
-    /** J17: the mailed reset link opens LoginActivity through the deep-link handler; the new password is stored and login starts over. */
+    /** J17: the mailed reset link opens LoginActivity through the deep-link handler; the new password then signs in. */
     @Test
     public void resetPasswordFromDeepLink() throws Exception {
         state.login.accounts.get(0).put("guidCambio", "g-123");
@@ -142,13 +161,12 @@ public class LoginTest {
 
         LoginActivity login = open(started);
         screen(login, LoginRestableceTuContrasenaFragment.class);
-        screen(setNewPassword(login, "Nueva1234x"), LoginPantallaPrincipalFragment.class);
-        assertEquals("Nueva1234x", state.login.accounts.get(0).getString("clave"));
+        signIn(setNewPassword(login, "Nueva1234x"), "anaperez", "Nueva1234x");
     }
 
-    /** J17: an expired password leads to its screen, where a new one is chosen and stored in its place. */
+    /** J17: an expired password leads to its screen, where a new one is chosen that then signs in. */
     @Test
-    public void changeExpiredPassword() throws Exception {
+    public void changeExpiredPassword() {
         LoginActivity login = open(new Intent(app, LoginActivity.class));
         toPassword(login, "juangomez");
         type(login, R.id.login_edit_text_password, "Vieja1234x");
@@ -156,9 +174,70 @@ public class LoginTest {
         screen(login, LoginExpiroContrasenaFragment.class);
         click(login, R.id.login_txt_cambiar_contrasena);
         screen(login, LoginElegiTuContraseniaFragment.class);
-        screen(setNewPassword(login, "Nueva1234x"), LoginPantallaPrincipalFragment.class);
-        assertEquals("Nueva1234x", state.login.accounts.get(1).getString("clave"));
-        assertFalse(state.login.accounts.get(1).getBoolean("claveExpirada"));
+        signIn(setNewPassword(login, "Nueva1234x"), "juangomez", "Nueva1234x");
+    }
+
+    /** J18: the account that Google's sign-in screen (a sign-in service, played here by the test) hands back signs in through the login server. */
+    @Test
+    public void googleAccountSignsIn() {
+        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        screen(login, LoginPantallaPrincipalFragment.class);
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("2001", "id-token", "rita@correo.example", "Rita Ríos", "Rita", "Ríos", null, 0L, "2001", new HashSet<>());
+        login.actual.onActivityResult(LoginBaseFragment.RC_SIGN_IN, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        assertTrue("signed in", waitFor(login::isFinishing));
+        assertEquals("rita@correo.example", PreferenciasLogin.obtenerEmail(login));
+    }
+
+    /** J19: on return to the main screen an expired token is renewed silently; a session the server dropped clears the user and opens login. */
+    @Test
+    public void expiredTokenSignsInAgainOnMainScreen() throws Exception {
+        JSONArray switches = state.config.getJSONArray("switches.json");
+        for (int i = 0; i < switches.length(); i++) {
+            if (switches.getJSONObject(i).getString("key").equals("relogin_timestamp")) switches.getJSONObject(i).put("value", true);
+        }
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        signIn(open(new Intent(app, LoginActivity.class)), "anaperez", "Abcdefg12x");
+        String token = PreferenciasLogin.obtenerToken(app);
+        PreferenciasLogin.guardarVencimientoTokenEpoch(app, String.valueOf(System.currentTimeMillis() / 1000 - 60));
+
+        ActivityController<BottonNavegationMainActivity> main = Robolectric.buildActivity(BottonNavegationMainActivity.class, toMain).setup();
+        assertTrue("new token", waitFor(() -> !token.equals(PreferenciasLogin.obtenerToken(app))));
+        assertTrue(Long.parseLong(PreferenciasLogin.obtenerVencimientoTokenEpoch(app)) > System.currentTimeMillis() / 1000);
+        assertTrue(PreferenciasLogin.obtenerEstado(app));
+
+        state.login.sessions.clear();
+        PreferenciasLogin.guardarVencimientoTokenEpoch(app, String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        main.pause().resume();
+        assertTrue("signed out", waitFor(() -> !PreferenciasLogin.obtenerEstado(app)));
+        Intent again;
+        do again = shadowOf(main.get()).getNextStartedActivity(); while (again != null && !again.hasExtra("BUNDLE_IR_A_LOGIN"));
+        assertNotNull("main screen restarted to open login", again);
+    }
+
+    /** J20: the menu's "Cerrar sesión" element (type 14) clears the stored user and ends the session on the server. */
+    @Test
+    public void signOutFromMenu() throws Exception {
+        signIn(open(new Intent(app, LoginActivity.class)), "anaperez", "Abcdefg12x");
+        String token = PreferenciasLogin.obtenerToken(app);
+        assertTrue(state.login.sessions.containsKey(token));
+
+        assertNull(NavigationUtils.getNavigationIntent(app, new Gson().fromJson("{\"type\":14,\"name\":\"Cerrar sesión\"}", Element.class)));
+        assertFalse(PreferenciasLogin.obtenerEstado(app));
+        assertEquals("", PreferenciasLogin.obtenerEmail(app));
+        assertEquals("", PreferenciasLogin.obtenerToken(app));
+        assertTrue("server session closed", waitFor(() -> !state.login.sessions.containsKey(token)));
+    }
+
+    /** From the login start screen: e-mail or nickname, then the password screen, then in; the activity closes with RESULT_OK. */
+    private void signIn(LoginActivity login, String user, String password) {
+        screen(login, LoginPantallaPrincipalFragment.class);
+        toPassword(login, user);
+        type(login, R.id.login_edit_text_password, password);
+        click(login, R.id.login_btn_siguiente);
+        assertTrue("signed in as " + user, waitFor(login::isFinishing));
+        assertEquals(user, PreferenciasLogin.obtenerUsuarioUsuario(login));
     }
 
     /** Types the new password twice, sends it, and goes on from the confirmation: to the start screen, or to a new LoginActivity. */
