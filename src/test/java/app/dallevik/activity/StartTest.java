@@ -124,6 +124,17 @@ public class StartTest {
         assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
         ActivityController<BottonNavegationMainActivity> main =
                 Robolectric.buildActivity(BottonNavegationMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        System.out.println("Main screen: " + main.get().getClass().getSimpleName());
+        assertTrue("home page filled", waitFor(() -> {
+            RecyclerView list = main.get().findViewById(R.id.recycler);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }));
+        RecyclerView list = main.get().findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        System.out.println("Main screen, home page:");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.titulo);
+            if (title != null && title.getVisibility() == View.VISIBLE) System.out.println("  " + title.getText());
+        }
     }
 }
