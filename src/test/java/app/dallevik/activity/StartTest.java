@@ -1,5 +1,6 @@
 package app.dallevik.activity;
 
+import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,14 +108,6 @@ public class StartTest {
         assertTrue("remote configuration fetched: " + fetched.getException(), waitFor(fetched::isComplete) && fetched.isSuccessful());
     }
 
-    /** Runs the main looper while the app's background requests finish, up to 20 s. */
-    private static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-        }
-        return done.getAsBoolean();
-    }
 
     /** The README's start: Application, splash, main screen; prints the headlines the home page shows. */
     @Test

@@ -1,5 +1,6 @@
 package app.dallevik.clublanacion;
 
+import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,14 +54,6 @@ public class ClubRulesTest {
                 + "\"branches\":[{\"address\":\"Calle\",\"number\":1,\"location\":{\"lat\":" + lat + ",\"lon\":" + lon + "}}]}";
     }
 
-    /** Runs the main looper while the app's requests finish, up to 20 s. */
-    static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-        }
-        return done.getAsBoolean();
-    }
 
     static void await(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {

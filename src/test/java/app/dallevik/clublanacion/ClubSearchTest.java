@@ -1,5 +1,6 @@
 package app.dallevik.clublanacion;
 
+import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class ClubSearchTest {
                 .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "tok-socio-1").commit();
         ActivityAcumuladosBeneficiosClub benefits = searchFromLink("benefits.category.keyword=Turismo");
         RecyclerView list = benefits.findViewById(R.id.acumuladosBeneficiosRecycler);
-        assertTrue(ClubRulesTest.waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        assertTrue(waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -83,7 +84,7 @@ public class ClubSearchTest {
         benefits.findViewById(R.id.textTiewBuscadorClubAcumulados).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((SearchView) benefits.findViewById(R.id.searchViewBuscadorClubHome)).setQuery("submarino", true);
-        assertTrue(ClubRulesTest.waitFor(() -> benefits.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentNoHuboResultados)));
+        assertTrue(waitFor(() -> benefits.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentNoHuboResultados)));
     }
 
     private static ActivityAcumuladosBeneficiosClub searchFromLink(String query) {

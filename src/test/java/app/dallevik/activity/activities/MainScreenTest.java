@@ -1,5 +1,6 @@
 package app.dallevik.activity.activities;
 
+import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import androidx.room.Room;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -269,12 +269,4 @@ public class MainScreenTest {
         list.layout(0, 0, 1080, 20000);
     }
 
-    /** Runs the main looper while the app's background requests finish, up to 20 s. */
-    static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-        }
-        return done.getAsBoolean();
-    }
 }
