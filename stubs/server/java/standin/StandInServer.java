@@ -11,8 +11,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -66,6 +69,8 @@ public final class StandInServer {
             sockets = listen(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
                     System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray());
             System.getProperties().put(StandInServer.class.getName(), sockets);
+            bracketsFront(tls(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
+                    System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray()));
             ClubSocket.listen(tls(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
                     System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray()), CLUB_SOCKET_PORT);
         }
@@ -108,6 +113,46 @@ public final class StandInServer {
             server.start();
         }
         return List.of(http, https);
+    }
+
+    /**
+     * My notes' CDN (api-prod.cdn.example, which stubs/hosts maps to 127.0.0.2) is asked for paths with raw "[" and "]", which
+     * web servers take and the JDK's HttpServer refuses: this front takes its TLS connections on 127.0.0.2:443 and hands their
+     * requests (GETs, with no body) to port 80 with those two characters percent-encoded.
+     */
+    private static void bracketsFront(SSLContext tls) throws IOException {
+        ServerSocket front = tls.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.2"));
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = front.accept(), server = new Socket(InetAddress.getLoopbackAddress(), 80);
+                    pipe(client.getInputStream(), server.getOutputStream(), true);
+                    pipe(server.getInputStream(), client.getOutputStream(), false);
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private static void pipe(InputStream in, OutputStream out, boolean encodeBrackets) {
+        Thread copy = new Thread(() -> {
+            try (in; out) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    String chunk = new String(buffer, 0, n, StandardCharsets.ISO_8859_1);
+                    if (encodeBrackets) chunk = chunk.replace("[", "%5B").replace("]", "%5D");
+                    out.write(chunk.getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
+            } catch (IOException ignored) {
+                // either side closed the connection
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     private static SSLContext tls(Path keystore, char[] password) throws Exception {

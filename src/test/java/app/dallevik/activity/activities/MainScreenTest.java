@@ -2,10 +2,12 @@ package app.dallevik.activity.activities;
 
 import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -41,12 +43,13 @@ import app.dallevik.activity.fragments.FragmentWebViewCLub;
 import app.dallevik.activity.model.VisitedNote;
 import app.dallevik.activity.util.MyNotesUtils;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
+import app.dallevik.nota.contenidos.view.NotaActivity;
 import standin.StandInServer;
 import standin.State;
 
 /**
  * The main screen's tabs, opened as the splash opens it, against the stand-in server: home (J2), sections (J3),
- * sub-menu (J4), my notes (J13) and settings (J21).
+ * sub-menu (J4), my notes (J13, and the note it opens, J8) and settings (J21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -132,7 +135,7 @@ public class MainScreenTest {
         assertEquals("https://club.example/atencion-al-socio", page.getArguments().getString("param1"));
     }
 
-    /** J13: my notes shows a subscriber the server's recommendations, and, newest first, the notes read on this device. */
+    /** J13: my notes shows a subscriber the server's recommendations, and, newest first, the notes read on this device, which the recommendations then leave out. */
     @Test
     public void myNotesListsRecommendedAndVisitedNotes() {
         // A subscriber who is signed in, stored as the login stores it (paid state set by the test alone).
@@ -154,6 +157,18 @@ public class MainScreenTest {
         MyNotesUtils.Companion.saveVisited(main, new VisitedNote("", "Segunda leída", "1002", ""));
         click(page.findViewById(R.id.headerList), "Visitadas");
         assertEquals(List.of("Segunda leída", "Primera leída"), texts(notes));
+
+        // The recommendations leave out the notes read.
+        click(page.findViewById(R.id.headerList), "Recomendadas");
+        assertTrue("recommended after reading " + texts(notes), waitFor(() -> texts(notes).contains("Los gobernadores piden una reunión con el Ejecutivo")));
+        assertFalse(texts(notes).contains("El Congreso aprobó el presupuesto para el año próximo"));
+
+        // J8: a recommended note opens in the newer note screen, which shows it.
+        click(notes, "Los gobernadores piden una reunión con el Ejecutivo");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("1003", opened.getStringExtra("NOTA_ID"));
+        Activity nota = Robolectric.buildActivity(NotaActivity.class, opened).setup().get();
+        assertTrue("note shown", waitFor(() -> texts(nota.findViewById(android.R.id.content)).contains("Los gobernadores piden una reunión con el Ejecutivo")));
     }
 
     /** J2: with no connection the home page shows the copy it stored on the last load, and says it is offline. */
