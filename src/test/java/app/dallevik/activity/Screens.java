@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.webkit.CookieSyncManager;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -93,6 +94,19 @@ public final class Screens {
     public static boolean waitFor(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** As waitFor, with the main looper's clock moving on 100 ms a step, for screens that post delayed work. */
+    public static boolean waitAsTimePasses(BooleanSupplier done) {
+        return waitAsTimePasses(done, 200);
+    }
+
+    public static boolean waitAsTimePasses(BooleanSupplier done, int steps) {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         return done.getAsBoolean();

@@ -1,7 +1,7 @@
 package app.dallevik.activity.activities;
 
+import static app.dallevik.activity.Screens.waitAsTimePasses;
 import static app.dallevik.activity.Nota.view.NotaActivityTest.textos;
-import static app.dallevik.activity.Nota.view.NotaActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +51,7 @@ public class ComentariosTest {
 
     private static List<String> listar(ComentariosV2Activity comentarios, int cuantos) {
         RecyclerView lista = comentarios.commentsLV;
-        assertTrue("comments listed", waitFor(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == cuantos));
+        assertTrue("comments listed", waitAsTimePasses(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == cuantos));
         lista.measure(0, 0);
         lista.layout(0, 0, 1080, 20000);
         return textos(lista);
@@ -98,7 +98,7 @@ public class ComentariosTest {
         assertEquals(2, state.comments.threads.get("col-1001").size());
 
         EscribirComentarioActivity escribir = escribir(nuevo, "Ojalá baje la inflación.");
-        assertTrue("posted", waitFor(escribir::isFinishing));
+        assertTrue("posted", waitAsTimePasses(escribir::isFinishing));
         assertEquals("El comentario se publicó correctamente.", ShadowToast.getTextOfLatestToast());
         ComentariosV2Activity otra = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup().get();
         assertTrue(listar(otra, 3).stream().anyMatch(t -> t.contains("Ojalá baje la inflación.")));
@@ -109,25 +109,25 @@ public class ComentariosTest {
     public void respuestaEdicionYSinSesion() throws Exception {
         iniciarSesion("token-ana");
         Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup();
-        waitFor(() -> PreferenciasZalsator.obtenerCollectionId(RuntimeEnvironment.getApplication()) != null);
+        waitAsTimePasses(() -> PreferenciasZalsator.obtenerCollectionId(RuntimeEnvironment.getApplication()) != null);
         Intent responder = new Intent(RuntimeEnvironment.getApplication(), EscribirComentarioActivity.class).putExtra("purpose", "newReply").putExtra("id", "c1");
-        assertTrue(waitFor(escribir(responder, "Coincido.")::isFinishing));
+        assertTrue(waitAsTimePasses(escribir(responder, "Coincido.")::isFinishing));
         JSONObject respuesta = state.comments.threads.get("col-1001").get(2);
         assertEquals("c1", respuesta.getString("parentId"));
 
         Intent editar = new Intent(RuntimeEnvironment.getApplication(), EscribirComentarioActivity.class).putExtra("purpose", "Edit")
                 .putExtra("id", respuesta.getString("id")).putExtra("body", respuesta.getString("bodyHtml"));
         escribir(editar, "Coincido del todo.");
-        assertTrue(waitFor(() -> "Respuesta editada satisfactoriamente.".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitAsTimePasses(() -> "Respuesta editada satisfactoriamente.".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(respuesta.getString("bodyHtml").contains("Coincido del todo."));
 
         Intent ajeno = new Intent(editar).putExtra("id", "c1").putExtra("body", "<p>Era hora.</p>");
         escribir(ajeno, "Cambiado");
-        assertTrue(waitFor(() -> "Solo podés editar tus comentarios.".equals(mensaje())));
+        assertTrue(waitAsTimePasses(() -> "Solo podés editar tus comentarios.".equals(mensaje())));
 
         PreferenciasZalsator.guardarUserToken(RuntimeEnvironment.getApplication(), "");
         escribir(responder, "Sin sesión");
-        assertTrue(waitFor(() -> "Iniciá sesión para comentar.".equals(mensaje())));
+        assertTrue(waitAsTimePasses(() -> "Iniciá sesión para comentar.".equals(mensaje())));
         assertEquals(3, state.comments.threads.get("col-1001").size());
     }
 

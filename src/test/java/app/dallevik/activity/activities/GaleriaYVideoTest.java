@@ -1,8 +1,8 @@
 package app.dallevik.activity.activities;
 
+import static app.dallevik.activity.Screens.waitAsTimePasses;
 import static app.dallevik.activity.Nota.view.NotaActivityTest.abrirNota;
 import static app.dallevik.activity.Nota.view.NotaActivityTest.textos;
-import static app.dallevik.activity.Nota.view.NotaActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +44,7 @@ public class GaleriaYVideoTest {
     @Test
     public void laGaleriaPasaLasFotosYUnToqueLaAmplia() {
         ViewPager enNota = nota.findViewById(R.id.pager_galeria);
-        assertTrue("the gallery arrives", waitFor(() -> enNota.getAdapter() != null));
+        assertTrue("the gallery arrives", waitAsTimePasses(() -> enNota.getAdapter() != null));
         assertEquals(2, enNota.getAdapter().getCount());
         enNota.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         enNota.layout(0, 0, 1080, 600);

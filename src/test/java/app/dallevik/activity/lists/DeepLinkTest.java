@@ -1,5 +1,6 @@
 package app.dallevik.activity.lists;
 
+import static app.dallevik.activity.Screens.waitAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class DeepLinkTest {
         AcumuladoInfo info = (AcumuladoInfo) section.getSerializableExtra("acumulado_info");
         assertEquals("categoria", info.getTipoAcumulado());
         AcumuladoBaseFragmentMVP list = ListsTest.open(section);
-        assertTrue("the section's two notes", ListsTest.waitFor(() -> ListsTest.titles(list).size() == 2));
+        assertTrue("the section's two notes", waitAsTimePasses(() -> ListsTest.titles(list).size() == 2));
 
         Intent unknown = follow("https://www.diario.example");
         assertEquals(BottonNavegationMainActivity.class.getName(), unknown.getComponent().getClassName());

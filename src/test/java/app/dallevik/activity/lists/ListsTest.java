@@ -1,5 +1,6 @@
 package app.dallevik.activity.lists;
 
+import static app.dallevik.activity.Screens.waitAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,13 +56,13 @@ public class ListsTest {
     public void sectionListsItsNotesAndPagesOnScrolling() throws Exception {
         AcumuladoBaseFragmentMVP list = openPoliticsWith35OlderNotes();
 
-        assertTrue("first page", waitFor(() -> titles(list).size() == 30));
+        assertTrue("first page", waitAsTimePasses(() -> titles(list).size() == 30));
         assertEquals("El Congreso aprobó el presupuesto para el año próximo", titles(list).get(0));
         TextView first = list.recyclerView.getChildAt(0).findViewById(R.id.titulo);
         assertEquals(titles(list).get(0), first.getText().toString());
 
         list.recyclerView.scrollToPosition(list.acumuladoAdapter.getItemCount() - 1);
-        assertTrue("second page after scrolling", waitFor(() -> titles(list).size() == 37));
+        assertTrue("second page after scrolling", waitAsTimePasses(() -> titles(list).size() == 37));
         assertEquals("no page is left to fetch", false, list.seguirPaginando);
     }
 
@@ -71,15 +70,15 @@ public class ListsTest {
     @Test
     public void failedPageShowsRetryThatFetchesIt() throws Exception {
         AcumuladoBaseFragmentMVP list = openPoliticsWith35OlderNotes();
-        assertTrue(waitFor(() -> titles(list).size() == 30));
+        assertTrue(waitAsTimePasses(() -> titles(list).size() == 30));
         Object politics = state.contents.getJSONArray("secciones").remove(0);
         list.recyclerView.scrollToPosition(list.acumuladoAdapter.getItemCount() - 1);
-        assertTrue("retry shown", waitFor(() -> list.recyclerView.findViewById(R.id.item_cargando_acu_reintentar) != null
+        assertTrue("retry shown", waitAsTimePasses(() -> list.recyclerView.findViewById(R.id.item_cargando_acu_reintentar) != null
                 && list.recyclerView.findViewById(R.id.item_cargando_acu_reintentar).getVisibility() == View.VISIBLE));
 
         state.contents.getJSONArray("secciones").put(politics);
         list.recyclerView.findViewById(R.id.item_cargando_acu_reintentar).performClick();
-        assertTrue("second page after retry", waitFor(() -> titles(list).size() == 37));
+        assertTrue("second page after retry", waitAsTimePasses(() -> titles(list).size() == 37));
     }
 
     private AcumuladoBaseFragmentMVP openPoliticsWith35OlderNotes() throws Exception {
@@ -96,17 +95,17 @@ public class ListsTest {
     @Test
     public void latestNewsAndTopicBySlugListTheirNotesAndUnknownSectionShowsRetry() {
         AcumuladoBaseFragmentMVP latest = open(menuIntent("{\"type\":2,\"id\":0,\"layout\":0,\"name\":\"Últimas noticias\"}"));
-        assertTrue(waitFor(() -> titles(latest).size() == 5));
+        assertTrue(waitAsTimePasses(() -> titles(latest).size() == 5));
 
         AcumuladoBaseFragmentMVP topic = open(new Intent(context, AcumuladoActivity_MVP.class)
                 .putExtra("acumulado_info", AcumuladoInfo.buildForARC("tema", "elecciones")));
-        assertTrue(waitFor(() -> titles(topic).size() == 2));
+        assertTrue(waitAsTimePasses(() -> titles(topic).size() == 2));
         assertEquals("the list's title is the topic's", "Elecciones",
                 ((TextView) topic.getView().findViewById(R.id.toolbar_titulo)).getText().toString());
 
         AcumuladoBaseFragmentMVP unknown = open(new Intent(context, AcumuladoActivity_MVP.class)
                 .putExtra("acumulado_info", AcumuladoInfo.buildForARC("categoria", "/inexistente")));
-        assertTrue("retry panel", waitFor(() -> unknown.layoutSinConexion.getVisibility() == View.VISIBLE));
+        assertTrue("retry panel", waitAsTimePasses(() -> unknown.layoutSinConexion.getVisibility() == View.VISIBLE));
         assertEquals(0, titles(unknown).size());
     }
 
@@ -116,7 +115,7 @@ public class ListsTest {
         Intent intent = menuIntent("{\"type\":3,\"id\":0,\"layout\":0,\"name\":\"Columnistas\"}");
         AutoresActivity_MVP authors = Robolectric.buildActivity(AutoresActivity_MVP.class, intent).setup().get();
         RecyclerView grid = authors.recyclerView;
-        assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2));
+        assertTrue(waitAsTimePasses(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2));
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         View first = grid.findViewHolderForAdapterPosition(0).itemView;
@@ -127,7 +126,7 @@ public class ListsTest {
         Intent opened = shadowOf(authors).getNextStartedActivity();
         assertEquals(AcumuladoActivity_MVP.class.getName(), opened.getComponent().getClassName());
         AcumuladoBaseFragmentMVP list = open(opened);
-        assertTrue("Ana Pérez's three notes", waitFor(() -> titles(list).size() == 3));
+        assertTrue("Ana Pérez's three notes", waitAsTimePasses(() -> titles(list).size() == 3));
     }
 
     /** J6: when the authors' page can't be had, the retry panel shows in place of the grid. */
@@ -136,7 +135,7 @@ public class ListsTest {
         state.contents.remove("autores");
         AutoresActivity_MVP authors = Robolectric.buildActivity(AutoresActivity_MVP.class,
                 menuIntent("{\"type\":3,\"id\":0,\"layout\":0,\"name\":\"Columnistas\"}")).setup().get();
-        assertTrue(waitFor(() -> authors.layoutSinConexion.getVisibility() == View.VISIBLE));
+        assertTrue(waitAsTimePasses(() -> authors.layoutSinConexion.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, authors.progressBar.getVisibility());
     }
 
@@ -165,14 +164,5 @@ public class ListsTest {
             }
         }
         return titles;
-    }
-
-    /** Runs the main looper, its clock 100 ms ahead each time, while the app's background requests finish, up to 20 s. */
-    static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-        }
-        return done.getAsBoolean();
     }
 }

@@ -1,6 +1,6 @@
 package app.dallevik.activity.lists;
 
-import static app.dallevik.activity.lists.ListsTest.waitFor;
+import static app.dallevik.activity.Screens.waitAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,11 +49,11 @@ public class PreferencesTest {
         PreferenciasLN.guardarPreferenciasUsuarioCount(context, 2);
 
         ConfiguracionPreferenciasActivity settings = Robolectric.buildActivity(ConfiguracionPreferenciasActivity.class).setup().get();
-        assertTrue(waitFor(() -> settings.adapter.fragments[1] != null
+        assertTrue(waitAsTimePasses(() -> settings.adapter.fragments[1] != null
                 && ((ConfiguracionPreferenciasFragment) settings.adapter.fragments[1]).acumuladoAdapter.getItemCount() == 1));
         ConfiguracionPreferenciasFragment topics = (ConfiguracionPreferenciasFragment) settings.adapter.fragments[0];
         ConfiguracionPreferenciasFragment authors = (ConfiguracionPreferenciasFragment) settings.adapter.fragments[1];
-        assertTrue(waitFor(() -> topics.recyclerView.getChildCount() == 1 && authors.recyclerView.getChildCount() == 1));
+        assertTrue(waitAsTimePasses(() -> topics.recyclerView.getChildCount() == 1 && authors.recyclerView.getChildCount() == 1));
         assertEquals("Elecciones", ((TextView) topics.recyclerView.getChildAt(0).findViewById(R.id.notificacion_texto)).getText().toString());
         assertEquals("Ana Pérez", ((TextView) authors.recyclerView.getChildAt(0).findViewById(R.id.notificacion_texto)).getText().toString());
 

@@ -1,6 +1,6 @@
 package app.dallevik.activity.lists;
 
-import static app.dallevik.activity.lists.ListsTest.waitFor;
+import static app.dallevik.activity.Screens.waitAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,23 +63,23 @@ public class PushTest {
     @Test
     public void newsSwitchSubscribesAndUnsubscribesTheDevice() {
         Robolectric.buildService(LNFirebaseMessagingService.class).create().get().onNewToken("token-1");
-        assertTrue("device registered", waitFor(() -> state.devices.containsKey("token-1")));
+        assertTrue("device registered", waitAsTimePasses(() -> state.devices.containsKey("token-1")));
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        assertTrue(waitAsTimePasses(() -> shadowOf(splash).peekNextStartedActivity() != null));
         BottonNavegationMainActivity main = Robolectric.buildActivity(BottonNavegationMainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.navigation_profile).performClick();
-        assertTrue("settings show the news switch", waitFor(() -> newsSwitch(main.getWindow().getDecorView()) != null));
+        assertTrue("settings show the news switch", waitAsTimePasses(() -> newsSwitch(main.getWindow().getDecorView()) != null));
         Switch news = newsSwitch(main.getWindow().getDecorView());
         boolean on = subscribed();
         assertEquals("the switch shows the stored state", PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC), news.isChecked());
 
         news.performClick();
-        assertTrue("the server records the change", waitFor(() -> subscribed() != on));
-        assertTrue(waitFor(() -> PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC) != on));
+        assertTrue("the server records the change", waitAsTimePasses(() -> subscribed() != on));
+        assertTrue(waitAsTimePasses(() -> PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC) != on));
         news.performClick();
-        assertTrue("and back", waitFor(() -> subscribed() == on && PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC) == on));
+        assertTrue("and back", waitAsTimePasses(() -> subscribed() == on && PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC) == on));
     }
 
     /** The switch of the settings row named for the news alerts (ViewHolderSwitch, element type 101). */
@@ -132,13 +132,13 @@ public class PushTest {
     public void tokenRefreshKeepsTopicsAndRefusedChangesAreNotStored() {
         LNFirebaseMessagingService service = Robolectric.buildService(LNFirebaseMessagingService.class).create().get();
         service.onNewToken("token-1");
-        assertTrue("registered, its endpoint stored", waitFor(() -> PreferenciasNotificaciones.obtenerARN(context) != null
+        assertTrue("registered, its endpoint stored", waitAsTimePasses(() -> PreferenciasNotificaciones.obtenerARN(context) != null
                 && !PreferenciasNotificaciones.obtenerARN(context).isEmpty()));
         NotificacionesCalls.Companion.suscribeTopic(null, "deportes", "token-1", context, null);
-        assertTrue(waitFor(() -> PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, "deportes")));
+        assertTrue(waitAsTimePasses(() -> PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, "deportes")));
 
         service.onNewToken("token-2");
-        assertTrue("the topics follow the new token", waitFor(() -> topics("token-2").contains("deportes")));
+        assertTrue("the topics follow the new token", waitAsTimePasses(() -> topics("token-2").contains("deportes")));
         assertFalse(state.devices.containsKey("token-1"));
 
         AtomicReference<String> refused = new AtomicReference<>();
@@ -146,7 +146,7 @@ public class PushTest {
             @Override public void onSuccess(String topic) { }
             @Override public void onError(String topic, String error) { refused.set(error); }
         });
-        assertTrue(waitFor(() -> refused.get() != null));
+        assertTrue(waitAsTimePasses(() -> refused.get() != null));
         assertEquals("refused without a token", "404", refused.get());
         assertTrue(PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, "deportes"));
     }

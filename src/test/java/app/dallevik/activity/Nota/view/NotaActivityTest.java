@@ -1,19 +1,17 @@
 package app.dallevik.activity.Nota.view;
 
+import static app.dallevik.activity.Screens.waitAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +49,8 @@ public class NotaActivityTest {
     /** Opens a note and waits until its body is rendered (the fragment posts each content 100 ms apart). */
     public static NotaActivity abrirNota(String id, String textoEsperado) {
         NotaActivity nota = Robolectric.buildActivity(NotaActivity.class, intentDeLaHome(id)).setup().get();
-        assertTrue("the note shows " + textoEsperado, waitFor(() -> textos(nota.getWindow().getDecorView()).contains(textoEsperado)));
-        waitFor(() -> false, 10);
+        assertTrue("the note shows " + textoEsperado, waitAsTimePasses(() -> textos(nota.getWindow().getDecorView()).contains(textoEsperado)));
+        waitAsTimePasses(() -> false, 10);
         return nota;
     }
 
@@ -76,7 +74,7 @@ public class NotaActivityTest {
     @Test
     public void notaInexistenteMuestraElError() {
         NotaActivity nota = Robolectric.buildActivity(NotaActivity.class, intentDeLaHome("9999")).setup().get();
-        assertTrue(waitFor(() -> nota.layoutSinConexion.getVisibility() == View.VISIBLE));
+        assertTrue(waitAsTimePasses(() -> nota.layoutSinConexion.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, nota.progressBar.getVisibility());
         assertEquals(0, nota.getSupportFragmentManager().getFragments().size());
     }
@@ -94,7 +92,7 @@ public class NotaActivityTest {
         assertTrue(PreferenciasPayWall.obtenerCookies(RuntimeEnvironment.getApplication()).contains("apw_aac_0="));
 
         NotaActivity segunda = Robolectric.buildActivity(NotaActivity.class, intentDeLaHome("1002")).setup().get();
-        assertTrue("past the quota", waitFor(() -> shadowOf(segunda).peekNextStartedActivity() != null));
+        assertTrue("past the quota", waitAsTimePasses(() -> shadowOf(segunda).peekNextStartedActivity() != null));
         Intent paywall = shadowOf(segunda).getNextStartedActivity();
         assertEquals(PaywallActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals("1002", paywall.getStringExtra("notaId"));
@@ -107,18 +105,5 @@ public class NotaActivityTest {
         if (v instanceof TextView) textos.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) textos.addAll(textos(((ViewGroup) v).getChildAt(i)));
         return textos;
-    }
-
-    public static boolean waitFor(BooleanSupplier done) {
-        return waitFor(done, 200);
-    }
-
-    /** Runs the main looper (and its clock) while the app's background requests finish. */
-    public static boolean waitFor(BooleanSupplier done, int veces) {
-        for (int i = 0; i < veces && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-        }
-        return done.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package app.dallevik.nota.contenidos.view;
 
+import static app.dallevik.activity.Screens.waitAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,18 +10,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -81,7 +79,7 @@ public class NotaActivityTest {
     public void anIdTheServerDoesNotHoldShowsTheError() {
         NotaActivity activity = Robolectric.buildActivity(NotaActivity.class, intent("9999")).setup().get();
 
-        assertTrue(waitFor(() -> activity.layoutSinConexion.getVisibility() == View.VISIBLE));
+        assertTrue(waitAsTimePasses(() -> activity.layoutSinConexion.getVisibility() == View.VISIBLE));
         assertNull(activity.getCurrentFragment());
     }
 
@@ -94,7 +92,7 @@ public class NotaActivityTest {
         remote.put("android_metering_free_note_quantity", "1");
         remote.put("android_metering_free_note_days", "30");
         Task<Void> defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
-        assertTrue(waitFor(defaults::isComplete));
+        assertTrue(waitAsTimePasses(defaults::isComplete));
         PreferenciasFuncionalidades.guardarEstadoFuncionalidad(RuntimeEnvironment.getApplication(), "signwall", true);
         state.note("1001").put("paywallStatus", "cerrada");
         state.note("1002").put("paywallStatus", "cerrada");
@@ -102,7 +100,7 @@ public class NotaActivityTest {
         open(intent("1001"), 2);
         open(intent("1004"), 1);
         NotaActivity closed = Robolectric.buildActivity(NotaActivity.class, intent("1002")).setup().get();
-        assertTrue("paywall", waitFor(() -> shadowOf(closed).peekNextStartedActivity() != null));
+        assertTrue("paywall", waitAsTimePasses(() -> shadowOf(closed).peekNextStartedActivity() != null));
         assertEquals("app.dallevik.compraln.paywall.paywallView.PaywallActivity",
                 shadowOf(closed).getNextStartedActivity().getComponent().getClassName());
     }
@@ -114,17 +112,8 @@ public class NotaActivityTest {
     private static NotaActivity open(Intent intent, int parrafos) {
         assertEquals(NotaActivity.class.getName(), intent.getComponent().getClassName());
         NotaActivity activity = Robolectric.buildActivity(NotaActivity.class, intent).setup().get();
-        assertTrue("the note is shown", waitFor(() -> texts(activity, R.id.nota_parrafo_textview).size() == parrafos));
+        assertTrue("the note is shown", waitAsTimePasses(() -> texts(activity, R.id.nota_parrafo_textview).size() == parrafos));
         return activity;
-    }
-
-    /** Runs the main looper and its clock while the app's background requests finish, up to 20 s. */
-    static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-        }
-        return done.getAsBoolean();
     }
 
     private static List<String> texts(Activity activity, int id) {

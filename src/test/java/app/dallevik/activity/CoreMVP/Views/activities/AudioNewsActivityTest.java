@@ -1,6 +1,6 @@
 package app.dallevik.activity.CoreMVP.Views.activities;
 
-import static app.dallevik.activity.Nota.view.NotaActivityTest.waitFor;
+import static app.dallevik.activity.Screens.waitAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +60,7 @@ public class AudioNewsActivityTest {
     /** Runs the looper (the engine finishes each utterance there) and lets the pager settle, as drawing would. */
     private static boolean hasta(AudioNewsActivity audio, BooleanSupplier listo) {
         for (int i = 0; i < 150 && !listo.getAsBoolean(); i++) {
-            waitFor(() -> false, 1);
+            waitAsTimePasses(() -> false, 1);
             audio.viewpager.computeScroll();
         }
         return listo.getAsBoolean();
@@ -71,7 +71,7 @@ public class AudioNewsActivityTest {
     public void leeLasNotasDeLaHomeEnOrden() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioNewsActivity.class).putExtra("notasAudioNews", notas);
         AudioNewsActivity audio = Robolectric.buildActivity(AudioNewsActivity.class, intent).setup().get();
-        waitFor(() -> audio.app.mService != null);
+        waitAsTimePasses(() -> audio.app.mService != null);
         assertNotNull("the service is bound", audio.app.mService);
 
         audio.button_playpause.performClick();
