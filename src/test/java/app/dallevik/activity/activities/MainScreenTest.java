@@ -15,11 +15,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,13 +45,14 @@ import app.dallevik.activity.fragments.FragmentWebViewCLub;
 import app.dallevik.activity.model.VisitedNote;
 import app.dallevik.activity.util.MyNotesUtils;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
+import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub;
 import app.dallevik.nota.contenidos.view.NotaActivity;
 import standin.StandInServer;
 import standin.State;
 
 /**
  * The main screen's tabs, opened as the splash opens it, against the stand-in server: home (J2), sections (J3),
- * sub-menu (J4), my notes (J13, and the note it opens, J8) and settings (J21).
+ * sub-menu and its club page (J4, J38), my notes (J13, and the note it opens, J8) and settings (J21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -110,9 +113,12 @@ public class MainScreenTest {
         assertEquals(SubMenuActivity.class.getName(), sub.getComponent().getClassName());
     }
 
-    /** J4: a sub-menu lists its entries; a club entry sends to the club app's store page, "Atención al socio" opens its page inside. */
+    /**
+     * J4: a sub-menu lists its entries; a club entry sends to the club app's store page, "Atención al socio" opens its page
+     * inside, whose script (J38) opens a benefit's detail.
+     */
     @Test
-    public void subMenuListsItsEntries() {
+    public void subMenuListsItsEntries() throws Exception {
         // A device's WebView lets the app use CookieSyncManager once created; Robolectric's does not.
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         BottonNavegationMainActivity main = open();
@@ -133,6 +139,15 @@ public class MainScreenTest {
         FragmentWebViewCLub page = (FragmentWebViewCLub) sub.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertNotNull("club page", page);
         assertEquals("https://club.example/atencion-al-socio", page.getArguments().getString("param1"));
+
+        // J38: the club page's script opens a benefit's detail through the page's bridge.
+        Object bridge = shadowOf((WebView) page.getView().findViewById(R.id.serviciosWV)).getJavascriptInterface("android");
+        Method performClick = bridge.getClass().getMethod("performClick", String.class);
+        performClick.setAccessible(true);
+        performClick.invoke(bridge, "{\"event\":\"FICHA\",\"club_data\":{\"crmid\":\"1001\"}}");
+        Intent ficha = shadowOf(sub).getNextStartedActivity();
+        assertEquals(ActivityFichaClub.class.getName(), ficha.getComponent().getClassName());
+        assertEquals("1001", ficha.getStringExtra("crmid"));
     }
 
     /** J13: my notes shows a subscriber the server's recommendations, and, newest first, the notes read on this device, which the recommendations then leave out. */
