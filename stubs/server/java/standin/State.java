@@ -128,7 +128,8 @@ public final class State {
     /** An author; the newer CDN's items name the picture by path, the contents API by id. */
     JSONObject author(int id, boolean byPath) throws JSONException {
         JSONObject a = first("autores", "id", id);
-        JSONObject author = new JSONObject().put("id", id).put("nombre", a.getString("nombre")).put("valor", a.getString("nombre"));
+        JSONObject author = new JSONObject().put("id", id).put("nombre", a.getString("nombre")).put("valor", a.getString("nombre"))
+                .put("comentable", a.optBoolean("comentable", true));
         return byPath ? author.put("imagen", "/autores/" + id + ".jpg") : author.put("imagen_id", id).put("imagen_extension", "jpg");
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,15 +55,19 @@ public class NotaActivityTest {
         return nota;
     }
 
-    /** J7: the note shows its title, body paragraphs and author from the stored note. */
+    /** J7: the note shows its title, body paragraphs, author and its comments' count from the stored note. */
     @Test
     public void muestraTituloParrafosYAutor() {
+        // published today: a note takes comments for two days
+        state.note("1001").put("fecha", LocalDateTime.now().withNano(0).toString());
         NotaActivity nota = abrirNota("1001", "El texto pasa ahora al Senado, que lo tratará la semana próxima.");
         List<String> textos = textos(nota.getWindow().getDecorView());
         assertTrue(textos.contains("El Congreso aprobó el presupuesto para el año próximo"));
         assertTrue(textos.contains("La Cámara aprobó el proyecto por amplia mayoría."));
         assertTrue(textos.contains("Ana Pérez"));
         assertEquals(1, nota.getNotaActual().getTemplate());
+        TextView cantidad = nota.findViewById(R.id.cantidad_de_comentarios_lf);
+        assertTrue("the thread's count", waitAsTimePasses(() -> cantidad.getText().toString().equals("2 Comentarios")));
 
         nota.findViewById(R.id.comentariosV2Btn).performClick();
         Intent comentarios = shadowOf(nota).getNextStartedActivity();
