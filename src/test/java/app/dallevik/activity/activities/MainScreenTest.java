@@ -2,10 +2,12 @@ package app.dallevik.activity.activities;
 
 import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,11 +15,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,12 +45,14 @@ import app.dallevik.activity.fragments.FragmentWebViewCLub;
 import app.dallevik.activity.model.VisitedNote;
 import app.dallevik.activity.util.MyNotesUtils;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
+import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub;
+import app.dallevik.nota.contenidos.view.NotaActivity;
 import standin.StandInServer;
 import standin.State;
 
 /**
  * The main screen's tabs, opened as the splash opens it, against the stand-in server: home (J2), sections (J3),
- * sub-menu (J4), my notes (J13) and settings (J21).
+ * sub-menu and its club page (J4, J38), my notes (J13, and the note it opens, J8) and settings (J21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -107,9 +113,12 @@ public class MainScreenTest {
         assertEquals(SubMenuActivity.class.getName(), sub.getComponent().getClassName());
     }
 
-    /** J4: a sub-menu lists its entries; a club entry sends to the club app's store page, "Atención al socio" opens its page inside. */
+    /**
+     * J4: a sub-menu lists its entries; a club entry sends to the club app's store page, "Atención al socio" opens its page
+     * inside, whose script (J38) opens a benefit's detail.
+     */
     @Test
-    public void subMenuListsItsEntries() {
+    public void subMenuListsItsEntries() throws Exception {
         // A device's WebView lets the app use CookieSyncManager once created; Robolectric's does not.
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         BottonNavegationMainActivity main = open();
@@ -130,9 +139,18 @@ public class MainScreenTest {
         FragmentWebViewCLub page = (FragmentWebViewCLub) sub.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertNotNull("club page", page);
         assertEquals("https://club.example/atencion-al-socio", page.getArguments().getString("param1"));
+
+        // J38: the club page's script opens a benefit's detail through the page's bridge.
+        Object bridge = shadowOf((WebView) page.getView().findViewById(R.id.serviciosWV)).getJavascriptInterface("android");
+        Method performClick = bridge.getClass().getMethod("performClick", String.class);
+        performClick.setAccessible(true);
+        performClick.invoke(bridge, "{\"event\":\"FICHA\",\"club_data\":{\"crmid\":\"1001\"}}");
+        Intent ficha = shadowOf(sub).getNextStartedActivity();
+        assertEquals(ActivityFichaClub.class.getName(), ficha.getComponent().getClassName());
+        assertEquals("1001", ficha.getStringExtra("crmid"));
     }
 
-    /** J13: my notes shows a subscriber the server's recommendations, and, newest first, the notes read on this device. */
+    /** J13: my notes shows a subscriber the server's recommendations, and, newest first, the notes read on this device, which the recommendations then leave out. */
     @Test
     public void myNotesListsRecommendedAndVisitedNotes() {
         // A subscriber who is signed in, stored as the login stores it (paid state set by the test alone).
@@ -154,6 +172,18 @@ public class MainScreenTest {
         MyNotesUtils.Companion.saveVisited(main, new VisitedNote("", "Segunda leída", "1002", ""));
         click(page.findViewById(R.id.headerList), "Visitadas");
         assertEquals(List.of("Segunda leída", "Primera leída"), texts(notes));
+
+        // The recommendations leave out the notes read.
+        click(page.findViewById(R.id.headerList), "Recomendadas");
+        assertTrue("recommended after reading " + texts(notes), waitFor(() -> texts(notes).contains("Los gobernadores piden una reunión con el Ejecutivo")));
+        assertFalse(texts(notes).contains("El Congreso aprobó el presupuesto para el año próximo"));
+
+        // J8: a recommended note opens in the newer note screen, which shows it.
+        click(notes, "Los gobernadores piden una reunión con el Ejecutivo");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("1003", opened.getStringExtra("NOTA_ID"));
+        Activity nota = Robolectric.buildActivity(NotaActivity.class, opened).setup().get();
+        assertTrue("note shown", waitFor(() -> texts(nota.findViewById(android.R.id.content)).contains("Los gobernadores piden una reunión con el Ejecutivo")));
     }
 
     /** J2: with no connection the home page shows the copy it stored on the last load, and says it is offline. */
