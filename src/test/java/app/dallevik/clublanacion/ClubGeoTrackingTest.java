@@ -86,7 +86,7 @@ public class ClubGeoTrackingTest {
     }
 
     /**
-     * J43, started as the settings switch starts it: a position within the minute of the last one sent is dropped; the next one
+     * J43, started as its callers start it: a position within the minute of the last one sent is dropped; the next one
      * a minute on is sent.
      */
     @Test
