@@ -57,7 +57,7 @@ public class NotaActivityTest {
 
     /** J7: the note shows its title, body paragraphs, author and its comments' count from the stored note. */
     @Test
-    public void muestraTituloParrafosYAutor() {
+    public void muestraTituloParrafosYAutor() throws Exception {
         // published today: a note takes comments for two days
         state.note("1001").put("fecha", LocalDateTime.now().withNano(0).toString());
         NotaActivity nota = abrirNota("1001", "El texto pasa ahora al Senado, que lo tratará la semana próxima.");
