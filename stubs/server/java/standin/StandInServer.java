@@ -66,13 +66,12 @@ public final class StandInServer {
         if (running == null) running = new StandInServer(Path.of(System.getProperty("standin.data", "stubs/server/data")));
         List<HttpServer> sockets = (List<HttpServer>) System.getProperties().get(StandInServer.class.getName());
         if (sockets == null) {
-            sockets = listen(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
+            SSLContext tls = tls(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
                     System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray());
+            sockets = listen(tls);
             System.getProperties().put(StandInServer.class.getName(), sockets);
-            bracketsFront(tls(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
-                    System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray()));
-            ClubSocket.listen(tls(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stubs/tls.p12")),
-                    System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray()), CLUB_SOCKET_PORT);
+            bracketsFront(tls);
+            ClubSocket.listen(tls, CLUB_SOCKET_PORT);
         }
         System.getProperties().put(ClubSocket.HANDLER, (java.util.function.Consumer<java.net.Socket>) socket -> ClubSocket.serve(socket, running.state().club));
         for (HttpServer socket : sockets) {
@@ -101,9 +100,7 @@ public final class StandInServer {
         return state;
     }
 
-    private static List<HttpServer> listen(Path keystore, char[] password) throws Exception {
-        SSLContext tls = tls(keystore, password);
-
+    private static List<HttpServer> listen(SSLContext tls) throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
