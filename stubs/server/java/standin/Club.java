@@ -33,7 +33,7 @@ public final class Club {
     public final Map<String, JSONObject> handed = new LinkedHashMap<>();
     /** The tracked positions: {token, lat, lon, deviceToken, nearby}. */
     public final List<JSONObject> tracking = new ArrayList<>();
-    /** The answer sent for each credential transaction. */
+    /** The answer sent for each credential transaction: {transactionStatus[, benefitId, accountCRMID]}. */
     public final Map<String, String> transactions = new LinkedHashMap<>();
     private final Map<String, List<Consumer<String>>> subscribers = new LinkedHashMap<>();
 
@@ -402,22 +402,40 @@ public final class Club {
 
     // ---- the virtual credential's transactions
 
-    /** A socket subscribed to a transaction gets its answer, at once if it is already known. */
+    /** A socket subscribed to a transaction gets its messages, at once if its answer is already known. */
     synchronized void subscribe(String transactionId, Consumer<String> socket) {
         subscribers.computeIfAbsent(transactionId, t -> new ArrayList<>()).add(socket);
-        if (transactions.containsKey(transactionId)) socket.accept(message(transactions.get(transactionId)));
+        if (transactions.containsKey(transactionId)) send(socket, transactions.get(transactionId));
     }
 
     /**
      * A shop reads a credential's QR text: the member must hold that card, the benefit must be valid today and reach the
-     * member's programme. The answer code goes to every socket subscribed to the transaction.
+     * member's programme. Every socket subscribed to the transaction gets the answer; an approval names the benefit and the
+     * account holding it.
      */
     synchronized JSONObject transaction(JSONObject qr) throws JSONException {
-        String code = check(qr);
+        JSONObject answer = new JSONObject().put("transactionStatus", check(qr));
+        if (answer.getString("transactionStatus").equals("300") && qr.has("benefitId")) {
+            answer.put("benefitId", qr.getString("benefitId")).put("accountCRMID", holder(qr.getString("benefitId")).getString("crmid"));
+        }
         String id = qr.optString("transactionId");
-        transactions.put(id, code);
-        for (Consumer<String> socket : subscribers.getOrDefault(id, List.of())) socket.accept(message(code));
-        return new JSONObject().put("transactionId", id).put("transactionStatus", code);
+        transactions.put(id, answer.toString());
+        for (Consumer<String> socket : subscribers.getOrDefault(id, List.of())) send(socket, answer.toString());
+        return answer.put("transactionId", id);
+    }
+
+    /** The messages of a read QR: first pending the shop's confirmation (100), then the answer. */
+    private static void send(Consumer<String> socket, String answer) {
+        socket.accept("{\"transactionStatus\":\"100\"}");
+        socket.accept(answer);
+    }
+
+    /** The account holding the benefit with that id, or null. */
+    private JSONObject holder(String benefitId) throws JSONException {
+        for (JSONObject account : accounts()) {
+            for (Object b : values(account.optJSONArray("benefits"))) if (((JSONObject) b).optString("id").equals(benefitId)) return account;
+        }
+        return null;
     }
 
     private String check(JSONObject qr) throws JSONException {
@@ -430,13 +448,9 @@ public final class Club {
         }
         if (member == null || qr.optLong("expiredIn") < System.currentTimeMillis()) return "200";
         if (!qr.has("benefitId")) return "300";
-        JSONObject benefit = null;
-        for (JSONObject account : accounts()) {
-            for (Object b : values(account.optJSONArray("benefits"))) {
-                if (((JSONObject) b).optString("id").equals(qr.getString("benefitId"))) benefit = (JSONObject) b;
-            }
-        }
-        if (benefit == null) return "201";
+        JSONObject account = holder(qr.getString("benefitId")), benefit = null;
+        if (account == null) return "201";
+        for (Object b : values(account.optJSONArray("benefits"))) if (((JSONObject) b).optString("id").equals(qr.getString("benefitId"))) benefit = (JSONObject) b;
         LocalDate today = LocalDate.now();
         JSONObject validity = benefit.optJSONObject("validity");
         if (validity != null && (today.toString().compareTo(validity.optString("date_from").substring(0, 10)) < 0
@@ -445,10 +459,6 @@ public final class Club {
         if (!values(benefit.optJSONArray("weekdays")).isEmpty() && !values(benefit.optJSONArray("weekdays")).contains(day)) return "204";
         if (!values(benefit.optJSONArray("program_name")).contains(member.optString("program"))) return "205";
         return "300";
-    }
-
-    private static String message(String code) {
-        return "{\"transactionStatus\":\"" + code + "\"}";
     }
 
     // ---- helpers

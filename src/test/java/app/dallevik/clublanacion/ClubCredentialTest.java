@@ -1,11 +1,12 @@
 package app.dallevik.clublanacion;
 
 import static app.dallevik.activity.Screens.waitFor;
-import static app.dallevik.clublanacion.ClubRulesTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,18 +18,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.dallevik.clublanacion.credencialClubDalleVik.credencialClubPresenter.CredencialClubPresenterImpl;
-import app.dallevik.clublanacion.credencialClubDalleVik.credencialClubView.CredencialClubView;
 import app.dallevik.clublanacion.credencialClubDalleVik.credencialClubView.activities.ActivityCredencialVirtual;
+import app.dallevik.clublanacion.credencialClubDalleVik.credencialClubView.adapters.BeneficiosOtrosComerciosCVAdapter;
+import app.dallevik.clublanacion.credencialClubDalleVik.credencialClubView.fragments.FragmentBeneficiosRelacionadosCV;
 import app.dallevik.clublanacion.credencialClubDalleVik.credencialClubView.fragments.FragmentDialogQrCV;
 import app.dallevik.clublanacion.credencialClubDalleVik.credencialClubView.fragments.FragmentDialogTrxStatusCV;
-import app.dallevik.clublanacion.credencialClubDalleVik.model.response.credencial.DatosUsuario;
-import app.dallevik.clublanacion.credencialClubDalleVik.utils.UtilsCredencialClub;
 import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub;
 import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Data;
 
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -38,7 +37,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,72 +55,51 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClubCredentialTest {
 
-    private DatosUsuario member;
-    private volatile String answer;
-
-    private final CredencialClubView view = new CredencialClubView() {
-        @Override public void informarCodigoRespuesta(String mensaje) { answer = mensaje; }
-        @Override public void showCuentasRelacionadas(Data data) { }
-        @Override public void showDatosUsuario(DatosUsuario datosUsuario) { member = datosUsuario; }
-        @Override public void onError() { throw new AssertionError("the club API failed"); }
-    };
-
-    /** A benefit of the member's programme is approved: the answer 300 comes back over the credential's socket. */
-    @Test
-    public void theMembersCardIsShownAndTheShopsAnswerArrives() throws Exception {
-        StandInServer.start().reset();
-        CredencialClubPresenterImpl presenter = new CredencialClubPresenterImpl(view);
-
-        presenter.getDatosUsuario("tok-socio-1");
-        await(() -> member != null);
-        assertEquals("Lucía", member.getFirstName());
-        assertEquals("30111222", member.getDni());
-
-        String transaction = UUID.randomUUID().toString();
-        presenter.abrirConexionWS(transaction);
-        shopReads("{\"benefitId\":\"b-1002-1\",\"expiredIn\":" + (System.currentTimeMillis() + 60000) + ",\"transactionId\":\""
-                + transaction + "\",\"subscriberUserData\":" + new Gson().toJson(member.getVirtualCardQR()) + "}");
-        await(() -> answer != null);
-        assertEquals("300", UtilsCredencialClub.Companion.parsearRespuestaWS(answer, "transactionStatus"));
-        presenter.cerrarConexionWS();
-    }
-
     /**
      * J37: the credential that a benefit's page opens shows the member's card; its QR code carries the card and the benefit, and
      * when a shop's terminal sends what it read, the club's answer shows as the transaction's result.
      */
     @Test
     public void theCredentialShowsTheCardItsQrCodeAndTheShopsAnswer() throws Exception {
-        StandInServer.start().reset();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
-                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "tok-socio-1").commit();
-        ActivityCredencialVirtual screen = Robolectric.buildActivity(ActivityCredencialVirtual.class,
-                new Intent(app, ActivityCredencialVirtual.class).putExtra("vieneDeFicha", true).putExtra("benefitId", "b-1001-2")
-                        .putExtra("name", "Pizzería Don Nicola").putExtra("virtualCard", true)).setup().get();
+        ActivityCredencialVirtual screen = credential("b-1001-2", "Pizzería Don Nicola");
         TextView name = screen.findViewById(R.id.fragmentCredencialVirtual_nombre);
-        assertTrue(waitFor(() -> name.length() > 0));
         assertEquals("Lucía Fernández", name.getText().toString());
         assertEquals("DNI: 30111222", ((TextView) screen.findViewById(R.id.fragmentCredencialVirtual_dni)).getText().toString());
         assertEquals("4517 0000 1111 2222", ((TextView) screen.findViewById(R.id.fragmentCredencialVirtual_nroTarjeta)).getText().toString());
         assertEquals(R.drawable.ic_tarjeta_premium,
                 shadowOf(((ImageView) screen.findViewById(R.id.imageview_credencialVirtual_imagenTarjeta)).getDrawable()).getCreatedFromResId());
 
-        screen.findViewById(R.id.fragmentCredencialVirtual_btnEscanearQr).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ImageView qr = ((FragmentDialogQrCV) screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogQr")).getQrImage();
-        assertTrue(waitFor(() -> qr.getDrawable() != null));
-        Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        String read = readQr(screen);
         assertTrue(read, read.contains("\"b7c2e94f0d\"") && read.contains("\"benefitId\":\"b-1001-2\""));
 
         shopReads(read);
-        assertTrue(waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogTrx") != null));
-        View result = ((FragmentDialogTrxStatusCV) screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogTrx")).requireView();
-        assertEquals(app.getString(R.string.cv_programa_invalido), ((TextView) result.findViewById(R.id.fragmentTrx_title2)).getText().toString());
+        String rejected = screen.getString(R.string.cv_programa_invalido);
+        assertTrue(waitFor(() -> {
+            FragmentDialogTrxStatusCV result = (FragmentDialogTrxStatusCV) screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogTrx");
+            return result != null && result.getView() != null && rejected.equals(result.title2.getText().toString());
+        }));
+    }
+
+    /**
+     * J37: a benefit of the member's programme, read by its shop, is approved: the member is taken to the shop's related
+     * benefits, here (with location on) the other shops of its city.
+     */
+    @Test
+    public void anApprovedBenefitLeadsToTheShopsRelatedBenefits() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityCredencialVirtual screen = credential("b-1002-1", "Cine Lumière");
+        shopReads(readQr(screen));
+        assertTrue(waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.ActivityCredencialVirtual_contenedorFragments)
+                instanceof FragmentBeneficiosRelacionadosCV));
+        FragmentBeneficiosRelacionadosCV related = (FragmentBeneficiosRelacionadosCV)
+                screen.getSupportFragmentManager().findFragmentById(R.id.ActivityCredencialVirtual_contenedorFragments);
+        assertEquals("1002", related.getCrmid());
+        RecyclerView shops = related.requireView().findViewById(R.id.fragmentBeneficiosRelacionados_recyclerOtrosComercios);
+        assertTrue(waitFor(() -> shops.getAdapter() != null && shops.isShown()));
+        List<String> names = new ArrayList<>();
+        for (Data shop : ((BeneficiosOtrosComerciosCVAdapter) shops.getAdapter()).getListaComercios()) names.add(shop.getName());
+        assertEquals(List.of("Pizzería Don Nicola", "Librería del Centro"), names);
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogTrx"));
     }
 
     /**
@@ -151,6 +130,33 @@ public class ClubCredentialTest {
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogVincular").requireView();
         return ((TextView) dialog.findViewById(R.id.fragmentVincular_title1)).getText().toString();
+    }
+
+    /** The credential a benefit's page opens for the signed-in Premium member, once it shows the card. */
+    private static ActivityCredencialVirtual credential(String benefitId, String name) throws Exception {
+        StandInServer.start().reset();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
+                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "tok-socio-1").commit();
+        ActivityCredencialVirtual screen = Robolectric.buildActivity(ActivityCredencialVirtual.class,
+                new Intent(app, ActivityCredencialVirtual.class).putExtra("vieneDeFicha", true).putExtra("benefitId", benefitId)
+                        .putExtra("name", name).putExtra("virtualCard", true)).setup().get();
+        TextView member = screen.findViewById(R.id.fragmentCredencialVirtual_nombre);
+        assertTrue(waitFor(() -> member.length() > 0));
+        return screen;
+    }
+
+    /** Shows the credential's QR code and reads its text. */
+    private static String readQr(ActivityCredencialVirtual screen) throws Exception {
+        screen.findViewById(R.id.fragmentCredencialVirtual_btnEscanearQr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView qr = ((FragmentDialogQrCV) screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogQr")).getQrImage();
+        assertTrue(waitFor(() -> qr.getDrawable() != null));
+        Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
     }
 
     /** The shop's terminal sends the QR code's text to the club. */
