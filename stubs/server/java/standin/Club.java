@@ -33,8 +33,10 @@ public final class Club {
     public final Map<String, JSONObject> handed = new LinkedHashMap<>();
     /** The tracked positions: {token, lat, lon, deviceToken, nearby}. */
     public final List<JSONObject> tracking = new ArrayList<>();
-    /** The answer sent for each credential transaction: {transactionStatus[, benefitId, accountCRMID]}. */
+    /** The QR text that a shop read, by transaction, and the answer sent once it confirmed: {transactionStatus[, benefitId, accountCRMID]}. */
+    private final Map<String, JSONObject> readCodes = new LinkedHashMap<>();
     public final Map<String, String> transactions = new LinkedHashMap<>();
+    private static final String PENDING = "{\"transactionStatus\":\"100\"}";
     private final Map<String, List<Consumer<String>>> subscribers = new LinkedHashMap<>();
 
     Club(Path dir) throws IOException, JSONException {
@@ -75,7 +77,9 @@ public final class Club {
             case "POST users/tracking":
                 return track(token, json);
             case "POST transactions":
-                return transaction(json);
+                return read(json);
+            case "POST transactions/confirm":
+                return confirm(json.optString("transactionId"));
             default:
                 return null;
         }
@@ -402,32 +406,36 @@ public final class Club {
 
     // ---- the virtual credential's transactions
 
-    /** A socket subscribed to a transaction gets its messages, at once if its answer is already known. */
+    /** A socket subscribed to a transaction gets its messages so far at once, and the later ones as they come. */
     synchronized void subscribe(String transactionId, Consumer<String> socket) {
         subscribers.computeIfAbsent(transactionId, t -> new ArrayList<>()).add(socket);
-        if (transactions.containsKey(transactionId)) send(socket, transactions.get(transactionId));
+        if (readCodes.containsKey(transactionId)) socket.accept(PENDING);
+        if (transactions.containsKey(transactionId)) socket.accept(transactions.get(transactionId));
+    }
+
+    /** A shop reads a credential's QR text: the transaction waits for the shop's confirmation (100). */
+    synchronized JSONObject read(JSONObject qr) throws JSONException {
+        String id = qr.optString("transactionId");
+        readCodes.put(id, qr);
+        for (Consumer<String> socket : subscribers.getOrDefault(id, List.of())) socket.accept(PENDING);
+        return new JSONObject(PENDING).put("transactionId", id);
     }
 
     /**
-     * A shop reads a credential's QR text: the member must hold that card, the benefit must be valid today and reach the
-     * member's programme. Every socket subscribed to the transaction gets the answer; an approval names the benefit and the
-     * account holding it.
+     * The shop confirms a read QR: the member must hold that card, the benefit must be valid today and reach the member's
+     * programme. Every socket subscribed to the transaction gets the answer; an approval names the benefit and the account
+     * holding it.
      */
-    synchronized JSONObject transaction(JSONObject qr) throws JSONException {
+    synchronized JSONObject confirm(String id) throws JSONException {
+        JSONObject qr = readCodes.get(id);
+        if (qr == null) return null;
         JSONObject answer = new JSONObject().put("transactionStatus", check(qr));
         if (answer.getString("transactionStatus").equals("300") && qr.has("benefitId")) {
             answer.put("benefitId", qr.getString("benefitId")).put("accountCRMID", holder(qr.getString("benefitId")).getString("crmid"));
         }
-        String id = qr.optString("transactionId");
         transactions.put(id, answer.toString());
-        for (Consumer<String> socket : subscribers.getOrDefault(id, List.of())) send(socket, answer.toString());
+        for (Consumer<String> socket : subscribers.getOrDefault(id, List.of())) socket.accept(answer.toString());
         return answer.put("transactionId", id);
-    }
-
-    /** The messages of a read QR: first pending the shop's confirmation (100), then the answer. */
-    private static void send(Consumer<String> socket, String answer) {
-        socket.accept("{\"transactionStatus\":\"100\"}");
-        socket.accept(answer);
     }
 
     /** The account holding the benefit with that id, or null. */

@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,8 +57,9 @@ import standin.StandInServer;
 public class ClubCredentialTest {
 
     /**
-     * J37: the credential that a benefit's page opens shows the member's card; its QR code carries the card and the benefit, and
-     * when a shop's terminal sends what it read, the club's answer shows as the transaction's result.
+     * J37: the credential that a benefit's page opens shows the member's card; its QR code carries the card and the benefit;
+     * once a shop's terminal has read it, the credential waits for the shop, and when the shop confirms, the club's answer shows
+     * as the transaction's result.
      */
     @Test
     public void theCredentialShowsTheCardItsQrCodeAndTheShopsAnswer() throws Exception {
@@ -72,7 +74,7 @@ public class ClubCredentialTest {
         String read = readQr(screen);
         assertTrue(read, read.contains("\"b7c2e94f0d\"") && read.contains("\"benefitId\":\"b-1001-2\""));
 
-        shopReads(read);
+        shopReadsAndConfirms(screen, read);
         String rejected = screen.getString(R.string.cv_programa_invalido);
         assertTrue(waitFor(() -> {
             FragmentDialogTrxStatusCV result = (FragmentDialogTrxStatusCV) screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogTrx");
@@ -88,7 +90,7 @@ public class ClubCredentialTest {
     public void anApprovedBenefitLeadsToTheShopsRelatedBenefits() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityCredencialVirtual screen = credential("b-1002-1", "Cine Lumière");
-        shopReads(readQr(screen));
+        shopReadsAndConfirms(screen, readQr(screen));
         assertTrue(waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.ActivityCredencialVirtual_contenedorFragments)
                 instanceof FragmentBeneficiosRelacionadosCV));
         FragmentBeneficiosRelacionadosCV related = (FragmentBeneficiosRelacionadosCV)
@@ -159,13 +161,23 @@ public class ClubCredentialTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
     }
 
-    /** The shop's terminal sends the QR code's text to the club. */
-    private static void shopReads(String qr) throws Exception {
-        HttpURLConnection shop = (HttpURLConnection) new URL("https://club.example/api/transactions").openConnection();
+    /** The shop's terminal sends the QR code's text to the club; the credential shows it waits for the shop, which confirms. */
+    private static void shopReadsAndConfirms(ActivityCredencialVirtual screen, String qr) throws Exception {
+        shop("transactions", qr);
+        String waiting = screen.getString(R.string.confirmacion_comercio);
+        assertTrue("waiting for the shop", waitFor(() -> {
+            FragmentDialogTrxStatusCV status = (FragmentDialogTrxStatusCV) screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogTrx");
+            return status != null && status.getView() != null && waiting.equals(status.title2.getText().toString());
+        }));
+        shop("transactions/confirm", new JSONObject().put("transactionId", new JSONObject(qr).getString("transactionId")).toString());
+    }
+
+    private static void shop(String path, String body) throws Exception {
+        HttpURLConnection shop = (HttpURLConnection) new URL("https://club.example/api/" + path).openConnection();
         shop.setRequestMethod("POST");
         shop.setDoOutput(true);
         try (OutputStream out = shop.getOutputStream()) {
-            out.write(qr.getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, shop.getResponseCode());
     }
