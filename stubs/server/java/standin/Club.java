@@ -1,5 +1,6 @@
 // Stand-in for the server S8 (the club API): the stored accounts with their benefits and branches, members, promo codes and
 // home settings of stubs/server/data/club.json, with favourites, handed promo codes, tracking and credential transactions kept in memory.
+// Its readers are the login's: a session token (x-token) names the account, whose member is the stored one of the same e-mail.
 package standin;
 
 import java.io.IOException;
@@ -27,9 +28,9 @@ public final class Club {
     private static final String[] ZONES = {"branches.country", "branches.state", "branches.region", "branches.city", "branches.neighborhood"};
 
     private final JSONObject data;
-    /** Each member's favourites by token: {ids, account_crmid, account, createdAt, ownerId, isValid}. */
+    /** Each member's favourites by member id: {ids, account_crmid, account, createdAt, ownerId, isValid}. */
     public final Map<String, List<JSONObject>> favorites = new LinkedHashMap<>();
-    /** The promo code each member was handed, by token and promoId. */
+    /** The promo code each member was handed, by member id and promoId. */
     public final Map<String, JSONObject> handed = new LinkedHashMap<>();
     /** The tracked positions: {token, lat, lon, deviceToken, nearby}. */
     public final List<JSONObject> tracking = new ArrayList<>();
@@ -39,8 +40,13 @@ public final class Club {
     private static final String PENDING = "{\"transactionStatus\":\"100\"}";
     private final Map<String, List<Consumer<String>>> subscribers = new LinkedHashMap<>();
 
-    Club(Path dir) throws IOException, JSONException {
+    private final Login login;
+    private final Purchases purchases;
+
+    Club(Path dir, Login login, Purchases purchases) throws IOException, JSONException {
         data = new JSONObject(Files.readString(dir.resolve("club.json")));
+        this.login = login;
+        this.purchases = purchases;
     }
 
     /** The answer to a request on the club's API path (after /api/), or null for an unknown path. */
@@ -64,11 +70,11 @@ public final class Club {
             case "GET web/homeSettings":
                 return homeSettings();
             case "GET favorites":
-                return new JSONObject().put("data", new JSONArray(favorites.getOrDefault(token, List.of())));
+                return member(token) == null ? null : new JSONObject().put("data", new JSONArray(favorites.getOrDefault(member(token).getString("id"), List.of())));
             case "POST favorites":
-                return member(token) == null ? null : saveFavorite(token, json);
+                return member(token) == null ? null : saveFavorite(member(token).getString("id"), json);
             case "DELETE favorites":
-                return member(token) == null || parts.length < 2 ? null : deleteFavorites(token, parts[1]);
+                return member(token) == null || parts.length < 2 ? null : deleteFavorites(member(token).getString("id"), parts[1]);
             case "GET promocode":
                 return parts.length > 1 ? promocode(token, parts[1]) : null;
             case "GET users":
@@ -336,34 +342,41 @@ public final class Club {
 
     // ---- members: favourites, promo codes, tracking
 
+    /** The stored member of the account that a live login session names, or null. */
     JSONObject member(String token) throws JSONException {
-        if (token == null) return null;
-        JSONArray users = data.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).getString("token").equals(token)) {
-                JSONObject user = new JSONObject(users.getJSONObject(i).toString());
-                user.remove("token");
-                return user;
-            }
+        JSONObject account = login.account(token);
+        return account == null ? null : memberOf(account);
+    }
+
+    private JSONObject memberOf(JSONObject account) throws JSONException {
+        for (Object user : values(data.getJSONArray("users"))) {
+            if (((JSONObject) user).getString("email").equalsIgnoreCase(account.optString("email"))) return (JSONObject) user;
         }
         return null;
     }
 
-    private JSONObject saveFavorite(String token, JSONObject body) throws JSONException {
+    /** The account's club card type (C, P or B) for the login's profile: its member's card, else the card linked to the session; "" for none. */
+    String cardType(JSONObject account, String token) throws JSONException {
+        JSONObject member = memberOf(account), card = purchases.links.get(token);
+        if (member != null && !member.optString("cardId").isEmpty()) return member.getString("cardId");
+        return card == null ? "" : card.getString("categoria").substring(0, 1);
+    }
+
+    private JSONObject saveFavorite(String owner, JSONObject body) throws JSONException {
         String crmid = body.getString("account_crmid");
         String ids = String.join(";", values(body.getJSONArray("ids")).stream().map(String::valueOf).toArray(String[]::new));
-        List<JSONObject> saved = favorites.computeIfAbsent(token, t -> new ArrayList<>());
+        List<JSONObject> saved = favorites.computeIfAbsent(owner, t -> new ArrayList<>());
         saved.removeIf(f -> f.optString("ids").equals(ids));
         JSONObject favorite = new JSONObject().put("ids", ids).put("account_crmid", crmid).put("account", account(crmid))
-                .put("createdAt", LocalDate.now().toString()).put("ownerId", member(token).getString("id")).put("isValid", true);
+                .put("createdAt", LocalDate.now().toString()).put("ownerId", owner).put("isValid", true);
         saved.add(favorite);
         return new JSONObject().put("data", favorite);
     }
 
     /** Drops the favourites that hold any of the ';'-joined benefit ids. */
-    private JSONObject deleteFavorites(String token, String ids) throws JSONException {
+    private JSONObject deleteFavorites(String owner, String ids) throws JSONException {
         List<String> gone = List.of(ids.split(";"));
-        List<JSONObject> saved = favorites.getOrDefault(token, new ArrayList<>());
+        List<JSONObject> saved = favorites.getOrDefault(owner, new ArrayList<>());
         int before = saved.size();
         saved.removeIf(f -> List.of(f.optString("ids").split(";")).stream().anyMatch(gone::contains));
         return new JSONObject().put("data", new JSONObject().put("deleted", before - saved.size()));
@@ -372,7 +385,7 @@ public final class Club {
     /** The member's code for a promotion: the one handed before, else the next unhanded one of the stored pool. */
     private JSONObject promocode(String token, String promoId) throws JSONException {
         if (member(token) == null) return null;
-        String key = token + "/" + promoId;
+        String key = member(token).getString("id") + "/" + promoId;
         if (!handed.containsKey(key)) {
             JSONObject promo = data.getJSONObject("promocodes").optJSONObject(promoId);
             if (promo == null) return null;

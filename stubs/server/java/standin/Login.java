@@ -46,6 +46,8 @@ public final class Login {
     /** The mails the server sent, newest last: "to", "codigo" or "link". */
     public final List<JSONObject> mails = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    /** The club, whose member or linked card gives the profile's club relation (set by State). */
+    Club club;
 
     Login(JSONArray seed) throws JSONException {
         for (int i = 0; seed != null && i < seed.length(); i++) accounts.add(seed.getJSONObject(i));
@@ -173,6 +175,7 @@ public final class Login {
             session = open(session.account, true, response);
         }
         JSONObject a = session.account;
+        String card = club.cardType(a, token);
         JSONObject usuario = new JSONObject()
                 .put("UsuarioId", a.getString("id"))
                 .put("usuarioemail", a.getString("email"))
@@ -183,7 +186,7 @@ public final class Login {
                 .put("UsuarioDetalleGuid", a.getString("id"))
                 .put("UsuarioFacebookId", a.optString("facebookId"))
                 .put("UsuarioGmailId", a.optString("gmailId"))
-                .put("tieneClub", 0)
+                .put("tieneClub", card.isEmpty() ? 0 : 1).put("usuarioDetalleClubNacion", card)
                 .put("ProductoPremiumId", a.optString("productoPremiumId"))
                 .put("VencimientoTokenEpoch", String.valueOf(session.expires));
         return answer("0000", "OK").put("response", new JSONObject().put("Usuario", usuario).toString());

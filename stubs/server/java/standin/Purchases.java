@@ -73,9 +73,21 @@ public final class Purchases {
         return new JSONObject().put("code", links.containsKey(token) ? "25" : "1").put("message", "");
     }
 
-    /** ObtenerDatosClub: no card is known from the account, so the long form (code 2, no cards) asks for the document and card. */
-    JSONObject clubData(String token) throws JSONException {
-        return new JSONObject().put("code", "2").put("message", "");
+    /**
+     * ObtenerDatosClub: the stored cards held under the signed-in account's e-mail pick the form: one card the short form (code 1,
+     * its last digits asked), several the intermediate one (code 0, a card's full number asked), none the long form (code 2, the
+     * document and card asked).
+     */
+    JSONObject clubData(JSONObject account) throws JSONException {
+        JSONArray held = new JSONArray();
+        for (Object o : State.values(data.getJSONArray("cards"))) {
+            JSONObject c = (JSONObject) o;
+            if (account != null && c.getString("email").equalsIgnoreCase(account.optString("email"))) {
+                held.put(new JSONObject().put("nroTarjeta", c.getString("nro_tarjeta")).put("CrmId", c.getString("crmId")));
+            }
+        }
+        String code = held.length() == 0 ? "2" : held.length() == 1 ? "1" : "0";
+        return new JSONObject().put("code", code).put("message", "").put("response", held.length() == 0 ? null : held);
     }
 
     /** AsociarCredencial: the card that matches the document and number (or the CRM id) is linked, unless another account has it. */

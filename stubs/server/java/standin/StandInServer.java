@@ -222,7 +222,7 @@ public final class StandInServer {
         JSONObject json = body.isBlank() ? new JSONObject() : new JSONObject(body);
         if (path.equals("/paywall/getflow/")) return s.purchases.printEdition(s.login.account(xToken), json);
         if (path.endsWith("/GetFlow")) return s.purchases.flow(xToken);
-        if (path.endsWith("/ObtenerDatosClub")) return s.purchases.clubData(xToken);
+        if (path.endsWith("/ObtenerDatosClub")) return s.purchases.clubData(s.login.account(xToken));
         if (path.endsWith("/AsociarCredencial")) return s.purchases.link(xToken, json);
         if (path.endsWith("/ObtenerRelacionClub")) return s.purchases.relation(xToken);
         if (path.endsWith("/DesasociarCredencial")) return s.purchases.unlink(xToken);

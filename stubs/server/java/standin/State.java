@@ -45,7 +45,8 @@ public final class State {
         contents = new JSONObject(Files.readString(dir.resolve("contents.json")));
         login = new Login(new JSONObject(Files.readString(dir.resolve("login.json"))).getJSONArray("accounts"));
         purchases = new Purchases(new JSONObject(Files.readString(dir.resolve("purchases.json"))));
-        club = new Club(dir);
+        club = new Club(dir, login, purchases);
+        login.club = club;
         comments = new Comments(new JSONObject(Files.readString(dir.resolve("comments.json"))));
     }
 

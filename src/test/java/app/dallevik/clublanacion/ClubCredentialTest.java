@@ -1,5 +1,6 @@
 package app.dallevik.clublanacion;
 
+import static app.dallevik.activity.Screens.signIn;
 import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -106,7 +107,8 @@ public class ClubCredentialTest {
 
     /**
      * J37's gates: on a benefit's page a reader who is not signed in is asked to sign in before the credential; a member whose
-     * club account has no linked card is asked to link one.
+     * club account has no linked card is asked to link one, on the page and on the credential; a member with a card is taken
+     * to the credential.
      */
     @Test
     public void theCredentialAsksToSignInOrToLinkACard() throws Exception {
@@ -119,13 +121,25 @@ public class ClubCredentialTest {
         cards.getChildAt(0).findViewById(R.id.botonFichaCVPromocode).performClick();
         assertEquals(app.getString(R.string.inicia_sesion_title1), prompt(page));
 
-        app.getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
-                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "tok-socio-2").commit();
+        signIn(app, "martin@correo.example", "Classic2024x");
+        page = Robolectric.buildActivity(ActivityFichaClub.class, new Intent(app, ActivityFichaClub.class).putExtra("crmid", "1001")).setup().get();
+        ViewGroup linkFirst = page.findViewById(R.id.cardViewContenedor);
+        assertTrue(waitFor(() -> linkFirst.getChildCount() > 0));
+        linkFirst.getChildAt(0).findViewById(R.id.botonFichaCVPromocode).performClick();
+        assertEquals(app.getString(R.string.vincular_credencial_title1), prompt(page));
         ActivityCredencialVirtual screen = Robolectric.buildActivity(ActivityCredencialVirtual.class,
                 new Intent(app, ActivityCredencialVirtual.class).putExtra("vieneDeFicha", true).putExtra("benefitId", "b-1001-1")
                         .putExtra("name", "Pizzería Don Nicola").putExtra("virtualCard", true)).setup().get();
         assertTrue(waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogVincular") != null));
         assertEquals(app.getString(R.string.vincular_credencial_title1), prompt(screen));
+
+        signIn(app, "lucia@correo.example", "Premium2024x");
+        ActivityFichaClub member = Robolectric.buildActivity(ActivityFichaClub.class,
+                new Intent(app, ActivityFichaClub.class).putExtra("crmid", "1001")).setup().get();
+        ViewGroup memberCards = member.findViewById(R.id.cardViewContenedor);
+        assertTrue(waitFor(() -> memberCards.getChildCount() > 0));
+        memberCards.getChildAt(0).findViewById(R.id.botonFichaCVPromocode).performClick();
+        assertEquals(ActivityCredencialVirtual.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String prompt(FragmentActivity screen) {
@@ -138,8 +152,7 @@ public class ClubCredentialTest {
     private static ActivityCredencialVirtual credential(String benefitId, String name) throws Exception {
         StandInServer.start().reset();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
-                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "tok-socio-1").commit();
+        signIn(app, "lucia@correo.example", "Premium2024x");
         ActivityCredencialVirtual screen = Robolectric.buildActivity(ActivityCredencialVirtual.class,
                 new Intent(app, ActivityCredencialVirtual.class).putExtra("vieneDeFicha", true).putExtra("benefitId", benefitId)
                         .putExtra("name", name).putExtra("virtualCard", true)).setup().get();

@@ -1,27 +1,18 @@
 package app.dallevik.clublanacion;
 
+import static app.dallevik.activity.Screens.signIn;
 import static app.dallevik.clublanacion.ClubRulesTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
-import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubPresenter.FichaClubPresenterImpl;
 import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub;
-import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.FichaClubView;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.favorites.DataFavorites;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.favorites.Favoritos;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Benefits;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Branches;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Ficha;
-import app.dallevik.clublanacion.fichaClubDalleVik.model.response.promocode.DataPromocode;
-
-import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,20 +27,22 @@ import standin.Club;
 import standin.StandInServer;
 
 /**
- * J36: a benefit's page shows the account's places and benefits, and the member's favourite is stored on the club API
- * and removed again.
+ * J36: a benefit's page shows the account's places and benefits, and the signed-in member's favourite is stored on the club
+ * API, shown again on the page and removed again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubFichaTest {
 
-    /** J36: the page a club link opens (crmid) lists the account's places; the heart stores the benefit as a favourite. */
+    /**
+     * J36: the page a club link opens (crmid) lists the account's places; the heart stores the benefit as the member's
+     * favourite, the page shows it as one when opened again, and a second tap removes it.
+     */
     @Test
     public void theBenefitPageListsItsPlacesAndTheHeartStoresAFavourite() throws Exception {
         Club club = StandInServer.start().reset().club;
-        RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
-                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "tok-socio-1").commit();
-        ActivityFichaClub page = Robolectric.buildActivity(ActivityFichaClub.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityFichaClub.class).putExtra("crmid", "1001")).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app, "lucia@correo.example", "Premium2024x");
+        ActivityFichaClub page = page(app);
         ViewGroup places = page.findViewById(R.id.contenedorSucursalesListaAlfabetico);
         await(() -> places.getChildCount() == 2);
         List<String> shown = new ArrayList<>();
@@ -57,52 +50,17 @@ public class ClubFichaTest {
         assertTrue(shown.toString(), shown.get(0).contains("Av. Santa Fe - 3400") || shown.get(1).contains("Av. Santa Fe - 3400"));
 
         page.findViewById(R.id.favorito).performClick();
-        await(() -> !club.favorites.getOrDefault("tok-socio-1", List.of()).isEmpty());
-        assertEquals("1001", club.favorites.get("tok-socio-1").get(0).getString("account_crmid"));
+        await(() -> !club.favorites.getOrDefault("u-1", List.of()).isEmpty());
+        assertEquals("1001", club.favorites.get("u-1").get(0).getString("account_crmid"));
+
+        ActivityFichaClub again = page(app);
+        ImageView heart = again.findViewById(R.id.favorito);
+        await(() -> heart.getDrawable() != null && shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_filled_heart);
+        heart.performClick();
+        await(() -> club.favorites.get("u-1").isEmpty());
     }
 
-    /** Favourites are kept per member on the club API and removed again. */
-    @Test
-    public void aBenefitPageShowsItsPlacesAndAMemberSavesAndRemovesAFavourite() throws Exception {
-        StandInServer.start().reset();
-        Recorder view = new Recorder();
-        FichaClubPresenterImpl presenter = new FichaClubPresenterImpl(view);
-        presenter.getDataFicha("1001", "tok-socio-1");
-        await(() -> view.ficha != null);
-        List<String> places = new ArrayList<>();
-        for (Branches branch : view.ficha.getData().getBranches()) places.add(branch.getAddress() + " " + branch.getNumber());
-        assertEquals(List.of("Av. Santa Fe 3400", "Av. Rivadavia 5200"), places);
-        assertEquals("20% de descuento", view.ficha.getData().getBenefits().get(0).getTitle());
-
-        AppCompatImageView heart = new AppCompatImageView(RuntimeEnvironment.getApplication());
-        ProgressWheel wheel = new ProgressWheel(RuntimeEnvironment.getApplication());
-
-        presenter.saveFavoritos("tok-socio-1", List.of("b-1001-1"), "1001", heart, wheel);
-        await(() -> view.saved);
-        presenter.getFavoritos("tok-socio-1");
-        await(() -> view.favoritos != null);
-        DataFavorites saved = view.favoritos.getData().get(0);
-        assertEquals("1001", saved.getAccount_crmid());
-        assertTrue(saved.getIds().contains("b-1001-1"));
-
-        presenter.deleteFavoritos("tok-socio-1", "b-1001-1", heart, wheel);
-        await(() -> view.deleted);
-        view.favoritos = null;
-        presenter.getFavoritos("tok-socio-1");
-        await(() -> view.favoritos != null);
-        assertTrue(view.favoritos.getData().isEmpty());
-    }
-
-    static class Recorder implements FichaClubView {
-        boolean saved, deleted;
-        Favoritos favoritos;
-        Ficha ficha;
-
-        @Override public void showFicha(Ficha ficha) { this.ficha = ficha; }
-        @Override public void showPromocode(DataPromocode promoCode, Benefits benefits) { }
-        @Override public void showFavoritos(Favoritos favoritos) { this.favoritos = favoritos; }
-        @Override public void showSavedFavorites(boolean ok, AppCompatImageView favorito, ProgressWheel wheel) { saved = ok; }
-        @Override public void showDeletedFavorites(boolean ok, AppCompatImageView favorito, ProgressWheel wheel) { deleted = ok; }
-        @Override public void onError() { throw new AssertionError("the club API failed"); }
+    private static ActivityFichaClub page(Context app) {
+        return Robolectric.buildActivity(ActivityFichaClub.class, new Intent(app, ActivityFichaClub.class).putExtra("crmid", "1001")).setup().get();
     }
 }

@@ -1,8 +1,10 @@
 package app.dallevik.clublanacion;
 
+import static app.dallevik.activity.Screens.signIn;
 import static app.dallevik.clublanacion.ClubRulesTest.await;
 import static org.junit.Assert.assertEquals;
 
+import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.clublanacion.database.AppDatabaseClubln;
 import app.dallevik.clublanacion.homeClubDalleVik.homeClubModel.response.benefitsBlack.BenefitsBlack;
 import app.dallevik.clublanacion.homeClubDalleVik.homeClubModel.response.homeSettingsHomeClub.CajasTemas;
@@ -47,9 +49,11 @@ public class ClubHomeTest {
         StandInServer.start().reset();
         HomeClubPresenterImpl presenter = new HomeClubPresenterImpl(view);
         presenter.initializeDB(RuntimeEnvironment.getApplication());
+        signIn(RuntimeEnvironment.getApplication(), "lucia@correo.example", "Premium2024x");
 
-        presenter.getHomeSettings("tok-socio-1");
-        presenter.getPromocodesHomeClub("tok-socio-1", 8, false);
+        String token = PreferenciasLogin.obtenerToken(RuntimeEnvironment.getApplication());
+        presenter.getHomeSettings(token);
+        presenter.getPromocodesHomeClub(token, 8, false);
         await(() -> home != null && promocodes != null);
         List<String> sections = new ArrayList<>();
         for (CajasTemas box : home.getData().getCajasTemas()) sections.add(box.getTag().getValor() + ": " + box.getAccounts().get(0).getName());

@@ -1,11 +1,11 @@
 package app.dallevik.clublanacion;
 
+import static app.dallevik.activity.Screens.signIn;
 import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,8 +71,7 @@ public class ClubSearchTest {
     /** J35: a club search link opens the benefits list with the stored benefits of its category; no match shows the empty state. */
     @Test
     public void aClubSearchLinkListsTheCategorysBenefitsAndNoMatchShowsTheEmptyState() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
-                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "tok-socio-1").commit();
+        signIn(RuntimeEnvironment.getApplication(), "lucia@correo.example", "Premium2024x");
         ActivityAcumuladosBeneficiosClub benefits = searchFromLink("benefits.category.keyword=Turismo");
         RecyclerView list = benefits.findViewById(R.id.acumuladosBeneficiosRecycler);
         assertTrue(waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0));

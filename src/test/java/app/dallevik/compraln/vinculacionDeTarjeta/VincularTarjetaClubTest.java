@@ -1,5 +1,6 @@
 package app.dallevik.compraln.vinculacionDeTarjeta;
 
+import static app.dallevik.activity.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Purchases;
 import standin.StandInServer;
 
-/** J28: the signed-in reader links a club card with the long form; a document number that is too short is refused first. */
+/**
+ * J28: the signed-in reader links a club card: with the long form when the club knows no card of the account (a document
+ * number that is too short is refused first), with the short form's last digits when it knows one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VincularTarjetaClubTest {
 
@@ -45,11 +49,9 @@ public class VincularTarjetaClubTest {
     public void linksTheCardOfAValidDocumentAfterRefusingAShortOne() throws Exception {
         Purchases purchases = StandInServer.start().reset().purchases;
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
-                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "token-lector").commit();
+        signIn(context, "ana@correo.example", "Abcdefg12x");
 
-        Activity activity = Robolectric.buildActivity(VincularTarjetaClubActivity.class,
-                new Intent(context, VincularTarjetaClubActivity.class).putExtra("notaId", "1002")).setup().get();
+        Activity activity = open(context);
         until(() -> activity.findViewById(R.id.numerosSecundarios) != null && activity.findViewById(R.id.numeroDeDocumento) != null);
 
         ((EditText) activity.findViewById(R.id.numerosSecundarios)).setText("1234567890");
@@ -65,9 +67,38 @@ public class VincularTarjetaClubTest {
         activity.findViewById(R.id.vincular_btn_vincular).performClick();
         until(() -> !Preferencias.PreferenciasCompanion.obtenerUsuarioDetalleClubLN(context).isEmpty());
 
-        assertEquals("CRM-100", purchases.links.get("token-lector").getString("crmId"));
+        assertEquals("CRM-100", purchases.links.get(Preferencias.PreferenciasCompanion.obtenerToken(context)).getString("crmId"));
         assertEquals("C", Preferencias.PreferenciasCompanion.obtenerUsuarioDetalleClubLN(context));
         assertNull(((TextInputLayout) activity.findViewById(R.id.contenedorNumeroDocumento)).getError());
         assertFalse(purchases.links.containsKey("otro"));
+    }
+
+    /** J28, a reader with one card the club holds under the account's e-mail: the short form asks its last two digits, checks them, then links it. */
+    @Test
+    public void aReaderTheClubKnowsLinksTheCardByItsLastDigits() throws Exception {
+        Purchases purchases = StandInServer.start().reset().purchases;
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        signIn(context, "martin@correo.example", "Classic2024x");
+
+        Activity activity = open(context);
+        until(() -> activity.findViewById(R.id.numerosFinales) != null);
+        assertNull(activity.findViewById(R.id.numeroDeDocumento));
+
+        ((EditText) activity.findViewById(R.id.numerosFinales)).setText("99");
+        activity.findViewById(R.id.vincular_btn_vincular).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextInputLayout) activity.findViewById(R.id.contenedorNumerosFinales)).isErrorEnabled());
+        assertTrue(purchases.links.isEmpty());
+
+        ((EditText) activity.findViewById(R.id.numerosFinales)).setText("12");
+        activity.findViewById(R.id.vincular_btn_vincular).performClick();
+        until(() -> !Preferencias.PreferenciasCompanion.obtenerUsuarioDetalleClubLN(context).isEmpty());
+        assertEquals("CRM-300", purchases.links.get(Preferencias.PreferenciasCompanion.obtenerToken(context)).getString("crmId"));
+        assertEquals("C", Preferencias.PreferenciasCompanion.obtenerUsuarioDetalleClubLN(context));
+    }
+
+    private static Activity open(Context context) {
+        return Robolectric.buildActivity(VincularTarjetaClubActivity.class,
+                new Intent(context, VincularTarjetaClubActivity.class).putExtra("notaId", "1002")).setup().get();
     }
 }
