@@ -1,6 +1,7 @@
 // Stand-in for the comments server S10 that the comments SDK (zalsator.streamhub) talks to: bootstrap (a note's
 // collection and its thread so far), stream (the events after one) and quill (post, reply, edit). Each note's thread
-// is kept in memory from data/comments.json; every answer is computed from it.
+// is kept in memory from data/comments.json; every answer is computed from it. Its readers are the login's accounts
+// (Login): a comment's author is the account's id, and a write needs the comments token that the login's profile gave.
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -25,12 +26,12 @@ public final class Comments {
 
     /** Each collection's comments, in the order they were written (and edited: an edit is a later event). */
     public final Map<String, List<JSONObject>> threads = new LinkedHashMap<>();
-    /** Each user token's author: id and displayName. */
-    private final JSONObject users;
+    /** The login server, whose accounts are the readers. */
+    private final Login login;
     private long event;
 
-    Comments(JSONObject data) throws JSONException {
-        users = data.getJSONObject("usuarios");
+    Comments(JSONObject data, Login login) throws JSONException {
+        this.login = login;
         JSONObject stored = data.getJSONObject("hilos");
         for (String note : stored.keySet()) {
             List<JSONObject> thread = new ArrayList<>();
@@ -61,7 +62,7 @@ public final class Comments {
             return thread == null ? null : new JSONObject().put("maxEventId", event).put("data", page(thread, Long.parseLong(m.group(2))));
         }
         if (!method.equals("POST")) return null;
-        JSONObject author = users.optJSONObject(form.getOrDefault("lftoken", ""));
+        JSONObject author = login.find("tokenComentarios", form.get("lftoken"));
         if (author == null) return new Failure(401, new JSONObject().put("msg", "Iniciá sesión para comentar."));
         String body = form.getOrDefault("body", "").trim();
         if ((m = POST.matcher(path)).matches()) {
@@ -100,12 +101,9 @@ public final class Comments {
         for (JSONObject c : thread) {
             if (c.getLong("event") <= after) continue;
             content.put(item(c));
-            for (String token : users.keySet()) {
-                JSONObject u = users.getJSONObject(token);
-                if (u.getString("id").equals(c.getString("authorId"))) {
-                    authors.put(u.getString("id"), new JSONObject().put("displayName", u.getString("displayName")).put("avatar", ""));
-                }
-            }
+            JSONObject a = login.find("id", c.getString("authorId"));
+            if (a != null) authors.put(a.getString("id"), new JSONObject()
+                    .put("displayName", (a.optString("nombre") + " " + a.optString("apellido")).trim()).put("avatar", ""));
         }
         return new JSONObject().put("authors", authors).put("content", content);
     }

@@ -95,7 +95,7 @@ public final class Login {
         return new JSONObject().put("code", code).put("message", message);
     }
 
-    private JSONObject find(String field, String value) {
+    JSONObject find(String field, String value) {
         if (value == null || value.isEmpty()) return null;
         for (JSONObject account : accounts) {
             if (account.optString(field).equalsIgnoreCase(value)) return account;
@@ -116,6 +116,12 @@ public final class Login {
     private Session session(String token, boolean full) {
         Session session = token == null ? null : sessions.get(token);
         return session == null || session.full != full || session.expires <= System.currentTimeMillis() / 1000 ? null : session;
+    }
+
+    /** The account's comments token (S10, see Comments), given at its first profile: the profile's syncLfLN. */
+    private static String tokenComentarios(JSONObject account) throws JSONException {
+        if (!account.has("tokenComentarios")) account.put("tokenComentarios", UUID.randomUUID().toString());
+        return account.getString("tokenComentarios");
     }
 
     /** The account of a live full session, or null. */
@@ -178,6 +184,7 @@ public final class Login {
                 .put("usuarioemail", a.getString("email"))
                 .put("UsuarioUsuario", a.optString("usuario"))
                 .put("UsuarioDetalleNick", a.optString("usuario"))
+                .put("syncLfLN", tokenComentarios(a))
                 .put("UsuarioDetalleNombre", a.optString("nombre"))
                 .put("UsuarioDetalleApellido", a.optString("apellido"))
                 .put("UsuarioDetalleGuid", a.getString("id"))

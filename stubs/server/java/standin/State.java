@@ -46,7 +46,7 @@ public final class State {
         login = new Login(new JSONObject(Files.readString(dir.resolve("login.json"))).getJSONArray("accounts"));
         purchases = new Purchases(new JSONObject(Files.readString(dir.resolve("purchases.json"))));
         club = new Club(dir);
-        comments = new Comments(new JSONObject(Files.readString(dir.resolve("comments.json"))));
+        comments = new Comments(new JSONObject(Files.readString(dir.resolve("comments.json"))), login);
     }
 
     public List<JSONObject> notes() throws JSONException {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.dallevik.activity.notificaciones.utils.preferencias.PreferenciasNotificaciones;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
+import app.dallevik.activity.util.Preferencias.PreferenciasZalsator;
 
 public class LoginUtils {
 
@@ -45,6 +46,8 @@ public class LoginUtils {
         PreferenciasLogin.guardarUsuarioLogTkn(context, usuarioLogTkn);
         PreferenciasLogin.guardarCookieLogin(context, cookieLogin);
         PreferenciasLogin.guardarSyncLfLN(context, syncLfLN);
+        PreferenciasZalsator.guardarUserToken(context, syncLfLN);
+        PreferenciasZalsator.guardarId(context, id);
         PreferenciasLogin.guardarProvinciaId(context, provinciaId);
         PreferenciasLogin.guardarPaisId(context, paisId);
         PreferenciasLogin.guardarLnPreferencias(context, lnPreferencias);

@@ -7,6 +7,7 @@ import app.dallevik.activity.api.login.APICallbackConToken;
 import app.dallevik.activity.api.login.LoginAPI;
 import app.dallevik.activity.api.login.respuestas.Respuesta;
 import app.dallevik.activity.log.CustomLog;
+import app.dallevik.activity.util.Preferencias.PreferenciasZalsator;
 import app.dallevik.loginln.loginUtils.metricas.FirebaseAnalyticsUtils;
 import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLN;
 import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;
@@ -186,6 +187,8 @@ public class LoginUtils
         PreferenciasLogin.guardarUsuarioLogTkn (context, usuarioLogTkn);
         PreferenciasLogin.guardarCookieLogin (context, cookieLogin);
         PreferenciasLogin.guardarSyncLfLN (context, syncLfLN);
+        PreferenciasZalsator.guardarUserToken (context, syncLfLN);
+        PreferenciasZalsator.guardarId (context, id);
 
         PreferenciasLogin.guardarVencimientoTokenEpoch(context, vencimientoTokenEpoch);
 
@@ -313,6 +316,8 @@ public class LoginUtils
             PreferenciasLogin.guardarUsuarioLogTkn (context,"");
             PreferenciasLogin.guardarCookieLogin (context,"");
             PreferenciasLogin.guardarSyncLfLN (context,"");
+            PreferenciasZalsator.guardarUserToken (context,"");
+            PreferenciasZalsator.guardarId (context,"");
 
             PreferenciasLogin.guardarProvinciaId (context,"");
             PreferenciasLogin.guardarPaisId (context,"");

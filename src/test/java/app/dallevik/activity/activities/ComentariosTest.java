@@ -3,16 +3,19 @@ package app.dallevik.activity.activities;
 import static app.dallevik.activity.Screens.waitAsTimePasses;
 import static app.dallevik.activity.Nota.view.NotaActivityTest.textos;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -26,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dallevik.activity.R;
-import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
-import app.dallevik.activity.util.Preferencias.PreferenciasZalsator;
+import app.dallevik.activity.Screens;
+import app.dallevik.activity.adapters.recyclers.ComentariosAdapter;
+import app.dallevik.loginln.loginUtils.LoginUtils;
 import standin.StandInServer;
 import standin.State;
 
@@ -64,9 +68,32 @@ public class ComentariosTest {
         return escribir;
     }
 
-    private static void iniciarSesion(String token) {
-        PreferenciasLogin.guardarEstado(RuntimeEnvironment.getApplication(), true);
-        PreferenciasZalsator.guardarUserToken(RuntimeEnvironment.getApplication(), token);
+    /** Signs in as Ana (the login's account 1) through the app's login. */
+    private static void iniciarSesion() {
+        Screens.signIn(RuntimeEnvironment.getApplication(), "ana@correo.example", "Abcdefg12x");
+    }
+
+    /** The listed row of the comment with that text. */
+    private static ComentariosAdapter.MyViewHolder fila(ComentariosV2Activity comentarios, String texto) {
+        RecyclerView lista = comentarios.commentsLV;
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            ComentariosAdapter.MyViewHolder fila = (ComentariosAdapter.MyViewHolder) lista.getChildViewHolder(lista.getChildAt(i));
+            if (fila.cuerpoDelComentario != null && fila.cuerpoDelComentario.getText().toString().contains(texto)) return fila;
+        }
+        throw new AssertionError("no row " + texto);
+    }
+
+    /** The row's menu, as its "more" button opens it. */
+    private static ListView menu(ComentariosV2Activity comentarios, String texto) {
+        fila(comentarios, texto).moreMenu.performClick();
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The options the menu offers. */
+    private static List<String> opciones(ListView menu) {
+        List<String> opciones = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) opciones.add(menu.getAdapter().getItem(i).toString());
+        return opciones;
     }
 
     /** J11: the note's stored thread is listed, the reply under its comment; signed out, the write button goes to sign in. */
@@ -75,17 +102,17 @@ public class ComentariosTest {
         ComentariosV2Activity comentarios = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup().get();
         List<String> textos = listar(comentarios, 2);
         assertTrue(textos.toString(), textos.indexOf("Era hora de que lo aprobaran.") < textos.indexOf("Falta que lo trate el Senado."));
-        assertTrue(textos.contains("Luis Lector"));
+        assertTrue(textos.contains("Juan Gómez"));
 
         comentarios.fab.performClick();
         assertEquals("signed out, writing asks to sign in", "app.dallevik.loginln.LoginView.LoginActivities.LoginActivity",
                 shadowOf(comentarios).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J12: signed in, the button opens the writer; the comment is posted and listed; an empty one is not sent. */
+    /** J12: signed in, the button opens the writer; an empty comment is not sent; the comment is posted and listed, editable by its author only. */
     @Test
     public void unComentarioEscritoApareceEnLaListaYUnoVacioNoSeEnvia() throws Exception {
-        iniciarSesion("token-ana");
+        iniciarSesion();
         ComentariosV2Activity comentarios = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup().get();
         listar(comentarios, 2);
         comentarios.fab.performClick();
@@ -100,31 +127,32 @@ public class ComentariosTest {
         assertTrue("posted", waitAsTimePasses(escribir::isFinishing));
         assertEquals("El comentario se publicó correctamente.", ShadowToast.getTextOfLatestToast());
         ComentariosV2Activity otra = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup().get();
-        assertTrue(listar(otra, 3).stream().anyMatch(t -> t.contains("Ojalá baje la inflación.")));
+        assertTrue(listar(otra, 3).contains("Ojalá baje la inflación."));
+        assertTrue("Editar on the reader's comment", opciones(menu(otra, "Ojalá baje la inflación.")).contains("Editar"));
+        assertFalse("no Editar on another's", opciones(menu(otra, "Era hora de que lo aprobaran.")).contains("Editar"));
     }
 
-    /** J12: a reply joins its comment's thread, an edit changes only the author's own comment, and no token is refused with the server's message. */
+    /** J12: signed in, the reader replies to another reader's comment and edits the reply from its menu; logged out, writing is refused. */
     @Test
     public void respuestaEdicionYSinSesion() throws Exception {
-        iniciarSesion("token-ana");
-        Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup();
-        waitAsTimePasses(() -> PreferenciasZalsator.obtenerCollectionId(RuntimeEnvironment.getApplication()) != null);
-        Intent responder = new Intent(RuntimeEnvironment.getApplication(), EscribirComentarioActivity.class).putExtra("purpose", "newReply").putExtra("id", "c1");
+        iniciarSesion();
+        ComentariosV2Activity comentarios = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup().get();
+        listar(comentarios, 2);
+        fila(comentarios, "Era hora de que lo aprobaran.").responder.performClick();
+        Intent responder = shadowOf(comentarios).getNextStartedActivity();
         assertTrue(waitAsTimePasses(escribir(responder, "Coincido.")::isFinishing));
         JSONObject respuesta = state.comments.threads.get("col-1001").get(2);
         assertEquals("c1", respuesta.getString("parentId"));
 
-        Intent editar = new Intent(RuntimeEnvironment.getApplication(), EscribirComentarioActivity.class).putExtra("purpose", "Edit")
-                .putExtra("id", respuesta.getString("id")).putExtra("body", respuesta.getString("bodyHtml"));
-        escribir(editar, "Coincido del todo.");
+        ComentariosV2Activity otra = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup().get();
+        listar(otra, 3);
+        ListView menu = menu(otra, "Coincido.");
+        menu.performItemClick(null, opciones(menu).indexOf("Editar"), 0);
+        escribir(shadowOf(otra).getNextStartedActivity(), "Coincido del todo.");
         assertTrue(waitAsTimePasses(() -> "Respuesta editada satisfactoriamente.".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(respuesta.getString("bodyHtml").contains("Coincido del todo."));
 
-        Intent ajeno = new Intent(editar).putExtra("id", "c1").putExtra("body", "<p>Era hora.</p>");
-        escribir(ajeno, "Cambiado");
-        assertTrue(waitAsTimePasses(() -> "Solo podés editar tus comentarios.".equals(mensaje())));
-
-        PreferenciasZalsator.guardarUserToken(RuntimeEnvironment.getApplication(), "");
+        LoginUtils.borrarDatosDeUsuario(RuntimeEnvironment.getApplication());
         escribir(responder, "Sin sesión");
         assertTrue(waitAsTimePasses(() -> "Iniciá sesión para comentar.".equals(mensaje())));
         assertEquals(3, state.comments.threads.get("col-1001").size());
