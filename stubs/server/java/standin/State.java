@@ -47,7 +47,7 @@ public final class State {
         purchases = new Purchases(new JSONObject(Files.readString(dir.resolve("purchases.json"))));
         club = new Club(dir, login, purchases);
         login.club = club;
-        comments = new Comments(new JSONObject(Files.readString(dir.resolve("comments.json"))));
+        comments = new Comments(new JSONObject(Files.readString(dir.resolve("comments.json"))), login);
     }
 
     public List<JSONObject> notes() throws JSONException {
