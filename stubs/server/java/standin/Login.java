@@ -294,12 +294,13 @@ public final class Login {
         return token;
     }
 
-    /** Facebook's Graph API GET /me (stand-in) for a token facebookToken handed out: the user's id, name and e-mail. */
+    /** Facebook's Graph API GET /me (stand-in) for a token facebookToken handed out: the user's id, names and e-mail. */
     public JSONObject facebookMe(String token) throws JSONException {
         JSONObject a = token == null ? null : facebookTokens.get(token);
         if (a == null) return new JSONObject().put("error", new JSONObject().put("message", "Invalid OAuth access token.").put("code", 190));
         return new JSONObject().put("id", a.getString("facebookId")).put("email", a.optString("email"))
-                .put("name", (a.optString("nombre") + " " + a.optString("apellido")).trim());
+                .put("name", (a.optString("nombre") + " " + a.optString("apellido")).trim())
+                .put("first_name", a.optString("nombre")).put("last_name", a.optString("apellido"));
     }
 
     /** S4′: the subscriber type of the token's account; no account has paid. */

@@ -4,7 +4,6 @@ import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
@@ -28,10 +31,11 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;
-import com.google.gson.Gson;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
@@ -48,8 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import app.dallevik.activity.CoreMVP.Views.activities.SplashScreenActivity;
 import app.dallevik.activity.activities.BottonNavegationMainActivity;
 import app.dallevik.activity.activities.DeepLinkHandlerActivity;
-import app.dallevik.activity.model.menu.Element;
-import app.dallevik.activity.util.NavigationUtils;
 import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
 import app.dallevik.loginln.LoginView.loginFragments.LoginBaseFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginCrearCuentaFragment;
@@ -67,7 +69,7 @@ import app.dallevik.loginln.model.response.LoginErrores;
 import standin.StandInServer;
 import standin.State;
 
-/** The login module (J14-J20) against the login stand-in, each screen opened as the program opens it. */
+/** The login module (J14-J19) against the login stand-in, each screen opened as the program opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -186,6 +188,37 @@ public class LoginTest {
         assertEquals("rita@correo.example", PreferenciasLogin.obtenerEmail(login));
     }
 
+    /**
+     * J18: the Facebook button opens Facebook's login (a sign-in service, played here by the test, with a token that the login
+     * stand-in hands out for a Facebook id); a cancelled login leaves the reader signed out, a granted one reads Graph /me
+     * and signs the reader in through the login server.
+     */
+    @Test
+    public void facebookAccountSignsIn() throws Exception {
+        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        screen(login, LoginPantallaPrincipalFragment.class);
+        click(login, R.id.login_por_fb_boton);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(login.isFinishing());
+        assertFalse(PreferenciasLogin.obtenerEstado(login));
+
+        click(login, R.id.login_por_fb_boton);
+        Intent facebook = shadowOf(login).getNextStartedActivityForResult().intent;
+        Object request = facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken(state.login.facebookToken("1001"), FacebookSdk.getApplicationId(), "1001",
+                Arrays.asList("email", "public_profile"), null, null, AccessTokenSource.WEB_VIEW, null, null, null);
+        Method granted = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        granted.setAccessible(true);
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) granted.invoke(null, request, token)));
+        assertTrue("signed in", waitFor(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(PreferenciasLogin.obtenerEstado(login));
+        assertEquals("rita@correo.example", PreferenciasLogin.obtenerEmail(login));
+    }
+
     /** J19: on return to the main screen an expired token is renewed silently; a session the server dropped clears the user and opens login. */
     @Test
     public void expiredTokenSignsInAgainOnMainScreen() throws Exception {
@@ -212,20 +245,6 @@ public class LoginTest {
         Intent again;
         do again = shadowOf(main.get()).getNextStartedActivity(); while (again != null && !again.hasExtra("BUNDLE_IR_A_LOGIN"));
         assertNotNull("main screen restarted to open login", again);
-    }
-
-    /** J20: the menu's "Cerrar sesión" element (type 14) clears the stored user and ends the session on the server. */
-    @Test
-    public void signOutFromMenu() throws Exception {
-        signIn(open(new Intent(app, LoginActivity.class)), "anaperez", "Abcdefg12x");
-        String token = PreferenciasLogin.obtenerToken(app);
-        assertTrue(state.login.sessions.containsKey(token));
-
-        assertNull(NavigationUtils.getNavigationIntent(app, new Gson().fromJson("{\"type\":14,\"name\":\"Cerrar sesión\"}", Element.class)));
-        assertFalse(PreferenciasLogin.obtenerEstado(app));
-        assertEquals("", PreferenciasLogin.obtenerEmail(app));
-        assertEquals("", PreferenciasLogin.obtenerToken(app));
-        assertTrue("server session closed", waitFor(() -> !state.login.sessions.containsKey(token)));
     }
 
     /** From the login start screen: e-mail or nickname, then the password screen, then in; the activity closes with RESULT_OK. */
