@@ -40,8 +40,10 @@ import app.dallevik.activity.CoreMVP.Views.activities.SubMenuActivity;
 import app.dallevik.activity.CoreMVP.Views.fragments.myNotes.MyNotesFragment;
 import app.dallevik.activity.CoreMVP.Views.fragments.portada.PortadaPrincipalesFragmentMVP;
 import app.dallevik.activity.R;
+import app.dallevik.activity.Screens;
 import app.dallevik.activity.databases.AppDatabase;
 import app.dallevik.activity.fragments.FragmentWebViewCLub;
+import app.dallevik.activity.fragments.MenuNavBarFragment;
 import app.dallevik.activity.model.VisitedNote;
 import app.dallevik.activity.util.MyNotesUtils;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
@@ -52,7 +54,7 @@ import standin.State;
 
 /**
  * The main screen's tabs, opened as the splash opens it, against the stand-in server: home (J2), sections (J3),
- * sub-menu and its club page (J4, J38), my notes (J13, and the note it opens, J8) and settings (J21).
+ * sub-menu and its club page (J4, J38), my notes (J13, and the note it opens, J8) and settings (J21, with its log-out, J20).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -218,6 +220,28 @@ public class MainScreenTest {
         click(menu, main.getString(R.string.iniciar_sesion));
         assertEquals("app.dallevik.loginln.LoginView.LoginActivities.LoginActivity",
                 shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** J20: a signed-in reader's "Mi cuenta" opens the account rows; "Cerrar sesión" signs out here and on the server. */
+    @Test
+    public void signOutFromSettings() {
+        Screens.signIn(RuntimeEnvironment.getApplication(), "ana@correo.example", "Abcdefg12x");
+        String token = PreferenciasLogin.obtenerToken(RuntimeEnvironment.getApplication());
+        BottonNavegationMainActivity main = open();
+        main.findViewById(R.id.navigation_profile).performClick();
+        RecyclerView menu = main.findViewById(R.id.recycler_row);
+        assertTrue("signed in", waitFor(() -> texts(menu).contains("ana@correo.example")));
+        click(menu, "ana@correo.example");
+
+        Intent account = shadowOf(main).getNextStartedActivityForResult().intent;
+        SubMenuActivity sub = Robolectric.buildActivity(SubMenuActivity.class, account).setup().get();
+        RecyclerView rows = sub.findViewById(R.id.recycler_submenu);
+        assertTrue("account rows", waitFor(() -> texts(rows).contains("Cerrar sesión")));
+        click(rows, "Cerrar sesión");
+        assertFalse(PreferenciasLogin.obtenerEstado(sub));
+        assertTrue("server session closed", waitFor(() -> !state.login.sessions.containsKey(token)));
+        assertTrue(sub.isFinishing());
+        assertEquals("settings told", MenuNavBarFragment.RESULT_CERRAR_SESION, shadowOf(sub).getResultCode());
     }
 
     // ---- helpers
