@@ -5,18 +5,36 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 
+import java.security.Permission;
+
 import org.robolectric.Shadows;
 
 /**
  * The Application Robolectric creates for every test (it picks "Test" + the manifest's class): the
  * program's own DalleVikApplication, after the manifest's content providers have started, as Android
  * starts them before Application.onCreate and Robolectric does not. The package is signed, as an installed one is,
- * and Retrofit answers on the main thread, as on Android.
+ * and Retrofit answers on the main thread, as on Android. Each test starts as a new process does, without the crash
+ * handler (MyExceptionHandler) that the screens of the test before installed; that handler ends the process with
+ * System.exit, which here ends the thread that crashed and not the tests' JVM.
  */
 public class TestDalleVikApplication extends DalleVikApplication {
 
+    static {
+        if (System.getSecurityManager() == null) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override public void checkPermission(Permission perm) { }
+                @Override public void checkExit(int status) {
+                    if (StackWalker.getInstance().walk(frames -> frames.anyMatch(f -> f.getMethodName().equals("uncaughtException")))) {
+                        throw new SecurityException("exit " + status);
+                    }
+                }
+            });
+        }
+    }
+
     @Override
     public void onCreate() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
         Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[] {new Signature("00")};
         try {

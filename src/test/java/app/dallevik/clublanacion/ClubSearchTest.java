@@ -1,5 +1,6 @@
 package app.dallevik.clublanacion;
 
+import static app.dallevik.activity.Screens.signIn;
 import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,15 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallevik.activity.activities.DeepLinkHandlerActivity;
 import app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.activities.ActivityAcumuladosBeneficiosClub;
 import app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.fragments.FragmentNoHuboResultados;
+import app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.fragments.FragmentOrdenarAcumuladoBeneficiosClub;
 import android.os.Looper;
 
 import app.dallevik.clublanacion.buscadorClubDalleVik.buscadorClubPresenter.BuscadorClubPresenterImpl;
@@ -85,6 +89,38 @@ public class ClubSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((SearchView) benefits.findViewById(R.id.searchViewBuscadorClubHome)).setQuery("submarino", true);
         assertTrue(waitFor(() -> benefits.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentNoHuboResultados)));
+        Fragment noMatch = benefits.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentNoHuboResultados).findFirst().get();
+        assertEquals(1, labelled(noMatch.requireView(), R.string.no_hubo_resultados).size());
+    }
+
+    /** J35: the list's sort sheet, by its highest-discount row, lists the same benefits again in that order. */
+    @Test
+    public void theSortSheetListsTheBenefitsByHighestDiscount() {
+        signIn(RuntimeEnvironment.getApplication(), "ana@correo.example", "Abcdefg12x");
+        ActivityAcumuladosBeneficiosClub benefits = searchFromLink("branches.city=Ciudad%20de%20Buenos%20Aires");
+        RecyclerView list = benefits.findViewById(R.id.acumuladosBeneficiosRecycler);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        assertEquals(List.of("Pizzería Don Nicola", "Cine Lumière", "Librería del Centro"), names(list));
+
+        benefits.findViewById(R.id.ordenarAcumuladoButtonConstraint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = benefits.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentOrdenarAcumuladoBeneficiosClub).findFirst().get();
+        ((View) labelled(sheet.requireView(), R.string.ordenar_mayor_descuento).get(0).getParent()).performClick();
+        assertTrue(waitFor(() -> names(list).equals(List.of("Cine Lumière", "Pizzería Don Nicola", "Librería del Centro"))));
+    }
+
+    private static List<String> names(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) names.add(((TextView) list.getChildAt(i).findViewById(R.id.accounttitle)).getText().toString());
+        return names;
+    }
+
+    private static ArrayList<View> labelled(View screen, int label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, RuntimeEnvironment.getApplication().getString(label), View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     private static ActivityAcumuladosBeneficiosClub searchFromLink(String query) {

@@ -37,6 +37,7 @@ import app.dallevik.activity.api.SingletonRequestQueue;
 import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.model.ItemMenu;
 import app.dallevik.activity.model.SubItemMenu;
+import app.dallevik.activity.util.MyExceptionHandler;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.activity.widgets.CustomTextView;
 
@@ -148,6 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         this.app = getDalleVikApplication();
+        new MyExceptionHandler(this);
 
         cambiarColorStatusBar(R.color.status_bar);
 

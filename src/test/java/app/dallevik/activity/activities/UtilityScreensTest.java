@@ -2,9 +2,7 @@ package app.dallevik.activity.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,10 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import java.security.Permission;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -70,7 +68,7 @@ public class UtilityScreensTest {
         assertEquals("politica/el-congreso-nid1001", story.getStringExtra("NOTA_ID"));
     }
 
-    /** J40: each help entry opens its account page in a dialog. */
+    /** J40: each help entry opens its account page in a dialog, which shows the page, in place of its progress, once it has loaded. */
     @Test
     public void helpOpensTheAccountPageInADialog() {
         Activity ayuda = Robolectric.buildActivity(AyudaActivity.class).setup().get();
@@ -79,7 +77,11 @@ public class UtilityScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         WebView page = dialog.findViewById(R.id.webview);
-        assertEquals(DalleVikAPI.MI_CUENTA_URL + "/tyc-app", shadowOf(page).getLastLoadedUrl());
+        String url = DalleVikAPI.MI_CUENTA_URL + "/tyc-app";
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.webview_progress_bar).getVisibility());
     }
 
     /** J41: a shared link goes to Facebook's share dialog when Facebook is installed; its answer closes the screen. */
@@ -100,29 +102,18 @@ public class UtilityScreensTest {
         assertTrue(share.isFinishing());
     }
 
-    /** J42: an uncaught error restarts the program at its splash, which tells that an error occurred. */
+    /** J42: once a screen is open the program's crash handler is the default; an uncaught error on another thread restarts the program at its splash, which tells that an error occurred. */
     @Test
-    public void anUncaughtErrorRestartsTheSplash() {
+    public void anUncaughtErrorRestartsTheSplash() throws Exception {
         Activity screen = Robolectric.buildActivity(AyudaActivity.class).setup().get();
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        SecurityManager security = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(Permission perm) { }
-            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
-        });
-        try {
-            MyExceptionHandler handler = new MyExceptionHandler(screen);
-            assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
-            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-            fail("the process ends");
-        } catch (SecurityException exit) {
-            assertEquals("exit 0", exit.getMessage());
-        } finally {
-            System.setSecurityManager(security);
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof MyExceptionHandler);
+
+        Thread worker = new Thread(() -> { throw new IllegalStateException("boom"); });
+        worker.start();
+        worker.join();
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("crashed", false));
 
         Robolectric.buildActivity(SplashScreenActivity.class, restart).setup();
         assertEquals(context.getString(R.string.ocurrio_un_error), ShadowToast.getTextOfLatestToast());

@@ -84,7 +84,7 @@ public class HomeTabsRecyclerViewAdapter extends RecyclerView.Adapter<HomeTabsRe
             if (mClickListener != null) {
                 // The position is read at click time, because every row is rebound after each
                 // selection.
-                int position = getAdapterPosition();
+                int position = getAbsoluteAdapterPosition();
                 String tab = mData.get(position).getTitle();
                 // Selection is updated before the listener runs. The listener therefore sees the
                 // new tab from getSelected and the old one from getPreviousSelection.
