@@ -80,10 +80,7 @@ public class ClubSearchTest {
         ActivityAcumuladosBeneficiosClub benefits = searchFromLink("benefits.category.keyword=Turismo");
         RecyclerView list = benefits.findViewById(R.id.acumuladosBeneficiosRecycler);
         assertTrue(waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Hotel Mar Azul", ((TextView) list.getChildAt(0).findViewById(R.id.accounttitle)).getText().toString());
+        assertEquals(List.of("Hotel Mar Azul"), names(list));
 
         benefits.findViewById(R.id.textTiewBuscadorClubAcumulados).performClick();
         shadowOf(Looper.getMainLooper()).idle();
