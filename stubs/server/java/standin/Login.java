@@ -1,4 +1,4 @@
-// Stand-in for the login server S4 (accounts, passwords, mail codes, password resets, sessions whose tokens expire, profile, social sign-in), the subscriber-type call of S4′, where every account is unpaid: no stored account holds a premium product (productoPremiumId), and the two calls of Facebook's sign-in the app meets (its login screen's token, its Graph API /me).
+// Stand-in for the login server S4 (accounts, passwords, mail codes, password resets, sessions whose tokens expire, profile, social sign-in), the subscriber-type call of S4′, where every account is unpaid whatever login.json holds (only a test makes one paid, through premiumProducts), and the two calls of Facebook's sign-in the app meets (its login screen's token, its Graph API /me).
 package standin;
 
 import com.sun.net.httpserver.Headers;
@@ -43,6 +43,8 @@ public final class Login {
     public final Map<String, Session> sessions = new LinkedHashMap<>();
     /** Tokens that Facebook's login handed out (facebookToken), by token: the account of that Facebook user. */
     public final Map<String, JSONObject> facebookTokens = new HashMap<>();
+    /** The premium product (ProductoPremiumId) of each paid account, by account id: empty unless a test puts one in; no data file makes a reader paid. */
+    public final Map<String, String> premiumProducts = new HashMap<>();
     /** The mails the server sent, newest last: "to", "codigo" or "link". */
     public final List<JSONObject> mails = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -118,6 +120,11 @@ public final class Login {
         return session == null || session.full != full || session.expires <= System.currentTimeMillis() / 1000 ? null : session;
     }
 
+    /** The premium product of the account (none, "", unless a test made it paid). */
+    String premiumProduct(JSONObject account) {
+        return account == null ? "" : premiumProducts.getOrDefault(account.optString("id"), "");
+    }
+
     /** The account of a live full session, or null. */
     JSONObject account(String token) {
         Session session = session(token, true);
@@ -184,7 +191,7 @@ public final class Login {
                 .put("UsuarioFacebookId", a.optString("facebookId"))
                 .put("UsuarioGmailId", a.optString("gmailId"))
                 .put("tieneClub", 0)
-                .put("ProductoPremiumId", a.optString("productoPremiumId"))
+                .put("ProductoPremiumId", premiumProduct(a))
                 .put("VencimientoTokenEpoch", String.valueOf(session.expires));
         return answer("0000", "OK").put("response", new JSONObject().put("Usuario", usuario).toString());
     }

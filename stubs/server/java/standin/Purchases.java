@@ -57,11 +57,10 @@ public final class Purchases {
     }
 
     /**
-     * paywall/getflow/ for the print edition (flow "A", combo 2): code "08" grants it to a signed-in account that holds a premium
-     * product (productoPremiumId other than "1", the registered reader's); no stored account holds one.
+     * paywall/getflow/ for the print edition (flow "A", combo 2): code "08" grants it to a signed-in account's premium product
+     * (Login.premiumProduct, other than "1", the registered reader's); only a test gives an account one.
      */
-    JSONObject printEdition(JSONObject account, JSONObject request) throws JSONException {
-        String product = account == null ? "" : account.optString("productoPremiumId");
+    JSONObject printEdition(String product, JSONObject request) throws JSONException {
         boolean granted = "A".equals(request.optString("flow")) && request.optInt("combo") == 2 && !product.isEmpty() && !product.equals("1");
         return new JSONObject().put("code", granted ? "08" : "01").put("message", granted ? "OK" : "Sin acceso a la edición impresa");
     }

@@ -220,7 +220,7 @@ public final class StandInServer {
     /** S9: the notifications API records devices and subscriptions; S5 and S7 link and unlink club cards. */
     private Object post(State s, String path, String body, String xToken) throws Exception {
         JSONObject json = body.isBlank() ? new JSONObject() : new JSONObject(body);
-        if (path.equals("/paywall/getflow/")) return s.purchases.printEdition(s.login.account(xToken), json);
+        if (path.equals("/paywall/getflow/")) return s.purchases.printEdition(s.login.premiumProduct(s.login.account(xToken)), json);
         if (path.endsWith("/GetFlow")) return s.purchases.flow(xToken);
         if (path.endsWith("/ObtenerDatosClub")) return s.purchases.clubData(xToken);
         if (path.endsWith("/AsociarCredencial")) return s.purchases.link(xToken, json);

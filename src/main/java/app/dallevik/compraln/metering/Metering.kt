@@ -92,7 +92,7 @@ object Metering : MeteringPresenter{
 
 
     internal fun clearDataBase(db: MeteringDatabase, dataNote: Data, freeNoteDays: Int, freeNoteQuantity: Int): Boolean {
-        if (db.dataDao().getAll().size >= freeNoteQuantity && db.dataDao().getColum().contains(dataNote.id).not()) {
+        if (db.dataDao().getAll().size >= freeNoteQuantity && db.dataDao().getColum().contains(dataNote.id)) {
             db.dataDao().getAll().forEach {
                 if (MeteringUtils.countDays(it) > freeNoteDays){
                     db.dataDao().delete(it)

@@ -53,7 +53,7 @@ public class EdicionImpresaPDFActivityTest {
     /** J31: a subscriber whose premium product the paywall server grants the edition reads it. */
     @Test
     public void grantedSubscriberReadsThePrintEdition() throws Exception {
-        state.login.accounts.get(0).put("productoPremiumId", "2");
+        state.login.premiumProducts.put("1", "2");
         signIn(app, "ana@correo.example", "Abcdefg12x");
 
         EdicionImpresaPDFActivity pdf = open();

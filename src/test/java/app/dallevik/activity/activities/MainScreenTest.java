@@ -40,11 +40,11 @@ import app.dallevik.activity.CoreMVP.Views.activities.SubMenuActivity;
 import app.dallevik.activity.CoreMVP.Views.fragments.myNotes.MyNotesFragment;
 import app.dallevik.activity.CoreMVP.Views.fragments.portada.PortadaPrincipalesFragmentMVP;
 import app.dallevik.activity.R;
+import app.dallevik.activity.Screens;
 import app.dallevik.activity.databases.AppDatabase;
 import app.dallevik.activity.fragments.FragmentWebViewCLub;
 import app.dallevik.activity.model.VisitedNote;
 import app.dallevik.activity.util.MyNotesUtils;
-import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub;
 import app.dallevik.nota.contenidos.view.NotaActivity;
 import standin.StandInServer;
@@ -153,12 +153,9 @@ public class MainScreenTest {
     /** J13: my notes shows a subscriber the server's recommendations, and, newest first, the notes read on this device, which the recommendations then leave out. */
     @Test
     public void myNotesListsRecommendedAndVisitedNotes() {
-        // A subscriber who is signed in, stored as the login stores it (paid state set by the test alone).
-        PreferenciasLogin.guardarEstado(RuntimeEnvironment.getApplication(), true);
-        PreferenciasLogin.guardarId(RuntimeEnvironment.getApplication(), "1");
-        PreferenciasLogin.guardarProductoPremiumId(RuntimeEnvironment.getApplication(), "2");
-        PreferenciasLogin.guardarNuevoLogin(RuntimeEnvironment.getApplication(), true);
-        PreferenciasLogin.guardarGUID(RuntimeEnvironment.getApplication(), "guid-1");
+        // A subscriber (paid state set by the test alone) who signs in.
+        state.login.premiumProducts.put("1", "2");
+        Screens.signIn(RuntimeEnvironment.getApplication(), "ana@correo.example", "Abcdefg12x");
 
         BottonNavegationMainActivity main = open();
         main.findViewById(R.id.navigation_my_notes).performClick();
@@ -223,7 +220,7 @@ public class MainScreenTest {
     // ---- helpers
 
     /** The splash's sync, then the main screen built with the intent the splash sends. */
-    static BottonNavegationMainActivity open() {
+    public static BottonNavegationMainActivity open() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
         Intent intent = shadowOf(splash).getNextStartedActivity();
@@ -274,7 +271,7 @@ public class MainScreenTest {
     }
 
     /** Taps the row of a list (or of a list nested in it) that shows the text. */
-    static void click(ViewGroup list, String text) {
+    public static void click(ViewGroup list, String text) {
         View row = row(list, text);
         assertNotNull("row " + text, row);
         row.performClick();

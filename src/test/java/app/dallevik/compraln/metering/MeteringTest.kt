@@ -39,14 +39,19 @@ class MeteringTest {
         assertEquals("mostrar nota", Metering.chequearSiLaNotaYaLaVio(db, Data("b", now), 2))
     }
 
+    /** A full quota releases a note read more days ago than allowed only when a note already counted is read again. */
     @Test
-    fun aFullQuotaReleasesANoteReadMoreDaysAgoThanAllowed() {
+    fun aFullQuotaReleasesAnExpiredNoteOnlyForANoteAlreadyCounted() {
+        // the context that the note screen hands in, which the paywall's event is sent with
+        Metering::class.java.getDeclaredField("context").apply { isAccessible = true }.set(Metering, RuntimeEnvironment.getApplication())
         Metering.incluirIdNota(db, Data("a", now - 31 * 86400000L), 2)
         Metering.incluirIdNota(db, Data("b", now - 86400000L), 2)
-        assertFalse(Metering.clearDataBase(db, Data("b", now), 30, 2))
-        assertTrue(Metering.clearDataBase(db, Data("c", now), 30, 2))
+
+        assertFalse(Metering.clearDataBase(db, Data("c", now), 30, 2))
+        assertFalse(Metering.incluirIdNota(db, Data("c", now), 2))
+        assertEquals("a new note with the quota full gets the paywall", "mostrar paywall", Metering.chequearSiLaNotaYaLaVio(db, Data("c", now), 2))
+
+        assertTrue(Metering.clearDataBase(db, Data("b", now), 30, 2))
         assertEquals(listOf("b"), db.dataDao().getColum())
-        assertTrue(Metering.incluirIdNota(db, Data("c", now), 2))
-        assertFalse(Metering.clearDataBase(db, Data("d", now), 30, 2))
     }
 }
