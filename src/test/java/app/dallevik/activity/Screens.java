@@ -3,28 +3,40 @@ package app.dallevik.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieSyncManager;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-import app.dallevik.activity.api.login.APICallback;
-import app.dallevik.activity.api.login.APICallbackConToken;
-import app.dallevik.activity.api.login.LoginAPI;
-import app.dallevik.activity.api.login.respuestas.RespuestaLogin;
-import app.dallevik.activity.api.login.respuestas.RespuestaPerfilUsuario;
 import app.dallevik.activity.model.menu.Element;
-import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
-import app.dallevik.loginln.LoginDAO.PayWallDAO;
-import app.dallevik.loginln.model.EdicionImpresaPDFBody;
-import app.dallevik.loginln.model.response.RespuestaObtenerPermisosEdicionImpresaPDF;
+import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
+import app.dallevik.loginln.LoginView.loginFragments.LoginIngresaPasswordFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginPantallaPrincipalFragment;
+import app.dallevik.loginln.LoginView.loginFragments.LoginXEmailFragment;
 import standin.State;
 
 /** What the screen tests share: the stored menu's elements, a signed-in reader, and waiting for the app's requests. */
@@ -61,33 +73,91 @@ public final class Screens {
         return null;
     }
 
+    /** Signs the reader in through the app's login screen, as settings' "Iniciar sesión" opens it; it closes once the session is stored. */
+    public static void signIn(Context context, String emailOrNickname, String password) {
+        LoginActivity login = openLogin(new Intent(context, LoginActivity.class));
+        loginScreen(login, LoginPantallaPrincipalFragment.class);
+        toPassword(login, emailOrNickname);
+        type(login, R.id.login_edit_text_password, password);
+        click(login, R.id.login_btn_siguiente);
+        if (!waitFor(login::isFinishing)) throw new AssertionError("login failed for " + emailOrNickname);
+    }
+
+    /** From the login start screen, "Ingresá con tu e-mail": the e-mail or nickname, then on to the password screen. */
+    public static void toPassword(LoginActivity login, String emailOrNickname) {
+        click(login, R.id.login_ingresa_con_tu_email);
+        loginScreen(login, LoginXEmailFragment.class);
+        type(login, R.id.login_edit_text_email, emailOrNickname);
+        click(login, R.id.login_btn_siguiente);
+        loginScreen(login, LoginIngresaPasswordFragment.class);
+    }
+
+    public static LoginActivity openLogin(Intent intent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    /** Waits for the login screen, then hands it the Smartlock stand-in in place of its Play services client. */
+    public static void loginScreen(LoginActivity login, Class<?> type) {
+        if (!waitFor(() -> type.isInstance(login.actual) && login.actual.getView() != null && login.actual.isResumed()))
+            throw new AssertionError("screen " + type.getSimpleName() + " (now " + login.actual + ")");
+        login.actual.mGoogleApiClient = new SmartlockStandIn();
+    }
+
+    public static <T extends View> T view(LoginActivity login, int id) {
+        T view = login.actual.getView().findViewById(id);
+        if (view == null) throw new AssertionError("no view " + id + " in " + login.actual);
+        return view;
+    }
+
+    public static void type(LoginActivity login, int id, String text) {
+        ((TextView) view(login, id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(LoginActivity login, int id) {
+        view(login, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
-     * Signs the reader in as the login does: the login call, the profile it stores (RespuestaPerfilUsuario.parsear), then the
-     * print-edition entitlement that the paywall server grants or refuses (LoginBaseFragment stores its ok()).
+     * Google Play services' Smartlock, a sign-in service that is absent here: a connected client whose every call
+     * answers that the service is not available, as on a device where the user keeps no Smartlock.
      */
-    public static void signIn(Context context, String email, String clave) {
-        AtomicReference<String[]> session = new AtomicReference<>();
-        LoginAPI.getInstance().login(email, null, clave, new APICallbackConToken<RespuestaLogin>() {
-            @Override public void exito(RespuestaLogin respuesta, String token, String value) { session.set(new String[]{token, value}); }
-            @Override public void error() { session.set(new String[0]); }
-            @Override public void noHayConexion() { session.set(new String[0]); }
-        });
-        if (!waitFor(() -> session.get() != null) || session.get().length == 0) throw new AssertionError("login failed");
-        String token = session.get()[0];
+    private static final class SmartlockStandIn extends GoogleApiClient {
+        @Override
+        public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
+            call.setFailedResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
+            return call;
+        }
 
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        LoginAPI.getInstance().obtenerPerfilMobile(token, new APICallback<RespuestaPerfilUsuario>() {
-            @Override public void exito(RespuestaPerfilUsuario respuesta) { respuesta.parsear(context, token, session.get()[1]); done.set(true); }
-            @Override public void error() { done.set(false); }
-            @Override public void noHayConexion() { done.set(false); }
-        }, context);
-        if (!waitFor(() -> done.get() != null) || !done.get()) throw new AssertionError("no profile");
+        @Override
+        public <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
+            call.setFailedResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
+            return call;
+        }
 
-        AtomicReference<RespuestaObtenerPermisosEdicionImpresaPDF> pdf = new AtomicReference<>();
-        new PayWallDAO<RespuestaObtenerPermisosEdicionImpresaPDF>(context)
-                .getAccesoEdicionImpresaPDF(token, new EdicionImpresaPDFBody("A", 2)).subscribe(pdf::set, e -> { throw new AssertionError(e); });
-        if (!waitFor(() -> pdf.get() != null)) throw new AssertionError("no print-edition answer");
-        PreferenciasLogin.guardarAccesoEdicionImpresaPDF(context, pdf.get().ok());
+        @Override public Looper getLooper() { return Looper.getMainLooper(); }
+        @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
+        @Override public boolean isConnected() { return true; }
+        @Override public boolean isConnecting() { return false; }
+        @Override public void connect() { }
+        @Override public void disconnect() { }
+        @Override public void reconnect() { }
+        @Override public ConnectionResult blockingConnect() { return ConnectionResult.RESULT_SUCCESS; }
+        @Override public ConnectionResult blockingConnect(long time, TimeUnit unit) { return ConnectionResult.RESULT_SUCCESS; }
+        @Override public ConnectionResult getConnectionResult(Api<?> api) { return ConnectionResult.RESULT_SUCCESS; }
+        @Override public PendingResult<Status> clearDefaultAccountAndReconnect() { throw new UnsupportedOperationException(); }
+        @Override public boolean hasConnectedApi(Api<?> api) { return true; }
+        @Override public void stopAutoManage(FragmentActivity activity) { }
+        @Override public void registerConnectionCallbacks(ConnectionCallbacks callbacks) { }
+        @Override public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) { }
+        @Override public boolean isConnectionCallbacksRegistered(ConnectionCallbacks callbacks) { return false; }
+        @Override public void registerConnectionFailedListener(OnConnectionFailedListener listener) { }
+        @Override public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) { }
+        @Override public boolean isConnectionFailedListenerRegistered(OnConnectionFailedListener listener) { return false; }
+        @Override public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) { }
     }
 
     /** Runs the main looper while the app's background requests finish, up to 20 s. */

@@ -121,7 +121,7 @@ public class ClubCredentialTest {
         cards.getChildAt(0).findViewById(R.id.botonFichaCVPromocode).performClick();
         assertEquals(app.getString(R.string.inicia_sesion_title1), prompt(page));
 
-        signIn(app, "martin@correo.example", "Classic2024x");
+        signIn(app, "martins", "Classic2024x");
         page = Robolectric.buildActivity(ActivityFichaClub.class, new Intent(app, ActivityFichaClub.class).putExtra("crmid", "1001")).setup().get();
         ViewGroup linkFirst = page.findViewById(R.id.cardViewContenedor);
         assertTrue(waitFor(() -> linkFirst.getChildCount() > 0));
@@ -133,7 +133,7 @@ public class ClubCredentialTest {
         assertTrue(waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogVincular") != null));
         assertEquals(app.getString(R.string.vincular_credencial_title1), prompt(screen));
 
-        signIn(app, "lucia@correo.example", "Premium2024x");
+        signIn(app, "luciaf", "Premium2024x");
         ActivityFichaClub member = Robolectric.buildActivity(ActivityFichaClub.class,
                 new Intent(app, ActivityFichaClub.class).putExtra("crmid", "1001")).setup().get();
         ViewGroup memberCards = member.findViewById(R.id.cardViewContenedor);
@@ -152,7 +152,7 @@ public class ClubCredentialTest {
     private static ActivityCredencialVirtual credential(String benefitId, String name) throws Exception {
         StandInServer.start().reset();
         Context app = RuntimeEnvironment.getApplication();
-        signIn(app, "lucia@correo.example", "Premium2024x");
+        signIn(app, "luciaf", "Premium2024x");
         ActivityCredencialVirtual screen = Robolectric.buildActivity(ActivityCredencialVirtual.class,
                 new Intent(app, ActivityCredencialVirtual.class).putExtra("vieneDeFicha", true).putExtra("benefitId", benefitId)
                         .putExtra("name", name).putExtra("virtualCard", true)).setup().get();

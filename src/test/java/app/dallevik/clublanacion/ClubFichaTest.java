@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class ClubFichaTest {
     public void theBenefitPageListsItsPlacesAndTheHeartStoresAFavourite() throws Exception {
         Club club = StandInServer.start().reset().club;
         Context app = RuntimeEnvironment.getApplication();
-        signIn(app, "lucia@correo.example", "Premium2024x");
+        signIn(app, "luciaf", "Premium2024x");
         ActivityFichaClub page = page(app);
         ViewGroup places = page.findViewById(R.id.contenedorSucursalesListaAlfabetico);
         await(() -> places.getChildCount() == 2);
@@ -54,10 +55,22 @@ public class ClubFichaTest {
         assertEquals("1001", club.favorites.get("u-1").get(0).getString("account_crmid"));
 
         ActivityFichaClub again = page(app);
-        ImageView heart = again.findViewById(R.id.favorito);
-        await(() -> heart.getDrawable() != null && shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_filled_heart);
-        heart.performClick();
+        List<ImageView> filled = new ArrayList<>();
+        await(() -> !filledHearts(again.getWindow().getDecorView(), filled).isEmpty());
+        assertEquals("one benefit is the favourite", 1, filled.size());
+        filled.get(0).performClick();
         await(() -> club.favorites.get("u-1").isEmpty());
+    }
+
+    /** The benefit cards' hearts that show the benefit as a favourite. */
+    private static List<ImageView> filledHearts(View view, List<ImageView> found) {
+        if (view == view.getRootView()) found.clear();
+        if (view.getId() == R.id.favorito && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == R.drawable.ic_filled_heart) found.add((ImageView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) filledHearts(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     private static ActivityFichaClub page(Context app) {

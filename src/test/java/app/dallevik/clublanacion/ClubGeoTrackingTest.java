@@ -64,7 +64,7 @@ public class ClubGeoTrackingTest {
     @Test
     public void aPositionNearABenefitIsTrackedForTheSignedInDevice() throws Exception {
         Robolectric.buildService(LNFirebaseMessagingService.class).create().get().onNewToken("token-1");
-        signIn(context, "ana@correo.example", "Abcdefg12x");
+        signIn(context, "anaperez", "Abcdefg12x");
         NotificacionesCalls.Companion.suscribeTopic(null, "clublanacion_geo", "token-1", context, null);
         assertTrue(waitFor(() -> PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, "clublanacion_geo")));
 

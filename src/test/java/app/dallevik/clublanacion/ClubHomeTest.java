@@ -49,7 +49,7 @@ public class ClubHomeTest {
         StandInServer.start().reset();
         HomeClubPresenterImpl presenter = new HomeClubPresenterImpl(view);
         presenter.initializeDB(RuntimeEnvironment.getApplication());
-        signIn(RuntimeEnvironment.getApplication(), "lucia@correo.example", "Premium2024x");
+        signIn(RuntimeEnvironment.getApplication(), "luciaf", "Premium2024x");
 
         String token = PreferenciasLogin.obtenerToken(RuntimeEnvironment.getApplication());
         presenter.getHomeSettings(token);

@@ -74,7 +74,7 @@ public class ClubSearchTest {
     /** J35: a club search link opens the benefits list with the stored benefits of its category; no match shows the empty state. */
     @Test
     public void aClubSearchLinkListsTheCategorysBenefitsAndNoMatchShowsTheEmptyState() {
-        signIn(RuntimeEnvironment.getApplication(), "lucia@correo.example", "Premium2024x");
+        signIn(RuntimeEnvironment.getApplication(), "luciaf", "Premium2024x");
         ActivityAcumuladosBeneficiosClub benefits = searchFromLink("benefits.category.keyword=Turismo");
         RecyclerView list = benefits.findViewById(R.id.acumuladosBeneficiosRecycler);
         assertTrue(waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
@@ -91,7 +91,7 @@ public class ClubSearchTest {
     /** J35: the list's sort sheet, by its highest-discount row, lists the same benefits again in that order. */
     @Test
     public void theSortSheetListsTheBenefitsByHighestDiscount() {
-        signIn(RuntimeEnvironment.getApplication(), "ana@correo.example", "Abcdefg12x");
+        signIn(RuntimeEnvironment.getApplication(), "anaperez", "Abcdefg12x");
         ActivityAcumuladosBeneficiosClub benefits = searchFromLink("branches.city=Ciudad%20de%20Buenos%20Aires");
         RecyclerView list = benefits.findViewById(R.id.acumuladosBeneficiosRecycler);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));

@@ -1,5 +1,11 @@
 package app.dallevik.loginln;
 
+import static app.dallevik.activity.Screens.click;
+import static app.dallevik.activity.Screens.loginScreen;
+import static app.dallevik.activity.Screens.openLogin;
+import static app.dallevik.activity.Screens.toPassword;
+import static app.dallevik.activity.Screens.type;
+import static app.dallevik.activity.Screens.view;
 import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,27 +23,16 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BaseImplementation;
 
-import java.io.FileDescriptor;
-import java.io.PrintWriter;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.TimeUnit;
 
 
 import org.json.JSONArray;
@@ -58,7 +53,6 @@ import app.dallevik.loginln.LoginView.loginFragments.LoginCrearCuentaFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginElegiTuContraseniaFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginExpiroContrasenaFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginIngresaCodigoFragment;
-import app.dallevik.loginln.LoginView.loginFragments.LoginIngresaPasswordFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginOlvideMiContrasenaFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginPantallaPrincipalFragment;
 import app.dallevik.loginln.LoginView.loginFragments.LoginRespuestaRestableceTuContrasenaFragment;
@@ -85,7 +79,7 @@ public class LoginTest {
     /** J14: settings' "Iniciar sesión" opens LoginActivity; a wrong password shows the server's error, the right one signs in. */
     @Test
     public void signInWithNicknameAndPassword() {
-        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
         toPassword(login, "anaperez");
         type(login, R.id.login_edit_text_password, "Equivocada1");
         click(login, R.id.login_btn_siguiente);
@@ -104,14 +98,14 @@ public class LoginTest {
     /** J15: an unknown e-mail leads to account creation; weak or differing passwords are refused, then the mailed code signs in. */
     @Test
     public void createAccountThenConfirmCode() throws Exception {
-        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
         click(login, R.id.login_ingresa_con_tu_email);
-        screen(login, LoginXEmailFragment.class);
+        loginScreen(login, LoginXEmailFragment.class);
         type(login, R.id.login_edit_text_email, "nuevo@correo.zz");
         click(login, R.id.login_btn_siguiente);
-        screen(login, LoginCrearCuentaFragment.class);
+        loginScreen(login, LoginCrearCuentaFragment.class);
         click(login, R.id.login_btn_siguiente);
-        screen(login, LoginElegiTuContraseniaFragment.class);
+        loginScreen(login, LoginElegiTuContraseniaFragment.class);
 
         TextView error = view(login, R.id.login_msj_error);
         choosePassword(login, "aaaaaaa1", "aaaaaaa1");
@@ -120,7 +114,7 @@ public class LoginTest {
         assertEquals(login.getString(R.string.login_contrasenias_no_coinciden), error.getText().toString());
         choosePassword(login, "Abcdefg12x", "Abcdefg12x");
 
-        screen(login, LoginIngresaCodigoFragment.class);
+        loginScreen(login, LoginIngresaCodigoFragment.class);
         type(login, R.id.login_edit_text_codigo, state.login.lastMail("nuevo@correo.zz").getString("codigo"));
         click(login, R.id.login_btn_siguiente);
         assertTrue("signed in", waitFor(login::isFinishing));
@@ -131,10 +125,10 @@ public class LoginTest {
     /** J16: "olvidé mi contraseña" mails a reset link to a known address; an unknown one shows the server's error. */
     @Test
     public void forgotPasswordMailsResetLink() {
-        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
         toPassword(login, "anaperez");
         click(login, R.id.login_txt_ayuda);
-        screen(login, LoginOlvideMiContrasenaFragment.class);
+        loginScreen(login, LoginOlvideMiContrasenaFragment.class);
 
         type(login, R.id.login_edit_text_email, "nadie@correo.example");
         click(login, R.id.login_btn_siguiente);
@@ -159,29 +153,29 @@ public class LoginTest {
         Intent started = shadowOf(handler).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
 
-        LoginActivity login = open(started);
-        screen(login, LoginRestableceTuContrasenaFragment.class);
+        LoginActivity login = openLogin(started);
+        loginScreen(login, LoginRestableceTuContrasenaFragment.class);
         signIn(setNewPassword(login, "Nueva1234x"), "anaperez", "Nueva1234x");
     }
 
     /** J17: an expired password leads to its screen, where a new one is chosen that then signs in. */
     @Test
     public void changeExpiredPassword() {
-        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
         toPassword(login, "juangomez");
         type(login, R.id.login_edit_text_password, "Vieja1234x");
         click(login, R.id.login_btn_siguiente);
-        screen(login, LoginExpiroContrasenaFragment.class);
+        loginScreen(login, LoginExpiroContrasenaFragment.class);
         click(login, R.id.login_txt_cambiar_contrasena);
-        screen(login, LoginElegiTuContraseniaFragment.class);
+        loginScreen(login, LoginElegiTuContraseniaFragment.class);
         signIn(setNewPassword(login, "Nueva1234x"), "juangomez", "Nueva1234x");
     }
 
     /** J18: the account that Google's sign-in screen (a sign-in service, played here by the test) hands back signs in through the login server. */
     @Test
     public void googleAccountSignsIn() {
-        LoginActivity login = open(new Intent(app, LoginActivity.class));
-        screen(login, LoginPantallaPrincipalFragment.class);
+        LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
+        loginScreen(login, LoginPantallaPrincipalFragment.class);
         GoogleSignInAccount account = GoogleSignInAccount.zaa("2001", "id-token", "rita@correo.example", "Rita Ríos", "Rita", "Ríos", null, 0L, "2001", new HashSet<>());
         login.actual.onActivityResult(LoginBaseFragment.RC_SIGN_IN, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
         assertTrue("signed in", waitFor(login::isFinishing));
@@ -195,8 +189,8 @@ public class LoginTest {
      */
     @Test
     public void facebookAccountSignsIn() throws Exception {
-        LoginActivity login = open(new Intent(app, LoginActivity.class));
-        screen(login, LoginPantallaPrincipalFragment.class);
+        LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
+        loginScreen(login, LoginPantallaPrincipalFragment.class);
         click(login, R.id.login_por_fb_boton);
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         idle();
@@ -229,7 +223,7 @@ public class LoginTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
         Intent toMain = shadowOf(splash).getNextStartedActivity();
-        signIn(open(new Intent(app, LoginActivity.class)), "anaperez", "Abcdefg12x");
+        signIn(openLogin(new Intent(app, LoginActivity.class)), "anaperez", "Abcdefg12x");
         String token = PreferenciasLogin.obtenerToken(app);
         PreferenciasLogin.guardarVencimientoTokenEpoch(app, String.valueOf(System.currentTimeMillis() / 1000 - 60));
 
@@ -249,7 +243,7 @@ public class LoginTest {
 
     /** From the login start screen: e-mail or nickname, then the password screen, then in; the activity closes with RESULT_OK. */
     private void signIn(LoginActivity login, String user, String password) {
-        screen(login, LoginPantallaPrincipalFragment.class);
+        loginScreen(login, LoginPantallaPrincipalFragment.class);
         toPassword(login, user);
         type(login, R.id.login_edit_text_password, password);
         click(login, R.id.login_btn_siguiente);
@@ -260,91 +254,15 @@ public class LoginTest {
     /** Types the new password twice, sends it, and goes on from the confirmation: to the start screen, or to a new LoginActivity. */
     private LoginActivity setNewPassword(LoginActivity login, String password) {
         choosePassword(login, password, password);
-        screen(login, LoginRespuestaRestableceTuContrasenaFragment.class);
+        loginScreen(login, LoginRespuestaRestableceTuContrasenaFragment.class);
         click(login, R.id.login_btn_siguiente);
-        return login.isFinishing() ? open(shadowOf(login).getNextStartedActivity()) : login;
+        return login.isFinishing() ? openLogin(shadowOf(login).getNextStartedActivity()) : login;
     }
 
     private void choosePassword(LoginActivity login, String password, String confirmation) {
         type(login, R.id.login_edit_text_password, password);
         type(login, R.id.login_edit_text_password2, confirmation);
         click(login, R.id.login_btn_siguiente);
-    }
-
-    private void toPassword(LoginActivity login, String emailOrNickname) {
-        click(login, R.id.login_ingresa_con_tu_email);
-        screen(login, LoginXEmailFragment.class);
-        type(login, R.id.login_edit_text_email, emailOrNickname);
-        click(login, R.id.login_btn_siguiente);
-        screen(login, LoginIngresaPasswordFragment.class);
-    }
-
-    private static LoginActivity open(Intent intent) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        idle();
-        return login;
-    }
-
-    /** Waits for the screen, then hands it the Smartlock stand-in in place of its Play services client. */
-    private static void screen(LoginActivity login, Class<?> type) {
-        assertTrue("screen " + type.getSimpleName() + " (now " + login.actual + ")",
-                waitFor(() -> type.isInstance(login.actual) && login.actual.getView() != null && login.actual.isResumed()));
-        login.actual.mGoogleApiClient = new SmartlockStandIn();
-    }
-
-    /**
-     * Google Play services' Smartlock, a sign-in service that is absent here: a connected client whose every call
-     * answers that the service is not available, as on a device where the user keeps no Smartlock.
-     */
-    private static final class SmartlockStandIn extends GoogleApiClient {
-        @Override
-        public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T call) {
-            call.setFailedResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
-            return call;
-        }
-
-        @Override
-        public <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T enqueue(T call) {
-            call.setFailedResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
-            return call;
-        }
-
-        @Override public Looper getLooper() { return Looper.getMainLooper(); }
-        @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
-        @Override public boolean isConnected() { return true; }
-        @Override public boolean isConnecting() { return false; }
-        @Override public void connect() { }
-        @Override public void disconnect() { }
-        @Override public void reconnect() { }
-        @Override public ConnectionResult blockingConnect() { return ConnectionResult.RESULT_SUCCESS; }
-        @Override public ConnectionResult blockingConnect(long time, TimeUnit unit) { return ConnectionResult.RESULT_SUCCESS; }
-        @Override public ConnectionResult getConnectionResult(Api<?> api) { return ConnectionResult.RESULT_SUCCESS; }
-        @Override public PendingResult<Status> clearDefaultAccountAndReconnect() { throw new UnsupportedOperationException(); }
-        @Override public boolean hasConnectedApi(Api<?> api) { return true; }
-        @Override public void stopAutoManage(FragmentActivity activity) { }
-        @Override public void registerConnectionCallbacks(ConnectionCallbacks callbacks) { }
-        @Override public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) { }
-        @Override public boolean isConnectionCallbacksRegistered(ConnectionCallbacks callbacks) { return false; }
-        @Override public void registerConnectionFailedListener(OnConnectionFailedListener listener) { }
-        @Override public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) { }
-        @Override public boolean isConnectionFailedListenerRegistered(OnConnectionFailedListener listener) { return false; }
-        @Override public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) { }
-    }
-
-    private static <T extends View> T view(LoginActivity login, int id) {
-        T view = login.actual.getView().findViewById(id);
-        assertNotNull(view);
-        return view;
-    }
-
-    private static void type(LoginActivity login, int id, String text) {
-        ((TextView) view(login, id)).setText(text);
-        idle();
-    }
-
-    private static void click(LoginActivity login, int id) {
-        view(login, id).performClick();
-        idle();
     }
 
     private static void idle() {

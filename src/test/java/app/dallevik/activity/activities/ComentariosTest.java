@@ -70,7 +70,7 @@ public class ComentariosTest {
 
     /** Signs in as Ana (the login's account 1) through the app's login. */
     private static void iniciarSesion() {
-        Screens.signIn(RuntimeEnvironment.getApplication(), "ana@correo.example", "Abcdefg12x");
+        Screens.signIn(RuntimeEnvironment.getApplication(), "anaperez", "Abcdefg12x");
     }
 
     /** The listed row of the comment with that text. */

@@ -54,7 +54,7 @@ public class EdicionImpresaPDFActivityTest {
     @Test
     public void grantedSubscriberReadsThePrintEdition() throws Exception {
         state.login.premiumProducts.put("1", "2");
-        signIn(app, "ana@correo.example", "Abcdefg12x");
+        signIn(app, "anaperez", "Abcdefg12x");
 
         EdicionImpresaPDFActivity pdf = open();
 
@@ -67,7 +67,7 @@ public class EdicionImpresaPDFActivityTest {
     public void readersWithoutTheEntitlementGetThePaywall() throws Exception {
         assertPaywallInsteadOf(open());
 
-        signIn(app, "ana@correo.example", "Abcdefg12x");
+        signIn(app, "anaperez", "Abcdefg12x");
         assertPaywallInsteadOf(open());
     }
 }

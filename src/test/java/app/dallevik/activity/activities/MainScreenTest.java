@@ -46,6 +46,7 @@ import app.dallevik.activity.fragments.FragmentWebViewCLub;
 import app.dallevik.activity.fragments.MenuNavBarFragment;
 import app.dallevik.activity.model.VisitedNote;
 import app.dallevik.activity.util.MyNotesUtils;
+import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub;
 import app.dallevik.nota.contenidos.view.NotaActivity;
 import standin.StandInServer;
@@ -156,7 +157,7 @@ public class MainScreenTest {
     public void myNotesListsRecommendedAndVisitedNotes() {
         // A subscriber (paid state set by the test alone) who signs in.
         state.login.premiumProducts.put("1", "2");
-        Screens.signIn(RuntimeEnvironment.getApplication(), "ana@correo.example", "Abcdefg12x");
+        Screens.signIn(RuntimeEnvironment.getApplication(), "anaperez", "Abcdefg12x");
 
         BottonNavegationMainActivity main = open();
         main.findViewById(R.id.navigation_my_notes).performClick();
@@ -221,7 +222,7 @@ public class MainScreenTest {
     /** J20: a signed-in reader's "Mi cuenta" opens the account rows; "Cerrar sesión" signs out here and on the server. */
     @Test
     public void signOutFromSettings() {
-        Screens.signIn(RuntimeEnvironment.getApplication(), "ana@correo.example", "Abcdefg12x");
+        Screens.signIn(RuntimeEnvironment.getApplication(), "anaperez", "Abcdefg12x");
         String token = PreferenciasLogin.obtenerToken(RuntimeEnvironment.getApplication());
         BottonNavegationMainActivity main = open();
         main.findViewById(R.id.navigation_profile).performClick();

@@ -67,7 +67,7 @@ public class PaywallTest {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         Task<Boolean> fetched = config.fetch(0).onSuccessTask(done -> config.activate());
         assertTrue("remote configuration fetched", waitFor(fetched::isComplete) && fetched.isSuccessful());
-        signIn(context, "ana@correo.example", "Abcdefg12x");
+        signIn(context, "anaperez", "Abcdefg12x");
 
         BottonNavegationMainActivity main = MainScreenTest.open();
         RecyclerView home = main.findViewById(app.dallevik.activity.R.id.recycler);

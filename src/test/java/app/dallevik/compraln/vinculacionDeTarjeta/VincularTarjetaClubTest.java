@@ -49,7 +49,7 @@ public class VincularTarjetaClubTest {
     public void linksTheCardOfAValidDocumentAfterRefusingAShortOne() throws Exception {
         Purchases purchases = StandInServer.start().reset().purchases;
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        signIn(context, "ana@correo.example", "Abcdefg12x");
+        signIn(context, "anaperez", "Abcdefg12x");
 
         Activity activity = open(context);
         until(() -> activity.findViewById(R.id.numerosSecundarios) != null && activity.findViewById(R.id.numeroDeDocumento) != null);
@@ -78,7 +78,7 @@ public class VincularTarjetaClubTest {
     public void aReaderTheClubKnowsLinksTheCardByItsLastDigits() throws Exception {
         Purchases purchases = StandInServer.start().reset().purchases;
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        signIn(context, "martin@correo.example", "Classic2024x");
+        signIn(context, "martins", "Classic2024x");
 
         Activity activity = open(context);
         until(() -> activity.findViewById(R.id.numerosFinales) != null);

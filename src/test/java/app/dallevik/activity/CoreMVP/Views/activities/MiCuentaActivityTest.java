@@ -41,7 +41,7 @@ public class MiCuentaActivityTest {
     @Before
     public void setUp() throws Exception {
         state = StandInServer.start().reset();
-        signIn(app, "ana@correo.example", "Abcdefg12x");
+        signIn(app, "anaperez", "Abcdefg12x");
     }
 
     private MiCuentaActivity_MVP open() {
