@@ -262,6 +262,9 @@ public final class StandInServer {
         if (path.equals("/firmas/json/todos-los-autores")) return s.authors();
         if ((m = match("/LN/json/ObtenerPreferenciasUsuario/(.*)", path)) != null) return s.preferences(m.group(1));
         if (path.startsWith("/json/acumulado-ultimas")) return s.list("Últimas noticias", s.notes(), 1, 30);
+        // S2 suggestions for a reader who is not signed in (the referer names home or outside), and a tag type's notes (content lab)
+        if (match("/json/v2/acumulado/referer\\w+/?", path) != null) return s.suggestions(s.mayInterest("", 10), 10);
+        if ((m = match("/json/v2/tipotag/(\\d+)/?", path)) != null) return s.suggestions(s.byTagType(Integer.parseInt(m.group(1))), Integer.parseInt(q.getOrDefault("c", "10")));
         // S2 and S3 notes by id, galleries, exchange rates
         if ((m = match("/json/v3/nota/([^/]+)/?", path)) != null) {
             JSONObject note = s.note(m.group(1));
@@ -273,7 +276,7 @@ public final class StandInServer {
             return note == null ? null : s.noteArc(note);
         }
         if ((m = match("/api/v1/notas/mayInterest/model/[^/]*/[^/]*/(\\d+)/([^/]+)/?", path)) != null) {
-            return s.listArc("", s.mayInterest(m.group(2), Integer.parseInt(m.group(1))));
+            return s.listArc("", s.mayInterest(m.group(2), Integer.parseInt(m.group(1))), "https://www.diario.example");
         }
         if ((m = match("/api/v2/notas/mayInterest/model/[^/]*/[^/]*/(\\d+)/(?:\\[([^/]*)\\]/)?", path)) != null) {
             return s.mayInterestBlocks(m.group(2), Integer.parseInt(m.group(1)));

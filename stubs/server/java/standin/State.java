@@ -153,7 +153,24 @@ public final class State {
                 .put("bajada", note.getString("bajada")).put("url", url(note)).put("seccionPadre", note.getString("seccion"))
                 .put("sitioId", 1).put("sitio_Id", 1).put("autor", autor).put("autores", new JSONArray().put(autor))
                 .put("imagen", new JSONObject().put("id", String.valueOf(image))
-                        .put("baseUrl", "/resizer/{{param}}/fotos/" + image + ".jpg").put("parametros", widths));
+                        .put("baseUrl", "/resizer/{{param}}/fotos/" + image + ".jpg").put("parametros", widths))
+                .putOpt("encuentro", note.has("partido") ? encuentro(note.getInt("partido")) : null);
+    }
+
+    /** A stored match as a home item carries it (Encuentro: its sport and teams, home first); S11 gives its score. */
+    JSONObject encuentro(int id) throws JSONException {
+        for (Object o : values(contents.getJSONObject("tableros").getJSONArray("partidos"))) {
+            JSONObject p = (JSONObject) o;
+            if (p.getInt("id") != id) continue;
+            JSONArray equipos = new JSONArray();
+            for (String side : new String[] {"local", "visitante"}) {
+                equipos.put(new JSONObject().put("id", p.getJSONObject(side).getInt("id")).put("descripcion", p.getJSONObject(side).getString("nombre"))
+                        .put("equipoOrden", equipos.length() + 1));
+            }
+            return new JSONObject().put("id", id).put("estadoId", p.getInt("estado"))
+                    .put("campeonato", new JSONObject().put("deporteId", p.getInt("deporteId")).put("equipos", equipos));
+        }
+        return null;
     }
 
     JSONArray items(List<JSONObject> notes) throws JSONException {
@@ -299,13 +316,30 @@ public final class State {
         return other.optString("seccion").equals(note.optString("seccion")) || values(other.optJSONArray("tags")).stream().anyMatch(tags::contains);
     }
 
-    /** Notes as the newer CDN's "may interest" and ranking lists hold them (NotaInteres, NotaRanking). */
-    JSONObject listArc(String title, List<JSONObject> notes) throws JSONException {
+    /** Notes as the newer CDN's "may interest" and ranking lists hold them (NotaInteres, NotaRanking): "may interest" with the site's address. */
+    JSONObject listArc(String title, List<JSONObject> notes, String site) throws JSONException {
         JSONArray items = new JSONArray();
         for (JSONObject n : notes) {
-            items.put(new JSONObject().put("id", n.getString("id")).put("titulo", n.getString("titulo")).put("url", url(n)).put("imagen", imageArc(n)));
+            items.put(new JSONObject().put("id", n.getString("id")).put("titulo", n.getString("titulo")).put("url", site + url(n)).put("imagen", imageArc(n)));
         }
         return new JSONObject().put("titulo", title).put("notas", items);
+    }
+
+    /** S2's suggestions and content-lab lists (DeserializadorDeSugerenciasAcumulado, DeserializadorContentLab): notes with their pictures. */
+    JSONObject suggestions(List<JSONObject> notes, int size) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (JSONObject n : notes.subList(0, Math.min(size, notes.size()))) {
+            items.put(new JSONObject().put("id", n.getString("id")).put("titulo", n.getString("titulo")).put("url", url(n))
+                    .put("imagenes", new JSONArray().put(image(n.getJSONObject("imagen").getLong("id")))));
+        }
+        return new JSONObject().put("items", items);
+    }
+
+    /** The notes with a tag of the given type (a stored tag's "tipo", 1 when it has none, as tags() reports it). */
+    List<JSONObject> byTagType(int type) throws JSONException {
+        List<Object> ids = new ArrayList<>();
+        for (JSONObject t : select("tags", t -> t.optInt("tipo", 1) == type)) ids.add(t.get("id"));
+        return select("notas", n -> values(n.optJSONArray("tags")).stream().anyMatch(ids::contains));
     }
 
     /** A section's most read notes: with no reading counts stored, the newest of the section. */
@@ -314,7 +348,7 @@ public final class State {
         if (section == null) return null;
         List<JSONObject> notes = bySection(slug);
         notes.sort((a, b) -> b.optString("fecha").compareTo(a.optString("fecha")));
-        return listArc(section.getString("nombre"), notes);
+        return listArc(section.getString("nombre"), notes, "");
     }
 
     /** A page of notes as a list (acumulado), newest first. */

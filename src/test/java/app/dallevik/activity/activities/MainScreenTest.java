@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +65,19 @@ public class MainScreenTest {
         state = StandInServer.start().reset();
     }
 
-    /** J2: the home page lists the stored home notes, block by block; pull-to-refresh shows what the server now holds. */
+    /** J2: the home page lists the stored home notes, block by block, with a match's score; pull-to-refresh shows what the server now holds. */
     @Test
     public void homeListsStoredNotesAndRefreshes() throws Exception {
         BottonNavegationMainActivity main = open();
         RecyclerView list = main.findViewById(R.id.recycler);
         assertTrue("home page filled", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         assertEquals(homeTitles(), headlines(list));
+        // the sports note's match shows the score that the scoreboards' server holds
+        JSONObject match = state.contents.getJSONObject("tableros").getJSONArray("partidos").getJSONObject(0);
+        List<String> score = List.of(match.getJSONObject("local").getString("goles"), match.getJSONObject("visitante").getString("goles"));
+        String sports = state.note("1005").getString("titulo");
+        assertTrue("scoreboard", waitFor(() -> score.equals(List.of(((TextView) row(list, sports).findViewById(R.id.goles_local)).getText().toString(),
+                ((TextView) row(list, sports).findViewById(R.id.goles_visitante)).getText().toString()))));
 
         JSONArray firstBlock = state.contents.getJSONArray("portadas").getJSONObject(0).getJSONArray("notas");
         firstBlock.remove(0);

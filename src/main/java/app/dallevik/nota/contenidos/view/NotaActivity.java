@@ -284,6 +284,9 @@ public class NotaActivity extends BaseActivity implements NotaView {
         // Runs on the UI thread because it changes views and commits a fragment transaction.
         runOnUiThread(
                 () -> {
+                    // The fragment's transaction is queued before the ranking and interest requests, so
+                    // their results, which go to the current fragment, find it attached.
+                    elegirFragmentCorrespondienteALaNota(notaActual.getTemplate());
                     //Esta llamada es necesaria para mostrar las notasRanking.
                     if(notaActual.getCategoria().getSlug().split("/").length != 0) {
                         // A leading slash makes the first part empty, so the second one is used:
@@ -298,9 +301,6 @@ public class NotaActivity extends BaseActivity implements NotaView {
                     trackearTiming();
                     progressBar.setVisibility(View.GONE);
                     contenedorDeFragmentNota.setVisibility(View.VISIBLE);
-                    // The ranking and interest results are delivered to the current fragment; if
-                    // none is attached under FRAGMENT_TAG when they arrive, they are dropped.
-                    elegirFragmentCorrespondienteALaNota(notaActual.getTemplate());
                 }
         );
     }

@@ -25,6 +25,7 @@ import app.dallevik.activity.R;
 import app.dallevik.activity.activities.ComentariosV2Activity;
 import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades;
 import app.dallevik.activity.util.Preferencias.PreferenciasPayWall;
+import app.dallevik.activity.widgets.CustomScrollViewExt;
 import app.dallevik.compraln.paywall.paywallView.PaywallActivity;
 import standin.StandInServer;
 import standin.State;
@@ -68,6 +69,11 @@ public class NotaActivityTest {
         assertEquals(1, nota.getNotaActual().getTemplate());
         TextView cantidad = nota.findViewById(R.id.cantidad_de_comentarios_lf);
         assertTrue("the thread's count", waitAsTimePasses(() -> cantidad.getText().toString().equals("2 Comentarios")));
+        // scrolled to its end, the note lists the server's suggested notes
+        CustomScrollViewExt scroll = nota.findViewById(R.id.scroll_view_nota);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        View sugeridas = nota.findViewById(R.id.recycler_notas_sugeridas);
+        assertTrue("suggested notes", waitAsTimePasses(() -> textos(sugeridas).contains("La inflación de noviembre fue la más baja del año")));
 
         nota.findViewById(R.id.comentariosV2Btn).performClick();
         Intent comentarios = shadowOf(nota).getNextStartedActivity();

@@ -39,8 +39,8 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J8: the newer article screen, as a deep link opens it, shows the stored note and opens its comments; an id the
- * server does not hold shows the screen's error.
+ * J8: the newer article screen, as a deep link opens it, shows the stored note, its "may interest" and ranking blocks
+ * (a tap opens their note) and opens its comments; an id the server does not hold shows the screen's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotaActivityTest {
@@ -70,6 +70,21 @@ public class NotaActivityTest {
         for (int i = 0; i < stored.getJSONArray("parrafos").length(); i++) parrafos.add(stored.getJSONArray("parrafos").getString(i));
         assertEquals(parrafos, texts(nota, R.id.nota_parrafo_textview));
         assertEquals("Ana Pérez", texts(nota, R.id.tv_nombre_autor).get(0));
+        // "Te puede interesar" leads with the other note of its section; the ranking lists the section's notes, newest first
+        List<String> interes = new ArrayList<>(), ranking = new ArrayList<>();
+        assertTrue("both blocks", waitAsTimePasses(() -> {
+            interes.clear();
+            ranking.clear();
+            collect(nota.findViewById(R.id.contenedor_te_puede_interesar), R.id.titulo, interes);
+            collect(nota.findViewById(R.id.contenedor_ranking), R.id.titulo, ranking);
+            return !interes.isEmpty() && !ranking.isEmpty();
+        }));
+        assertEquals(state.note("1003").getString("titulo"), interes.get(0));
+        assertEquals(List.of(stored.getString("titulo"), state.note("1003").getString("titulo")), ranking);
+        ((View) nota.findViewById(R.id.contenedor_te_puede_interesar).findViewById(R.id.titulo).getParent()).performClick();
+        Activity link = Robolectric.buildActivity(DeepLinkHandlerActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        NotaActivity otra = open(shadowOf(link).getNextStartedActivity(), state.note("1003").getJSONArray("parrafos").length());
+        assertEquals(state.note("1003").getString("titulo"), texts(otra, R.id.nota_apertura_titulo).get(0));
         nota.findViewById(R.id.ll_comentarios).performClick();
         assertEquals("https://widgets.news.example/widgets/viafoura/1001/?_website=news-site&outputType=widgets",
                 shadowOf(nota).getNextStartedActivity().getStringExtra("BUNDLE_URL_PARA_WEBVIEW"));
