@@ -77,7 +77,8 @@ public class NotaItem {
 
     public String nombreAutor;
     public String urlImagenAutor;
-    public Encuentro encuentroE;
+    /** Left out of the home's offline copy (Gson): the abstract type cannot be rebuilt from it. */
+    public transient Encuentro encuentroE;
     public String urlImagen;
 
     public long seccionBase = 0;
