@@ -116,7 +116,7 @@ public class PaywallTest {
     }
 
     /** The next screen of that class that the app starts, once it does (the splash's repeated hand-overs to the main screen pass). */
-    private static Intent started(Activity from, Class<? extends Activity> screen) {
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
         Intent[] found = new Intent[1];
         assertTrue(screen.getSimpleName() + " started", waitFor(() -> {
             for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {

@@ -14,6 +14,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.dallevik.activity.R;
 import app.dallevik.activity.activities.ComentariosV2Activity;
-import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades;
+import app.dallevik.activity.activities.MainScreenTest;
 import app.dallevik.activity.util.Preferencias.PreferenciasPayWall;
 import app.dallevik.activity.widgets.CustomScrollViewExt;
+import app.dallevik.compraln.paywall.PaywallTest;
 import app.dallevik.compraln.paywall.paywallView.PaywallActivity;
 import standin.StandInServer;
 import standin.State;
@@ -90,10 +92,14 @@ public class NotaActivityTest {
         assertEquals(0, nota.getSupportFragmentManager().getFragments().size());
     }
 
-    /** J7: with the signwall on, the access header meters closed notes: within the quota (and re-reading) they show, past it the paywall opens. */
+    /** J7: with the signwall on (the stored switches, as the program syncs them at its start), the access header meters closed notes: within the quota (and re-reading) they show, past it the paywall opens. */
     @Test
     public void elEncabezadoDeAccesoMideLasNotasCerradas() throws Exception {
-        PreferenciasFuncionalidades.guardarEstadoFuncionalidad(RuntimeEnvironment.getApplication(), "signwall", true);
+        JSONArray switches = state.config.getJSONArray("switches.json");
+        for (int i = 0; i < switches.length(); i++) {
+            if (switches.getJSONObject(i).getString("key").equals("signwall")) switches.getJSONObject(i).put("value", true);
+        }
+        MainScreenTest.open();
         PaywallActivity.flag = false;
         state.contents.getJSONObject("metering").put("notasGratis", 1);
         state.note("1001").put("paywallStatus", "cerrada");
@@ -103,9 +109,7 @@ public class NotaActivityTest {
         assertTrue(PreferenciasPayWall.obtenerCookies(RuntimeEnvironment.getApplication()).contains("apw_aac_0="));
 
         NotaActivity segunda = Robolectric.buildActivity(NotaActivity.class, intentDeLaHome("1002")).setup().get();
-        assertTrue("past the quota", waitAsTimePasses(() -> shadowOf(segunda).peekNextStartedActivity() != null));
-        Intent paywall = shadowOf(segunda).getNextStartedActivity();
-        assertEquals(PaywallActivity.class.getName(), paywall.getComponent().getClassName());
+        Intent paywall = PaywallTest.started(segunda, PaywallActivity.class);
         assertEquals("1002", paywall.getStringExtra("notaId"));
 
         abrirNota("1001", "La Cámara aprobó el proyecto por amplia mayoría.");

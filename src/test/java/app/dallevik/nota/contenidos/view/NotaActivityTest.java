@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,19 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import app.dallevik.activity.Screens;
 import app.dallevik.activity.activities.DeepLinkHandlerActivity;
-import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades;
-import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.nota.R;
 import standin.StandInServer;
 import standin.State;
 
 /**
  * J8: the newer article screen, as a deep link opens it, shows the stored note, its "may interest" and ranking blocks
- * (a tap opens their note) and opens its comments; an id the server does not hold shows the screen's error.
+ * (a tap opens their note) and opens its comments; an id the server does not hold shows the screen's error. Metering: PaywallTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotaActivityTest {
@@ -55,11 +50,9 @@ public class NotaActivityTest {
     @Test
     public void aDeepLinkOpensTheStoredNoteAndItsComments() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // a logged-in subscriber, whom the comments let write (the test alone makes the reader one)
-        PreferenciasLogin.guardarEstado(context, true);
-        PreferenciasLogin.guardarNuevoLogin(context, true);
-        PreferenciasLogin.guardarGUID(context, "guid-socio-1");
-        PreferenciasLogin.guardarProductoPremiumId(context, "3");
+        // a signed-in subscriber, whom the comments let write (the test alone makes the reader one)
+        state.login.premiumProducts.put("1", "3");
+        Screens.signIn(context, "anaperez", "Abcdefg12x");
         JSONObject stored = state.note("1001");
 
         Activity handler = Robolectric.buildActivity(DeepLinkHandlerActivity.class, new Intent(Intent.ACTION_VIEW,
@@ -96,28 +89,6 @@ public class NotaActivityTest {
 
         assertTrue(waitAsTimePasses(() -> activity.layoutSinConexion.getVisibility() == View.VISIBLE));
         assertNull(activity.getCurrentFragment());
-    }
-
-    /** Metering: a closed note counts against the free quota, an open one never does; past the quota the paywall opens. */
-    @Test
-    public void closedNotesPastTheFreeQuotaOpenThePaywall() throws Exception {
-        Map<String, Object> remote = new HashMap<>();
-        remote.put("android_metering_turn_on", true);
-        remote.put("android_metering_turn_on_free_note", true);
-        remote.put("android_metering_free_note_quantity", "1");
-        remote.put("android_metering_free_note_days", "30");
-        Task<Void> defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
-        assertTrue(waitAsTimePasses(defaults::isComplete));
-        PreferenciasFuncionalidades.guardarEstadoFuncionalidad(RuntimeEnvironment.getApplication(), "signwall", true);
-        state.note("1001").put("paywallStatus", "cerrada");
-        state.note("1002").put("paywallStatus", "cerrada");
-
-        open(intent("1001"), 2);
-        open(intent("1004"), 1);
-        NotaActivity closed = Robolectric.buildActivity(NotaActivity.class, intent("1002")).setup().get();
-        assertTrue("paywall", waitAsTimePasses(() -> shadowOf(closed).peekNextStartedActivity() != null));
-        assertEquals("app.dallevik.compraln.paywall.paywallView.PaywallActivity",
-                shadowOf(closed).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Intent intent(String id) {
