@@ -20,13 +20,13 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.dallevik.activity.CoreMVP.Views.activities.ConfiguracionActivity_MVP;
 import app.dallevik.activity.R;
+import app.dallevik.activity.Screens;
 import app.dallevik.activity.activities.AcumuladoPreferenciasActivity;
 import app.dallevik.activity.activities.ConfiguracionPreferenciasActivity;
 import app.dallevik.activity.activities.PreferenciasTutorialActivity;
 import app.dallevik.activity.fragments.ConfiguracionPreferenciasFragment;
 import app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion;
 import app.dallevik.activity.util.Preferencias.PreferenciasLN;
-import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import standin.StandInServer;
 
 /** Followed topics and authors ("Lo que sigo") and the settings beside them (J25). */
@@ -43,8 +43,9 @@ public class PreferencesTest {
     /** J25: a logged-in user's followed topic and author are listed by name from the server; unfollowing the topic drops it from the stored preferences. */
     @Test
     public void followedTopicsAndAuthorsAreListedAndUnfollowed() {
-        PreferenciasLogin.guardarEstado(context, true);
-        PreferenciasLogin.guardarId(context, "1");
+        Screens.signIn(context, "anaperez", "Abcdefg12x");
+        // No screen of this version follows a topic or an author (the note's listeners are never called, the "temas del
+        // día" card is shown by nothing and its request is never sent), so the followed pair is stored here.
         PreferenciasLN.guardarPreferenciasUsuario(context, "1501#7-7#6");
         PreferenciasLN.guardarPreferenciasUsuarioCount(context, 2);
 

@@ -62,6 +62,19 @@ public class PushTest {
     /** J22: with the device's token registered, the settings' news switch subscribes it to the topic at the server, and off unsubscribes it. */
     @Test
     public void newsSwitchSubscribesAndUnsubscribesTheDevice() {
+        Switch news = newsSwitchInSettings();
+        boolean on = subscribed();
+        assertEquals("the switch shows the stored state", PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC), news.isChecked());
+
+        news.performClick();
+        assertTrue("the server records the change", waitAsTimePasses(() -> subscribed() != on));
+        assertTrue(waitAsTimePasses(() -> PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC) != on));
+        news.performClick();
+        assertTrue("and back", waitAsTimePasses(() -> subscribed() == on && PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC) == on));
+    }
+
+    /** With the device's token registered, the app's start, then the settings tab, as a reader opens it: its news switch. */
+    private Switch newsSwitchInSettings() {
         Robolectric.buildService(LNFirebaseMessagingService.class).create().get().onNewToken("token-1");
         assertTrue("device registered", waitAsTimePasses(() -> state.devices.containsKey("token-1")));
 
@@ -71,15 +84,14 @@ public class PushTest {
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.navigation_profile).performClick();
         assertTrue("settings show the news switch", waitAsTimePasses(() -> newsSwitch(main.getWindow().getDecorView()) != null));
-        Switch news = newsSwitch(main.getWindow().getDecorView());
-        boolean on = subscribed();
-        assertEquals("the switch shows the stored state", PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC), news.isChecked());
+        return newsSwitch(main.getWindow().getDecorView());
+    }
 
-        news.performClick();
-        assertTrue("the server records the change", waitAsTimePasses(() -> subscribed() != on));
-        assertTrue(waitAsTimePasses(() -> PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC) != on));
-        news.performClick();
-        assertTrue("and back", waitAsTimePasses(() -> subscribed() == on && PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC) == on));
+    /** The reader turns the news alerts on in settings; the app stores the topic once the server takes it. */
+    private void subscribeToNews() {
+        Switch news = newsSwitchInSettings();
+        if (!news.isChecked()) news.performClick();
+        assertTrue(waitAsTimePasses(() -> PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, TOPIC)));
     }
 
     /** The switch of the settings row named for the news alerts (ViewHolderSwitch, element type 101). */
@@ -105,8 +117,8 @@ public class PushTest {
     /** J23: a push for a note on a subscribed topic shows a notification whose tap opens that note. */
     @Test
     public void notePushShowsNotificationThatOpensTheNote() {
-        PreferenciasNotificaciones.guardarEstadoSuscripcion(context, "ultimas_noticias", true);
-        receive(push("BOMBA", "ultimas_noticias"));
+        subscribeToNews();
+        receive(push("BOMBA", TOPIC));
 
         Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("El Congreso aprobó el presupuesto", shadowOf(shown).getContentTitle().toString());
@@ -121,9 +133,9 @@ public class PushTest {
     /** J23: no notification for a topic the user left, nor for a push of an unknown type. */
     @Test
     public void pushesOfUnsubscribedTopicsOrUnknownTypesAreDropped() {
-        PreferenciasNotificaciones.guardarEstadoSuscripcion(context, "ultimas_noticias", true);
+        subscribeToNews();
         receive(push("BOMBA", "deportes"));
-        receive(push("FOO", "ultimas_noticias"));
+        receive(push("FOO", TOPIC));
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
     }
 

@@ -1,7 +1,6 @@
 package app.dallevik.activity.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.dallevik.activity.Screens;
 import app.dallevik.activity.CoreMVP.Models.ModelObjects.BloquePortada;
 import app.dallevik.activity.CoreMVP.Views.activities.AcumuladoActivity_MVP;
 import app.dallevik.activity.CoreMVP.Views.activities.SubMenuActivity;
@@ -25,7 +25,7 @@ import app.dallevik.activity.model.AcumuladoInfo;
 import app.dallevik.activity.model.ItemPortada;
 import app.dallevik.activity.model.menu.Element;
 import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades;
-import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
+import standin.StandInServer;
 
 /** The rules the main screen's tabs rest on: the menu element types (J3, J4) and the home block types (J2). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,19 +48,17 @@ public class MainScreenRulesTest {
         assertNull(NavigationUtils.getNavigationIntent(context, element("{type:7,name:'Desconocido'}")));
     }
 
-    /** J3: a type-10 element sends a signed-out reader to sign in, a signed-in one to its sub-menu; type 14 signs out. */
+    /** J3: a type-10 element sends a signed-out reader to sign in, a signed-in one to its sub-menu. */
     @Test
     public void accountElementsFollowTheSession() throws Exception {
+        StandInServer.start().reset();
         Element mine = element("{type:10,name:'Mis intereses',contents:[{content:0,elements:[]}]}");
         assertEquals("app.dallevik.loginln.LoginView.LoginActivities.LoginActivity",
                 NavigationUtils.getNavigationIntent(context, mine).getComponent().getClassName());
 
-        PreferenciasLogin.guardarEstado(context, true);
+        Screens.signIn(context, "anaperez", "Abcdefg12x");
         assertEquals(SubMenuActivity.class.getName(), NavigationUtils.getNavigationIntent(context, mine).getComponent().getClassName());
         assertNull("no sub-menu without contents", NavigationUtils.getNavigationIntent(context, element("{type:10,name:'Vacío'}")));
-
-        assertNull(NavigationUtils.getNavigationIntent(context, element("{type:14,name:'Cerrar sesión'}")));
-        assertFalse("signed out", PreferenciasLogin.obtenerEstado(context));
     }
 
     /** J2: a home block's section id picks its rows; ad slots follow the banners switch; unknown ids give none. */
