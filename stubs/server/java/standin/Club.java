@@ -355,9 +355,9 @@ public final class Club {
         return null;
     }
 
-    /** The account's club card type (C, P or B) for the login's profile: its member's card, else the card linked to the session; "" for none. */
-    String cardType(JSONObject account, String token) throws JSONException {
-        JSONObject member = memberOf(account), card = purchases.links.get(token);
+    /** The account's club card type (C, P or B) for the login's profile: its member's card, else the card linked to the account; "" for none. */
+    String cardType(JSONObject account) throws JSONException {
+        JSONObject member = memberOf(account), card = purchases.links.get(account.getString("id"));
         if (member != null && !member.optString("cardId").isEmpty()) return member.getString("cardId");
         return card == null ? "" : card.getString("categoria").substring(0, 1);
     }

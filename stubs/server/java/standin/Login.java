@@ -188,7 +188,7 @@ public final class Login {
             session = open(session.account, true, response);
         }
         JSONObject a = session.account;
-        String card = club.cardType(a, token);
+        String card = club.cardType(a);
         JSONObject usuario = new JSONObject()
                 .put("UsuarioId", a.getString("id"))
                 .put("usuarioemail", a.getString("email"))

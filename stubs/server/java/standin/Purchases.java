@@ -1,6 +1,6 @@
 // Stand-in state for the servers S5 (paywall API: flows, club relation, unlinking), S6 (subscriptions: the walls of offers and
 // their checkout pages) and S7 (account API: club data, card linking): the stored offers and club cards, and the card linked to
-// each signed-in account (by its x-token). No account is paid and no checkout completes.
+// each account (by its id, which the session's x-token names), kept across its sessions. No account is paid and no checkout completes.
 package standin;
 
 import java.util.LinkedHashMap;
@@ -14,7 +14,7 @@ public final class Purchases {
 
     /** offers (the combo cards, by comboId), walls (each a name, a header and the comboIds it offers) and the club's cards. */
     public final JSONObject data;
-    /** The card linked to each account, by the account's token. */
+    /** The card linked to each account, by the account's id. */
     public final Map<String, JSONObject> links = new LinkedHashMap<>();
 
     Purchases(JSONObject data) {
@@ -68,8 +68,8 @@ public final class Purchases {
     // ---- S5 and S7: club cards linked to accounts
 
     /** GetFlow: 25 for an account with a linked card, else 1 (no club relation; no account is paid). */
-    JSONObject flow(String token) throws JSONException {
-        return new JSONObject().put("code", links.containsKey(token) ? "25" : "1").put("message", "");
+    JSONObject flow(String id) throws JSONException {
+        return new JSONObject().put("code", links.containsKey(id) ? "25" : "1").put("message", "");
     }
 
     /**
@@ -90,7 +90,7 @@ public final class Purchases {
     }
 
     /** AsociarCredencial: the card that matches the document and number (or the CRM id) is linked, unless another account has it. */
-    JSONObject link(String token, JSONObject request) throws JSONException {
+    JSONObject link(String id, JSONObject request) throws JSONException {
         JSONObject card = null;
         for (Object o : State.values(data.getJSONArray("cards"))) {
             JSONObject c = (JSONObject) o;
@@ -98,19 +98,19 @@ public final class Purchases {
                     && c.getString("nro_doc").equals(request.optString("nro_doc")) && c.getString("nro_tarjeta").equals(request.optString("nro_tarjeta"));
             if (byDocument || (!request.optString("crmId").isEmpty() && c.getString("crmId").equals(request.optString("crmId")))) card = c;
         }
-        if (token == null || card == null) return new JSONObject().put("code", "-2").put("message", "Los datos no coinciden").put("response", "");
+        if (id == null || card == null) return new JSONObject().put("code", "-2").put("message", "Los datos no coinciden").put("response", "");
         for (Map.Entry<String, JSONObject> link : links.entrySet()) {
-            if (link.getValue() == card && !link.getKey().equals(token)) {
+            if (link.getValue() == card && !link.getKey().equals(id)) {
                 return new JSONObject().put("code", "-3").put("message", "Ya existe la relacion").put("response", card.getString("email"));
             }
         }
-        links.put(token, card);
+        links.put(id, card);
         return new JSONObject().put("code", "1").put("message", "OK").put("response", "");
     }
 
     /** ObtenerRelacionClub: code 0 and the card of the account, or code 1 and no club. */
-    JSONObject relation(String token) throws JSONException {
-        JSONObject card = links.get(token);
+    JSONObject relation(String id) throws JSONException {
+        JSONObject card = links.get(id);
         JSONObject response = new JSONObject().put("tieneClub", card != null).put("desasociarHabilitado", card != null)
                 .put("tieneBonificado", false).put("nroCredencial", card == null ? "" : card.getString("nro_tarjeta"))
                 .put("categoria", card == null ? "" : card.getString("categoria")).put("categoriaUpdate", "");
@@ -118,8 +118,8 @@ public final class Purchases {
     }
 
     /** DesasociarCredencial: removes the account's link; code 0 when there was one. */
-    JSONObject unlink(String token) throws JSONException {
-        boolean linked = token != null && links.remove(token) != null;
+    JSONObject unlink(String id) throws JSONException {
+        boolean linked = id != null && links.remove(id) != null;
         return new JSONObject().put("code", linked ? 0 : 2).put("message", linked ? "OK" : "No hay tarjeta asociada").put("response", linked ? "OK" : "");
     }
 }

@@ -222,11 +222,12 @@ public final class StandInServer {
     private Object post(State s, String path, String body, String xToken) throws Exception {
         JSONObject json = body.isBlank() ? new JSONObject() : new JSONObject(body);
         if (path.equals("/paywall/getflow/")) return s.purchases.printEdition(s.login.premiumProduct(s.login.account(xToken)), json);
-        if (path.endsWith("/GetFlow")) return s.purchases.flow(xToken);
+        String id = s.login.account(xToken) == null ? null : s.login.account(xToken).getString("id");
+        if (path.endsWith("/GetFlow")) return s.purchases.flow(id);
         if (path.endsWith("/ObtenerDatosClub")) return s.purchases.clubData(s.login.account(xToken));
-        if (path.endsWith("/AsociarCredencial")) return s.purchases.link(xToken, json);
-        if (path.endsWith("/ObtenerRelacionClub")) return s.purchases.relation(xToken);
-        if (path.endsWith("/DesasociarCredencial")) return s.purchases.unlink(xToken);
+        if (path.endsWith("/AsociarCredencial")) return s.purchases.link(id, json);
+        if (path.endsWith("/ObtenerRelacionClub")) return s.purchases.relation(id);
+        if (path.endsWith("/DesasociarCredencial")) return s.purchases.unlink(id);
         // Firebase Remote Config's fetch answers the stored values; Firebase Installations hands it an installation first.
         if (path.matches("/v1/projects/[^/]+/namespaces/firebase:fetch")) {
             return new JSONObject().put("state", "UPDATE").put("templateVersion", "1").put("entries", s.config.getJSONObject("remoteconfig"));

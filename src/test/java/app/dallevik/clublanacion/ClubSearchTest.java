@@ -29,6 +29,7 @@ import app.dallevik.clublanacion.fichaClubDalleVik.model.response.ficha.Data;
 import app.dallevik.clublanacion.model.clubDataResponse.ClubData;
 import app.dallevik.clublanacion.model.clubDataResponse.Filters;
 import app.dallevik.clublanacion.model.response.SearchResults;
+import app.dallevik.clublanacion.utils.PreferenciasClubLogin;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -129,6 +130,7 @@ public class ClubSearchTest {
     /** The search sends the word and the filters; branches' neighbourhoods filter too. */
     @Test
     public void aWordAndACategoryListTheMatchingBenefitsAndNoMatchShowsTheEmptyState() {
+        signIn(RuntimeEnvironment.getApplication(), "anaperez", "Abcdefg12x");
         search("pizza", Collections.emptyList());
         assertEquals(List.of("Pizzería Don Nicola"), results);
         assertEquals("benefits.category.keyword", last.getAggregations().getCategories().getFilter());
@@ -154,7 +156,7 @@ public class ClubSearchTest {
         Bundle query = new Bundle();
         query.putSerializable("data", data);
         int before = results.size();
-        new BuscadorClubPresenterImpl(view).getDataSearch("tok-socio-1", query);
+        new BuscadorClubPresenterImpl(view).getDataSearch(PreferenciasClubLogin.Companion.obtenerToken(RuntimeEnvironment.getApplication()), query);
         for (long end = System.currentTimeMillis() + 10000; results.size() == before && !empty && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,8 +1,8 @@
 package app.dallevik.compraln.desvinculacionDeTarjeta;
 
+import static app.dallevik.activity.Screens.signIn;
 import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.dallevik.activity.model.menu.Element;
 import app.dallevik.activity.util.NavigationUtils;
 import app.dallevik.compraln.R;
+import app.dallevik.compraln.Utils.Preferencias;
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.DesvincularTarjetaActivity;
 import app.dallevik.compraln.desvinculacionDeTarjeta.desvinculacionView.activities.VincularDesvincularSelectorActivity;
+import app.dallevik.compraln.vinculacionDeTarjeta.vinculacionView.activity.VincularTarjetaClubActivity;
 
 import app.dallevik.compraln.desvinculacionDeTarjeta.data.model.response.DataClub;
 import app.dallevik.compraln.desvinculacionDeTarjeta.data.model.response.DesasociarResponse;
@@ -59,39 +63,53 @@ public class DesvincularTarjetaTest {
         return (T) answers.get(0);
     }
 
-    /** J29: from the menu's entry (type 16) the linked Black card is shown; unlinking asks to confirm, then removes it. */
+    /**
+     * J29: the menu's entry (type 16) sends a reader with no card to linking; once the Black card is linked there (J28's long form) it
+     * shows the card, and unlinking asks to confirm, then removes it.
+     */
     @Test
-    public void theMenuEntryShowsTheCardAndUnlinkingAfterConfirmingRemovesIt() throws Exception {
+    public void theMenuEntryShowsTheLinkedCardAndUnlinkingAfterConfirmingRemovesIt() throws Exception {
         Purchases purchases = StandInServer.start().reset().purchases;
-        purchases.links.put("token-lectora", purchases.data.getJSONArray("cards").getJSONObject(1));
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("PREFERENCIAS_LOGIN", Context.MODE_PRIVATE).edit()
-                .putBoolean("ESTA_LOGUEADO", true).putString("TOKEN_USUARIO", "token-lectora").commit();
-        Element entry = new Gson().fromJson("{\"type\":16,\"name\":\"Vincular tarjeta\"}", Element.class);
-
-        Activity selector = Robolectric.buildActivity(Activity.class).setup().get();
-        selector = Robolectric.buildActivity(VincularDesvincularSelectorActivity.class,
-                NavigationUtils.getNavigationIntent(selector, entry)).setup().get();
-        Activity from = selector;
-        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        DesvincularTarjetaActivity card = Robolectric.buildActivity(DesvincularTarjetaActivity.class,
-                shadowOf(selector).getNextStartedActivity()).setup().get();
+        signIn(RuntimeEnvironment.getApplication(), "anaperez", "Abcdefg12x");
+        Activity linking = opened(fromMenu(), VincularTarjetaClubActivity.class);
+        assertTrue(waitFor(() -> linking.findViewById(R.id.numerosSecundarios) != null && linking.findViewById(R.id.numeroDeDocumento) != null));
+        ((EditText) linking.findViewById(R.id.numerosSecundarios)).setText("2345678901");
+        linking.findViewById(R.id.vincular_btn_siguiete).performClick();
+        ((EditText) linking.findViewById(R.id.tipoDeDocumento)).setText("D.N.I");
+        ((EditText) linking.findViewById(R.id.numeroDeDocumento)).setText("23456789");
+        linking.findViewById(R.id.vincular_btn_vincular).performClick();
+        DesvincularTarjetaActivity card = opened(opened(linking, VincularDesvincularSelectorActivity.class), DesvincularTarjetaActivity.class);
         assertEquals("6391302345678901", ((TextView) card.findViewById(R.id.customTextview_card_nro)).getText().toString());
 
         card.findViewById(R.id.textview_desvincular).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("still linked until confirmed", purchases.links.get("token-lectora"));
+        assertNotNull("still linked until confirmed", purchases.links.get("1"));
         card.findViewById(R.id.materialbutton_desvincular_credencial).performClick();
         assertTrue(waitFor(() -> card.findViewById(R.id.materialbutton_vincular_credencial) != null));
-        assertNull(purchases.links.get("token-lectora"));
+        assertNull(purchases.links.get("1"));
     }
 
-
-    /** With no card linked the relation shows no club and unlinking is refused (code 2). */
+    /** A signed-in reader with no card: the menu's entry opens the linking screen, and unlinking is refused (code 2). */
     @Test
-    public void withNoCardTheRelationShowsNoClubAndUnlinkingIsRefused() throws Exception {
+    public void withNoCardTheEntryOpensLinkingAndUnlinkingIsRefused() throws Exception {
         StandInServer.start().reset();
-        assertFalse(this.<DataClub>next(() -> presenter.obtenerRelacionClub("token-lectora")).getResponse().getTieneClub());
-        assertEquals(2, this.<DesasociarResponse>next(() -> presenter.desasociarCredencial("token-lectora")).getCode());
+        Context context = RuntimeEnvironment.getApplication();
+        signIn(context, "anaperez", "Abcdefg12x");
+        opened(fromMenu(), VincularTarjetaClubActivity.class);
+        assertEquals(2, this.<DesasociarResponse>next(() -> presenter.desasociarCredencial(Preferencias.PreferenciasCompanion.obtenerToken(context))).getCode());
+    }
+
+    private static Activity fromMenu() throws Exception {
+        Element entry = new Gson().fromJson("{\"type\":16,\"name\":\"Vincular tarjeta\"}", Element.class);
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        return Robolectric.buildActivity(VincularDesvincularSelectorActivity.class, NavigationUtils.getNavigationIntent(menu, entry)).setup().get();
+    }
+
+    /** The screen that `from` starts, once it does, checked to be of that type. */
+    private static <T extends Activity> T opened(Activity from, Class<T> type) throws Exception {
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

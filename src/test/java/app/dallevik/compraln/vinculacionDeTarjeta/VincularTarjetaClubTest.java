@@ -67,7 +67,7 @@ public class VincularTarjetaClubTest {
         activity.findViewById(R.id.vincular_btn_vincular).performClick();
         until(() -> !Preferencias.PreferenciasCompanion.obtenerUsuarioDetalleClubLN(context).isEmpty());
 
-        assertEquals("CRM-100", purchases.links.get(Preferencias.PreferenciasCompanion.obtenerToken(context)).getString("crmId"));
+        assertEquals("CRM-100", purchases.links.get("1").getString("crmId"));
         assertEquals("C", Preferencias.PreferenciasCompanion.obtenerUsuarioDetalleClubLN(context));
         assertNull(((TextInputLayout) activity.findViewById(R.id.contenedorNumeroDocumento)).getError());
         assertFalse(purchases.links.containsKey("otro"));
@@ -93,7 +93,7 @@ public class VincularTarjetaClubTest {
         ((EditText) activity.findViewById(R.id.numerosFinales)).setText("12");
         activity.findViewById(R.id.vincular_btn_vincular).performClick();
         until(() -> !Preferencias.PreferenciasCompanion.obtenerUsuarioDetalleClubLN(context).isEmpty());
-        assertEquals("CRM-300", purchases.links.get(Preferencias.PreferenciasCompanion.obtenerToken(context)).getString("crmId"));
+        assertEquals("CRM-300", purchases.links.get("5").getString("crmId"));
         assertEquals("C", Preferencias.PreferenciasCompanion.obtenerUsuarioDetalleClubLN(context));
     }
 
