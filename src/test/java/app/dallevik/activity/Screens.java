@@ -53,6 +53,14 @@ public final class Screens {
         CookieSyncManager.createInstance(context);
     }
 
+    /** Turns a stored switch of the configuration bucket on; the program reads it at its next sync. */
+    public static void switchOn(State state, String key) throws Exception {
+        JSONArray switches = state.config.getJSONArray("switches.json");
+        for (int i = 0; i < switches.length(); i++) {
+            if (switches.getJSONObject(i).getString("key").equals(key)) switches.getJSONObject(i).put("value", true);
+        }
+    }
+
     /** The element of the stand-in's stored menu with that type (in any block or sub-menu), read as the menu's Gson model. */
     public static Element menuElement(State state, int type) throws Exception {
         JSONObject element = find(state.config.getJSONArray("menuLNv4.json"), type);

@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +59,7 @@ import app.dallevik.loginln.LoginView.loginFragments.LoginRestableceTuContrasena
 import app.dallevik.loginln.LoginView.loginFragments.LoginXEmailFragment;
 import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;
 import app.dallevik.loginln.model.response.LoginErrores;
+import app.dallevik.activity.Screens;
 import standin.StandInServer;
 import standin.State;
 
@@ -216,10 +216,7 @@ public class LoginTest {
     /** J19: on return to the main screen an expired token is renewed silently; a session the server dropped clears the user and opens login. */
     @Test
     public void expiredTokenSignsInAgainOnMainScreen() throws Exception {
-        JSONArray switches = state.config.getJSONArray("switches.json");
-        for (int i = 0; i < switches.length(); i++) {
-            if (switches.getJSONObject(i).getString("key").equals("relogin_timestamp")) switches.getJSONObject(i).put("value", true);
-        }
+        Screens.switchOn(state, "relogin_timestamp");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
         Intent toMain = shadowOf(splash).getNextStartedActivity();

@@ -34,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,10 +56,7 @@ public class PaywallTest {
         State state = StandInServer.start().reset();
         Context context = RuntimeEnvironment.getApplication();
         Screens.webViewsExist(context);
-        JSONArray switches = state.config.getJSONArray("switches.json");
-        for (int i = 0; i < switches.length(); i++) {
-            if (switches.getJSONObject(i).getString("key").equals("signwall")) switches.getJSONObject(i).put("value", true);
-        }
+        Screens.switchOn(state, "signwall");
         state.note("1001").put("paywallStatus", "cerrada");
         state.note("1002").put("paywallStatus", "cerrada");
         // The program fetches the remote configuration as it starts, before this test's server is up: fetch it again as it does.

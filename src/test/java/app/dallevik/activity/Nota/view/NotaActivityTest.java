@@ -14,7 +14,6 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +28,7 @@ import app.dallevik.activity.util.Preferencias.PreferenciasPayWall;
 import app.dallevik.activity.widgets.CustomScrollViewExt;
 import app.dallevik.compraln.paywall.PaywallTest;
 import app.dallevik.compraln.paywall.paywallView.PaywallActivity;
+import app.dallevik.activity.Screens;
 import standin.StandInServer;
 import standin.State;
 
@@ -95,10 +95,7 @@ public class NotaActivityTest {
     /** J7: with the signwall on (the stored switches, as the program syncs them at its start), the access header meters closed notes: within the quota (and re-reading) they show, past it the paywall opens. */
     @Test
     public void elEncabezadoDeAccesoMideLasNotasCerradas() throws Exception {
-        JSONArray switches = state.config.getJSONArray("switches.json");
-        for (int i = 0; i < switches.length(); i++) {
-            if (switches.getJSONObject(i).getString("key").equals("signwall")) switches.getJSONObject(i).put("value", true);
-        }
+        Screens.switchOn(state, "signwall");
         MainScreenTest.open();
         PaywallActivity.flag = false;
         state.contents.getJSONObject("metering").put("notasGratis", 1);
