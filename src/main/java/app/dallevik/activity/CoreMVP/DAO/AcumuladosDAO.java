@@ -40,7 +40,7 @@ public class AcumuladosDAO<T> extends BaseDAO<T> {
 
     @Override
     public String getUrlBase() {
-        return this.getUrlBase();
+        return this.url;
     }
 
     //region api llamados
