@@ -20,7 +20,7 @@ public class ContenidoParrafoDAO extends BaseDAO {
 
     @Override
     public String getUrlBase() {
-        return this.getUrlBase();
+        return super.url;
     }
 
     public ContenidoParrafoDAO(Context context) {
