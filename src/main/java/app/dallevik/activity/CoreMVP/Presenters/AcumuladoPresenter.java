@@ -192,6 +192,7 @@ public class AcumuladoPresenter implements ContratoAcumulados.presenter {
             // returned without the video or the banner.
             for(AnexoInstanciable anexo : list){
                 if(anexo.getIdSeccion() == 601){
+                    itemAcumulado = new ItemAcumulado();
                     itemAcumulado.setTipoItemAcumulado(TipoItemAcumulado.ANEXO_VIDEO);
                     itemAcumulado.setTipoRecuadro(2);
                     itemAcumulado.setSeccionId(anexo.getIdSeccion());
