@@ -152,6 +152,8 @@ public class AudioNewsPresenter implements ContratoAudioNews.presenter{
                     }
                     app.volverInstanciar = true;
                     DalleVikApplication.esPlayList = false;
+                } else {
+                    app.unbindService(app.serviceConnection); //Desvincula el servicio pendiente de conexion
                 }
             } catch (Exception e){
                 crashlytics.log(e.toString());
