@@ -81,6 +81,7 @@ public class MenuPresenter implements ContratoMenu.presenter {
         Objects.requireNonNull(mainView.getContext()),
         AppDatabase.class,
         "lanaciondatabase.db")
+        .addMigrations(AppDatabase.MIGRATION_1_2)
         .build();
 
     try {
@@ -106,6 +107,8 @@ public class MenuPresenter implements ContratoMenu.presenter {
 
           } catch (Exception exception) {
             CustomLog.e(LOG_TAG, "loadBloquesMenu()" + exception.getMessage());
+          } finally {
+            db.close();
           }
         });
 
