@@ -206,6 +206,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                     // The spinner stops before the result is checked, so it also stops when the
                     // list comes back empty.
                     refreshLayout.setRefreshing(false);
+                    if (portada == null) return;
                     if (listaDeItemPortada != null && listaDeItemPortada.size() != 0) {
                         guardarDatosUltimaActualizacion();
                         portada.trackearEventoGA(portada.tracker, "load", "inicial");
@@ -245,7 +246,9 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                 @Override
                 public void onFailure(String errorMsg) {
                     CustomLog.e(LOG_TAG,"No se pudo descargar la portada");
-                    manejoDeErrores(finalUrlApertura, 2);
+                    if (portada != null) {
+                        manejoDeErrores(finalUrlApertura, 2);
+                    }
                     refreshLayout.setRefreshing(false);
                 }
             };
@@ -273,6 +276,8 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                     appDatabase.itemPortadaDAO().insertPortada(entity);
                 }catch (Exception e){
                     CustomLog.e(LOG_TAG,"savePortadaOffline(): " +e.getMessage());
+                } finally {
+                    appDatabase.close();
                 }
             });
         } catch (Exception e) {
@@ -286,7 +291,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
     private void loadPortadaOffline() {
         AppDatabase appDatabase;
         Context mContext = Objects.requireNonNull(context);
-        appDatabase = Room.databaseBuilder(mContext, AppDatabase.class,"lanaciondatabase.db").build();
+        appDatabase = Room.databaseBuilder(mContext, AppDatabase.class,"lanaciondatabase.db").addMigrations(AppDatabase.MIGRATION_1_2).build();
         try {
             new TaskLoadPortadaOffline(appDatabase, itemPortadaEntity, portada).execute();
         } catch (Exception e) {
@@ -300,7 +305,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
             OnFinishedListener<ArrayList<ItemPortada>> listener = new OnFinishedListener<ArrayList<ItemPortada>>() {
                 @Override
                 public void onFinished(ArrayList<ItemPortada> listaDeItemPortada) {
-                    if(listaDeItemPortada != null && listaDeItemPortada.size() > 0) {
+                    if(portada != null && listaDeItemPortada != null && listaDeItemPortada.size() > 0) {
                         portada.trackearEventoGA(portada.tracker, "load", "cuerpo");
                         portada.onLoadUserTiming(portada.tracker + "/Cuerpo");
                         MetricasUtils.medirEventoView("-", portada.tracker + "/cuerpo",
@@ -317,7 +322,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                 }
                 @Override
                 public void onFailure(String errorMsg) {
-                    if (portada.isAdded()) {
+                    if (portada != null && portada.isAdded()) {
                         portada.snackBarPortada = Snackbar.make(portada.requireView(), portada.getResources().getString(R.string.snackbar_texto_de_error), Snackbar.LENGTH_INDEFINITE).setAction(portada.getResources().getString(R.string.snackbar_action), v -> {
                             getPortadaExtrasFromServer(portada.urlExtra);
                             portada.snackBarPortada = null;
@@ -338,7 +343,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
             OnFinishedListener<ArrayList<ItemPortada>> listener = new OnFinishedListener<ArrayList<ItemPortada>>() {
                 @Override
                 public void onFinished(ArrayList<ItemPortada> listaDeItemPortada) {
-                    if(listaDeItemPortada != null && listaDeItemPortada.size() > 0) {
+                    if(portada != null && listaDeItemPortada != null && listaDeItemPortada.size() > 0) {
                         portada.trackearEventoGA(portada.tracker, "load", "cuerpo");
                         portada.onLoadUserTiming(portada.tracker + "/Cuerpo");
                         MetricasUtils.medirEventoView("-",portada.tracker + "/cuerpo", LOG_TAG, urlApertura);
@@ -359,7 +364,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                 }
                 @Override
                 public void onFailure(String errorMsg) {
-                    if(portada.isAdded()) {
+                    if(portada != null && portada.isAdded()) {
                         portada.snackBarPortada = Snackbar.make(portada.requireView(), portada.getResources().getString(R.string.snackbar_texto_de_error), Snackbar.LENGTH_INDEFINITE).setAction(portada.getResources().getString(R.string.snackbar_action), v -> {
                             // The retry reads `portada.urlCuerpo` again at tap time, so it uses
                             // the fragment's current value.
@@ -394,7 +399,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                 @Override
                 public void onFinished(ArrayList<UltimaActualizacionHome> ultimaActualizacionHomeArrayList) {
                     // Only the first element of the response is used.
-                    if(hayQueRecargarPortada(ultimaActualizacionHomeArrayList.get(0))){
+                    if(portada != null && hayQueRecargarPortada(ultimaActualizacionHomeArrayList.get(0))){
                         setUltimaFechaActualizacion(ultimaActualizacionHomeArrayList.get(0).getFechaGeneracion());
                         setHashNuevoContenido(ultimaActualizacionHomeArrayList.get(0).getHashNuevoContenido());
                         portada.mostrarNotificacionDeActualizacionHome();
@@ -576,6 +581,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                     OnFinishedListener<ArrayList<UltimaActualizacionHome>> listener = new OnFinishedListener<ArrayList<UltimaActualizacionHome>>() {
                         @Override
                         public void onFinished(ArrayList<UltimaActualizacionHome> ultimaActualizacionHomeArrayList) {
+                            if (portada == null) return;
                             // The date is stored before the hash check, so it is updated even when
                             // no reload follows.
                             setUltimaFechaActualizacion(ultimaActualizacionHomeArrayList.get(0).getFechaGeneracion());
@@ -601,6 +607,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                         @Override
                         public void onFailure(String errorMsg) {
                             CustomLog.e(LOG_TAG, "errorAlRecibirLaUltimaActualizacionHome()");
+                            if (portada == null) return;
                             // The error screen is shown first, and the opening block is still
                             // requested afterward.
                             manejoDeErrores(portada.urlUltimaGeneracion, 2);
