@@ -47,6 +47,7 @@ import com.evdenor.manager.preferences.EvdeNorPreference;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Splash presenter. It compares the stored version of each configuration block with the versions
@@ -74,6 +75,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
      * These are set on success but are not part of the navigation gate.
      */
     public boolean vTroncalCanalesRecibida, vProgramasRecibida;
+    private boolean vPortadaIniciada;
 
     /*
     Creo las variables estáticas para recibir las configuraciones de Amazon y guardarlas acá, para
@@ -317,7 +319,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
 
             @Override
             public void onFailure(String t) {
-                mMainView.OnResponseFailure("fallo al pedir la configuracion: " + t);
+                if (mMainView != null) mMainView.OnResponseFailure("fallo al pedir la configuracion: " + t);
             }
         }));
     }
@@ -345,7 +347,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
 
             @Override
             public void onFailure(String t) {
-                mMainView.OnResponseFailure("fallo al cargar el menú");
+                if (mMainView != null) mMainView.OnResponseFailure("fallo al cargar el menú");
             }
         }));
     }
@@ -367,7 +369,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
 
             @Override
             public void onFailure(String t) {
-                mMainView.OnResponseFailure("fallo al pedir la configuracion: " + t);
+                if (mMainView != null) mMainView.OnResponseFailure("fallo al pedir la configuracion: " + t);
             }
         }));
     }
@@ -432,7 +434,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
 
             @Override
             public void onError(String errorText) {
-                mMainView.OnResponseFailure("fallo al pedir la configuracion");
+                if (mMainView != null) mMainView.OnResponseFailure("fallo al pedir la configuracion");
             }
         });
 
@@ -468,7 +470,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
 
             @Override
             public void onFailure(String t) {
-                mMainView.OnResponseFailure("fallo al pedir los topicos");
+                if (mMainView != null) mMainView.OnResponseFailure("fallo al pedir los topicos");
             }
         }));
     }
@@ -503,7 +505,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
 
             @Override
             public void onFailure(String t) {
-                mMainView.OnResponseFailure("fallo al pedir los switches");
+                if (mMainView != null) mMainView.OnResponseFailure("fallo al pedir los switches");
             }
         }));
     }
@@ -532,7 +534,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
 
             @Override
             public void onFailure(String t) {
-                mMainView.OnResponseFailure("fallo al pedir los equipos de primera");
+                if (mMainView != null) mMainView.OnResponseFailure("fallo al pedir los equipos de primera");
             }
         }));
     }
@@ -561,7 +563,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
 
             @Override
             public void onFailure(String t) {
-                mMainView.OnResponseFailure("fallo al pedir los equipos de primera");
+                if (mMainView != null) mMainView.OnResponseFailure("fallo al pedir los equipos de primera");
             }
         }));
     }
@@ -621,7 +623,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
 
             @Override
             public void onFailure(String t) {
-                mMainView.OnResponseFailure("fallo al pedir los programas");
+                if (mMainView != null) mMainView.OnResponseFailure("fallo al pedir los programas");
             }
         }));
     }
@@ -651,6 +653,7 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
 
     private boolean existeMenuEntity() {
         final boolean[] existeVersion = {false};
+        final CountDownLatch latch = new CountDownLatch(1);
         AppDatabase database;
         database = Room.databaseBuilder(context,
                 AppDatabase.class, "lanaciondatabase.db").build();
@@ -665,8 +668,10 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
                     CustomLog.e(LOG_TAG, "existeMenuEntity(): " + e.getMessage());
                 }finally {
                     database.close();
+                    latch.countDown();
                 }
             });
+            latch.await();
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "existeMenuEntity(): " + e.getMessage());
         }
@@ -688,7 +693,8 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
     private void irAPortada() {
         try {
 
-            if (vConfiguracionRecibida && vTopicosRecibida && vSwitchesRecibida && vEquiposDePrimeraRecibida && vMenuRecibida) {
+            if (!vPortadaIniciada && vConfiguracionRecibida && vTopicosRecibida && vSwitchesRecibida && vEquiposDePrimeraRecibida && vMenuRecibida) {
+                vPortadaIniciada = true;
 
                 Intent intent = new Intent(context, BottonNavegationMainActivity.class);
 
@@ -739,12 +745,12 @@ public class SplashScreenPresenter implements ContratoConfiguracion.presenter {
                 intent.putExtra("configuracionTopicosNueva", stringTopicosNueva);
                 intent.putExtra("configuracionSwitchesNueva", stringSwitchesNueva);
 
-                // A version is sent as new only when the matching static payload is non-null.
-                // Otherwise the stored current version is sent.
+                // A version is sent as new only when the matching static payload is non-null, or
+                // for trunks once they were received. Otherwise the stored current version is sent.
                 intent.putExtra("vConfiguracionNueva", stringConfiguracionNueva != null ? vConfiguracionNueva : vConfiguracionActual);
                 intent.putExtra("vTopicosNueva", stringTopicosNueva != null ? vTopicosNueva : vTopicosActual);
                 intent.putExtra("vSwitchesNueva", stringSwitchesNueva != null ? vSwitchesNueva : vSwitchesActual);
-                intent.putExtra("vTroncalCanalesNueva", stringTroncalCanalesNueva != null ? stringTroncalCanalesNueva : vTroncalCanalesActual);
+                intent.putExtra("vTroncalCanalesNueva", vTroncalCanalesRecibida ? vTroncalCanalesNueva : vTroncalCanalesActual);
 
 
                 // This runs on every navigation. It subscribes to alerts when this is not a first
