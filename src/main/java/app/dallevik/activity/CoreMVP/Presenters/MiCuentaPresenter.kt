@@ -65,6 +65,7 @@ class MiCuentaPresenter(var mainView: MainView<List<BlocksItem>>?, interactor: G
     override fun onFailure(t: String) {
         mainView?.apply {
             mainView?.hideProgress()
+            mainView?.OnResponseFailure(t)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -114,7 +115,7 @@ class MiCuentaActivity_MVP : BaseActivity(), MainView<List<BlocksItem>> {
     }
 
     override fun OnResponseFailure(throwable: String?) {
-        throwable.toString()
+        Toast.makeText(this, R.string.error_generico, Toast.LENGTH_LONG).show()
     }
 
 }
