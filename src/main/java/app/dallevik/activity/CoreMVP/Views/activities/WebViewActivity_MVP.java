@@ -1,6 +1,7 @@
 package app.dallevik.activity.CoreMVP.Views.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -95,8 +96,15 @@ public class WebViewActivity_MVP extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
-                    return false;
+                    if (esHostPermitido(url)) {
+                        return false;
+                    }
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
                 }
             });
 
@@ -173,6 +181,12 @@ public class WebViewActivity_MVP extends BaseActivity {
         }
     }
 
+
+    private boolean esHostPermitido(String destino) {
+        String host = Uri.parse(destino).getHost();
+        String hostInicial = Uri.parse(url).getHost();
+        return host != null && (host.equals(hostInicial) || host.endsWith(".news.example") || host.endsWith(".diario.example"));
+    }
 
     private void reloadWebView() {
         if (!url.contains(".news.example")) {
