@@ -469,6 +469,7 @@ public abstract class AcumuladoBaseFragmentMVP extends BaseFragment
     public void onRefresh() {
         try {
             this.pagina = 1;
+            armarURL();
             if (listaItemAcumulado != null) {
                 listaItemAcumulado.clear();
             }
