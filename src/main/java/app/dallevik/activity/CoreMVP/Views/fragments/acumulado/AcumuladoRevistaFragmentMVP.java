@@ -216,7 +216,7 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
                 // Window.setStatusBarColor exists only from API 21.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getActivity().getWindow();
-                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | (colorStatusBar == R.color.blanco ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0));
                     window.setStatusBarColor(getResources().getColor(colorStatusBar));
                 }
             }
@@ -234,7 +234,7 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
                 public void onGenerated(Palette palette) {
                     try {
                         // Light-background sections (G-20, Living, Rolling Stone) use black title text
-                        if (Integer.parseInt(acumuladoInfo.getId()) == 47112 || Integer.parseInt(acumuladoInfo.getId()) == 50022 || Integer.parseInt(acumuladoInfo.getId()) == 55118) {
+                        if (Integer.parseInt(acumuladoInfo.getId()) == 47112 || Integer.parseInt(acumuladoInfo.getId()) == 7998 || Integer.parseInt(acumuladoInfo.getId()) == 50022 || Integer.parseInt(acumuladoInfo.getId()) == 55118) {
                             collapsingToolbarLayout.setExpandedTitleTextColor(ColorStateList.valueOf(getResources().getColor(R.color.negro)));
                             collapsingToolbarLayout.setCollapsedTitleTextColor(getResources().getColor(R.color.negro));
                         }
