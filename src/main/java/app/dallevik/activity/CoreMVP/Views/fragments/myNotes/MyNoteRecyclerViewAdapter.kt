@@ -64,7 +64,7 @@ class MyNoteRecyclerViewAdapter(private var listener: ItemListClickListener) :
                 val app = baseActivity?.applicationContext as DalleVikApplication
                 val seccionPosibleNota = app.getSeccionActual()
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                 baseActivity!!.startActivity(intent)
 
                 // Set after launch, e.g. "Nota3" for the item at position 3.
