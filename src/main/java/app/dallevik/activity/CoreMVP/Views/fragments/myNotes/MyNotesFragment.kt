@@ -304,7 +304,7 @@ class MyNotesFragment : Fragment(), ContratoMyNotes.MyNotesListener, HomeTabsRec
     }
 
     override fun showMayInterestEmptyState() {
-        setupVisibility("MY_NOTES_NOT_LOGGED_ES_VISIBILITY")
+        setupVisibility("MY_NOTES_VISITED_ES_VISIBILITY")
     }
 
     /**
