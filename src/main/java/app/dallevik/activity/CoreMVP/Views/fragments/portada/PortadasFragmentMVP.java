@@ -146,7 +146,7 @@ public class PortadasFragmentMVP extends BaseFragment implements SwipeRefreshLay
             layoutSinConexion = getView().findViewById(R.id.layout_sin_conexion);
 
             recyclerView.setLayoutManager(layoutManager);
-            mLayoutManager = new LinearLayoutManager(getActivity());
+            mLayoutManager = (LinearLayoutManager) layoutManager;
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(getAdapterForRecyclerView());
 
