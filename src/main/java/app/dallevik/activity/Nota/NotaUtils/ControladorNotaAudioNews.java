@@ -86,7 +86,7 @@ public class ControladorNotaAudioNews implements
         activity.trackearEvento("Audio", "Nota", "Play");
         // Unlike pausarLectura, the Analytics call here runs whether or not a fragment is
         // attached.
-        Analytics.notifyUxInactive();
+        Analytics.notifyUxActive();
 
         if (notaBaseFragment != null) {
             notaBaseFragment.mostrarBotonStop();
