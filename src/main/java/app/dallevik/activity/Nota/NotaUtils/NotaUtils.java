@@ -388,6 +388,7 @@ public class NotaUtils {
                     break;
                 case 3:
                     statusDelJuego.setText(R.string.finalizado);
+                    statusDelJuego.setVisibility(View.VISIBLE);
                     periodoDeJuego.setVisibility(View.GONE);
                     partidoEnJuego = false;
                     break;
@@ -462,6 +463,7 @@ public class NotaUtils {
             // matching case (which hides it) does not carry a stale text into the next update.
             statusDelJuego = tableroDeTenisPreInflateado.findViewById(R.id.tiempo_tiempo);
             statusDelJuego.setText(R.string.sin_comienzo);
+            statusDelJuego.setVisibility(View.VISIBLE);
             TenistaPartido localTenista = partidoDeTenis.getLocal();
             TenistaPartido visitanteTenista = partidoDeTenis.getVisitante();
             TextView puntosDeLocalGeneral = tableroDeTenisPreInflateado.findViewById(R.id.puntos_general_local);
@@ -765,7 +767,8 @@ public class NotaUtils {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (activity != null && partidoEnJuego) {
+                        timer.cancel();
+                        if (activity != null && !activity.isFinishing() && partidoEnJuego) {
                             actualizarTablerosTask(partido, tablero, activity, application);
                         }
                     }
@@ -1164,13 +1167,13 @@ public class NotaUtils {
             vg.addView(imagenDestacadoLayout);
 
             // Runs after layout so both widths are known. It scrolls by the overflow of the image
-            // past the scroll view, passed through pxToDp.
+            // past the scroll view, in pixels.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         if (context != null && imagen != null && scrollHorizontalImagenXL != null) {
-                            int final_value = BaseUtils.pxToDp((imagenDestacada.getWidth() - scrollHorizontalImagenXL.getWidth()), context);
+                            int final_value = imagenDestacada.getWidth() - scrollHorizontalImagenXL.getWidth();
                             scrollHorizontalImagenXL.scrollTo(final_value, 0);
                         }
                     } catch (Exception e) {
