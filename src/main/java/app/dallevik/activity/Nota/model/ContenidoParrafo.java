@@ -1375,7 +1375,7 @@ public class ContenidoParrafo extends Contenido implements
     }
 
     public AudioParrafo getAudio(AudioParrafo audio) {
-        return audio;
+        return this.audio;
     }
 
 
@@ -1527,12 +1527,12 @@ public class ContenidoParrafo extends Contenido implements
                     if (externoIframe.tipoExternoIframe.equals("AUDIOBOOM")) {
                         CookieUtils.setCookies(act, externoIframe.getSrc());
                     } else {
-                        CookieUtils.setCookies(act, iframe.getSrc());
+                        CookieUtils.setCookies(act, src);
                     }
                     ifrWebView.loadUrl(src);
                 }
             } else if (externoIframe.getHtml() != null && !externoIframe.getHtml().isEmpty()) {
-                ifrWebView.loadData(externoIframe.getHtml(), "text/html", null);
+                ifrWebView.loadDataWithBaseURL(null, externoIframe.getHtml(), "text/html", null, null);
             }
 
             // The view is added before the NotaActivity cast. If act is not a NotaActivity, the
@@ -1624,7 +1624,7 @@ public class ContenidoParrafo extends Contenido implements
             if (tipoParrafo.equals(TipoParrafo.MAPAS)) {
                 html = html.replace("+%26+", "+");
             }
-            ifrWebView.loadData(html, "text/html", null);
+            ifrWebView.loadDataWithBaseURL(null, html, "text/html", null, null);
             viewGroupContainer.addView(containerIframe);
             ((NotaActivity) act).getIframes().add(ifrWebView);
 
@@ -1753,7 +1753,7 @@ public class ContenidoParrafo extends Contenido implements
                 if (iframeParrafo.src.contains("instagram-media")) {
                     dynamicWebView.loadDataWithBaseURL("https://instagram.com", iframeParrafo.src, "text/html", "UTF-8", "");
                 } else {
-                    dynamicWebView.loadData(iframeParrafo.src, "text/html", "UTF-8");
+                    dynamicWebView.loadDataWithBaseURL(null, iframeParrafo.src, "text/html", "UTF-8", null);
                 }
             }
 
