@@ -486,9 +486,16 @@ public class Nota implements Serializable, NotaInterface{
 	@Override
 	public boolean equals(Object object) {
 
-		// Equality depends only on id. The argument is cast to Nota without a type check, and this
-		// note's id must be non-null.
-		return this.getId().equals(((Nota) object).getId());
+		// Equality depends only on id.
+		if (!(object instanceof Nota)) {
+			return false;
+		}
+		return TextUtils.equals(this.getId(), ((Nota) object).getId());
+	}
+
+	@Override
+	public int hashCode() {
+		return (id != null) ? id.hashCode() : 0;
 	}
 
 	public String getFechaActualizacion() {
