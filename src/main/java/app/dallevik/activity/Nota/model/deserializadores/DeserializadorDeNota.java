@@ -414,9 +414,9 @@ public class DeserializadorDeNota {
         textoMod = textoMod.replaceAll("FBI", "F B I");
         textoMod = textoMod.replaceAll("DDJJ", "declaración jurada");
         textoMod = textoMod.replaceAll("www", "doble b doble b doble b");
-        textoMod = textoMod.replaceAll("Av.", "avenida");
+        textoMod = textoMod.replaceAll("Av\\.", "avenida");
         textoMod = textoMod.replaceAll("GEOF", "geof");
-        textoMod = textoMod.replaceAll("[ ]911[^0-9]", "novecientos once");
+        textoMod = textoMod.replaceAll("[ ]911(?=[^0-9])", " novecientos once");
 
         // The text goes into the map of the nota argument, while the position comes from
         // this.nota. Every caller in this class passes this.nota, so both refer to the same
@@ -1840,11 +1840,10 @@ public class DeserializadorDeNota {
                     JSONObject objectInterno2 = new JSONObject(strCastJsonObject);
                     Object objectValor2 = objectInterno2.get("valor");
                     if (objectValor2 instanceof String) {
-                        buffer.append(objectValor2);
                         // The list body is wrapped as {valor: ...} so it can be parsed again as an
                         // ordinary paragraph whose valor is that body. org.json accepts the
                         // unquoted key.
-                        stringBuilder.append("{valor:").append(objectValor2).append("}");
+                        stringBuilder.append("{valor:").append(JSONObject.quote((String) objectValor2)).append("}");
                         strCastJsonObject = stringBuilder.toString();
                         return parseParrafo(new JSONObject(strCastJsonObject));
                     } else if (objectValor2 instanceof JSONArray) {
@@ -1863,8 +1862,7 @@ public class DeserializadorDeNota {
                 case "ul": {
                     Object objectValor = jsonObjectInterno.get("valor");
                     if (objectValor instanceof String) {
-                        buffer.append(objectValor);
-                        stringBuilder.append("{valor:").append(objectValor).append("}");
+                        stringBuilder.append("{valor:").append(JSONObject.quote((String) objectValor)).append("}");
                         String strJSon = stringBuilder.toString();
                         return parseParrafo(new JSONObject(strJSon));
                     } else if (objectValor instanceof JSONArray) {
@@ -2349,7 +2347,7 @@ public class DeserializadorDeNota {
                     JSONArray array = (JSONArray) json;
                     texto = array.opt(0).toString();
                     JSONObject obj = array.optJSONObject(1);
-                    textoSegundario = obj.optString("valor");
+                    textoSegundario = obj != null ? obj.optString("valor") : "";
                 }
             }
         }
