@@ -139,11 +139,12 @@ public class NotaRepositoryImpl implements NotaRepository {
                 if (response.body() != null && response.code() == 200) {
                     String result = response.body().toString();
                     try {
-                        // If the price fails to parse, the exception is printed and no view call
-                        // follows.
+                        // If the price fails to parse, the exception is printed and the error view
+                        // is shown.
                         notaInteractor.showTeaser(NotaUtils.getPrice(result));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notaInteractor.showNotaError(nota);
                     }
                 } else {
                     notaInteractor.showNotaError(nota);
