@@ -83,6 +83,7 @@ import app.dallevik.activity.widgets.PredicateLayout;
 import butterknife.BindView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -93,6 +94,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -139,6 +141,8 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
     public NotaContenidoAdapter notaContenidoAdapter;
 
     public List<ItemNota> notasSugeridas = new ArrayList<>();
+
+    private static RequestQueue colaComentarios;
 
     /**
      * The cast assumes the host activity is a NotaActivity. Any other host throws
@@ -416,7 +420,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
             // by the first rendered item.
             if (notaActual.getContenidos() != null && notaActual.getContenidos().size() > 0) {
                 long tiempoDeInicio = 0;
-                int posicionDeContenidoMaxima = notaActual.getContenidos().size() - 1;
+                int posicionDeContenidoMaxima = notaActual.getContenidos().size() - 1 - Collections.frequency(notaActual.getContenidos(), null);
                 int posicionContenidoDePiedeRecursos = 0;
                 for (final Contenido contenido : notaActual.getContenidos()) {
                     if (contenido != null) {
@@ -424,8 +428,8 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                             ((ContenidoParrafo) contenido).setNotaFragment(notaActivity);
                         }
                         final boolean validarBannerEspecialStorytellingP = validarBannerEspecialStorytelling;
-                        // posicionContenidoDePiedeRecursos counts only non-null contenidos, while
-                        // posicionDeContenidoMaxima is the list size minus one. The footer boxes
+                        // posicionContenidoDePiedeRecursos counts only non-null contenidos, and
+                        // posicionDeContenidoMaxima is the non-null count minus one. The footer boxes
                         // in renderContenidoDemorado are built only by the call whose position
                         // equals that maximum. The value is copied into a final local so each
                         // lambda keeps its own position.
@@ -755,6 +759,9 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
     public void obtenerClubDalleVik(View progressBarNotasSugeridas) {
 
         if (recyclerSugerencias != null) {
+            if (getActivity() == null)
+                return;
+
             PersonalizacionUtils.descargarClubDalleVik(getActivity().getApplicationContext(), new DeserializadorClubDalleVik(), new SugerenciaAcumuladoAPIListener() {
                 @Override
                 public void onSuccess(List<ItemNota> notas) {
@@ -1098,7 +1105,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
     /**
      * A null or empty entradaId returns without calling either listener. The entry id is
      * Base64-encoded into the path as ".../<idSitio>/<encoded>/init". The response may be cached,
-     * and each call builds a new Volley request queue from the application context.
+     * and all calls share one Volley request queue built from the application context.
      */
     public static void descargarCantidadComentarios(Context contexto, String entradaId, final CantidadComentariosLFListener cantidadComentariosLFListener) {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -1114,7 +1121,10 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
         jsonRequest.setShouldCache(true);
 
         if (contexto != null) {
-            Volley.newRequestQueue(contexto.getApplicationContext()).add(jsonRequest);
+            if (colaComentarios == null) {
+                colaComentarios = Volley.newRequestQueue(contexto.getApplicationContext());
+            }
+            colaComentarios.add(jsonRequest);
         } else {
             CustomLog.e(LOG_TAG, "Contexto nulo al intentar descargar Canales");
             crashlytics.log("Contexto Nulo al intentar descargar Canales");
