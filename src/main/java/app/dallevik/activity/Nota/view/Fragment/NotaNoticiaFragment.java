@@ -199,7 +199,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
             boolean publicidadEstaHabilitada = PreferenciasFuncionalidades.obtenerEstadoFuncionalidad(getActivity(), "banners");
 
             // Sin publicidad en notas de Content Lab (tipo de tag 10)
-            if ((notaApertura.getTagDestacado() == null || notaApertura.getTagDestacado().getTipo_id().longValue() !=
+            if ((notaApertura == null || notaApertura.getTagDestacado() == null || notaApertura.getTagDestacado().getTipo_id().longValue() !=
                     10L) && publicidadEstaHabilitada) {
 
                 FrameLayout layoutPublicidad = (FrameLayout) banner_top.findViewById(R.id.item_acumulado_publicidad_framelayout_dfp);
@@ -699,9 +699,9 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
     private void setPriceTeaser() {
         String price = NotaActivity.price;
         if (price != null) {
-            // The price is joined with no separator before "por mes". For example, "500" gives
-            // "Accedé desde $500por mes".
-            textViewAccede.setText("Accedé desde $".concat(price).concat("por mes"));
+            // The price is joined with a space before "por mes". For example, "500" gives
+            // "Accedé desde $500 por mes".
+            textViewAccede.setText("Accedé desde $".concat(price).concat(" por mes"));
         }
     }
 
@@ -745,7 +745,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
         SpannableStringBuilder sb = new SpannableStringBuilder(textViewSiSostitularSS);
         // The base text is read back from the view on each pass, so after a first pass it already
         // holds any appended words. addText is cleared only in setSpanneableIngresa.
-        if (addText) {
+        if (addText && !textViewSiSostitularSS.endsWith("Continuá sin cargo")) {
             sb.append("Continuá sin cargo");
         }
         // The clickable range starts at a fixed offset of 58 into the layout text. setSpan throws
