@@ -331,7 +331,8 @@ public class NotaActivity extends BaseActivity implements NotaView{
 			manejarEventoExoPlayerViews(ON_DESTROY);
 			if (app.mService != null) {
 				getDalleVikApplication().mService.stopByUser = true;
-				getDalleVikApplication().customSpeechController.stop();
+				if (app.customSpeechController != null)
+					getDalleVikApplication().customSpeechController.stop();
 				if (servicioInstanciadoEnNota){
 					app.mService.cancelarReproduccion();
 					app.unbindService(app.serviceConnection);
@@ -392,7 +393,7 @@ public class NotaActivity extends BaseActivity implements NotaView{
 							p.getPlayer().release();
 						}
 					}catch (Exception e){
-						ExoPlayerViews.remove(index);
+						ExoPlayerViews.remove(index--);
 						FirebaseAnalyticsUtils.registroError(LOG_TAG, "manejarEventoJWPlayerViews()" + e.getMessage());
 					}
 				}
@@ -411,9 +412,9 @@ public class NotaActivity extends BaseActivity implements NotaView{
 
 	@Override
 	public void onBackPressed() {
+		setResult(300);
 		super.onBackPressed();
 		try {
-			setResult(300);
 			if (origenNota != null && origenNota.equals("deep_link")) {
 				Intent intent = new Intent(this, BottonNavegationMainActivity.class);
 				startActivity(intent);
