@@ -130,6 +130,8 @@ public class AcumuladoPreferenciasActivity extends BaseActivity {
         // After login, a user with no saved preferences gets the tutorial, and the third argument
         // becomes 8 instead of 4.
         if (meLoguieCorrectamente) {
+            meLoguieCorrectamente = false;
+            seInicializoAcumulado = true;
             if (PreferenciasLN.obtenerPreferenciasUsuarioCount(this) > 0) {
                 inicializarAcumuladoPreferencia("Lo que sigo", false, 4);
             } else {
