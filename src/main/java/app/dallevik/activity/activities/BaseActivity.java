@@ -584,8 +584,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 boolean sumarNovedad = false;
                                 if (tag.equals("Servicios")) {
                                     // Servicios compares seccionUrl with the subitem url as is,
-                                    // ignoring case.
-                                    sumarNovedad = seccionUrl.equalsIgnoreCase(sublist.get(j).getUrl());
+                                    // ignoring case, or the subitem name when seccionUrl is null.
+                                    sumarNovedad = (seccionUrl != null) ? seccionUrl.equalsIgnoreCase(sublist.get(j).getUrl()) : nombreSubitem.equalsIgnoreCase(sublist.get(j).getNombre());
                                 } else {
                                     if (nombreSubitem != null && !nombreSubitem.equalsIgnoreCase("") && sublist.get(j).getNombre().equalsIgnoreCase(nombreSubitem)) {
                                         sumarNovedad = true;
