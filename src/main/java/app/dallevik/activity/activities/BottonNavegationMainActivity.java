@@ -400,8 +400,7 @@ public class BottonNavegationMainActivity extends BaseActivity implements AudioN
         Long key = NotaUtils.getIdNota(Objects.requireNonNull(id));
         Intent intentNota = intent;
         // Ids that carry the site prefix open the article screen of the other module, with the
-        // prefix stripped. If that class is not found, intentNota is still the incoming intent,
-        // and that intent is what gets started.
+        // prefix stripped. If that class is not found, the error is logged and nothing is started.
         if (id.contains("https://www.newsportal.example/")) {
             try {
 
@@ -413,6 +412,7 @@ public class BottonNavegationMainActivity extends BaseActivity implements AudioN
                 intentNota.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             // NotaActivity receives a one-element list holding the same numeric key that is sent
