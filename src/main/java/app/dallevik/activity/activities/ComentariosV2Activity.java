@@ -162,6 +162,8 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (comentariosArray == null)
+                comentariosArray = new ArrayList<>();
         }
 
         nuevosComentarios = new ArrayList<>();
@@ -223,6 +225,7 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
                fab.setVisibility(View.GONE);
                StreamClient.debePedirNovedades = true;
                primeraVez = true;
+               primerStreamCallBack = true;
                bootstrapClientCall();
 
            }
@@ -356,9 +359,12 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-            // A failed bootstrap is only logged. The progress view and the spinner are left as
-            // they are.
+            // A failed bootstrap is logged, the progress view and the spinner are stopped, and a
+            // retry is offered.
             CustomLog.e(LOG_TAG, error.getMessage(), error);
+            swipeView.setRefreshing(false);
+            contenedorProgressBar.setVisibility(View.GONE);
+            showAlert(getString(R.string.problema_de_conexion), getString(R.string.reintentar), tryAgain);
         }
     }
 
@@ -484,6 +490,7 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
 
                  }
              };
+             handlerEsperar.removeCallbacksAndMessages(null);
              handlerEsperar.postDelayed(refreshRunnable, 15000); //Render cada 15seg
          }
     }
@@ -535,7 +542,7 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
 
             // A top-level comment goes in front of the first top-level comment older than it:
             // existing 100, 90, 80 and a new 95 lands at index 1. If none is older, or the list is
-            // empty, it is not inserted. A reply whose parent is not in the list is never
+            // empty, it goes at the end. A reply whose parent is not in the list is never
             // inserted.
             if(agregarPorFinal && comentario.getParentId().isEmpty()){
 
@@ -544,9 +551,14 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
                     if(comentarioOriginal.getParentId().equals("") && Long.valueOf(comentario.getCreatedAt()) > Long.valueOf(comentarioOriginal.getCreatedAt())){
                         comentariosArray.add(i, comentario);
                         mComentariosAdapter.notifyItemInserted(i );
+                        agregarPorFinal = false;
                         break;
 
                     }
+                }
+                if(agregarPorFinal){
+                    comentariosArray.add(comentario);
+                    mComentariosAdapter.notifyItemInserted(comentariosArray.size() - 1);
                 }
             }
             //Vuelvo el scrool al principio
