@@ -309,7 +309,7 @@ public class ConfiguracionActivity extends BaseActivity {
 
     private void manejarBotonConectarme() {
 
-        if (PreferenciasLogin.obtenerId(getApplicationContext()) == null || PreferenciasLogin.obtenerId(getApplicationContext()).equals("")) {
+        if (PreferenciasLogin.obtenerId(getApplicationContext()) != null && !PreferenciasLogin.obtenerId(getApplicationContext()).equals("")) {
             actualizarContenedorConLaInformacionDelUsuario();
         } else {
             usuario_nombre.setText(" ");
