@@ -46,6 +46,8 @@ public class CreditosActivity extends BaseActivity implements SeekBar.OnSeekBarC
     public MediaPlayer mediaPlayer;
     public boolean creditosCorriendo;
 
+    private ObjectAnimator animator;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,7 +113,7 @@ public class CreditosActivity extends BaseActivity implements SeekBar.OnSeekBarC
 
         // Starts from the current progress, so a position the user dragged to is kept. Each step
         // goes through onProgressChanged, which moves the roll.
-        ObjectAnimator animator = ObjectAnimator.ofInt(barraDeProgreso, "progress", barraDeProgreso.getProgress(), barraDeProgreso.getMax());
+        animator = ObjectAnimator.ofInt(barraDeProgreso, "progress", barraDeProgreso.getProgress(), barraDeProgreso.getMax());
         animator.setDuration((long) duracionAnimacion);
         animator.setInterpolator(new LinearInterpolator());
 
@@ -173,6 +175,11 @@ public class CreditosActivity extends BaseActivity implements SeekBar.OnSeekBarC
 
     @Override
     public void onDestroy() {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+            animator = null;
+        }
         // The player exists only after the first tap, so it may still be null here.
         if (mediaPlayer != null) {
             mediaPlayer.release();
