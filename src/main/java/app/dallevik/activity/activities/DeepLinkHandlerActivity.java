@@ -176,6 +176,7 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
                     intent.putExtra("vieneDeDeepLinks", true);
 
                     startActivity(intent);
+                    finish();
                 }catch (ClassNotFoundException e) {
                     final Intent intent = new Intent(this, BottonNavegationMainActivity.class);
                     intent.putExtra("BUNDLE_IR_A_CLUB", true);
@@ -189,6 +190,11 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
+        }else{
+            final Intent intent = new Intent(this, BottonNavegationMainActivity.class);
+            intent.putExtra("BUNDLE_IR_A_CLUB", true);
+            startActivity(intent);
+            finish();
         }
 
     }
@@ -233,6 +239,11 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
 
     private void manejarDeepLinkCambioContrasenia(String deepLink) throws ClassNotFoundException {
         String[] links = deepLink.split("/");
+        if (links.length < 7) {
+            startActivity(new Intent(this, BottonNavegationMainActivity.class));
+            finish();
+            return;
+        }
         String userId = links[6];
         String tipoEvento = "Cambio de Contraseña";
         String seccionPadre = "";
@@ -280,7 +291,7 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
             // REMPLAZO LAS URL ENCONTRADAS
             if (urlFixed.contains("/amp")) {
                 // REEMPLAZO
-                urlFixed = urlFixed.replace("/amp", "");
+                urlFixed = urlFixed.replaceAll("/amp(?=/|\\?|$)", "");
             }
 
             // REMPLAZO LAS URL ENCONTRADAS
@@ -410,7 +421,7 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
     private Intent handleSeccion( String strippedUrl ) {
         String slug = getSeccionSlug(strippedUrl);
 
-        if ( TextUtils.isEmpty( slug ) ) return null;
+        if ( TextUtils.isEmpty( slug ) || isService( strippedUrl ) ) return null;
 
         if ( strippedUrl.contains("opinion/columnistas") ) {
             return new Intent(this, AutoresActivity_MVP.class);
