@@ -152,7 +152,7 @@ public class ExoVideoActivity extends FragmentActivity {
     public void onResume() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//Pongo el landscape aca y en onCreate()
         super.onResume();
-        if(playerView != null){
+        if(playerView != null && playerView.getPlayer() != null){
             Analytics.notifyUxActive();
             // Playback resumes on every resume and pauses in onPause.
             playerView.getPlayer().setPlayWhenReady(true);
@@ -163,7 +163,7 @@ public class ExoVideoActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if(playerView != null){
+        if(playerView != null && playerView.getPlayer() != null){
             Analytics.notifyUxInactive();
             playerView.getPlayer().setPlayWhenReady(false);
         }
@@ -172,7 +172,7 @@ public class ExoVideoActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(playerView != null){
+        if(playerView != null && playerView.getPlayer() != null){
             Analytics.notifyUxInactive();
             playerView.getPlayer().release();
         }
@@ -180,7 +180,7 @@ public class ExoVideoActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mPlayer != null) {
             // Back skips the default handling and goes through exit_fullscreen, which already
             // finishes the activity.
             return exit_fullscreen();
