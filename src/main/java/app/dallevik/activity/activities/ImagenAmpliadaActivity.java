@@ -18,7 +18,6 @@ import app.dallevik.activity.Nota.NotaUtils.NotaUtils;
 import app.dallevik.activity.R;
 import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.model.Imagen;
-import app.dallevik.activity.util.BaseUtils;
 import app.dallevik.activity.widgets.CustomTextView;
 import app.dallevik.activity.widgets.ZoomableDraweeView.zoomable.ZoomableDraweeView;
 
@@ -129,13 +128,13 @@ public class ImagenAmpliadaActivity extends Activity{
             final Handler datosFotosHandler = new Handler();
             // Posted after addView so the views can be measured first, since getWidth() is 0 until
             // layout. The offset is the image width minus the viewport width, e.g. 3000 - 1080 =
-            // 1920 px, passed through BaseUtils.pxToDp before scrolling.
+            // 1920 px, scrolled in pixels.
             datosFotosHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         if(ImagenAmpliadaActivity.this != null && imagen != null && horizontalScrollView != null) {
-                            horizontalScrollView.scrollTo(BaseUtils.pxToDp(imagenDestacada.getWidth() - horizontalScrollView.getWidth(), contexto), 0);
+                            horizontalScrollView.scrollTo(imagenDestacada.getWidth() - horizontalScrollView.getWidth(), 0);
                         }
                     }catch (Exception e){
                         CustomLog.e(LOG_TAG, "onLoadingComplete(): " + e.toString());
