@@ -71,10 +71,10 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
     public LinearLayout lineatTestGeo;
 
     /**
-     * Static, so it is shared across instances and reassigned each time
-     * manejarSuscripcionTopicoDeTest runs.
+     * Belongs to this instance and is assigned each time manejarSuscripcionTopicoDeTest runs.
      */
-    public static Switch pushTestLN;
+    public Switch pushTestLN;
+    private boolean revirtiendoSwitchTopicoTest;
     @BindView(R.id.switch_nota_sandbox) public Switch switch_nota_sandbox;
 
     @Override
@@ -172,9 +172,9 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
         String codigoDeVersiondeApp = getDalleVikApplication().obtenerVersionDeAppInstalada();
         String nombreDeVersionDeApp = getDalleVikApplication().obtenerCodigoVersionDeAppInstalada();
 
-        layoutDebugVersionName.setText(String.format("Código de la versión: %s",codigoDeVersiondeApp));
+        layoutDebugVersionName.setText(String.format("Nombre de la versión: %s",codigoDeVersiondeApp));
         DatosParaEmail[3] = codigoDeVersiondeApp ;
-        layoutDebugVersionCode.setText(String.format("Nombre de la versión: %s",nombreDeVersionDeApp));
+        layoutDebugVersionCode.setText(String.format("Código de la versión: %s",nombreDeVersionDeApp));
         DatosParaEmail[4] =nombreDeVersionDeApp  ;
 
     }
@@ -324,6 +324,7 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
         // send a subscribe or unsubscribe request.
         pushTestLN.setChecked(PreferenciasNotificaciones.obtenerEstadoSuscripcion(getApplicationContext(),"PushTestLN"));
         pushTestLN.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        if (revirtiendoSwitchTopicoTest) return;
         if(isChecked){
 
             NotificacionesCalls.Companion.suscribeTopic(PreferenciasLogin.obtenerToken(getApplicationContext()),
@@ -657,6 +658,8 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
     public void onError(@NotNull String error, @NotNull String type) {
         // A failed subscribe or unsubscribe flips the switch back, so it again shows the state
         // from before the user's tap.
+        revirtiendoSwitchTopicoTest = true;
         pushTestLN.setChecked(!pushTestLN.isChecked());
+        revirtiendoSwitchTopicoTest = false;
     }
 }
