@@ -84,6 +84,8 @@ public class VideoActivity extends Activity implements
             player.setScreenOnWhilePlaying(true);
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "error configurando el player");
+            player.release();
+            player = null;
         }
     }
 
@@ -95,6 +97,9 @@ public class VideoActivity extends Activity implements
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        if (player == null) {
+            return;
+        }
         player.setDisplay(surfaceHolder);
         player.prepareAsync();
     }
@@ -244,5 +249,8 @@ public class VideoActivity extends Activity implements
     @Override
     public void onResume() {
         super.onResume();
+        if (player == null && actual != null) {
+            this.loadVideo();
+        }
     }
 }
