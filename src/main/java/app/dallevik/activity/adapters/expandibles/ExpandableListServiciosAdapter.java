@@ -102,6 +102,18 @@ public class ExpandableListServiciosAdapter extends BaseExpandableListAdapter {
         // Registered on every bind so the arrow animates on the view currently showing this
         // position.
         viewCollapseArray.put(groupPosition, imageView);
+        // A recycled arrow may still hold another group's angle; match it to this group's state.
+        if (Boolean.TRUE.equals(imageView.getTag(R.id.image_row_group)) != isExpanded) {
+            imageView.clearAnimation();
+            if (isExpanded) {
+                RotateAnimation hold = new RotateAnimation(180.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                hold.setFillEnabled(true);
+                hold.setFillAfter(true);
+                hold.setDuration(0);
+                imageView.startAnimation(hold);
+            }
+            imageView.setTag(R.id.image_row_group, isExpanded);
+        }
         lblListHeader.setTypeface(null, Typeface.BOLD);
         lblListHeader.setText(headerTitle);
 
@@ -165,6 +177,7 @@ public class ExpandableListServiciosAdapter extends BaseExpandableListAdapter {
         anim.setFillAfter(true);
         anim.setDuration(200);
         anim.setInterpolator(new LinearInterpolator());
+        viewCollapseArray.get(groupPosition).setTag(R.id.image_row_group, action == GROUP_EXPANDED);
         viewCollapseArray.get(groupPosition).startAnimation(anim);
     }
 
