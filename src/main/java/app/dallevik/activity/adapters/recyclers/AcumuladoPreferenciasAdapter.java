@@ -24,8 +24,7 @@ public class AcumuladoPreferenciasAdapter extends RecyclerView.Adapter<ViewHolde
     public static final String LOG_TAG = "AcumuladoPreferenciasAdapter";
 
     /**
-     * getItemViewType returns -1 for an empty list or a null item. getViewHolder has no case for
-     * -1 and returns null.
+     * getItemViewType returns TIPO_ITEM_NORMAL for an empty list or a null item.
      */
     public static final int TIPO_ITEM_NORMAL = 1;
     public static final int TIPO_ITEM_FOOTER_CARGANDO = 2;
@@ -96,7 +95,7 @@ public class AcumuladoPreferenciasAdapter extends RecyclerView.Adapter<ViewHolde
                 }
             }
         }
-        return -1;
+        return TIPO_ITEM_NORMAL;
     }
 
     @Override
