@@ -186,7 +186,6 @@ public class ComentariosAdapter extends RecyclerView.Adapter<ComentariosAdapter.
                         if (attachments.getType().equals("video")){
                             if (attachments.getThumbnail_url()!=null && attachments.getThumbnail_url().length()>0){
                                 holder.imagenAdjunta.setVisibility(View.VISIBLE);
-                                holder.imagenAdjunta.setVisibility(View.GONE);
                                 ZalsatorUtils.dibujarImagenEnComentario(attachments.getThumbnail_url(),holder.imagenAdjunta);
                             } else {
                                 holder.imagenAdjunta.setVisibility(View.GONE);
@@ -194,7 +193,6 @@ public class ComentariosAdapter extends RecyclerView.Adapter<ComentariosAdapter.
                         } else {
                             if (attachments.getUrl()!=null && attachments.getUrl().length()>0){
                                 holder.imagenAdjunta.setVisibility(View.VISIBLE);
-                                holder.imagenAdjunta.setVisibility(View.GONE);
                                 ZalsatorUtils.dibujarImagenEnComentario(attachments.getUrl(),holder.imagenAdjunta);
                             } else {
                                 holder.imagenAdjunta.setVisibility(View.GONE);
@@ -449,6 +447,18 @@ public class ComentariosAdapter extends RecyclerView.Adapter<ComentariosAdapter.
                 dismissProgressDialog();
                 Toast.makeText(contexto,"Comentario eliminado exitosamente", Toast.LENGTH_SHORT).show();
             }
+        }
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
+            dismissProgressDialog();
+            Toast.makeText(contexto, R.string.error_generico, Toast.LENGTH_SHORT).show();
+        }
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            super.onFailure(statusCode, headers, responseString, throwable);
+            dismissProgressDialog();
+            Toast.makeText(contexto, R.string.error_generico, Toast.LENGTH_SHORT).show();
         }
     }
 
