@@ -34,6 +34,8 @@ public class ConfiguracionPreferenciasAdapter extends RecyclerView.Adapter<ViewH
 
     public ViewHolderConfiguracionPreferenciasItemEliminacionListener eliminacionListener;
 
+    private ViewGroup parentActual;
+
     public ConfiguracionPreferenciasAdapter(Context context) {
         this.context = context;
     }
@@ -45,6 +47,7 @@ public class ConfiguracionPreferenciasAdapter extends RecyclerView.Adapter<ViewH
         ViewHolderConfiguracionPreferencias viewHolder = null;
         try {
             //Si se necesitan más ViewHolder filtrar por viewType en el futuro.
+            parentActual = parent;
             viewHolder = getViewHolder();
 
         } catch (Exception e) {
@@ -64,9 +67,9 @@ public class ConfiguracionPreferenciasAdapter extends RecyclerView.Adapter<ViewH
     private ViewHolderConfiguracionPreferencias getViewHolder() {
         ViewHolderConfiguracionPreferenciasItemNormal viewHolderConfiguracionPreferenciasItemNormal = null;
         try {
-            // Inflated without a parent, so the layout_ attributes on the XML root are not
-            // resolved against the RecyclerView.
-            View v = LayoutInflater.from(context).inflate(R.layout.item_configuration_preferencias, null);
+            // Inflated against the RecyclerView without attaching, so the layout_ attributes on
+            // the XML root are resolved.
+            View v = LayoutInflater.from(context).inflate(R.layout.item_configuration_preferencias, parentActual, false);
             viewHolderConfiguracionPreferenciasItemNormal = new ViewHolderConfiguracionPreferenciasItemNormal(v);
         } catch (Exception e) {
             FirebaseAnalyticsUtils.registroError(LOG_TAG, "getViewHolder() " + e.toString());
