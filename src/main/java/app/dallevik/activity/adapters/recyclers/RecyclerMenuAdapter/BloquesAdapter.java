@@ -100,9 +100,7 @@ public class BloquesAdapter extends RecyclerView.Adapter<BloquesAdapter.ViewHold
             rv_bloque.setLayoutManager(mLayoutManager);
             rv_bloque.setAdapter(elementosAdapter);
             // The last block has no separator below it
-            if(isLast) {
-                separador.setVisibility(View.GONE);
-            }
+            separador.setVisibility(isLast ? View.GONE : View.VISIBLE);
             // Element titles go through VincularDesvincularUtils before reaching the nested
             // adapter. The list is set after the adapter is attached.
             elementosAdapter.setListElement(VincularDesvincularUtils.Companion.verifyDesvincularVincularTitle(elements, mContext));
