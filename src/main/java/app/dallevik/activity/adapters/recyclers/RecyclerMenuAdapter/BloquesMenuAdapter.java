@@ -163,6 +163,7 @@ public class BloquesMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             nameUser = ((TextView) itemView.findViewById(R.id.name_user));
             imageProfile = (SimpleDraweeView) itemView.findViewById(R.id.image_profile);
+            cerrar_sesion = (TextView) itemView.findViewById(R.id.cerrar_sesion);
             suscriptor = (TextView) itemView.findViewById(R.id.suscriptor);
         }
 
@@ -277,6 +278,7 @@ public class BloquesMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A null or empty name hides the header.
             if (mBloqueList.get(position).getNombre() != null && !mBloqueList.get(position).getNombre().isEmpty()) {
                 titleHeader.setText(mBloqueList.get(position).getNombre());
+                titleHeader.setVisibility(View.VISIBLE);
             } else {
                 titleHeader.setVisibility(View.GONE);
             }
@@ -313,22 +315,21 @@ public class BloquesMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public void bind(int position) {
+            // Content is read on every bind, so a recycled holder shows the current block.
+            RevistasMenuAdapter adapterRevistas = new RevistasMenuAdapter(mBloqueList.get(position).getContent(),new OnItemClickListener() {
+                @Override
+                public void onClickItem(ContentItem contentItem) {
+                    onItemClickListener.onClickItem(contentItem);
+                }
+            });
             // Set up the grid only once so decorations are not stacked on rebind
             if (recyclerView.getAdapter() == null) {
-                // Content is read only on this holder's first bind. Later binds leave the grid as
-                // it is.
-                RevistasMenuAdapter adapterRevistas = new RevistasMenuAdapter(mBloqueList.get(position).getContent(),new OnItemClickListener() {
-                    @Override
-                    public void onClickItem(ContentItem contentItem) {
-                        onItemClickListener.onClickItem(contentItem);
-                    }
-                });
                 GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, 3);
                 recyclerView.setLayoutManager(mLayoutManager);
                 // The decoration's span count must match the grid's 3 columns.
                 recyclerView.addItemDecoration(new SpacesItemDecoration(3, 30, true));
-                recyclerView.setAdapter(adapterRevistas);
             }
+            recyclerView.setAdapter(adapterRevistas);
         }
     }
 
