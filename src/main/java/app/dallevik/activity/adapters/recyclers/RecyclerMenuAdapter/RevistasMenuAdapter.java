@@ -27,7 +27,7 @@ public class RevistasMenuAdapter extends RecyclerView.Adapter<RevistasMenuAdapte
 
     @Override
     public ViewHolderRevista onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every item id must be one of these cases, because any other id creates no holder.
+        // Known item ids get their own layout; any other id gets a plain button without artwork.
         switch (viewType) {
             case 61735://BRANDO
                 View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revista_brando, parent, false);
@@ -58,7 +58,9 @@ public class RevistasMenuAdapter extends RecyclerView.Adapter<RevistasMenuAdapte
                 return new ViewHolderRevista(v7);
 
             default:
-                return null;
+                ImageButton fallback = new ImageButton(parent.getContext());
+                fallback.setId(R.id.revista_item);
+                return new ViewHolderRevista(fallback);
         }
     }
 
