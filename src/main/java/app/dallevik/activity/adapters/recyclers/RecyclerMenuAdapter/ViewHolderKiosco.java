@@ -54,6 +54,7 @@ public class ViewHolderKiosco extends RecyclerView.ViewHolder {
             int iconResId = BaseUtils.obtenerImagenMenu(element.getId());
             if (iconResId != 0) {
                 imageView.setImageDrawable(ContextCompat.getDrawable(Objects.requireNonNull(itemView.getContext()), iconResId));
+                itemView.setVisibility(View.VISIBLE);
             } else {
                 itemView.setVisibility(View.GONE);
             }
