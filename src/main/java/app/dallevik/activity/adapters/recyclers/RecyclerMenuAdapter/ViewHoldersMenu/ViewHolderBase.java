@@ -27,13 +27,15 @@ public class ViewHolderBase extends RecyclerView.ViewHolder {
 
     /**
      * An empty name hides the label with GONE, so the row shrinks. Passing true for
-     * mostrarSeparador hides the divider; false leaves its visibility untouched.
+     * mostrarSeparador hides the divider; false shows it.
      */
     public void bind(Element element, boolean mostrarSeparador, ElementosAdapter.OnItemClickListener clickListener) {
 
+        nombre.setVisibility(View.VISIBLE);
         if (!element.getName().isEmpty()) nombre.setText(element.getName());
         else nombre.setVisibility(View.GONE);
 
+        separador.setVisibility(View.VISIBLE);
         if (mostrarSeparador)
             separador.setVisibility(View.GONE);
         
