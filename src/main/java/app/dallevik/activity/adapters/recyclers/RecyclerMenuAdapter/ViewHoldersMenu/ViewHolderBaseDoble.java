@@ -40,9 +40,11 @@ public class ViewHolderBaseDoble extends RecyclerView.ViewHolder {
 
 
 
+        nombre.setVisibility(View.VISIBLE);
         if (!element.getName().isEmpty()) nombre.setText(element.getName());
         else nombre.setVisibility(View.GONE);
 
+        descripcion.setVisibility(View.VISIBLE);
         if(element.getType() == 301){
                 descripcion.setText("10.2.41");
                 // Marks the element "simple" before handing it over, so the listener can tell this
@@ -64,6 +66,7 @@ public class ViewHolderBaseDoble extends RecyclerView.ViewHolder {
 
         }else{
             itemView.setOnClickListener(view -> clickListener.onClickItem(element));
+            itemView.setOnLongClickListener(null);
             // The description is hidden with INVISIBLE, not GONE, so the row keeps its two-line
             // height.
             if (!element.getDescription().isEmpty()) descripcion.setText(element.getDescription());
@@ -71,6 +74,7 @@ public class ViewHolderBaseDoble extends RecyclerView.ViewHolder {
         }
 
 
+        separador.setVisibility(View.VISIBLE);
         if (mostrarSeparador) separador.setVisibility(View.GONE);
 
 
