@@ -33,6 +33,7 @@ public class ViewHolderImagen extends RecyclerView.ViewHolder {
 
         // A null id, or an id with no image (obtenerImagenMenu returns 0), hides the whole row;
         // the click listener is still set.
+        itemView.setVisibility(View.VISIBLE);
         if (element.getId() != null) {
             int imagen = BaseUtils.obtenerImagenMenu(element.getId());
             if (imagen == 0) itemView.setVisibility(View.GONE);
@@ -45,6 +46,7 @@ public class ViewHolderImagen extends RecyclerView.ViewHolder {
 
         // Here the separator becomes INVISIBLE and keeps its space, unlike the GONE used in the
         // text rows.
+        separador.setVisibility(View.VISIBLE);
         if (mostrarSeparador)
             separador.setVisibility(View.INVISIBLE);
     }
