@@ -2,6 +2,7 @@ package app.dallevik.activity.adapters.recyclers.RecyclerMenuAdapter.ViewHolders
 
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -29,6 +30,7 @@ public class ViewHolderSilderDetalle extends RecyclerView.ViewHolder {
     public ImageView img_ini;
     public ImageView img_fin;
     public View separador;
+    private ViewGroup.LayoutParams originalLayoutParams;
     public SeekBar slider;
 
     public ViewHolderSilderDetalle(@NonNull View itemView) {
@@ -46,18 +48,24 @@ public class ViewHolderSilderDetalle extends RecyclerView.ViewHolder {
 
 
     public void bind(Element element, boolean mostrarSeparador, ElementosAdapter.OnItemClickListener clickListener) {
+        itemView.setVisibility(View.VISIBLE);
+        if (originalLayoutParams != null) {
+            itemView.setLayoutParams(originalLayoutParams);
+            originalLayoutParams = null;
+        }
 
-        if (!element.getName().isEmpty()) nombre.setText(element.getName());
+        if (!element.getName().isEmpty()) { nombre.setText(element.getName()); nombre.setVisibility(View.VISIBLE); }
         else nombre.setVisibility(View.GONE);
 
-        if (!element.getDescription().isEmpty()) titulo.setText(element.getDescription());
+        if (!element.getDescription().isEmpty()) { titulo.setText(element.getDescription()); titulo.setVisibility(View.VISIBLE); }
         else
             titulo.setVisibility(View.GONE);
 
-        if (!element.getDetail().isEmpty()) descripcion.setText(element.getDetail());
+        if (!element.getDetail().isEmpty()) { descripcion.setText(element.getDetail()); descripcion.setVisibility(View.VISIBLE); }
         else
             descripcion.setVisibility(View.GONE);
 
+        separador.setVisibility(View.VISIBLE);
         if (mostrarSeparador)
             separador.setVisibility(View.INVISIBLE);
 
@@ -80,7 +88,7 @@ public class ViewHolderSilderDetalle extends RecyclerView.ViewHolder {
 
                 // The unscaled size in pixels is kept in the tag before any resizing, so each new
                 // size is computed from it rather than from an already changed size.
-                descripcion.setTag(descripcion.getTextSize());
+                if (descripcion.getTag() == null) descripcion.setTag(descripcion.getTextSize());
 
                 configSizeTexto(PreferenciasConfiguracion.tamanoLetraActual(itemView.getContext()));
 
@@ -110,6 +118,9 @@ public class ViewHolderSilderDetalle extends RecyclerView.ViewHolder {
                 });
                 break;
             default:
+                if (originalLayoutParams == null) {
+                    originalLayoutParams = itemView.getLayoutParams();
+                }
                 itemView.setVisibility(View.GONE);
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
         }
