@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 
 import androidx.annotation.NonNull;
@@ -50,6 +51,8 @@ public class ViewHolderSwitch extends RecyclerView.ViewHolder implements OnSwitc
      */
     public Boolean switchRequestFailed = false;
 
+    private ViewGroup.LayoutParams originalLayoutParams;
+
 
     public ViewHolderSwitch(@NonNull View itemView) {
         super(itemView);
@@ -69,19 +72,28 @@ public class ViewHolderSwitch extends RecyclerView.ViewHolder implements OnSwitc
      * switch changes, not at bind time.
      */
     public void bind(Element menuItem, boolean isLast, ElementosAdapter.OnSwitchChange listener, Activity activity) {
+        itemView.setVisibility(View.VISIBLE);
+        if (originalLayoutParams != null) {
+            itemView.setLayoutParams(originalLayoutParams);
+            originalLayoutParams = null;
+        }
         if (!menuItem.getName().isEmpty()) {
             nombre.setText(menuItem.getName());
+            nombre.setVisibility(View.VISIBLE);
         } else {
             nombre.setVisibility(View.GONE);
         }
 
         if (!menuItem.getDescription().isEmpty()) {
             descripcion.setText(menuItem.getDescription());
+            descripcion.setVisibility(View.VISIBLE);
         } else {
             descripcion.setVisibility(View.GONE);
         }
         if (isLast) {
             separador.setVisibility(View.GONE);
+        } else {
+            separador.setVisibility(View.VISIBLE);
         }
         switchConfiguracion(menuItem.getType(), activity);
         this.listener = listener;
@@ -92,6 +104,7 @@ public class ViewHolderSwitch extends RecyclerView.ViewHolder implements OnSwitc
      * zero size, so it takes no space in the list.
      */
     private void switchConfiguracion(int type, Activity activity) {
+        switchView.setOnCheckedChangeListener(null);
 
         switch (type) {
             case 102:
@@ -123,6 +136,9 @@ public class ViewHolderSwitch extends RecyclerView.ViewHolder implements OnSwitc
                 );
                 break;
             default:
+                if (originalLayoutParams == null) {
+                    originalLayoutParams = itemView.getLayoutParams();
+                }
                 itemView.setVisibility(View.GONE);
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 break;
