@@ -60,7 +60,7 @@ public class ViewHolderAcumuladoPreferenciasItemNormal extends ViewHolderAcumula
 
     /**
      * The label uses the first author's name, or else the first tag's value. If neither exists,
-     * nota_acu_tema is not set and keeps whatever text it already had.
+     * nota_acu_tema is cleared.
      */
     @Override
     public void mostrarAcumulado(final Nota nota) {
@@ -82,15 +82,17 @@ public class ViewHolderAcumuladoPreferenciasItemNormal extends ViewHolderAcumula
 
         titulo.setText(nota.getTitulo());
         Long fechitaNota = nota.getFechaActualizacion() != null ? Long.valueOf(nota.getFechaActualizacion()) : null;
-        // A null or non-positive date leaves fecha untouched. A valid date is formatted in the
+        // A null or non-positive date clears fecha. A valid date is formatted in the
         // device locale and uppercased.
         if (fechitaNota != null && fechitaNota > 0) {
             DateFormat formatoFecha = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
             Date valor = new Date(fechitaNota);
             fecha.setText(formatoFecha.format(valor).toUpperCase());
+        } else {
+            fecha.setText("");
         }
 
-        if (!s.equals("")) nota_acu_tema.setText(s.toUpperCase());
+        nota_acu_tema.setText(s.toUpperCase());
         itemView.setOnClickListener(this);
     }
 
