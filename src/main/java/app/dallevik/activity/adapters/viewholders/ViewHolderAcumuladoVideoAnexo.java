@@ -115,12 +115,12 @@ public class ViewHolderAcumuladoVideoAnexo extends ViewHolderNotaAcumulado imple
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
         int action = motionEvent.getAction();
-        if (view.getId() == R.id.item_portada_anexo_iframe && action == MotionEvent.ACTION_DOWN) {
+        if (view.getId() == R.id.nota_anexo && action == MotionEvent.ACTION_DOWN) {
             handler.sendEmptyMessageDelayed(CLICK_ON_WEBVIEW, 500L);
 
         }
         // Returns false so the WebView still gets the touch. Only ACTION_DOWN on the view with id
-        // item_portada_anexo_iframe schedules the delayed message.
+        // nota_anexo schedules the delayed message.
         return false;
 
     }
