@@ -46,9 +46,12 @@ public class ViewHolderCabezalTemaPortada extends ViewHolderNotaPortada {
             setearRecuadroYMargenes(portada);
 
             // Default state is title visible and image hidden. Without a tagSeccion the row stays
-            // in this state and keeps its old text.
+            // in this state with an empty title and no click listener.
             tituloSeccion.setVisibility(View.VISIBLE);
+            tituloSeccion.setText("");
+            tituloSeccion.setOnClickListener(null);
             tag_imagen.setVisibility(View.GONE);
+            tag_imagen.setOnClickListener(null);
 
             Tag tagSeccion = portada.getTagSeccion();
             if (tagSeccion != null) {
