@@ -31,12 +31,15 @@ public class ViewHolderCabezalTitularesPortada extends ViewHolderNotaPortada {
                     setearRecuadroYMargenes(portada);
 
                     // BLOQUE_BLANCO hides the image. Other sections show it only with a positive
-                    // resource id. Otherwise its visibility is left unchanged.
+                    // resource id. Otherwise it is cleared and hidden.
                     if (portada.getCabezalSeccion() == CabezalSeccion.BLOQUE_BLANCO) {
                         imagen_cabezal_canal.setVisibility(View.GONE);
                     } else if (portada.getCabezalSeccion() != null && portada.getCabezalSeccion().getSrcImagenSeccion() > 0) {
                         imagen_cabezal_canal.setImageResource(portada.getCabezalSeccion().getSrcImagenSeccion());
                         imagen_cabezal_canal.setVisibility(View.VISIBLE);
+                    } else {
+                        imagen_cabezal_canal.setImageDrawable(null);
+                        imagen_cabezal_canal.setVisibility(View.GONE);
                     }
                 } else {
                     itemView.setVisibility(View.GONE);
