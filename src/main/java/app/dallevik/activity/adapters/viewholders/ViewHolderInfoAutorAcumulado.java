@@ -1,5 +1,6 @@
 package app.dallevik.activity.adapters.viewholders;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,7 +59,7 @@ public class ViewHolderInfoAutorAcumulado extends ViewHolderNotaAcumulado {
 
 		context = itemView.getContext();
 
-		// Name, mail and Twitter start hidden on every render, so a recycled row does not keep the
+		// Photo, name, mail and Twitter start hidden on every render, so a recycled row does not keep the
 		// previous author's data.
 		ocultarVistasPreRender();
 
@@ -114,10 +115,15 @@ public class ViewHolderInfoAutorAcumulado extends ViewHolderNotaAcumulado {
 	private void openUrlInBrowser(String url) {
 		Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		// NEW_TASK lets startActivity work when the context is not an Activity.
-		context.startActivity(viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		try {
+			context.startActivity(viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		} catch (ActivityNotFoundException e) {
+			CustomLog.e(LOG_TAG, "No hay aplicación para abrir: " + e.getMessage());
+		}
 	}
 
 	private void ocultarVistasPreRender() {
+		imagenInfoAutor.setVisibility(View.GONE);
 		autorNombre.setVisibility(View.GONE);
 		contenedorMail.setVisibility(View.GONE);
 		contenedorTwitter.setVisibility(View.GONE);
