@@ -104,6 +104,7 @@ public abstract class ViewHolderNotaAcumulado extends ViewHolderNota {
                     paddingBottomPx = BaseUtils.dpToPx(10);
                     // bottom
                     params.setMargins(0, 0, 0, paddingBottomPx);
+                    itemView.setPadding(0, 0, 0, 0);
                     itemView.setBackground(itemView.getResources().getDrawable(R.drawable.fondo_caja_fin));
                     break;
                 case 17:
