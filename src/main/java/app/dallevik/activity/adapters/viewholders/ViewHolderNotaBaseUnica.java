@@ -363,8 +363,8 @@ public class ViewHolderNotaBaseUnica extends ViewHolderNotaPortada implements Vi
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
         switch (v.getId()) {
-            // Only a view with id item_portada_anexo_iframe schedules the delayed click.
-            case R.id.item_portada_anexo_iframe:
+            // Only a view with id nota_anexo schedules the delayed click.
+            case R.id.nota_anexo:
                 if (action == MotionEvent.ACTION_DOWN) {
                     handler.sendEmptyMessageDelayed(CLICK_ON_WEBVIEW, 500);
                 }
