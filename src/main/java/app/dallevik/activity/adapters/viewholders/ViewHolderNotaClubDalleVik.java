@@ -75,8 +75,8 @@ public class ViewHolderNotaClubDalleVik extends ViewHolderNotaContenido {
     }
 
     /**
-     * Does nothing when the club is null or its list is null or empty. All views then keep their
-     * previous state.
+     * When the club is null or its list is null or empty, the texts and image are hidden and the
+     * card has no link.
      */
     private void obtenerItemBeneficio(ClubDalleVik beneficioClubDalleVik) {
 
@@ -135,16 +135,20 @@ public class ViewHolderNotaClubDalleVik extends ViewHolderNotaContenido {
                 }
             });
 
+            } else {
+                cajaClubDalleVik.setOnClickListener(null);
             }
 
             // The benefit's own first image wins if its id is positive. Otherwise the club's first
             // image is used, and with neither the image is hidden.
             if(itemBenefit.getImagenes() != null &&
+                    itemBenefit.getImagenes().size() > 0 &&
                     itemBenefit.getImagenes().get(0) != null &&
                     itemBenefit.getImagenes().get(0).getId() != null &&
                     itemBenefit.getImagenes().get(0).getId() > 0){
                 insertarImagenClubLN(itemBenefit.getImagenes().get(0));
             } else if(beneficioClubDalleVik.getImagenes() != null &&
+                    beneficioClubDalleVik.getImagenes().size() > 0 &&
                     beneficioClubDalleVik.getImagenes().get(0) != null &&
                     beneficioClubDalleVik.getImagenes().get(0).getId() != null &&
                     beneficioClubDalleVik.getImagenes().get(0).getId() > 0){
@@ -154,6 +158,12 @@ public class ViewHolderNotaClubDalleVik extends ViewHolderNotaContenido {
 
 
             }
+        } else {
+            benefitName.setVisibility(View.GONE);
+            benefitTypeName.setVisibility(View.GONE);
+            benefitDescription.setVisibility(View.GONE);
+            imagen.setVisibility(View.GONE);
+            cajaClubDalleVik.setOnClickListener(null);
         }
 
     }
