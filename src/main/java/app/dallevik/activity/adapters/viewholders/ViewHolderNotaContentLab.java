@@ -70,6 +70,7 @@ public class ViewHolderNotaContentLab extends ViewHolderNotaContenido {
         // is shown.
         if (nota.getTags() != null && nota.getTags().size() > 0){
             tamanoListaTags = nota.getTags().size();
+            temaContentLab.setVisibility(View.GONE);
             for(i = 0; i < tamanoListaTags; i++){
                 t = nota.getTags().get(i);
                 if (t.getTipo_id() == 10){
