@@ -154,6 +154,7 @@ public class ViewHolderNotaTemaBaseAl50 extends ViewHolderNotaPortada {
                 soportaTableros = true;
 
         }else if(contenedorDeTableros != null && encuentro != null && !item.esDeOpinion() && itemPortada.isSoportaTableros()
+                && itemPortada.getColorSeccion() != null
                 && (itemPortada.getColorSeccion().getColorSeccionTableros() != null || itemPortada.getColorSeccion().getColorSeccionTablerosTenis() != null)){
 
             dibujarTablero(encuentro);
