@@ -137,7 +137,7 @@ public class ViewHolderPortadaVideoAnexo extends ViewHolderNotaPortada implement
     public boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_DOWN schedules the delayed click; returning false lets the WebView still
         // handle the touch for scrolling and links.
-        if (v.getId() == R.id.item_portada_anexo_iframe) {
+        if (v.getId() == R.id.nota_anexo) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     handler.sendEmptyMessageDelayed(CLICK_ON_WEBVIEW, 500);
