@@ -41,6 +41,8 @@ public class ViewHolderTemasDelDia extends ViewHolderHorizontalNota implements S
 
     public AcumuladoInfo acumuladoInfo;
 
+    private String temaIdActual;
+
     /**
      * Constructor de la clase de holder horizontalNota
      *
@@ -66,6 +68,11 @@ public class ViewHolderTemasDelDia extends ViewHolderHorizontalNota implements S
 
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "Ocurrió un error creando holder: " + e.getMessage());
+            temaIdActual = null;
+            itemView.setOnClickListener(null);
+            ((TextView) itemView.findViewById(R.id.nombreTema)).setText("");
+            itemView.findViewById(R.id.btnSeguirTema).setVisibility(View.GONE);
+            itemView.findViewById(R.id.btnDejarDeSeguirTema).setVisibility(View.GONE);
         }
     }
 
@@ -79,6 +86,7 @@ public class ViewHolderTemasDelDia extends ViewHolderHorizontalNota implements S
         final ImageView btnDejarDeSeguirTema;
 
         View temaInfo = itemView;
+        temaIdActual = temaDelDiaAux != null ? String.valueOf(temaDelDiaAux.getId()) : null;
 
         if(temaDelDiaAux != null) {
             if (temaDelDiaAux.getValor() != null) {
@@ -178,7 +186,7 @@ public class ViewHolderTemasDelDia extends ViewHolderHorizontalNota implements S
             } else {
 
                 // The buttons switch right after the request, without waiting for the listener
-                // callbacks; onError leaves them as they are.
+                // callbacks; onError restores them from the stored preferences.
                 PreferenciasUtils.actualizarPreferencia(context, "7", temaId, this);
 
                 if (menuItemView.getId() == R.id.btnSeguirTema) {
@@ -232,12 +240,16 @@ public class ViewHolderTemasDelDia extends ViewHolderHorizontalNota implements S
         PreferenciasUtils.preferenciaDeUsuarioEliminada(context,idPreferencia,nombrePreferencia);
     }
     /**
-     * Callback de error; el error recibido se ignora.
+     * Callback de error; se restaura el estado de los botones según las preferencias guardadas.
      *
      * @param volleyError es el error que se captura.
      */
     @Override
     public void onError(VolleyError volleyError) {
+        if (temaIdActual != null) {
+            updateBotonSeguir(temaIdActual, (ImageView) itemView.findViewById(R.id.btnSeguirTema),
+                    (ImageView) itemView.findViewById(R.id.btnDejarDeSeguirTema));
+        }
     }
 
 }
