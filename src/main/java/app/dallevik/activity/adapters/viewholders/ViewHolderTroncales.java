@@ -90,6 +90,7 @@ public class ViewHolderTroncales extends ViewHolderNotaPortada implements View.O
              * Seteamos un nuevo Layout Manager.
              */
             Objects.requireNonNull(troncal_recycler_view).setLayoutManager(tempLayoutManager);
+            troncal_recycler_view.clearOnScrollListeners();
             ArrayList<Tag> troncalList = null;
 
             /**
@@ -128,9 +129,8 @@ public class ViewHolderTroncales extends ViewHolderNotaPortada implements View.O
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        // Only the delta of the latest scroll event is stored, not an accumulated
-                        // offset.
-                        itemPortada.setTroncaldx(dx);
+                        // The first visible adapter position is stored so it can be restored.
+                        itemPortada.setTroncaldx(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
                     }
                 });
             }
