@@ -47,11 +47,9 @@ public class CodigoDeControlRequest extends JsonRequest<String> {
         } catch (Exception e) {
 
             Log.e(LOG_TAG, "Exception descargando el Código de Control: " + e.getMessage());
-            deliverError(new VolleyError(e));
+            return Response.error(new VolleyError(e));
 
         }
-
-        return null;
     }
 
 
