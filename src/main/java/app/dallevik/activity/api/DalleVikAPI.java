@@ -29,6 +29,16 @@ public class DalleVikAPI
 {
     public static final String LOG_TAG = "DalleVikAPI";
 
+    // One queue for the requests that no screen's stop cancels (the shared SingletonRequestQueue is cancelled in BaseActivity.onStop).
+    private static RequestQueue colaDePeticiones;
+
+    private static synchronized RequestQueue obtenerColaDePeticiones(Context contexto) {
+        if (colaDePeticiones == null) {
+            colaDePeticiones = Volley.newRequestQueue(contexto.getApplicationContext());
+        }
+        return colaDePeticiones;
+    }
+
     public static final String BASE_WEBSITE_URL_LN = "https://www.diario.example/";
     public static final String BASE_WEBSITE_URL_LN_SOLO_CUERPO = BASE_WEBSITE_URL_LN + "nota/solocuerpo/";
     public static final String BASE_GOOGLE_PLAY_APPS_URL = "https://play.google.com/store/apps/details?id=";
@@ -314,9 +324,8 @@ public class DalleVikAPI
             );
             notaRequest.setShouldCache(CACHE_HABILITADO);//should cache
             if (null != context) {
-                RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
                 notaRequest.setTag("nota");
-                queue.add(notaRequest);
+                obtenerColaDePeticiones(context).add(notaRequest);
 
             } else {
                 CustomLog.e(LOG_TAG, "Contexto nulo");
@@ -347,7 +356,7 @@ public class DalleVikAPI
         idsDeLasNotasDeLaPortadaRequest.setShouldCache(CACHE_HABILITADO);//should cache
 
         if (null != context) {
-            Volley.newRequestQueue(context.getApplicationContext()).add(idsDeLasNotasDeLaPortadaRequest);
+            obtenerColaDePeticiones(context).add(idsDeLasNotasDeLaPortadaRequest);
         } else {
             CustomLog.e(LOG_TAG, "Contexto nulo al intentar descargarIdsDeLasNotasDeLaPortada");
         }
@@ -506,7 +515,7 @@ public class DalleVikAPI
         jwPlaylistRequest.setShouldCache(CACHE_HABILITADO);//should cache
 
         if (null != context) {
-            Volley.newRequestQueue(context.getApplicationContext()).add(jwPlaylistRequest);
+            obtenerColaDePeticiones(context).add(jwPlaylistRequest);
         } else {
             CustomLog.e(LOG_TAG, "Contexto nulo al intentar descargarJsonJwPlayerList");
         }
@@ -537,7 +546,7 @@ public class DalleVikAPI
                 }
             });
 
-            Volley.newRequestQueue(context).add(stringRequest);
+            obtenerColaDePeticiones(context).add(stringRequest);
 
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "Excepción en enviarDatosABBC: " + e.getMessage());
