@@ -61,9 +61,9 @@ public class EncuentroRequest extends JsonRequest<Encuentro> {
                             : null,
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            // Failures are reported from inside parsing through deliverError, and the method then
-            // returns null instead of a Response.
-            deliverError(new VolleyError(e));
+            // Failures are returned as an error Response, which Volley delivers to the error
+            // listener.
+            responseEncuentro = Response.error(new VolleyError(e));
             Log.e(LOG_TAG, "VolleyError descargando el Tablero: " + e.getMessage());
         }
 
