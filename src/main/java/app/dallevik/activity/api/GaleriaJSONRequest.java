@@ -40,12 +40,10 @@ public class GaleriaJSONRequest extends JsonRequest<Galeria> {
 
             galeria = DeserializadorGaleriaJSON.parseGaleria(new JSONObject(jsonString));
             respuesta = Response.success(galeria, HttpHeaderParser.parseCacheHeaders(response));
-            // The listener is invoked here, during parsing, before the Response is returned.
-            deliverResponse(galeria);
 
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "Exception descargando nota: " + e.getMessage());
-            deliverError(new VolleyError(e));
+            respuesta = Response.error(new VolleyError(e));
         }
 
         return respuesta;
