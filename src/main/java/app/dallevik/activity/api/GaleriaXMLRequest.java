@@ -39,17 +39,14 @@ public class GaleriaXMLRequest extends JsonRequest<Galeria> {
             // is used only for request plumbing.
             galeria = new DeserializadorGaleriaXML().parse(jsonString);
             respuesta = Response.success(galeria, HttpHeaderParser.parseCacheHeaders(response));
-            // The listener is invoked here, during parsing, before the Response is returned.
-            deliverResponse(galeria);
 
         } catch (UnsupportedEncodingException e) {
             CustomLog.e(LOG_TAG, "UnsupportedEncodingException en parseNetworkResponse: " + e.getMessage());
-            // Every failure path logs the error, reports it through deliverError, and leaves
-            // respuesta null.
-            deliverError(new VolleyError(e));
+            // Every failure path logs the error and returns it as an error Response.
+            respuesta = Response.error(new VolleyError(e));
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "Exception descargando nota: " + e.getMessage());
-            deliverError(new VolleyError(e));
+            respuesta = Response.error(new VolleyError(e));
         }
 
         return respuesta;
