@@ -83,15 +83,12 @@ public class NotaRequest extends JsonRequest<Nota> {
             respuesta = Response.success(nota, entry);
         } catch (Exception e) {
 
-            // On failure, an empty Nota is returned as success and the error listener is also
-            // given the cause.
-            respuesta = Response.success(new Nota(), null);
+            // On failure, the error listener is given the cause.
+            respuesta = Response.error(new VolleyError(e));
 
             crashlytics.log("Exception en parseNetworkResponse de NotaRequest: " + e.getMessage() + ". " + url);
 
             CustomLog.e(LOG_TAG, "Exception descargando nota: " + e.getMessage());
-
-            deliverError(new VolleyError(e));
         }
 
         return respuesta;
@@ -145,7 +142,7 @@ public class NotaRequest extends JsonRequest<Nota> {
     }
 
     /**
-     * Returns null if reading fails, after the error listener has already been called.
+     * Throws an unchecked exception if reading fails, so the caller reports the error once.
      */
     private String obtenerJson(boolean getTestJson, NetworkResponse response) {
         String json = null;
@@ -164,11 +161,11 @@ public class NotaRequest extends JsonRequest<Nota> {
             }
 
         } catch (UnsupportedEncodingException e) {
-            deliverError(new VolleyError(e));
             CustomLog.e(LOG_TAG, "UnsupportedEncodingException en parseNetworkResponse: " + e.getMessage());
+            throw new RuntimeException(e);
         } catch (Exception e) {
-            deliverError(new VolleyError(e));
             CustomLog.e(LOG_TAG, "Exception en parseNetworkResponse: " + e.getMessage());
+            throw new RuntimeException(e);
         }
 
         return json;
