@@ -70,13 +70,13 @@ public class PayWallRequest extends JsonRequest<SignInHeaders> {
             result = Response.success(signInHeaders, entry);
 
         } catch (Exception e) {
-            // On failure the returned result stays null and the cause reaches the error listener
-            // through deliverError.
+            // On failure the returned result is an error response, so the cause reaches the error
+            // listener once, through Volley's normal delivery.
             crashlytics.log("Exception en parseNetworkResponse de NotaRequest: " + e.getMessage() + ". " + url);
 
             CustomLog.e(LOG_TAG, "Exception descargando nota: " + e.getMessage());
 
-            deliverError(new VolleyError(e));
+            result = Response.error(new VolleyError(e));
         }
 
         return result;
