@@ -17,6 +17,7 @@ import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -34,6 +35,15 @@ public class PersonalizacionUtils {
     public static final long ONE_MINUTE = 60 * 1000;
 
     public static final String LOG_TAG = PersonalizacionUtils.class.getSimpleName();
+
+    private static RequestQueue colaDePeticiones;
+
+    private static synchronized RequestQueue obtenerColaDePeticiones(Context contexto) {
+        if (colaDePeticiones == null) {
+            colaDePeticiones = Volley.newRequestQueue(contexto.getApplicationContext());
+        }
+        return colaDePeticiones;
+    }
 
     /* Valida si es necesario hacer un nuevo login y, si lo es, intenta reloguear */
     public static void validarCredencialesLoginYSusbcribirse(final Context contexto,
@@ -112,9 +122,9 @@ public class PersonalizacionUtils {
 
         // Responses are cached, so a repeated URL can be served from the Volley cache.
         jsonRequest.setShouldCache(true);
-        // Each call builds a new RequestQueue on the application context, so the queue does not
+        // A single shared RequestQueue is built on the application context, so the queue does not
         // hold on to an activity.
-        Volley.newRequestQueue(contexto.getApplicationContext()).add(jsonRequest);
+        obtenerColaDePeticiones(contexto).add(jsonRequest);
         CustomLog.i(LOG_TAG, "Obteniendo el JSON de Acumulado desde: " + url);
     }
 
@@ -135,7 +145,7 @@ public class PersonalizacionUtils {
         });
 
         jsonRequest.setShouldCache(true);
-        Volley.newRequestQueue(contexto.getApplicationContext()).add(jsonRequest);
+        obtenerColaDePeticiones(contexto).add(jsonRequest);
         CustomLog.i(LOG_TAG, "Obteniendo el JSON de Acumulado desde: ");
     }
 
@@ -157,7 +167,7 @@ public class PersonalizacionUtils {
         });
 
         jsonRequest.setShouldCache(true);
-        Volley.newRequestQueue(contexto.getApplicationContext()).add(jsonRequest);
+        obtenerColaDePeticiones(contexto).add(jsonRequest);
         CustomLog.i(LOG_TAG, "Obteniendo el JSON de Acumulado desde: ");
     }
 
