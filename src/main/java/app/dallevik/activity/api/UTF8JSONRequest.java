@@ -36,10 +36,9 @@ public class UTF8JSONRequest extends JsonRequest<JSONObject> {
 
             respuesta = Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            // The cause is reported here. The returned Response.error carries none.
-            deliverError(new VolleyError(e));
+            // The returned Response.error carries the cause.
             CustomLog.e(LOG_TAG, "Exception descargando nota: " + e.getMessage());
-            respuesta = Response.error(new VolleyError());
+            respuesta = Response.error(new VolleyError(e));
         }
 
         return respuesta;
