@@ -27,7 +27,7 @@ public class DeserializadorClubDalleVik {
     public static final String LOG_TAG = "DeserializadorClubDalleVik";
 
     public static void setContext(Context context){
-        DeserializadorAcumulado.context = context;
+        DeserializadorClubDalleVik.context = context;
     }
 
     /**
