@@ -26,7 +26,7 @@ public class DeserializadorContentLab {
     public static final String LOG_TAG = "DeserializadorContentLab";
 
     public static void setContext(Context context){
-        DeserializadorAcumulado.context = context;
+        DeserializadorContentLab.context = context;
     }
 
     /**
