@@ -49,10 +49,13 @@ public class DeserializadorDeAutores {
                             );
 
                             if ( debeAgregar ) {
-                                // An "autor" without an "info" object throws. The catch below then
-                                // returns only the authors gathered so far.
-                                JSONObject aut = jsonAutores.optJSONObject(i).optJSONObject("autor").getJSONObject("info");
-                                autores.add(parseAutor(aut));
+                                // An "autor" that is not an object, or that has no "info" object,
+                                // is skipped.
+                                JSONObject autObj = jsonAutores.optJSONObject(i).optJSONObject("autor");
+                                JSONObject aut = autObj != null ? autObj.optJSONObject("info") : null;
+                                if (aut != null) {
+                                    autores.add(parseAutor(aut));
+                                }
                             }
                         }
 
@@ -185,8 +188,6 @@ public class DeserializadorDeAutores {
 
 
         autor.setUrlImagenDeAutor(Long.toString(autor.getId()));
-        // This URL uses the HD extension as read above, before the default below is applied.
-        autor.setUrlImagenHDDeAutor(autor.getAutor_imagen_hd_id(), autor.getAutor_imagen_hd_extension());
 
         // With an HD id, the extension is reset to hd_imagen_extension, or to "png" when that is
         // absent or empty. This discards any hdImagenExtension value.
@@ -198,6 +199,9 @@ public class DeserializadorDeAutores {
                 autor.setAutor_imagen_hd_extension("png");
             }
         }
+
+        // This URL uses the HD extension after the default above is applied.
+        autor.setUrlImagenHDDeAutor(autor.getAutor_imagen_hd_id(), autor.getAutor_imagen_hd_extension());
 
         if (json.has("medio")) {
             // Each optional string field has its own catch, so one malformed value does not stop
