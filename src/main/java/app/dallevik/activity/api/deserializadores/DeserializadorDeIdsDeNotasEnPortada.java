@@ -30,7 +30,7 @@ public class DeserializadorDeIdsDeNotasEnPortada {
                 for (int i = 0; i < jnotas.length(); i++) {
                     JSONObject jnota = jnotas.optJSONObject(i);
 
-                    if (!jnota.isNull("id")) {
+                    if (jnota != null && !jnota.isNull("id")) {
                         ids.add(jnota.optString("id"));
                     }
                 }
