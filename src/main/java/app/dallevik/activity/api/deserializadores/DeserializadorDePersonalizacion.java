@@ -206,7 +206,7 @@ public class DeserializadorDePersonalizacion {
                 if (jnovedadesUsuario != null && jnovedadesUsuario.length() > 0) {
                     for (int i = 0; i < jnovedadesUsuario.length(); i++) {
                         JSONObject jNovedadesUsuario = jnovedadesUsuario.optJSONObject(i);
-                        if (jNovedadesUsuario.has("cantidad"))
+                        if (jNovedadesUsuario != null && jNovedadesUsuario.has("cantidad"))
                             novedadesUsuario = jNovedadesUsuario.getInt("cantidad");
                     }
                 }
