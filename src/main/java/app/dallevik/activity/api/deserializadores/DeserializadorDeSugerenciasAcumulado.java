@@ -31,7 +31,7 @@ public class DeserializadorDeSugerenciasAcumulado {
     }
 
     public static void setContext(Context context) {
-        DeserializadorAcumulado.context = context;
+        DeserializadorDeSugerenciasAcumulado.context = context;
     }
 
     /**
