@@ -177,7 +177,7 @@ public class DeserializadorGaleriaXML {
 
             // EPIGRAFE is the only text element read. It is stored on the image that is currently
             // open.
-            if (match("EPIGRAFE")) {
+            if (match("EPIGRAFE") && imagen != null) {
                 imagen.setEpigrafe(charactersStr);
             }
         }
