@@ -46,6 +46,8 @@ public class LoginAPI {
 
     public LoginAPIInterface apiInterface;
 
+    private LoginAPIInterface apiInterfaceLoginQA;
+
     public Context context;
 
     public static LoginAPI getInstance() {
@@ -68,16 +70,16 @@ public class LoginAPI {
 
     // Usa la URL del entorno configurado (QA o produccion)
     private LoginAPIInterface getInterfaceLoginQA() {
-        if (apiInterface == null) {
+        if (apiInterfaceLoginQA == null) {
             GsonBuilder gsonBuilder = new GsonBuilder().setLenient();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(getUnsafeOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                     .baseUrl(getUrlEntorno(context))
                     .build();
-            apiInterface = retrofit.create(LoginAPIInterface.class);
+            apiInterfaceLoginQA = retrofit.create(LoginAPIInterface.class);
         }
-        return apiInterface;
+        return apiInterfaceLoginQA;
     }
 
     private OkHttpClient getUnsafeOkHttpClient() {
