@@ -114,6 +114,7 @@ public interface LoginAPIInterface {
                                            @Field("SitioId") String sitioId);
 
 
+    @FormUrlEncoded
     @POST("/Usuario/AsociarCredencial")
     Call<RespuestaAsociarCredencial> asociarCredencial(@Header("X-Token") String xToken, @Field("Credencial") String credencial);
 
