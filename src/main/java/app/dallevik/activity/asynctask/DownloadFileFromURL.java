@@ -34,12 +34,11 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... f_url) {
         int count;
+        OutputStream output = null;
+        InputStream input = null;
         try {
 
             String destinationPath = Environment.getExternalStorageDirectory().toString();
-            OutputStream output;
-            InputStream input;
-
             System.out.println("Downloading");
             URL url = new URL(f_url[0]);
 
@@ -73,6 +72,15 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
             CustomLog.e("Error: ", e.getMessage());
 
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (Exception ignored) {
+            }
         }
 
         return null;
@@ -96,6 +104,12 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
         // the task ended, not that the copy succeeded.
         descargaCompleta = true;
         System.out.println("Downloaded");
+        if (mWakeLock != null && mWakeLock.isHeld()) mWakeLock.release();
+    }
+
+    @Override
+    protected void onCancelled(String a) {
+        if (mWakeLock != null && mWakeLock.isHeld()) mWakeLock.release();
     }
 
 }
