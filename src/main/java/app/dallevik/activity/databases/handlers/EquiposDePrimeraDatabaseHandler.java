@@ -91,6 +91,8 @@ public class EquiposDePrimeraDatabaseHandler extends SQLiteOpenHelper {
         EquipoDePrimera equipo = new EquipoDePrimera(cursor.getString(0),
                 cursor.getString(1),cursor.getString(2));
 
+        cursor.close();
+
         return equipo;
     }
 
@@ -116,6 +118,7 @@ public class EquiposDePrimeraDatabaseHandler extends SQLiteOpenHelper {
             }while(cursor.moveToNext());
 
         }
+        cursor.close();
         return listaDeEquipos;
     }
 
