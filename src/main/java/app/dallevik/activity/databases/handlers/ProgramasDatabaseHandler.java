@@ -77,6 +77,8 @@ public class ProgramasDatabaseHandler extends SQLiteOpenHelper {
         // The arguments follow the projection order: id, name (valor), src.
         ProgramasItem programa = new ProgramasItem(cursor.getString(0),cursor.getString(1),cursor.getString(2));
 
+        cursor.close();
+
         return programa;
     }
 
@@ -102,6 +104,7 @@ public class ProgramasDatabaseHandler extends SQLiteOpenHelper {
                 listaDeProgramas.add(programa);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return listaDeProgramas;
     }
 
