@@ -129,9 +129,11 @@ public class TableroDolarDatabaseHandler extends SQLiteOpenHelper {
             tablero.setAumento(aumento);
             tablero.setVariacion(cursor.getString(5));
             tablero.setFecha(cursor.getString(6));
+            cursor.close();
             return tablero;
         }
         else {
+            cursor.close();
             return null;
         }
     }
