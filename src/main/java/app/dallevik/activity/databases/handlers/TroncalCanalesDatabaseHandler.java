@@ -115,6 +115,7 @@ public class TroncalCanalesDatabaseHandler extends SQLiteOpenHelper {
                     cursor.close();
                     return troncales;
                 } else {
+                    cursor.close();
                     return null;
                 }
             }
