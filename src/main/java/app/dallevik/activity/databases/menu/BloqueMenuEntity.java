@@ -10,6 +10,7 @@ import androidx.room.TypeConverters;
 import app.dallevik.activity.databases.menu.converters.BloqueMenuConverter;
 import app.dallevik.activity.model.menu.BloqueMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,9 +63,11 @@ public class BloqueMenuEntity implements Parcelable {
 
     /************* CUSTOM PARCELABLE *******************/
     public BloqueMenuEntity(Parcel in) {
-        // Fields are read in this order: the int id first, then the list.
+        // Fields are read in this order: the int id first, then the version, then the list.
         idBloque = in.readInt();
-        bloquesMenu = in.readParcelable(BloqueMenu.class.getClassLoader());
+        versionMenu = in.readString();
+        bloquesMenu = new ArrayList<>();
+        in.readList(bloquesMenu, BloqueMenu.class.getClassLoader());
     }
 
     @Override
@@ -75,7 +78,9 @@ public class BloqueMenuEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeInt(idBloque);
+        dest.writeString(versionMenu);
+        dest.writeList(bloquesMenu);
     }
     // Parcelable requires a static field with exactly this name.
     public static final Parcelable.Creator<BloqueMenuEntity> CREATOR = new Creator<BloqueMenuEntity>() {
