@@ -10,6 +10,7 @@ import androidx.room.TypeConverters;
 import app.dallevik.activity.databases.portada.converters.ItemPortadaConverter;
 import app.dallevik.activity.model.ItemPortada;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Entity(tableName = ItemPortadaEntity.TABLE_NAME)
@@ -60,7 +61,8 @@ public class ItemPortadaEntity implements Parcelable
     public ItemPortadaEntity(Parcel in)
     {
         this.idItemPortada  = in.readInt();
-        this.listItemPortada  = (List) in.readParcelable(ItemPortada.class.getClassLoader());
+        this.listItemPortada  = new ArrayList<>();
+        in.readList(this.listItemPortada, ItemPortada.class.getClassLoader());
     }
 
     @Override
@@ -72,7 +74,7 @@ public class ItemPortadaEntity implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-
+        dest.writeInt(idItemPortada);
     }
 
     public static final Parcelable.Creator<ItemPortadaEntity> CREATOR = new Parcelable.Creator<ItemPortadaEntity>()
