@@ -130,6 +130,11 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
         leerAcumulado.setOnClickListener(leeracumuladoListener);
         leerAcumulado.setVisibility(View.GONE);
 
+        if (preferenciasUsuarioCount > 0) {
+            paginado = 1;
+            obtenerNotasSegunPreferenciasDelUsuario();
+        }
+
         return rootView;
     }
 
@@ -165,6 +170,8 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
             // container.
             if (preferenciasUsuarioCount != -1 && preferenciasUsuarioCount != preferenciasUsuarioCountActual) {
                 contenedorProgressBar.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
+                layout_sin_preferencias.setVisibility(View.GONE);
                 preferenciasUsuarioCount = preferenciasUsuarioCountActual;
                 paginado = 1;
                 obtenerNotasSegunPreferenciasDelUsuario();
@@ -395,14 +402,9 @@ public class AcumuladoPreferenciasFragment extends BaseFragment implements Swipe
     }
 
     private void reintentarPaginarAcumuladoPreferencias() {
-        // A task is created only if none exists, and it is executed only when neither pending nor
-        // running, so a retry never overlaps a request in flight.
-        if (paginarAcumuladoPreferenciasTask == null) {
-            paginarAcumuladoPreferenciasTask = new PaginarAcumuladoPreferenciasTask(getActivity(), paginado, cantidadAPaginar, listaNotas, this);
-        }
-        if (!paginarAcumuladoPreferenciasTask.getStatus().equals(AsyncTask.Status.PENDING) && !paginarAcumuladoPreferenciasTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-            paginarAcumuladoPreferenciasTask.execute();
-        }
+        // A new task is created for each retry, since a task can only be executed once.
+        paginarAcumuladoPreferenciasTask = new PaginarAcumuladoPreferenciasTask(getActivity(), paginado, cantidadAPaginar, listaNotas, this);
+        paginarAcumuladoPreferenciasTask.execute();
     }
 
     public View.OnClickListener leeracumuladoListener = new View.OnClickListener() {
