@@ -138,7 +138,7 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
 
             recyclerView.setLayoutManager(scrollingLinearLayoutManager);
 
-            mLayoutManager = new LinearLayoutManager(getActivity());
+            mLayoutManager = scrollingLinearLayoutManager;
 
             recyclerView.setLayoutManager(mLayoutManager);
 
