@@ -114,6 +114,9 @@ public class ServiciosFragment extends BaseFragment {
         if (isVisibleToUser) {
             estaVisibleAlUsuario = true;
             marcarMenu();
+            if (getView() != null) {
+                medirPantalla();
+            }
         }
     }
 
@@ -128,6 +131,14 @@ public class ServiciosFragment extends BaseFragment {
             if (items != null)
                 activity.marcarPosicionMenu(items, "Servicios", acumulado.getUrlAcumulado(), null, null);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && serviciosWeView == getView().findViewById(R.id.serviciosWV)) {
+            serviciosWeView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
