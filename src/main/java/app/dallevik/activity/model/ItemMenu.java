@@ -63,6 +63,19 @@ public class ItemMenu {
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ItemMenu)) return false;
         return getNombre().equalsIgnoreCase(((ItemMenu) o).getNombre());
+    }
+
+    @Override
+    public int hashCode() {
+        String n = getNombre();
+        if (n == null) return 0;
+        int h = 0;
+        for (int i = 0; i < n.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(n.charAt(i)));
+        }
+        return h;
     }
 }
