@@ -114,7 +114,7 @@ public class ItemPortada {
 
     /**
      * Any item with publicidadTipo set reports "publicidad", whatever nota holds. Otherwise the
-     * label is built from nota's title.
+     * label is built from nota's title, or from null when there is no nota.
      */
     @Override
     public String toString() {
@@ -122,7 +122,7 @@ public class ItemPortada {
         if (publicidadTipo != null) {
             return "publicidad";
         } else {
-            return "nota :" + nota.getTitulo();
+            return "nota :" + (nota != null ? nota.getTitulo() : null);
         }
 
     }
