@@ -339,8 +339,16 @@ public class NotaItem {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof NotaItem)) {
+            return false;
+        }
         NotaItem nAux = (NotaItem) obj;
-        return this.getId().equals(nAux.getId());
+        return TextUtils.equals(this.getId(), nAux.getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() != null ? getId().hashCode() : 0;
     }
 
     public Boolean getExterno() {
