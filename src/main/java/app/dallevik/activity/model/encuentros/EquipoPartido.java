@@ -33,8 +33,7 @@ public class EquipoPartido implements Parcelable
     }
 
     /**
-     * The read order must match writeToParcel exactly. siglaEquipo is neither written nor read, so
-     * it is null after a round trip.
+     * The read order must match writeToParcel exactly.
      */
     public EquipoPartido(Parcel in ){
         this.id = in.readInt();
@@ -43,6 +42,7 @@ public class EquipoPartido implements Parcelable
         this.paisSigla = in.readString();
         this.nombreEquipo = in.readString();
         this.nombreAsociacion = in.readString();
+        this.siglaEquipo = in.readString();
         this.nc = in.readString();
         this.partnerId = in.readInt();
         this.valor = in.readString();
@@ -69,6 +69,7 @@ public class EquipoPartido implements Parcelable
         dest.writeString(this.paisSigla);
         dest.writeString(this.nombreEquipo);
         dest.writeString(this.nombreAsociacion);
+        dest.writeString(this.siglaEquipo);
         dest.writeString(this.nc);
         dest.writeInt(this.partnerId);
         dest.writeString(this.valor);
