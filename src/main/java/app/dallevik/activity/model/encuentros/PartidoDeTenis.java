@@ -7,6 +7,7 @@ import app.dallevik.activity.R;
 import app.dallevik.activity.api.deserializadores.DeserializadorDeEncuentros;
 import app.dallevik.activity.log.CustomLog;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -55,7 +56,8 @@ public class PartidoDeTenis extends Encuentro {
         this.paisId = in.readInt();
         this.local = in.readParcelable(EquipoPartido.class.getClassLoader());
         this.visitante = in.readParcelable(EquipoPartido.class.getClassLoader());
-        this.arbitros = (List) in.readParcelable(Arbitro.class.getClassLoader());
+        this.arbitros = new ArrayList<Arbitro>();
+        in.readList(this.arbitros, Arbitro.class.getClassLoader());
         this.marquesina = in.readString();
     }
 
