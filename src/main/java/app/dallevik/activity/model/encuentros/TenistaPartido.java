@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Score data for one player in a match, filled either from JSON or from a Parcel that carries
  * every value as a string.
  */
-public class TenistaPartido {
+public class TenistaPartido implements Parcelable {
 
     public static final String LOG_TAG = "TenistaPartido";
 
@@ -110,6 +110,15 @@ public class TenistaPartido {
 
     public int describeContents() {
         return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(String.valueOf(id));
+        parcel.writeString(nombre);
+        parcel.writeString(String.valueOf(sets));
+        parcel.writeString(String.valueOf(paisId));
+        parcel.writeString(String.valueOf(saque));
+        parcel.writeTypedList(tantos);
     }
 
     public static final Parcelable.Creator<TenistaPartido> CREATOR = new Parcelable.Creator<TenistaPartido>() {
