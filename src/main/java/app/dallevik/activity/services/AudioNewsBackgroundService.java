@@ -104,7 +104,7 @@ public class AudioNewsBackgroundService extends IntentService implements CustomS
                     stopByUser = false;
 
 
-                    if(notas != null && notas.get(0) != null && notas.get(0).getTextosParaLeer() != null) {
+                    if(notas != null && notas.size() > notaActual && notas.get(notaActual) != null && notas.get(notaActual).getTextosParaLeer() != null) {
                         NotaInterface nota = notas.get(notaActual);
                         // leerPortada speaks only the given entry. leer also appends the end
                         // marker and chains entries.
@@ -252,7 +252,7 @@ public class AudioNewsBackgroundService extends IntentService implements CustomS
             return;
 
         if(speechController.isSpeaking()) {
-            if (notas != null && notas.size() >= notaActual) {
+            if (notas != null && notas.size() > notaActual) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 Notification note = AudioNewsInBackgroundNotification.construirNotification(AudioNewsBackgroundService.this, notas.get(notaActual), DalleVikApplication.esPlayList);
                 // Every notify and cancel in this class uses this same id, so a new notification
@@ -541,16 +541,12 @@ public class AudioNewsBackgroundService extends IntentService implements CustomS
                 if (!nota.getTextosParaLeer().get((nota.getTextosParaLeer().size()-1)).equals(FIN_DE_LA_NOTA))
                     nota.getTextosParaLeer().put(nota.getTextosParaLeer().size(), FIN_DE_LA_NOTA);
 
-                //Fuera de la primera nota, la lectura empieza por la entrada -1
-                if(notaActual != 0)
-                    speechController.speak(nota.getTextosParaLeer().get(-1), "-1", this);
-                else {
-                    // Any entryIndex of zero or less reads entry 0.
-                    if (entryIndex > 0)
-                        speechController.speak(nota.getTextosParaLeer().get(entryIndex), Integer.toString(entryIndex), this);
-                    else
-                        speechController.speak(nota.getTextosParaLeer().get(0), "0", this);
-                }
+                //La lectura empieza por la entrada indicada
+                // Any entryIndex of zero or less reads entry 0.
+                if (entryIndex > 0)
+                    speechController.speak(nota.getTextosParaLeer().get(entryIndex), Integer.toString(entryIndex), this);
+                else
+                    speechController.speak(nota.getTextosParaLeer().get(0), "0", this);
 
                 // The background notification is refreshed on every read while the app is in the
                 // background.
