@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
@@ -93,14 +92,15 @@ public class BaseUtils {
         String result = "";
         try {
             URL url = new URL(urlString);
-            InputStream in = url.openStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            StringBuilder textBuilder = new StringBuilder();
-            int c;
-            while ((c = reader.read()) != -1) {
-                textBuilder.append((char) c);
+            try (InputStream in = url.openStream();
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+                StringBuilder textBuilder = new StringBuilder();
+                int c;
+                while ((c = reader.read()) != -1) {
+                    textBuilder.append((char) c);
+                }
+                result = textBuilder.toString();
             }
-            result = textBuilder.toString();
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "Error en readJsonFromUrl: " + e.getMessage());
         }
@@ -127,7 +127,7 @@ public class BaseUtils {
     }
 
     public static int pxToDp(int px, Context ctx) {
-        return Math.round(px / (ctx.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(px / ctx.getResources().getDisplayMetrics().density);
     }
 
     public static String normalizarParaURL(String val) {
@@ -158,12 +158,12 @@ public class BaseUtils {
         fechaActual.clear(Calendar.MILLISECOND);
         fechaActual.clear(Calendar.SECOND);
         fechaActual.clear(Calendar.MINUTE);
-        fechaActual.clear(Calendar.HOUR_OF_DAY);
+        fechaActual.set(Calendar.HOUR_OF_DAY, 0);
 
         fechaPublicacion.clear(Calendar.MILLISECOND);
         fechaPublicacion.clear(Calendar.SECOND);
         fechaPublicacion.clear(Calendar.MINUTE);
-        fechaPublicacion.clear(Calendar.HOUR_OF_DAY);
+        fechaPublicacion.set(Calendar.HOUR_OF_DAY, 0);
 
         // Counts whole day steps from the earlier date until it reaches or passes the later one.
         while (fechaActual.before(fechaPublicacion)) {
