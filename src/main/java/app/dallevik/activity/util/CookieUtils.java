@@ -31,7 +31,7 @@ public class CookieUtils {
     public static void setCookiesKioscos(Context context) {
         CookieManager cookieMnManager = configCookieManager();
         setCookieDalleVikDomain(cookieMnManager, context);
-        armarCookiesKiosco(context);
+        cookieMnManager.setCookie(Constante.URL_DOMAIN_LA_NACION, armarCookiesKiosco(context));
     }
 
     /**
