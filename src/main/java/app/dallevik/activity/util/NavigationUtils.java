@@ -113,6 +113,9 @@ public class NavigationUtils {
                     try {
                         // Opens the store listing for the package name held in resources.
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getString(R.string.paquete_la_nacion)));
+                        if (intent.resolveActivity(context.getPackageManager()) == null) {
+                            throw new ActivityNotFoundException();
+                        }
                     } catch (ActivityNotFoundException anfe) {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getString(R.string.paquete_la_nacion)));
                     }
