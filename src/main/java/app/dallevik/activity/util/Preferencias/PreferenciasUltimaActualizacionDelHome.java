@@ -25,7 +25,7 @@ public class PreferenciasUltimaActualizacionDelHome extends Preferencias {
      * A single static formatter for the date text. Code that parses FECHA_ULTIMA_GENERACION must
      * use this same pattern.
      */
-    public static final DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static final DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public static void guardar(Context context, Date fecha, String nombrePreferencia) {
         guardar(nombrePreferencia, context, FECHA_ULTIMA_GENERACION, formatter.format(fecha));
