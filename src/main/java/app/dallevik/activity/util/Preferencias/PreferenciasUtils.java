@@ -28,7 +28,7 @@ public class PreferenciasUtils {
             String preferencias = PreferenciasLN.obtenerPreferenciasUsuario(context);
 
             //Se valida sí la preferencia ya existe en la lista.
-            boolean isSeguirPalabra = preferencias.contains(palabra)?false:true;
+            boolean isSeguirPalabra = preferencias.concat("-").contains(palabra)?false:true;
 
             // A non-numeric id or tipoContenido throws here, so this call is skipped; the catch
             // below only logs it.
@@ -56,6 +56,7 @@ public class PreferenciasUtils {
 
             //Se arma la lista sin la preferencia eliminada
             StringTokenizer tk = new StringTokenizer(preferencias, "-");
+            boolean eliminada = false;
 
             while (tk.hasMoreElements()) {
                 String aPreferencia = (String) tk.nextElement();
@@ -63,14 +64,18 @@ public class PreferenciasUtils {
                 //la preferencia no coincide
                 if(!aPreferencia.equalsIgnoreCase(palabra)){
                     preEliminada.append("-").append(aPreferencia);
+                } else {
+                    eliminada = true;
                 }
             }
 
             PreferenciasLN.guardarPreferenciasUsuario(context, preEliminada.toString());
             int count = PreferenciasLN.obtenerPreferenciasUsuarioCount(context);
 
-            // Decremented on every call with a context, whether or not a token was removed.
-            PreferenciasLN.guardarPreferenciasUsuarioCount(context, count - 1);
+            // Decremented only when a token was removed.
+            if (eliminada) {
+                PreferenciasLN.guardarPreferenciasUsuarioCount(context, count - 1);
+            }
         } else {
             CustomLog.e(LOG_TAG, "No está atachada el activity");
             crashlytics.log(LOG_TAG + " preferenciaDeUsuarioEliminadaNo está atachada el activity");
