@@ -344,7 +344,8 @@ public class TableroUtils {
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
-                            if(activity != null) {
+                            timer.cancel();
+                            if(activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                                 TableroUtils.this.actualizarTablerosTask( encuentro, tablero, context );
                             }
                         }
@@ -651,8 +652,10 @@ public class TableroUtils {
             // Only the higher score is made bold. A tie resets both to the normal typeface.
             if (vTantoLocal > vTantoVisitante) {
                 puntoLocal.setTypeface(Typeface.DEFAULT_BOLD);
+                puntoVisitante.setTypeface(Typeface.DEFAULT);
             } else if (vTantoLocal < vTantoVisitante) {
                 puntoVisitante.setTypeface(Typeface.DEFAULT_BOLD);
+                puntoLocal.setTypeface(Typeface.DEFAULT);
             } else if (vTantoLocal == vTantoVisitante) {
                 puntoLocal.setTypeface(Typeface.DEFAULT);
                 puntoVisitante.setTypeface(Typeface.DEFAULT);
