@@ -122,7 +122,7 @@ public class FirebaseAnalyticsUtils {
         Date date;
         try {
             DateFormat dateFormat =
-                    new SimpleDateFormat("dd 'de' MMMM 'de' yyyy '•' hh:mm", new Locale("es", "ES"));
+                    new SimpleDateFormat("dd 'de' MMMM 'de' yyyy '•' HH:mm", new Locale("es", "ES"));
             date = dateFormat.parse(nota.getFechaPublicacion());
         } catch (ParseException ex) {
             DateFormat dateFormat =
@@ -130,7 +130,7 @@ public class FirebaseAnalyticsUtils {
             date = dateFormat.parse(nota.getFechaPublicacion());
         }
         DateFormat dateFormatEnglish =
-                new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss zzz", new Locale("en"));
+                new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", new Locale("en"));
 
         dateFormatEnglish.setTimeZone(TimeZone.getTimeZone("GMT"));
         return dateFormatEnglish.format(date);
