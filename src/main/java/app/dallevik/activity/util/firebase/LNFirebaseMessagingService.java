@@ -82,6 +82,9 @@ public class LNFirebaseMessagingService extends FirebaseMessagingService {
             // rsys_src marks a Responsys payload, which carries alert, title and p_dl. Its value
             // becomes the type that mostrarNotificacion compares with "orcl".
             if (data.containsKey("rsys_src")) {
+                nota = new Nota();
+                nota.setTitulo(data.get("title"));
+                nota.setTipo(data.get("rsys_src"));
                 if (data.get("alert") != null)
                     notificacionGCM.setDescripcion(data.get("alert"));
                 if (data.get("title") != null)
@@ -93,7 +96,7 @@ public class LNFirebaseMessagingService extends FirebaseMessagingService {
             } else {
                 String titulo = "";
                 if (data.get("titulo") != null || data.get("title") != null) {
-                    titulo = data.get("title");
+                    titulo = data.get("title") != null ? data.get("title") : data.get("titulo");
                     notificacionGCM.setTitulo(titulo);
                 }
                 String notaId = "";
@@ -120,11 +123,11 @@ public class LNFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
                 if (data.get("message") != null || data.get("body") != null) {
-                    notificacionGCM.setDescripcion(data.get("message"));
+                    notificacionGCM.setDescripcion(data.get("message") != null ? data.get("message") : data.get("body"));
                 }
 
-                // Stored in a field so trackEventPush can read it. Only this branch assigns it, so
-                // a Responsys push keeps the note left by an earlier message.
+                // Stored in a field so trackEventPush can read it. The Responsys branch assigns its
+                // own note.
                 nota = new Nota();
                 nota.setTitulo(titulo);
 
@@ -181,7 +184,7 @@ public class LNFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("BUNDLE_IR_A_CLUB", true);
             intent.putExtra("BUNDLE_URL_PARA_WEBVIEW", notificacionGCM.getUrl());
             intent.putExtra("tipo", notificacionGCM.getTipo());
-            intent.setAction("OPEN_CLUB");
+            intent.setAction("OPEN_CLUB_" + notificacionGCM.getUrl());
             // NEW_TASK with CLEAR_TASK replaces the whole task with the main activity. The other
             // types reuse an existing instance through SINGLE_TOP and CLEAR_TOP.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -276,8 +279,8 @@ public class LNFirebaseMessagingService extends FirebaseMessagingService {
 
         // Intent.filterEquals ignores extras. With request code 0 and FLAG_UPDATE_CURRENT,
         // notifications whose intents share action and component also share one PendingIntent, so
-        // the newest extras replace those of older notifications still showing. Bomba and Anticipo
-        // put the note id or title into the action to keep theirs apart.
+        // the newest extras replace those of older notifications still showing. Bomba, Anticipo and
+        // Club put the note id, title or url into the action to keep theirs apart.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
@@ -348,7 +351,7 @@ public class LNFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Does nothing until a non-Responsys message has set nota.
+     * Does nothing until a message has set nota.
      */
     private void trackEventPush() {
         if (this.nota != null) {
