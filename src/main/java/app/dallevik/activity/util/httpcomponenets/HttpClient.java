@@ -52,8 +52,9 @@ public class HttpClient {
             is = new BufferedInputStream(c.getInputStream());
             // The status is read only after getInputStream succeeds. HttpURLConnection throws
             // there for 4xx/5xx, so those statuses surface as code 0.
+            String body = readAll(is);
             result.set_responseCode(c.getResponseCode());
-            result.set_responseText(readStream(is));
+            result.set_responseText(body);
             is.close();
         }
         catch (Exception e) {
@@ -68,6 +69,16 @@ public class HttpClient {
         }
 
         return result;
+    }
+
+    private static String readAll(InputStream is) throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        int i = is.read();
+        while (i != -1) {
+            bo.write(i);
+            i = is.read();
+        }
+        return bo.toString();
     }
 
     /**
