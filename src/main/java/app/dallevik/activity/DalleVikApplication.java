@@ -573,7 +573,10 @@ public class DalleVikApplication extends Application {
 
 
     public CustomSpeechController getSpeechController(Activity activity){
-         return CustomSpeechController.getNewInstance(activity);
+         CustomSpeechController speechController = CustomSpeechController.getNewInstance(activity);
+         // getNewInstance shuts the old engine down, so a service already bound speaks through the new one.
+         if (mService != null) mService.setSpeechController(speechController);
+         return speechController;
     }
 
     /**

@@ -51,6 +51,9 @@ public class CustomSpeechController implements TextToSpeech.OnInitListener {
      * Drops the cached instance so a new one is built and bound to c.
      */
     public static CustomSpeechController getNewInstance(Activity c) {
+        if (instance != null) {
+            instance.shutdown();
+        }
         instance = null;
         return getInstance(c);
     }
@@ -220,18 +223,19 @@ public class CustomSpeechController implements TextToSpeech.OnInitListener {
 
     /**
      * Returns true when no Spanish locale is available, and false when mTTS is null. It tries
-     * es_AR, then es_419, then es, and only an exact LANG_AVAILABLE counts. The speech rate is
+     * es_AR, then es_419, then es; a regional locale counts only when its country is available,
+     * and es only on LANG_AVAILABLE. The speech rate is
      * reapplied either way.
      */
     public boolean setearIdiomaSiEsNecesario() {
         boolean error = false;
         Locale locSpanish = new Locale("es");
-        Locale locSpanishArg = new Locale("es_AR");
-        Locale locSpanishlatin = new Locale("es_419");
+        Locale locSpanishArg = new Locale("es", "AR");
+        Locale locSpanishlatin = new Locale("es", "419");
         if (mTTS != null) {
-            if (mTTS.isLanguageAvailable(locSpanishArg) == TextToSpeech.LANG_AVAILABLE) {
+            if (mTTS.isLanguageAvailable(locSpanishArg) >= TextToSpeech.LANG_COUNTRY_AVAILABLE) {
                 mTTS.setLanguage(locSpanishArg);
-            } else if (mTTS.isLanguageAvailable(locSpanishlatin) == TextToSpeech.LANG_AVAILABLE) {
+            } else if (mTTS.isLanguageAvailable(locSpanishlatin) >= TextToSpeech.LANG_COUNTRY_AVAILABLE) {
                 mTTS.setLanguage(locSpanishlatin);
             } else if (mTTS.isLanguageAvailable(locSpanish) == TextToSpeech.LANG_AVAILABLE) {
                 mTTS.setLanguage(locSpanish);
