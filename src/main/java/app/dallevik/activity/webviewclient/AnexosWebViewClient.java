@@ -65,7 +65,7 @@ public class AnexosWebViewClient extends WebViewClient {
                 // run may be empty.
                 if (url.matches("^https?:\\/\\/(([a-z0-9\\-]*\\.)?(lanacion|lnol)\\.com(\\.ar)?|localhost)\\/(?:.*)\\-(nid)([0-9]*)")) {
 
-                    String idNota = BaseUtils.parsearIdMedianteExpresionRegular("^https?:\\/\\/(([a-z0-9\\-]*\\.)?(lanacion|lnol)\\.com(\\.ar)?|localhost)\\/(?:.*)\\-(nid)([0-9]*)", url, 9);
+                    String idNota = BaseUtils.parsearIdMedianteExpresionRegular("^https?:\\/\\/(([a-z0-9\\-]*\\.)?(lanacion|lnol)\\.com(\\.ar)?|localhost)\\/(?:.*)\\-(nid)([0-9]*)", url, 6);
                     if (idNota != null) {
                         extras = BaseUtils.generarExtrasParaNota(idNota);
                         view.stopLoading();
