@@ -1,6 +1,7 @@
 package app.dallevik.activity.webviewclient;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -48,6 +49,7 @@ public class ServiciosLnWebViewClient extends WebViewClient {
                     i.putExtra(Intent.EXTRA_TEXT, url);
                     i.setType("text/plain");
                     i.setPackage("com.facebook.katana");
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Objects.requireNonNull(DalleVikApplication.getContext()).startActivity(i);
                     return true;
                 } catch (PackageManager.NameNotFoundException e) {
@@ -59,6 +61,7 @@ public class ServiciosLnWebViewClient extends WebViewClient {
                         i.putExtra(Intent.EXTRA_TEXT, url);
                         i.setType("text/plain");
                         i.setPackage("com.facebook.lite");
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Objects.requireNonNull(DalleVikApplication.getContext()).startActivity(i);
                         return true;
                     }
@@ -83,6 +86,7 @@ public class ServiciosLnWebViewClient extends WebViewClient {
                     i.putExtra(Intent.EXTRA_TEXT, url);
                     i.setType("text/plain");
                     i.setPackage("com.twitter.android");
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Objects.requireNonNull(DalleVikApplication.getContext()).startActivity(i);
                     return true;
                 } catch (PackageManager.NameNotFoundException e) {
@@ -93,6 +97,7 @@ public class ServiciosLnWebViewClient extends WebViewClient {
                         i.putExtra(Intent.EXTRA_TEXT, url);
                         i.setType("text/plain");
                         i.setPackage("com.twitter.android.lite");
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Objects.requireNonNull(DalleVikApplication.getContext()).startActivity(i);
                         return true;
                     } catch (PackageManager.NameNotFoundException e2) {
@@ -115,6 +120,7 @@ public class ServiciosLnWebViewClient extends WebViewClient {
                     i.putExtra(Intent.EXTRA_TEXT, url);
                     i.setType("text/plain");
                     i.setPackage("com.instagram.android");
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Objects.requireNonNull(DalleVikApplication.getContext()).startActivity(i);
                     return true;
                 } catch (PackageManager.NameNotFoundException e) {
@@ -128,7 +134,11 @@ public class ServiciosLnWebViewClient extends WebViewClient {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The application context has no task of its own, so the intent needs
             // FLAG_ACTIVITY_NEW_TASK, set on the line above.
-            DalleVikApplication.getContext().startActivity(intent);
+            try {
+                DalleVikApplication.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(DalleVikApplication.getContext(), "No tenés la aplicación instalada", Toast.LENGTH_LONG).show();
+            }
             return true;
 
         }
@@ -141,7 +151,8 @@ public class ServiciosLnWebViewClient extends WebViewClient {
      */
     private static boolean esHostDalleVik(String url) {
         String host = Uri.parse(url).getHost();
-        return host != null && host.toLowerCase(Locale.ROOT).endsWith(".dallevik.com.ar");
+        return host != null && (host.toLowerCase(Locale.ROOT).endsWith(".dallevik.com.ar")
+                || host.equalsIgnoreCase("dallevik.com.ar"));
     }
 
     @Override
