@@ -143,10 +143,10 @@ public class AudioNewsInBackgroundNotification {
         Bitmap imagenEnEscala = null;
         //Si hay Imagen cargar con url
         if (nota != null && nota.getUrlImagen() != null && !nota.getUrlImagen().isEmpty()) {
-            try {
+            try (InputStream imagenStream = (InputStream) new URL(nota.getUrlImagen()).getContent()) {
                 // A stream that can't be decoded yields null, which shows the default drawable
                 // below.
-                imagenEnEscala = BitmapFactory.decodeStream((InputStream) new URL(nota.getUrlImagen()).getContent());
+                imagenEnEscala = BitmapFactory.decodeStream(imagenStream);
             } catch (IOException er) {
                 FirebaseAnalyticsUtils.registroError(LOG_TAG, "cargarLayoutBigAsociado() " + er.toString());
                 er.printStackTrace();
@@ -238,8 +238,8 @@ public class AudioNewsInBackgroundNotification {
         Bitmap imagenEnEscala = null;
         //Si hay Imagen cargar con url
         if (nota != null && nota.getUrlImagen() != null && !nota.getUrlImagen().isEmpty()) {
-            try {
-                imagenEnEscala = BitmapFactory.decodeStream((InputStream) new URL(nota.getUrlImagen()).getContent());
+            try (InputStream imagenStream = (InputStream) new URL(nota.getUrlImagen()).getContent()) {
+                imagenEnEscala = BitmapFactory.decodeStream(imagenStream);
             } catch (IOException er) {
                 FirebaseAnalyticsUtils.registroError(LOG_TAG, "cargarLayoutAsociado() " + er.toString());
                 er.printStackTrace();
