@@ -20,8 +20,8 @@ import retrofit2.Response
 //Clase Repositorio que comunica con el Interactor, y llama a Retrofit 2 para consultar al API de club la nacion
 class AcumuladoClubRepositoryImpl(val searchClubInteractor: AcumuladoClubInteractor): AcumuladoClubRepository {
     /**
-     * Both requests share this field, and their callbacks read it when the response arrives, so a
-     * newer call changes what an older response reports.
+     * Both requests share this field; each callback reads a copy taken when its request is built,
+     * so a newer call does not change what an older response reports.
      */
     var club_data: ClubData = ClubData()
 
@@ -47,6 +47,7 @@ class AcumuladoClubRepositoryImpl(val searchClubInteractor: AcumuladoClubInterac
             }
         }
 
+        val requestClubData = club_data
         // Passes 1000 as the last argument, where filtersUpdate passes club_data.size.
         val search = DataSearchClub(searchFix, BuscadorUtils.setFilters(club_data.filters),
             club_data.from,
@@ -66,16 +67,18 @@ class AcumuladoClubRepositoryImpl(val searchClubInteractor: AcumuladoClubInterac
                 val gson = Gson()
                 dataSearch = gson.fromJson(searchRequest, SearchResults::class.java)
 
-                // With a null result no callback runs; an empty data list goes to searchResultNull
+                // With a null result onError runs; an empty data list goes to searchResultNull
                 // instead of sendSearchResult.
                 if(dataSearch != null) {
                     if (!dataSearch!!.data.isEmpty()) {
                         // Reports the original data text, not the filter value substituted into
                         // the request.
-                        searchClubInteractor.sendSearchResult(dataSearch, club_data.data, club_data)
+                        searchClubInteractor.sendSearchResult(dataSearch, requestClubData.data, requestClubData)
                     } else {
                         searchClubInteractor.searchResultNull()
                     }
+                } else {
+                    searchClubInteractor.onError()
                 }
             }
 
@@ -113,6 +116,7 @@ class AcumuladoClubRepositoryImpl(val searchClubInteractor: AcumuladoClubInterac
             club_data.coords,
             club_data.locationClub,
             club_data.size)
+        val requestClubData = club_data
         //Json request que se envía para obtener los datos
         val service = MapaClubClient.getClientSearch().create(MapaClubService::class.java)
         val callSearch = service.search(xtoken, search)
@@ -126,7 +130,7 @@ class AcumuladoClubRepositoryImpl(val searchClubInteractor: AcumuladoClubInterac
                 dataSearch = gson.fromJson(searchRequest, SearchResults::class.java)
 
                 // Unlike getDataSearch, null and empty results are forwarded as they are.
-                searchClubInteractor.sendFiltersUpdate(dataSearch, club_data.data, club_data)
+                searchClubInteractor.sendFiltersUpdate(dataSearch, requestClubData.data, requestClubData)
 
             }
 
