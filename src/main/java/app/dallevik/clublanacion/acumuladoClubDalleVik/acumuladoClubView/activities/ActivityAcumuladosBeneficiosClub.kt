@@ -314,6 +314,8 @@ class ActivityAcumuladosBeneficiosClub:
                     // The search fragment is popped first, so the map opens over the list rather
                     // than over search.
                     if (fragmentBuscador.isAdded) {
+                        encabezadoContentFrame.visibility = View.VISIBLE
+                        floatingButtonContentFrame.visibility = View.VISIBLE
                         fragmentEncabezado.mostrarFilters()
                         floatingButton.mostrarBotones()
                         supportFragmentManager.popBackStackImmediate()
@@ -371,6 +373,7 @@ class ActivityAcumuladosBeneficiosClub:
             }
             if(!fragmentMapa.isAdded)
             {
+                oldOptions = ""
                 floatingButton.mostrarBotonesCompletos()
 
             }
