@@ -110,6 +110,7 @@ class FragmentCarouselMapaAcumuladoBeneficiosClub : BottomSheetDialogFragment(),
         BottomSheetBehavior.from(mContainer!!).state = BottomSheetBehavior.STATE_EXPANDED
         mContainer!!.visibility = View.VISIBLE
         // The jump happens before the listener is added, so it does not trigger updateCameraMap.
+        mContainer!!.viewPager!!.removeOnPageChangeListener(this)
         mContainer!!.viewPager!!.currentItem = markerSelectedPosition
         mContainer!!.viewPager!!.addOnPageChangeListener(this)
         // The index is only needed within this call, so it is reset to 0.
