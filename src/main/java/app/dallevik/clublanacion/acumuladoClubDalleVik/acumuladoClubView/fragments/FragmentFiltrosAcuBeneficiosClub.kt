@@ -294,7 +294,7 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
     }
 
     /**
-     * Today's bucket is labelled "Hoy". The bucket appended right after it in listDays is labelled
+     * Today's bucket is labelled "Hoy". Once "Hoy" is set, tomorrow's weekday bucket is labelled
      * "Mañana", and currentDay is then cleared. currentDay is a field, so this pairing relies on
      * setWeekDays calling setDay in one pass. parent_count is required here as well.
      */
@@ -317,7 +317,7 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
             listDays.add(Buckets("Hoy", newList.doc_count, newList.parent_count!!,
                 null, null,null,null,null,  null))
         }else{
-            if(currentDay == "Hoy"){
+            if(currentDay == "Hoy" && setWeekDaysToRequest(day) == setWeekDaysToRequest("Mañana")){
                 currentDay = "Mañana"
                 listDays.add(Buckets("Mañana", newList.doc_count, newList.parent_count!!,
                     null, null,null,null,null,  null))
@@ -630,6 +630,7 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
     override fun sendFiltersUpdate(data: SearchResults?, query: String?, clubData: ClubData) {
         val newData = data
         setFiltros(newData, clubData.filters, clubData)
+        if (callbackListener == null) return
         setFiltrosView()
 
         callbackListener?.updateFiltros(data, query, clubData, clubData.filters)
