@@ -19,8 +19,8 @@ class BuscadorClubRepositoryImpl(val searchClubInteractor: BuscadorClubInteracto
     BuscadorClubRepository {
 
     /**
-     * Overwritten by every request; response callbacks read whatever value it holds when they run,
-     * not when the request was sent.
+     * Overwritten by every request; response callbacks use the value it held when their request
+     * was sent.
      */
     var club_data = ClubData()
 
@@ -47,6 +47,7 @@ class BuscadorClubRepositoryImpl(val searchClubInteractor: BuscadorClubInteracto
             club_data.locationClub,
             club_data.size)
 
+        val requestData = club_data
         // The call runs asynchronously; results arrive only through the callback below.
         val mapaClubService = MapaClubClient.getClientSearch()
             .create(MapaClubService::class.java)
@@ -60,20 +61,20 @@ class BuscadorClubRepositoryImpl(val searchClubInteractor: BuscadorClubInteracto
                 val jsonObj = "${response.body()}"
                 searchResults = Gson().fromJson(jsonObj, SearchResults::class.java)
 
-                // A null result sends nothing to the interactor; an empty data list reports
+                // A null result reports onError to the interactor; an empty data list reports
                 // searchResultNull instead of results.
                 searchResults?.let {
                     if(it.data.isNotEmpty()){
-                        // club_data.data goes back as the query text alongside the full ClubData.
-                        searchClubInteractor.sendSearchResult(searchResults, club_data.data, club_data)
+                        // The query text of this request goes back alongside its full ClubData.
+                        searchClubInteractor.sendSearchResult(searchResults, requestData.data, requestData)
                     } else {
                         searchClubInteractor.searchResultNull()
                     }
-                }
+                } ?: searchClubInteractor.onError()
             }
 
-            // Of the four requests here, only this one reports a network failure to the
-            // interactor.
+            // Of the four requests here, only this one and the filters update report a network
+            // failure to the interactor.
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 searchClubInteractor.onError()
             }
@@ -103,6 +104,7 @@ class BuscadorClubRepositoryImpl(val searchClubInteractor: BuscadorClubInteracto
             .search(xtoken,club)
 
 
+        val requestData = club_data
         // Unlike the full search, results are passed on even when null or empty, and a failure
         // sends nothing.
         mapaClubService.enqueue(object: retrofit2.Callback<JsonObject>{
@@ -111,7 +113,7 @@ class BuscadorClubRepositoryImpl(val searchClubInteractor: BuscadorClubInteracto
                 val jsonObj = "${response.body()}"
                 searchResults = Gson().fromJson(jsonObj, SearchResults::class.java)
                 //Send data to interactor
-                searchClubInteractor.sendSuggestions(searchResults, club_data.data, club_data)
+                searchClubInteractor.sendSuggestions(searchResults, requestData.data, requestData)
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
@@ -139,13 +141,14 @@ class BuscadorClubRepositoryImpl(val searchClubInteractor: BuscadorClubInteracto
             200)
 
         val mapaClubService = MapaClubClient.getClientSearch().create(MapaClubService::class.java).search(xtoken,club)
+        val requestData = club_data
 
         mapaClubService.enqueue(object: retrofit2.Callback<JsonObject>{
             override fun onResponse(call: Call<JsonObject>, response: retrofit2.Response<JsonObject>) {
                 //Process data
                 val jsonObj = "${response.body()}"
                 searchResults = Gson().fromJson(jsonObj, SearchResults::class.java)
-                searchClubInteractor?.sendMapUpdate(searchResults, club_data.data, club_data)
+                searchClubInteractor?.sendMapUpdate(searchResults, requestData.data, requestData)
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
@@ -162,6 +165,7 @@ class BuscadorClubRepositoryImpl(val searchClubInteractor: BuscadorClubInteracto
         } else {
             ClubData()
         }
+        val requestData = club_data
         // Same request as the full search; only the reply method differs.
         val club = DataSearchClub(
             club_data.data,
@@ -184,10 +188,11 @@ class BuscadorClubRepositoryImpl(val searchClubInteractor: BuscadorClubInteracto
                 val jsonObj = "${response.body()}"
                 searchResults = Gson().fromJson(jsonObj, SearchResults::class.java)
                 //Send data to interactor
-                searchClubInteractor.sendFiltersUpdate(searchResults, club_data.data, club_data)
+                searchClubInteractor.sendFiltersUpdate(searchResults, requestData.data, requestData)
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                searchClubInteractor.onError()
             }
         })
     }
