@@ -43,6 +43,7 @@ class MapaClubRepositoryImpl(val searchClubInteractor: MapaClubInteractor):
             club_data.locationClub,
             200)
 
+        val requestClubData = club_data
         val mapaClubService = MapaClubClient.getClientSearch().create(MapaClubService::class.java).search(xtoken,club)
 
         mapaClubService.enqueue(object: retrofit2.Callback<JsonObject>{
@@ -50,9 +51,9 @@ class MapaClubRepositoryImpl(val searchClubInteractor: MapaClubInteractor):
                 //Process data
                 val jsonObj = "${response.body()}"
                 searchResults = Gson().fromJson(jsonObj, SearchResults::class.java)
-                // club_data is read when the reply arrives, so a later mapUpdate call changes what
-                // is sent back with this result.
-                searchClubInteractor.sendMapUpdate(searchResults, club_data.data, club_data)
+                // The ClubData of this request is kept before the call, so each result is sent
+                // back with the data it was made for.
+                searchClubInteractor.sendMapUpdate(searchResults, requestClubData.data, requestClubData)
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
