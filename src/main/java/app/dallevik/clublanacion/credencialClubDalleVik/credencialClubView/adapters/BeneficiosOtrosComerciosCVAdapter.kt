@@ -42,16 +42,18 @@ class BeneficiosOtrosComerciosCVAdapter(
             val beneficio_black = itemView.findViewById<CustomTextView>(R.id.itemBeneficiosComerciosRelacionados_porcentajeBlack)
 
 
-            // Only a null list gets the default drawable; a non-null list always goes to Picasso,
-            // even when no image in it has a url.
+            // A null list, or one where no image has a url, gets the default drawable; otherwise
+            // the url goes to Picasso.
             if (comercio.images != null) {
                 // Takes the first image whose url is not null; later images are ignored.
                 val img: Images? = comercio.images?.find{it.url != null}
                 var imagen: String? = ""
                 if (img != null) {
                     imagen = img.url!!.substringBeforeLast(".") + "w700." + img.url!!.substringAfterLast(".")
+                    Picasso.get().load(imagen).into(imagenComercio)
+                } else {
+                    imagenComercio.setImageResource(R.drawable.ic_ficha_default_image)
                 }
-                Picasso.get().load(imagen).into(imagenComercio)
             } else {
                 imagenComercio.setImageResource(R.drawable.ic_ficha_default_image)
             }
