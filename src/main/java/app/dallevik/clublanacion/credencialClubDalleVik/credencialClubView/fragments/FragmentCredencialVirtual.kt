@@ -202,7 +202,7 @@ class FragmentCredencialVirtual : Fragment(), CredencialClubView {
         // If a status dialog already exists under this tag, it is updated instead of a second one
         // being shown.
         if (dialogTrx is FragmentDialogTrxStatusCV) {
-            requireActivity().runOnUiThread { fragmentDialogTrx.actualizarVista(codigoRespuesta) }
+            requireActivity().runOnUiThread { dialogTrx.actualizarVista(codigoRespuesta) }
         } else {
             fragmentDialogTrx = FragmentDialogTrxStatusCV.newInstance(codigoRespuesta)
             fragmentDialogTrx.show(parentFragmentManager, "FragmentDialogTrx")
@@ -222,7 +222,7 @@ class FragmentCredencialVirtual : Fragment(), CredencialClubView {
     private fun irABeneficiosRelacionados(crmid: String) {
         // The socket is closed before moving on, so no more status messages reach this fragment.
         cerrarSocket()
-        fragmentDialogTrx.dismiss()
+        (parentFragmentManager.findFragmentByTag("FragmentDialogTrx") as? FragmentDialogTrxStatusCV)?.dismiss()
         callbackListener?.irABeneficiosRelacionados(benefitId, crmid)
     }
 
