@@ -29,11 +29,14 @@ class FragmentDialogLoginCV : DialogFragment() {
     lateinit var btnPrincipal: MaterialButton
     lateinit var tipo:String
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setStyle(STYLE_NORMAL, R.style.AlertDialogTheme)
+    }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Back and outside touches do not dismiss; the dialog only closes from the close icon or
         // from onResume once the credential is linked.
         this.isCancelable = false
-        this.setStyle(STYLE_NORMAL, R.style.AlertDialogTheme)
         return inflater.inflate(R.layout.fragment_dialog_login_cv, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
