@@ -68,8 +68,9 @@ class FichaClubRepositoryImpl(val fichaClubInteractor: FichaClubInteractor) : Fi
                 fichaClubInteractor.showFavoritos(data)
             }
 
-            // A failure reaches no interactor method, so the view gets no onError for favourites.
+            // A failure is handled like a reply without a body: showFavoritos gets null.
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                fichaClubInteractor.showFavoritos(null)
             }
 
         })
@@ -102,15 +103,17 @@ class FichaClubRepositoryImpl(val fichaClubInteractor: FichaClubInteractor) : Fi
 
         fichaService.saveFavoritos(xtoken, data).enqueue(object : Callback<JsonObject>{
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                // Only a 2xx reply notifies the view. Non-2xx replies and failures leave the icon
-                // and progress wheel as the caller left them.
+                // A 2xx reply notifies the view with true. Non-2xx replies and failures notify it
+                // with false.
                 if (response.isSuccessful) {
                     fichaClubInteractor.showSavedFavorites(true, favorito, progressBarFavoritoClub)
+                } else {
+                    fichaClubInteractor.showSavedFavorites(false, favorito, progressBarFavoritoClub)
                 }
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-
+                fichaClubInteractor.showSavedFavorites(false, favorito, progressBarFavoritoClub)
             }
 
         })
@@ -118,15 +121,17 @@ class FichaClubRepositoryImpl(val fichaClubInteractor: FichaClubInteractor) : Fi
 
     override fun deleteFavoritos(xtoken: String, stringIds: String, favorito : AppCompatImageView, progressBarFavoritoClub: ProgressWheel) {
         fichaService.deleteFavoritos(xtoken, stringIds).enqueue(object : Callback<JsonObject>{
-            // Same rule as saveFavoritos: only a 2xx reply notifies the view.
+            // Same rule as saveFavoritos: true on a 2xx reply, false otherwise.
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if (response.isSuccessful) {
                     fichaClubInteractor.showDeletedFavorites(true, favorito, progressBarFavoritoClub)
+                } else {
+                    fichaClubInteractor.showDeletedFavorites(false, favorito, progressBarFavoritoClub)
                 }
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-
+                fichaClubInteractor.showDeletedFavorites(false, favorito, progressBarFavoritoClub)
             }
 
         })

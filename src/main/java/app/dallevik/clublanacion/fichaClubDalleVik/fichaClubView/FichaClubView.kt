@@ -17,8 +17,8 @@ interface FichaClubView {
     fun showPromocode(promoCode: DataPromocode?, benefits: Benefits)
     fun showFavoritos(favoritos: Favoritos?)
     /**
-     * The repository only ever passes true. The icon and wheel are the ones the caller supplied,
-     * so the right views get updated.
+     * The repository passes true on a 2xx reply and false otherwise. The icon and wheel are the
+     * ones the caller supplied, so the right views get updated.
      */
     fun showSavedFavorites(favoritosSuccessBool: Boolean, favorito: AppCompatImageView, progressBarFavoritoClub: ProgressWheel)
     fun showDeletedFavorites(favoritosSuccessBool: Boolean, favorito: AppCompatImageView, progressBarFavoritoClub: ProgressWheel)
