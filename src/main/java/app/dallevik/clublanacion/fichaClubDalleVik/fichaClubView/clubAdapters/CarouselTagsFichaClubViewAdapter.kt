@@ -49,6 +49,9 @@ internal class CarouselTagsFichaClubViewAdapter(
         if(position > 1 && position <= (tags.size+1))
             holder.bindItems(tags[position-2].name, "tags.name.keyword", context, activity)
         else {
+            val tag = holder.itemView.findViewById(R.id.tags) as TextView
+            tag.text = ""
+            tag.setOnClickListener(null)
             if(benefits[0]?.category != null && position == 0)
                 holder.bindItems(benefits[0]?.category!!, "benefits.category.keyword", context, activity )
             if(benefits[0]?.subcategory != null && position == 1)
