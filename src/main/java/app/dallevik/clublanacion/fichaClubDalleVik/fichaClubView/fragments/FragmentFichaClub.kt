@@ -152,7 +152,8 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         idBeneficioSeleccionado = this.arguments?.getString("idBeneficio")
         fichaClubPresenter.getDataFicha(crmid, PreferenciasClubLogin.obtenerToken(this.context)!!)
         init(view)
-        // MapView needs the fragment lifecycle forwarded; onResume and onPause do the same below.
+        // MapView needs the fragment lifecycle forwarded; onStart, onResume, onPause, onStop and
+        // onDestroyView do the same below.
         mapView.onCreate(savedInstanceState)
     }
 
@@ -288,10 +289,10 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         if (context != null) {
             this.ficha = ficha
             if (ficha != null) {
-                iniciarVistas()
-                // Runs after iniciarVistas, so the first build of the cards in setDataFicha sees
-                // myLocation only if it was set earlier.
+                // Runs before iniciarVistas, so the first build of the cards in setDataFicha sees
+                // myLocation when a fix is known.
                 permissionLocation()
+                iniciarVistas()
             }
             fichaClubPresenter.getFavoritos(PreferenciasClubLogin.obtenerToken(this.context)!!)
         }
@@ -349,6 +350,10 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
             favorito.visibility = View.VISIBLE
             progressBarFavoritoClub.visibility = View.GONE
         }else{
+            val posicion = cardViewList.indexOfFirst { it.findViewById<AppCompatImageView>(R.id.favorito) === favorito }
+            if (posicion >= 0) {
+                favoritosAddDelete.remove(idsBenefits[posicion])
+            }
             favorito.setImageResource(R.drawable.ic_empty_heart)
             favorito.visibility = View.VISIBLE
             progressBarFavoritoClub.visibility = View.GONE
@@ -379,8 +384,23 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         callbackListener?.hideProgressBar()
         if (promoCode != null) {
             cardViewContenedor.removeAllViews()
+            contenedorSucursalesListaCercania.removeAllViews()
+            contenedorSucursalesListaAlfabetico.removeAllViews()
+            markers.clear()
+            distance.clear()
+            ordenDistance.clear()
+            ordenamientoAlfabetico.clear()
+            ordenamientoAlfabeticoOutput.clear()
+            cardViewList.clear()
+            idsBenefits.clear()
             this.promoCode = promoCode
             setDataFicha(ficha!!)
+            for (posicion in idsBenefits.indices) {
+                if (favoritosAddDelete.contains(idsBenefits[posicion])) {
+                    setLikeFavorito(cardViewList[posicion].findViewById(R.id.favorito))
+                }
+            }
+            isLogeado()
             setViewPromoCode(promoCode, benefits)
         }
     }
@@ -506,7 +526,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
             var posicion = 0
             for (id in idsBenefits) {
                 for (favorite in favoritos.data) {
-                    if (favorite.ids.contains(id)) {
+                    if (favorite.ids.split(";").contains(id)) {
                         favoritosAddDelete.add(id)
                         val favoritoResponseLike = cardViewList[posicion].findViewById<AppCompatImageView>(R.id.favorito)
                         setLikeFavorito(favoritoResponseLike)
@@ -893,9 +913,8 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     }
 
     /**
-     * Also records this benefit as beneficioId/beneficios. The fragment-result listener later
-     * reads these fields, so they hold the last card built, not necessarily the card that was
-     * tapped.
+     * Also records this benefit as beneficioId/beneficios. A tap on a card's button sets them
+     * again to that card's benefit before the fragment-result listener reads them.
      */
     private fun setPromoCode(beneficios: Benefits, botonFichaCVPromocode: Button) {
         beneficioId = beneficios.id
@@ -913,8 +932,8 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     }
 
     /**
-     * Priority order: unavailable promocode first, then any known available time (on the benefit
-     * or on the stored promoCode) shows the timer layout. A stored promoCode without a time shows
+     * Priority order: unavailable promocode first, then a time on the benefit, or a stored
+     * promoCode with a time for this benefit, shows the timer layout. A stored promoCode without a time shows
      * the get-code button only on the card whose id matches its benefitId. With no stored
      * promoCode, the button is always shown.
      */
@@ -922,13 +941,13 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         if (!beneficios.promocodeAvailable) {
             initBeneficioSinPromoCodeDisponible(botonFichaCVPromocode)
         }else{
-            if(beneficios.promocodeAviailableTime != null || promoCode?.data?.promocodeAviailableTime != null){
+            if(beneficios.promocodeAviailableTime != null){
                 initBeneficioConTiempoLimite(botonFichaCVPromocode)
             }else if (promoCode != null) {
                 if (promoCode!!.data.promocodeAviailableTime != null) {
                     if (promoCode!!.data.benefitId == beneficios.id) {
                         initBeneficioConTiempoLimite(botonFichaCVPromocode)
-                    }else if(promoCode!!.data.benefitId == beneficios.id){
+                    }else{
                         initBeneficioSinTiempoLimite(botonFichaCVPromocode, beneficios)
                     }
                 }else if (promoCode!!.data.benefitId == beneficios.id){
@@ -974,12 +993,12 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     }
 
     /**
-     * Sets favoritoBoolAddDelete when any tracked id contains this benefit's id. It only ever sets
+     * Sets favoritoBoolAddDelete when any tracked id equals this benefit's id. It only ever sets
      * the flag to true, so the click handler resets it after use.
      */
     private fun checkFavorito(beneficios: Benefits, favoritosAddDelete: MutableList<String>) {
         for (id in favoritosAddDelete) {
-            if (id.contains(beneficios.id)) {
+            if (id == beneficios.id) {
                 favoritoBoolAddDelete = true
             }
         }
@@ -998,8 +1017,8 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         botonFichaCVPromocode: MaterialButton
     ) {
         // The heart is hidden and the wheel shown until showSavedFavorites or showDeletedFavorites
-        // restores them. favoritosAddDelete is updated before the request, so the next tap toggles
-        // even if the request fails.
+        // restores them. favoritosAddDelete is updated before the request; a failed save takes
+        // the id back out.
         favorito.setOnClickListener {
             favorito.visibility = View.GONE
             progressBarFavoritoClub.visibility = View.VISIBLE
@@ -1021,17 +1040,18 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         compartir.setOnClickListener {
             UtilsFichaClub.shareFicha(context, ficha!!, crmid)
         }
-        // bool is a fragment field shared by every card's "Ver más" handler. Expanding uses the
+        // Each card keeps its own expanded state for its "Ver más" handler. Expanding uses the
         // current lineCount, and collapsing goes back to 3 lines.
+        var descripcionExpandida = false
         verMas.setOnClickListener(View.OnClickListener {
-            if (!bool) {
+            if (!descripcionExpandida) {
                 descripcionText.maxLines = descripcionText.lineCount
                 UtilsFichaClub.setSpanClicked(verMas, "Ver menos")
-                bool = true
+                descripcionExpandida = true
             } else {
                 descripcionText.maxLines = 3
                 UtilsFichaClub.setSpanClicked(verMas, "Ver más")
-                bool = false
+                descripcionExpandida = false
             }
         })
         website.setOnClickListener(View.OnClickListener {
@@ -1073,10 +1093,11 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
 
     private fun deleteFavorito(beneficios: Benefits, favorito: AppCompatImageView, progressBarFavoritoClub: ProgressWheel) {
         favoritosAddDelete.remove(beneficios.id)
+        strings = ""
         for (id in beneficios.ids) {
             // Joins the benefit ids with ';', prefixing every id after the first, e.g. ids 12 and
-            // 34 become "12;34". The result is appended to the strings field, which keeps whatever
-            // it held before.
+            // 34 become "12;34". The strings field is cleared first, so it holds only these
+            // ids.
             strings += if (strings.length > 0) {
                 ";$id"
             } else {
@@ -1179,6 +1200,8 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
      * virtual card or the promo-code request.
      */
     private fun setBotonCVPromocodeClick(boton: String, beneficios: Benefits) {
+        beneficioId = beneficios.id
+        this.beneficios = beneficios
         if (!PreferenciasClubLogin.obtenerEstado(context)) {
             val dialog = FragmentDialogLoginCV.newInstance(1, boton)
             dialog.show(parentFragmentManager, "FragmentDialogVincular")
@@ -1211,6 +1234,24 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     override fun onPause() {
         super.onPause()
         mapView.onPause()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView.onStop()
+    }
+
+    override fun onDestroyView() {
+        if (::locationListener.isInitialized) {
+            locationManager.removeUpdates(locationListener)
+        }
+        mapView.onDestroy()
+        super.onDestroyView()
     }
 
     fun setListener(callback: OnFragmentInteractionListener) {
@@ -1251,7 +1292,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
 
     /**
      * Results delivered under "requestKey": 0 opens the virtual card, and 2 requests a promo code.
-     * Both use beneficioId/beneficios as last set by setPromoCode. Any other value is ignored. The
+     * Both use beneficioId/beneficios as last set by setBotonCVPromocodeClick. Any other value is ignored. The
      * listener is tied to viewLifecycleOwner, so it stops with the view.
      */
     private fun setFragmentListener() {
