@@ -15,6 +15,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
+import android.view.View
 import android.widget.TextView
 
 import androidx.core.app.ActivityCompat
@@ -67,13 +68,15 @@ class UtilsFichaClub {
                 if (benefits.weekdays.size == 7) {
                     dia = "TODOS LOS DÍAS"
                 } else if (benefits.weekdays.size == 1) {
-                    // A single saturday, sunday or unknown name maps to "".
+                    // A single unknown name maps to "".
                     dia = when (benefits.weekdays[0]) {
                         "monday" -> "LUNES"
                         "tuesday" -> "MARTES"
                         "wednesday" -> "MIÉRCOLES"
                         "thursday" -> "JUEVES"
                         "friday" -> "VIERNES"
+                        "saturday" -> "SÁBADO"
+                        "sunday" -> "DOMINGO"
                         else -> ""
                     }
                 } else if (benefits.weekdays.size == 5 && benefits.weekdays[0] == "monday" && benefits.weekdays[1] == "tuesday" && benefits.weekdays[2] == "wednesday" && benefits.weekdays[3] == "thursday" && benefits.weekdays[4] == "friday") {
@@ -305,9 +308,12 @@ class UtilsFichaClub {
 
         private fun setTimer(timerPromocode: TextView, timeInMillis: Long) {
 
-            // The text is rewritten once per second, and onFinish leaves the last value shown. No
-            // reference to the timer is kept, so it cannot be cancelled from here.
-            object : CountDownTimer(timeInMillis, 1000) {
+            (timerPromocode.tag as? CountDownTimer)?.cancel()
+
+            // The text is rewritten once per second, and onFinish leaves the last value shown. The
+            // timer is kept in the view tag so a later call replaces it, and it is cancelled when
+            // the view leaves the window.
+            val timer = object : CountDownTimer(timeInMillis, 1000) {
 
                 override fun onTick(millisUntilFinished: Long) {
                     val time = timeString(millisUntilFinished)
@@ -318,7 +324,18 @@ class UtilsFichaClub {
 
                 override fun onFinish() {
                 }
-            }.start()
+            }
+            timerPromocode.tag = timer
+            timerPromocode.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    timer.cancel()
+                    v.removeOnAttachStateChangeListener(this)
+                }
+            })
+            timer.start()
 
 
         }
