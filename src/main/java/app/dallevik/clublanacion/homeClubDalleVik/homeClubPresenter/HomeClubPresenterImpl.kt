@@ -181,10 +181,10 @@ class HomeClubPresenterImpl(val homeClubView: HomeClubView) : HomeClubPresenter 
     }
 
     /**
-     * Only builds a message; a failed cache read leaves the view without data or an error
-     * callback.
+     * Builds a message and reports a failed cache read to the view through its error callback.
      */
     private fun onErrorDb(throwable: Throwable) {
         val message = "Error trying to get info from DB: $throwable"
+        homeClubView.onError()
     }
 }
