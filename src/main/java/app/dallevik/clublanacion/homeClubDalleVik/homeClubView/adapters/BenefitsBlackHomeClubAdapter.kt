@@ -84,6 +84,11 @@ class BenefitsBlackHomeClubAdapter(val benefitsBlack: BenefitsBlack?) :
                     Picasso.get().load(imageResponse).error(R.drawable.ic_ficha_default_image)
                         .placeholder(R.drawable.ic_ficha_default_image)
                         .into(imageBenefitsBlack)
+                } else {
+                    Picasso.get().cancelRequest(imageBenefitsBlack)
+                    imageBenefitsBlack.setImageDrawable(
+                        ContextCompat.getDrawable(view.context, R.drawable.ic_ficha_default_image)
+                    )
                 }
                 setTitle(responseBlack.name, title)
                 setPorcentajeBlack(responseBlack, porcentajeBlack)
