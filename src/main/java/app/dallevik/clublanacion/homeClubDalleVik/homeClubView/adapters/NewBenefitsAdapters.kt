@@ -47,7 +47,7 @@ class NewBenefitsAdapters(val lastActives: LastActives?) : RecyclerView.Adapter<
             val porcentajeBlack = itemView.findViewById<CustomTextView>(R.id.porcentajeBlack)
 
             data?.run {
-                images?.let {
+                images.orEmpty().let {
                     // Takes the first image with a non-null url and inserts w1000 before its
                     // extension. For example, .../foto.jpg becomes .../fotow1000.jpg. When no
                     // image has a url, imageUrl is null.
