@@ -69,10 +69,11 @@ class PromocodeLandingAdapter(@JvmField var promocodesClub: List<PromocodesLandi
                 .into(imageAccount)
             accounttitle.text = promocodesClub.name
 
-            // Only true changes the box, setting it VISIBLE. When false, its visibility is left as
-            // it is.
+            // True sets the box VISIBLE. When false, it is set GONE.
             if (promocodesClub.porcentajeBlack) {
                 boxBlackExclusive.visibility = View.VISIBLE
+            } else {
+                boxBlackExclusive.visibility = View.GONE
             }
 
             porcentajeBlack.text = promocodesClub.porcentaje
