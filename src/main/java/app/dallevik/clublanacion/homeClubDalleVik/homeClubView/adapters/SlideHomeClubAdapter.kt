@@ -51,6 +51,8 @@ class SlideHomeClubAdapter(private val items: List<Items>?) :
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var slideTarget: Target? = null
+
         fun bind(item: Items?) {
             val imageSlide = itemView.findViewById<AppCompatImageView>(R.id.imageSlide)
             // Inserts "w300" before the extension, e.g. "/a/b.jpg" becomes "/a/bw300.jpg", then
@@ -61,6 +63,7 @@ class SlideHomeClubAdapter(private val items: List<Items>?) :
                         it.substringAfterLast(".")
                 "http://bucket1.glanacion.com$imageWithPlaceHolder"
             }
+            slideTarget?.let { Picasso.get().cancelRequest(it) }
             Picasso.get()
                 .load(completeUrl)
                 .error(R.drawable.ic_ficha_default_image)
@@ -82,7 +85,7 @@ class SlideHomeClubAdapter(private val items: List<Items>?) :
                         imageSlide.setImageDrawable(errorDrawable)
                     }
 
-                })
+                }.also { slideTarget = it })
         }
 
         /**
