@@ -68,7 +68,7 @@ class TitleSeccionAdapter(val title1: String, val title2: String, val resaltar: 
 
             // These replace the texts set in setVisibilityTitleSeccion. Only that method's
             // visibility change and tituloCompleto are kept.
-            titleSeccion1.text = title1.uppercase(Locale.getDefault())
+            titleSeccion1.text = (if (title2 == "") title1 else "$title1 ").uppercase(Locale.getDefault())
             titleSeccion2.text = title2.uppercase(Locale.getDefault())
             verTodos.text = "Ver todos"
 
