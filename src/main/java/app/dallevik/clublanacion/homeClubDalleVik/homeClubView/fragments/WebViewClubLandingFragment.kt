@@ -25,7 +25,7 @@ class WebViewClubLandingFragment : Fragment() {
     companion object{
 
         /**
-         * Set only in cargarUrl, it holds the WebView of the fragment that loaded most recently.
+         * Set in cargarUrl and cleared in onDestroyView, it holds the WebView of the fragment that loaded most recently.
          */
         var webViewClub : WebView? = null
     }
@@ -99,6 +99,13 @@ class WebViewClubLandingFragment : Fragment() {
         requireView().findViewById<WebView>(R.id.webViewLandingsClub).webViewClient = WebViewClient()
         requireView().findViewById<WebView>(R.id.webViewLandingsClub).loadUrl(url)
         webViewClub = requireView().findViewById<WebView>(R.id.webViewLandingsClub)
+    }
+
+    override fun onDestroyView() {
+        if (webViewClub === view?.findViewById<WebView>(R.id.webViewLandingsClub)) {
+            webViewClub = null
+        }
+        super.onDestroyView()
     }
 
 }
