@@ -78,8 +78,8 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_fragment_mapa_acumulados_beneficios_club, container, false)
         init(view)
-        // MapView needs its lifecycle calls forwarded from the fragment, here and in onResume and
-        // onPause.
+        // MapView needs its lifecycle calls forwarded from the fragment, here and in the other
+        // lifecycle callbacks below.
         mapView.onCreate(savedInstanceState)
         return view
     }
@@ -177,6 +177,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
         // longer valid.
         markerList.clear()
         markersToSend.clear()
+        if (::googleMap.isInitialized) this.googleMap.clear()
         if (data != null && !data.data.isEmpty()) {
             markers = UtilsAcumuladoBeneficios.getMapMarkers(data)
 
@@ -318,6 +319,26 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
     override fun onPause() {
         super.onPause()
         mapView.onPause()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView.onStop()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
+    }
+
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
