@@ -350,8 +350,11 @@ class UtilsHomeClub {
                     myLocation = LatLng(locat!!.latitude, locat!!.longitude)
                 }
                 // The listener must exist before requestLocationUpdates receives it. A new
-                // listener is built on every call, and 0 ms / 0 m asks for every update the
-                // provider emits.
+                // listener is built on every call, in place of the previous one, and 0 ms / 0 m
+                // asks for every update the provider emits.
+                if (::locationListener.isInitialized) {
+                    locationManager.removeUpdates(locationListener)
+                }
                 setListenerInitializaRequestLocation()
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, locationListener)
             }
