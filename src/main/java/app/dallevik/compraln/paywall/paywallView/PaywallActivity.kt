@@ -154,7 +154,7 @@ class PaywallActivity : AppCompatActivity(),
                             } catch (e: ClassNotFoundException) {
                                 e.printStackTrace()
                             }
-                        } else if (LLAMADA_DESDE_KIOSCO_PDF != null) {
+                        } else if (intent?.type.equals(Companion.PDF, true)) {
                             finish()
                         } else {
                             // The caller receives RESULT_CANCELED, and the shared flag is reset
