@@ -137,6 +137,18 @@ class PaywallActivityFragment : Fragment(), PaywallView {
     private var mListener: OnFragmentInteractionListener? = null
     private var llamadaDesdeTeaser: String? = null
 
+    private val scrollChangedListener = object : ViewTreeObserver.OnScrollChangedListener {
+        override fun onScrollChanged() {
+            val scrollView: ScrollView = view?.findViewById<ScrollView>(R.id.scroll) ?: return
+            val scrollPosition: Int = scrollView.scrollY
+            // Once the scroll position reaches 800 px, the sticky box is hidden. Scrolling
+            // back up does not restore it.
+            if (scrollPosition >= 800) {
+                view?.findViewById<ConstraintLayout>(R.id.constraintLayout5)?.visibility = View.GONE
+            }
+        }
+    }
+
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -213,16 +225,16 @@ class PaywallActivityFragment : Fragment(), PaywallView {
 
     /**
      * Each wall is matched by name, ignoring case, against the origin that opened the paywall.
-     * "metered" is used only when no origin is set. Several branches null their origin static
-     * inside this loop, and later entries read it again, so the order of walls in the list affects
-     * which branches run.
+     * "metered" is used only when no origin was set when the loop started. Several branches null
+     * their origin static inside this loop, so each origin's wall is used once.
      */
     private fun setDataWalls(walls: Walls?) {
         if (isAdded && walls != null) {
             view!!.findViewById<View>(R.id.scroll)?.visibility = View.VISIBLE
+            val sinOrigen = LLAMADA_DESDE_TEASER == null && LLAMADA_DESDE_KIOSCO_PDF == null && LLAMADA_DESDE_VOLUNTARIO == null && LLAMADA_DESDE_FAMILIAR == null
 
             for (wall in walls.walls) {
-                if (wall.name.equals("metered", ignoreCase = true) && LLAMADA_DESDE_TEASER == null && LLAMADA_DESDE_KIOSCO_PDF == null && LLAMADA_DESDE_VOLUNTARIO == null && LLAMADA_DESDE_FAMILIAR == null) {
+                if (wall.name.equals("metered", ignoreCase = true) && sinOrigen) {
                     gonePlusParaPlanFamiliar = false
                     // The companion wall holds the wall picked last. The combo click handler and
                     // siVieneDeIngresar read it later, the latter to detect a "pdf" wall.
@@ -466,19 +478,9 @@ class PaywallActivityFragment : Fragment(), PaywallView {
         }
 
         //Al hacer scroll, desparece el sticky
-        view!!.findViewById<ScrollView>(R.id.scroll)
-            .viewTreeObserver.addOnScrollChangedListener(
-            object : ViewTreeObserver.OnScrollChangedListener {
-                override fun onScrollChanged() {
-                    val scrollView: ScrollView = view!!.findViewById<ScrollView>(R.id.scroll)
-                    val scrollPosition: Int = scrollView.scrollY
-                    // Once the scroll position reaches 800 px, the sticky box is hidden. Scrolling
-                    // back up does not restore it.
-                    if (scrollPosition >= 800) {
-                        view!!.findViewById<ConstraintLayout>(R.id.constraintLayout5).visibility = View.GONE
-                    }
-                }
-            })
+        val observerScroll = view!!.findViewById<ScrollView>(R.id.scroll).viewTreeObserver
+        observerScroll.removeOnScrollChangedListener(scrollChangedListener)
+        observerScroll.addOnScrollChangedListener(scrollChangedListener)
 
         val buttonPlanFamiliar: CustomTextView = requireView().findViewById(R.id.button_ver_precios_box)
         // The current activity is finished and a new PaywallActivity is started with type
@@ -664,7 +666,8 @@ class PaywallActivityFragment : Fragment(), PaywallView {
      */
     private fun esVentaOk() {
         if (ventaOK) {
-            if (LLAMADA_DESDE_TEASER != null) {
+            if (llamadaDesdeTeaser != null) {
+                ventaOK = false
                 var intent: Intent? = null
                 try {
                     intent = Intent(requireContext(), Class.forName("app.dallevik.activity.Nota.view.NotaActivity"))
@@ -801,6 +804,20 @@ class PaywallActivityFragment : Fragment(), PaywallView {
         fun irCheckoutComboDestacado()
 
         fun onFragmentInteraction(pantalla: String?)
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<ScrollView>(R.id.scroll)?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
+        if (textoAtencionAlClienteMail_var === view?.findViewById<CustomTextView>(R.id.textoAtencionAlClienteMail)) {
+            image_view_plus_var = null
+            footer_generico_var = null
+            footerPlanFamiliar_var = null
+            textoAtencionAlClienteMailPlanFamiliar_var = null
+            mailDeVentasCooporativas_var = null
+            positionTresDetalleProducto_var = null
+            textoAtencionAlClienteMail_var = null
+        }
+        super.onDestroyView()
     }
 
     /**
