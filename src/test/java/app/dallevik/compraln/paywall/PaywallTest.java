@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public class PaywallTest {
         String url = shadowOf(checkout.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(offer + "&callback="));
         assertEquals("the callback names the note", "dallevik.com.ar-nid" + second.getIntent().getStringExtra("NOTA_ID"),
-                new String(Base64.decode(url.substring(offer.length() + "&callback=".length()), Base64.DEFAULT), StandardCharsets.UTF_8));
+                new String(Base64.decode(Uri.decode(url.substring(offer.length() + "&callback=".length())), Base64.DEFAULT), StandardCharsets.UTF_8));
         try (InputStream page = new URL(offer).openStream()) {
             String shown = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(shown, shown.contains("Digital + Club") && shown.contains("El pago no está disponible."));

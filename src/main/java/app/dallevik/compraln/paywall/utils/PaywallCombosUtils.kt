@@ -2,6 +2,7 @@ package app.dallevik.compraln.paywall.utils
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.util.Base64
 
 import app.dallevik.compraln.paywall.model.response.ComboCard
@@ -95,8 +96,8 @@ object PaywallCombosUtils {
     fun irACheckout(activity: Activity, comboCard: ComboCard) {
         // The analytics event is sent before navigation, even if the target class is not found.
         FirebaseUtils.setFireBase(comboCard, false)
-        // The callback is UTF-8 encoded and Base64 encoded with DEFAULT flags. That encoding ends
-        // with a line break, which is appended as it is.
+        // The callback is UTF-8 encoded, Base64 encoded without line breaks and then
+        // percent-encoded for the query string.
         val callback = "dallevik.com.ar-nid$notaId"
         val callbackEncoded = callback.toByteArray(StandardCharsets.UTF_8)
         try {
@@ -108,10 +109,10 @@ object PaywallCombosUtils {
             )
             intent.putExtra(
                 "BUNDLE_URL_PARA_WEBVIEW",
-                comboCard.androidInformation.urlCheckout + "&callback=" + Base64.encodeToString(
+                comboCard.androidInformation.urlCheckout + "&callback=" + Uri.encode(Base64.encodeToString(
                     callbackEncoded,
-                    Base64.DEFAULT
-                )
+                    Base64.NO_WRAP
+                ))
             )
             intent.putExtra("BUNDLE_TITLE_PARA_WEBVIEW", "")
             activity.startActivity(intent)
