@@ -132,7 +132,8 @@ public class VinculacionRepositoryImpl implements VinculacionRepository {
                         // mapping a model class.
                         JSONObject json = new JSONObject(response.body().toString());
                         // Only the first letter of the category is passed on
-                        categoria = json.getJSONObject("response").getString("categoria").substring(0, 1);
+                        String valorCategoria = json.getJSONObject("response").getString("categoria");
+                        categoria = valorCategoria.substring(0, Math.min(1, valorCategoria.length()));
                         // For example, a categoria of "Clasica" is passed on as "C".
                         vinculacionInteractor.showResponseRelacionClub(categoria);
                     } catch (JSONException e) {
