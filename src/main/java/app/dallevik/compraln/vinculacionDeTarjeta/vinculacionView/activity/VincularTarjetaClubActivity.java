@@ -147,6 +147,9 @@ public class VincularTarjetaClubActivity extends AppCompatActivity implements Vi
             vincularTarjetaClubFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragmentVincular, vincularTarjetaClubFragment).commit();
+        } else {
+            vincularTarjetaClubFragment = (VincularTarjetaClubFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragmentVincular);
         }
     }
 
