@@ -44,6 +44,14 @@ public class BoxFormularioIntermedio extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (contenedorNumerosSecundarios != null && contenedorNumerosSecundarios.getEditText() == numerosSecundarios) {
+            numerosSecundarios = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v =  inflater.inflate(R.layout.vincular_boxes_formulario_intermedio, container, false);
@@ -163,8 +171,10 @@ public class BoxFormularioIntermedio extends Fragment {
 
     private void setNumerosDeTarjetaFinales(CharSequence charSequence) {
         if(charSequence.length() >= 9) {
-            // Only the part from index 8 on is mirrored, so with 11 characters that is the last 3.
-            VincularTarjetaClubFragment.numerosFinalesT.setText(VinculacionUtils.concatMask(charSequence.toString().substring(8), 2));
+            // Only the digits from the ninth on are mirrored, without the separator space.
+            VincularTarjetaClubFragment.numerosFinalesT.setText(VinculacionUtils.concatMask(charSequence.toString().replace(" ", "").substring(8), 2));
+        } else {
+            VincularTarjetaClubFragment.numerosFinalesT.setText(VinculacionUtils.concatMask("", 2));
         }
     }
 
