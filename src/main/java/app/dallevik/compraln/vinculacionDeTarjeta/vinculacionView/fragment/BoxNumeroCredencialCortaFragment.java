@@ -121,7 +121,9 @@ public class BoxNumeroCredencialCortaFragment extends Fragment {
 
     private void setNumerosDeTarjetaFinales(CharSequence charSequence) {
         if(charSequence.length() >= 9) {
-            VincularTarjetaClubFragment.numerosFinalesT.setText(VinculacionUtils.concatMask(charSequence.toString().substring(8), 2));
+            VincularTarjetaClubFragment.numerosFinalesT.setText(VinculacionUtils.concatMask(charSequence.toString().replace(" ", "").substring(8), 2));
+        } else {
+            VincularTarjetaClubFragment.numerosFinalesT.setText(VinculacionUtils.concatMask("", 2));
         }
     }
 
@@ -137,6 +139,22 @@ public class BoxNumeroCredencialCortaFragment extends Fragment {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && numerosSecundarios == view.findViewById(R.id.numerosSecundarios)) {
+            numerosSecundarios = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        if (mListener == getContext()) {
+            mListener = null;
+        }
+        super.onDetach();
     }
 
     /**
