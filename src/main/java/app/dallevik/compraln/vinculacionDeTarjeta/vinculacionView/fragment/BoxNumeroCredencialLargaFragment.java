@@ -76,7 +76,7 @@ public class BoxNumeroCredencialLargaFragment extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Every edit removes the end icon left by a previous error.
                 numerosFinales.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                numerosFinales.setError(null);
+                contenedorNumerosFinales.setError(null);
                 setNumerosDeTarjetaFinales(charSequence);
             }
 
