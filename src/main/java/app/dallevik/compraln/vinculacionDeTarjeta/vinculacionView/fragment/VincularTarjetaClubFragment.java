@@ -407,7 +407,11 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
     private void validarLaCantidadDeVecesQueIntrodujoMalLaTarjeta() {
         contadorDeErrores += 1;
         if (contadorDeErrores < 2) {
-            boxCredencialLargaFragment.mostrarMensajeDeErrorParaNumeroFinalesDeLaTarjeta();
+            if (isFormularioIntermedio) {
+                boxFormularioIntermedio.mostrarMensajeDeErrorParaLosNumerosSecundariosDeLaTarjeta();
+            } else {
+                boxCredencialLargaFragment.mostrarMensajeDeErrorParaNumeroFinalesDeLaTarjeta();
+            }
             mListener.setVisibilityProgressBar(false);
         } else {
             relativeLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -420,6 +424,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
         // The old pages are removed before the long-form adapter is installed in their place.
         viewPager.removeAllViews();
         Preferencias.PreferenciasCompanion.guardarPedirFormularioLargo(requireContext(), true);
+        isFormularioIntermedio = false;
         setFormularioLargo();
     }
 
@@ -705,8 +710,8 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
                 int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
             // A large height difference means the soft keyboard is showing
-            if (heightDiff > 100) {
-                scrollView.smoothScrollTo(scrollView.getHeight(), scrollView.getWidth());
+            if (heightDiff > 100 * activityRootView.getResources().getDisplayMetrics().density) {
+                scrollView.smoothScrollTo(scrollView.getWidth(), scrollView.getHeight());
                 isOpened = true;
             } else if (isOpened == true) {
                 isOpened = false;
