@@ -62,6 +62,9 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
         // Clearing the view makes any callback that arrives later do nothing. Pending
         // subscriptions are not disposed here.
         mMainView = null;
+        if (mProfileTracker != null) {
+            mProfileTracker.stopTracking();
+        }
     }
 
     @Override
