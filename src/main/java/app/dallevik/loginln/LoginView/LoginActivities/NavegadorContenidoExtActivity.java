@@ -127,7 +127,6 @@ public class NavegadorContenidoExtActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        webView.destroy();
     }
 
     public void setToolbarTitle(String title) {
