@@ -200,6 +200,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements Contrato
                     .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                     .addApi(Auth.CREDENTIALS_API)
                     .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
                     .build();
         }
     }
@@ -251,6 +252,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements Contrato
         // RC_READ comes back from the Smartlock read resolution. On RESULT_OK the chosen
         // credential is inside the intent under Credential.EXTRA_KEY.
         if (requestCode == RC_READ) {
+            mIsResolving = false;
             if (resultCode == Activity.RESULT_OK) {
                 Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
                 onCredentialRetrieved(credential);
@@ -406,6 +408,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements Contrato
         debeBorrarClaveSmartlock = true;
         credencialABorrar = credential;
         if (mGoogleApiClient.isConnected()) {
+            debeBorrarClaveSmartlock = false;
             try {
                 Auth.CredentialsApi.delete(mGoogleApiClient, credencialABorrar).setResultCallback(
                         status -> {
