@@ -59,6 +59,8 @@ public class LoginElegiTuContraseniaFragment extends LoginBaseFragment implement
      */
     public boolean password1Valido = false, password2Valido = false;
 
+    private TextWatcher watcherPassword1, watcherPassword2;
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -129,8 +131,8 @@ public class LoginElegiTuContraseniaFragment extends LoginBaseFragment implement
 
                     deshabilitarTextviewsAyuda(null, login_txt_ayuda, null);
 
-                    // The button and help text were disabled just above. They are re-enabled only
-                    // by the response callbacks.
+                    // The button and help text were disabled just above. They are re-enabled by
+                    // the response callbacks, or by actualizarContrasena when it sends nothing.
                     if(getLoginActivity().getTipoFlujo() == 0){
                         actualizarContrasena(contrasenia1);
                     }
@@ -264,7 +266,8 @@ public class LoginElegiTuContraseniaFragment extends LoginBaseFragment implement
             login_edit_text_password2.setText(contrasenia);
         }
 
-        login_edit_text_password.addTextChangedListener(new TextWatcher() {
+        login_edit_text_password.removeTextChangedListener(watcherPassword1);
+        login_edit_text_password.addTextChangedListener(watcherPassword1 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -302,7 +305,8 @@ public class LoginElegiTuContraseniaFragment extends LoginBaseFragment implement
             }
         });
 
-        login_edit_text_password2.addTextChangedListener(new TextWatcher() {
+        login_edit_text_password2.removeTextChangedListener(watcherPassword2);
+        login_edit_text_password2.addTextChangedListener(watcherPassword2 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -434,9 +438,17 @@ public class LoginElegiTuContraseniaFragment extends LoginBaseFragment implement
         String token = getLoginActivity().getTokenTemporal();
         String claveActual = getLoginActivity().getClaveActual();
         // The request is sent only when both the temporary token and the current key are
-        // non-empty; otherwise the click sends nothing.
+        // non-empty; otherwise nothing is sent and the screen leaves the loading state.
         if((token != null) && (!token.equals(""))  && (claveActual != null) && (!claveActual.equals("")) ) {
             presenterLoginElegiTuContrasenia.getActualizarClaveUsuarioMobileFromServer(token, contrasenia, "45987413", claveActual);
+        }
+        else {
+            login_input_password.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
+            login_input_password2.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
+            habilitarTextviewsAyuda(null, login_txt_ayuda, null);
+            mostrarBotonSiguienteHabilitado(login_btn_siguiente);
+            setNormalStyleInputTextLayout(login_input_password, login_input_password_progress_bar);
+            setNormalStyleInputTextLayout(login_input_password2, null);
         }
     }
 
