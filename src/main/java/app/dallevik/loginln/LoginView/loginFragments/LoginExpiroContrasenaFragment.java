@@ -133,6 +133,9 @@ public class LoginExpiroContrasenaFragment
     @Override
     public void onResume() {
         super.onResume();
+        if (mGoogleApiClientExpiro != null) {
+            mGoogleApiClientExpiro.connect();
+        }
         inicializarControles();
     }
 
@@ -285,8 +288,8 @@ public class LoginExpiroContrasenaFragment
     @Override
     public void onPause() {
         super.onPause();
-        // Disconnects on pause as well as on destroy. onStart reconnects when the fragment becomes
-        // visible again.
+        // Disconnects on pause as well as on destroy. onResume reconnects when the fragment becomes
+        // active again.
         if (mGoogleApiClientExpiro != null) {
             mGoogleApiClientExpiro.disconnect();
         }
