@@ -67,6 +67,8 @@ public class LoginIngresaCodigoFragment extends LoginBaseFragment
      */
     public String newUser = "";
 
+    private TextWatcher watcherCodigo;
+
     public LoginIngresaCodigoFragment() {
     }
 
@@ -200,7 +202,8 @@ public class LoginIngresaCodigoFragment extends LoginBaseFragment
             presenterLoginIngresaCodigo.getReenviarCodigoFromServer(token);
         });
 
-        login_edit_text_codigo.addTextChangedListener(new TextWatcher() {
+        login_edit_text_codigo.removeTextChangedListener(watcherCodigo);
+        login_edit_text_codigo.addTextChangedListener(watcherCodigo = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -324,7 +327,11 @@ public class LoginIngresaCodigoFragment extends LoginBaseFragment
         }
         setNormalStyleInputTextLayout(login_input_codigo, progressWheel);
         habilitarTextviewsAyuda(login_txt_continua_redes, login_txt_ayuda, null);
-        mostrarBotonSiguienteHabilitado(login_btn_siguiente);
+        if (esValido(login_edit_text_codigo, 1)) {
+            mostrarBotonSiguienteHabilitado(login_btn_siguiente);
+        } else {
+            mostrarBotonSiguienteDeshabilitado(login_btn_siguiente);
+        }
     }
 
     @Override
@@ -339,7 +346,11 @@ public class LoginIngresaCodigoFragment extends LoginBaseFragment
     public void OnConnectionFailureReenviarCodigo() {
         setNormalStyleInputTextLayout(login_input_codigo, progressWheel);
         habilitarTextviewsAyuda(login_txt_continua_redes, login_txt_ayuda, null);
-        mostrarBotonSiguienteHabilitado(login_btn_siguiente);
+        if (esValido(login_edit_text_codigo, 1)) {
+            mostrarBotonSiguienteHabilitado(login_btn_siguiente);
+        } else {
+            mostrarBotonSiguienteDeshabilitado(login_btn_siguiente);
+        }
         Toast.makeText(context, getResources().getString(R.string.problema_de_conexion), Toast.LENGTH_LONG).show();
     }
 
