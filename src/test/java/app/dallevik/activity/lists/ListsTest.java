@@ -35,6 +35,7 @@ import app.dallevik.activity.CoreMVP.Views.fragments.acumulado.AcumuladoBaseFrag
 import app.dallevik.activity.R;
 import app.dallevik.activity.model.AcumuladoInfo;
 import app.dallevik.activity.model.menu.Element;
+import app.dallevik.activity.util.BaseUtils;
 import app.dallevik.activity.util.NavigationUtils;
 import standin.StandInServer;
 import standin.State;
@@ -81,14 +82,33 @@ public class ListsTest {
         assertTrue("second page after retry", waitAsTimePasses(() -> titles(list).size() == 37));
     }
 
+    /** J5: a topic opened by its id, as a note's tag opens it, pages 17 notes at a time; pulling it down after paging shows its first page again. */
+    @Test
+    public void pullingDownAfterPagingShowsTheFirstPageAgain() throws Exception {
+        add35OlderNotes();
+        AcumuladoBaseFragmentMVP list = open(new Intent(context, AcumuladoActivity_MVP.class)
+                .putExtras(BaseUtils.genearExtrasParaAcumulado("1501", "tema", 0, "")));
+        assertTrue("first page", waitAsTimePasses(() -> titles(list).size() == 17));
+        list.recyclerView.scrollToPosition(list.acumuladoAdapter.getItemCount() - 1);
+        assertTrue("second page after scrolling", waitAsTimePasses(() -> titles(list).size() == 34));
+
+        list.onRefresh();
+        assertTrue("first page again", waitAsTimePasses(() -> titles(list).size() == 17));
+        assertEquals("El Congreso aprobó el presupuesto para el año próximo", titles(list).get(0));
+    }
+
     private AcumuladoBaseFragmentMVP openPoliticsWith35OlderNotes() throws Exception {
+        add35OlderNotes();
+        return open(menuIntent("{\"type\":4,\"id\":30,\"layout\":0,\"name\":\"Política\","
+                + "\"url\":\"https://cdn.noticias.example/api/v1/notas/bySection/politica/\"}"));
+    }
+
+    private void add35OlderNotes() throws Exception {
         JSONArray notas = state.contents.getJSONArray("notas");
         for (int i = 0; i < 35; i++) {
             notas.put(new JSONObject(notas.getJSONObject(0).toString()).put("id", String.valueOf(2000 + i))
                     .put("titulo", "Nota anterior " + i).put("fecha", String.format("2026-11-%02dT10:00:00", 28 - i % 28)));
         }
-        return open(menuIntent("{\"type\":4,\"id\":30,\"layout\":0,\"name\":\"Política\","
-                + "\"url\":\"https://cdn.noticias.example/api/v1/notas/bySection/politica/\"}"));
     }
 
     /** J5: the latest news list every stored note; a topic named by its slug (as links name it) lists the notes tagged with it; an unknown section shows the retry panel. */
