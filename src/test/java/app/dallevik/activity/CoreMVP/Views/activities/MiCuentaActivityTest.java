@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.dallevik.activity.R;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
@@ -121,5 +122,14 @@ public class MiCuentaActivityTest {
 
         assertTrue(waitFor(() -> cuenta.findViewById(R.id.progressBar).getVisibility() == View.INVISIBLE));
         assertNull(((RecyclerView) cuenta.findViewById(R.id.recyclerView_bloques_mi_cuenta)).getAdapter());
+    }
+
+    /** When the account file can't be had, the reader is told so. */
+    @Test
+    public void failedDownloadTellsTheReader() {
+        state.config.remove("JsonMiCuenta.json");
+        open();
+
+        assertTrue(waitFor(() -> app.getString(R.string.error_generico).equals(ShadowToast.getTextOfLatestToast())));
     }
 }
