@@ -426,7 +426,8 @@ public class NotaActivity extends BaseActivity implements NotaView {
             if (app.mService != null) {
                 getDalleVikApplication().mService.stopByUser = true;
 
-                getDalleVikApplication().customSpeechController.stop();
+                if (getDalleVikApplication().customSpeechController != null)
+                    getDalleVikApplication().customSpeechController.stop();
                 controladorAudioNews.stopService();
 
             }
@@ -483,7 +484,7 @@ public class NotaActivity extends BaseActivity implements NotaView {
                     } catch (Exception e) {
                         // A player whose calls throw is dropped from the list; the event is still
                         // reported.
-                        ExoPlayerViews.remove(i);
+                        ExoPlayerViews.remove(i--);
                         FirebaseAnalyticsUtils.registroError(LOG_TAG,"manejarEventoJWPlayerViews()" + e.getMessage());
                     }
                 }
@@ -503,9 +504,9 @@ public class NotaActivity extends BaseActivity implements NotaView {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Result code 300 tells the caller the user came back with back.
         setResult(300);
+        super.onBackPressed();
         // A note opened from a deep link opens the main screen first, so going back does not leave
         // the app.
         if(origenNota != null && origenNota.equals("deep_link")) {
