@@ -41,4 +41,16 @@ public class DeserializadorDeNotaTest {
                 ((ContenidoParrafo) nota.getContenidos().get(3)).getVideoImagen().getMultimedio().getMultimedioFile().getUrl());
         assertTrue(deserializador.isContenidoNoSoportado());
     }
+
+    /** J7: a list written as plain text shows as written, and its reading text holds it once, with its abbreviations spoken. */
+    @Test
+    public void unaListaDeTextoLlanoSeMuestraYSeLee() {
+        String texto = "Subí por la Av. Libertador, llamé al 911 y llegó el Avión.";
+        String json = "{\"id\":\"1\",\"template\":1,\"contenido\":[{\"_t\":\"p\",\"valor\":{\"_t\":\"ul\",\"valor\":\"" + texto + "\"}}]}";
+        Nota nota = new DeserializadorDeNota().parseNota(json, "http://api.example/nota/1");
+
+        assertEquals(texto, ((ContenidoParrafo) nota.getContenidos().get(0)).getContenidoSimple());
+        assertTrue(nota.getTextosParaLeer().toString(),
+                nota.getTextosParaLeer().containsValue("Subí por la avenida Libertador, llamé al novecientos once y llegó el Avión."));
+    }
 }
