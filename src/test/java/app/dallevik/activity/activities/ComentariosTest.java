@@ -158,6 +158,17 @@ public class ComentariosTest {
         assertEquals(3, state.comments.threads.get("col-1001").size());
     }
 
+    /** J11: on a note with no comments yet, the first comment shows in the open list when the stream brings it. */
+    @Test
+    public void elPrimerComentarioDeUnaNotaAparece() throws Exception {
+        iniciarSesion();
+        ComentariosV2Activity comentarios = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1002")).setup().get();
+        listar(comentarios, 0);
+        comentarios.fab.performClick();
+        assertTrue("posted", waitAsTimePasses(escribir(shadowOf(comentarios).getNextStartedActivity(), "Primer comentario.")::isFinishing));
+        assertTrue(listar(comentarios, 1).contains("Primer comentario."));
+    }
+
     private static String mensaje() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView texto = dialog == null ? null : dialog.findViewById(android.R.id.message);
