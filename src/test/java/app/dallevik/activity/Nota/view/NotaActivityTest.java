@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.dallevik.activity.R;
 import app.dallevik.activity.activities.ComentariosV2Activity;
@@ -110,6 +111,18 @@ public class NotaActivityTest {
         assertEquals("1002", paywall.getStringExtra("notaId"));
 
         abrirNota("1001", "La Cámara aprobó el proyecto por amplia mayoría.");
+    }
+
+    /** J7: the reader leaves the note while its suggested notes are still coming; their answer finds the note gone and the app goes on. */
+    @Test
+    public void dejarLaNotaAntesDeLasSugeridas() {
+        ActivityController<NotaActivity> abierta = Robolectric.buildActivity(NotaActivity.class, intentDeLaHome("1001")).setup();
+        NotaActivity nota = abierta.get();
+        assertTrue(waitAsTimePasses(() -> textos(nota.getWindow().getDecorView()).contains("La Cámara aprobó el proyecto por amplia mayoría.")));
+        CustomScrollViewExt scroll = nota.findViewById(R.id.scroll_view_nota);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        abierta.pause().stop().destroy();
+        waitAsTimePasses(() -> false, 30);
     }
 
     public static List<String> textos(View v) {
