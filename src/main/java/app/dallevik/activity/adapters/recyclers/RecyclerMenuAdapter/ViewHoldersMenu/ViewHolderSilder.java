@@ -1,6 +1,7 @@
 package app.dallevik.activity.adapters.recyclers.RecyclerMenuAdapter.ViewHoldersMenu;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -27,6 +28,7 @@ public class ViewHolderSilder extends RecyclerView.ViewHolder {
     public ImageView img_fin;
     public SeekBar slider;
     public View separador;
+    private ViewGroup.LayoutParams originalLayoutParams;
 
     public ViewHolderSilder(@NonNull View itemView) {
         super(itemView);
@@ -41,10 +43,17 @@ public class ViewHolderSilder extends RecyclerView.ViewHolder {
 
 
     public void bind(Element element, boolean mostrarSeparador, ElementosAdapter.OnItemClickListener clickListener) {
+        itemView.setVisibility(View.VISIBLE);
+        if (originalLayoutParams != null) {
+            itemView.setLayoutParams(originalLayoutParams);
+            originalLayoutParams = null;
+        }
 
+        nombre.setVisibility(View.VISIBLE);
         if (!element.getName().isEmpty()) nombre.setText(element.getName());
         else nombre.setVisibility(View.GONE);
 
+        separador.setVisibility(View.VISIBLE);
         if (mostrarSeparador)
             separador.setVisibility(View.INVISIBLE);
 
@@ -89,6 +98,9 @@ public class ViewHolderSilder extends RecyclerView.ViewHolder {
             default:
                 // GONE alone may still leave the row's space in the list; the 0x0 layout params
                 // make sure it takes none.
+                if (originalLayoutParams == null) {
+                    originalLayoutParams = itemView.getLayoutParams();
+                }
                 itemView.setVisibility(View.GONE);
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
         }
