@@ -34,6 +34,7 @@ public class ViewHolderCerrarSesion extends RecyclerView.ViewHolder {
 
     public void bind(Element element, boolean mostrarSeparador, ElementosAdapter.CerrarSesionListener clickListener) {
 
+        nombre.setVisibility(View.VISIBLE);
         if (!element.getName().isEmpty())
             nombre.setText(element.getName());
         else
@@ -42,6 +43,7 @@ public class ViewHolderCerrarSesion extends RecyclerView.ViewHolder {
         // The description is always invisible but still takes its space.
         descripcion.setVisibility(View.INVISIBLE);
 
+        separador.setVisibility(View.VISIBLE);
         if (mostrarSeparador)
             separador.setVisibility(View.GONE);
 
