@@ -76,6 +76,7 @@ public class ViewHolderMiCuenta extends RecyclerView.ViewHolder {
         // A null contents list hides the next arrow, but the row stays clickable.
         if(element.getContents() == null) ic_next_cuenta.setVisibility(View.INVISIBLE);
 
+        separador_menu_basico.setVisibility(View.VISIBLE);
         if (mostrarSeparador) separador_menu_basico.setVisibility(View.INVISIBLE);
 
         itemView.setOnClickListener(view -> clickListener.onClickItem(element));
