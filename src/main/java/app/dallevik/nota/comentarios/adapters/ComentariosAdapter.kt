@@ -148,14 +148,12 @@ class ComentariosAdapter constructor(
                     if (attachments.type == "video") {
                         if (attachments.thumbnail_url?.isNotEmpty() == true) {
                             contenedor.imagenAdjunta?.visibility = View.VISIBLE
-                            contenedor.imagenAdjunta?.visibility = View.GONE
                             ZalsatorUtils.dibujarImagenEnComentario(attachments.thumbnail_url, contenedor.imagenAdjunta)
                         } else {
                             contenedor.imagenAdjunta?.visibility = View.GONE
                         }
                     } else if (attachments.url?.isNotEmpty() == true) {
                         contenedor.imagenAdjunta?.visibility = View.VISIBLE
-                        contenedor.imagenAdjunta?.visibility = View.GONE
                         ZalsatorUtils.dibujarImagenEnComentario(attachments.url, contenedor.imagenAdjunta)
                     } else {
                         contenedor.imagenAdjunta?.visibility = View.GONE
@@ -583,6 +581,18 @@ class ComentariosAdapter constructor(
                 dismissProgressDialog()
                 Toast.makeText(contexto, "Comentario eliminado exitosamente", Toast.LENGTH_SHORT).show()
             }
+        }
+
+        override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONObject?) {
+            super.onFailure(statusCode, headers, throwable, errorResponse)
+            dismissProgressDialog()
+            Toast.makeText(contexto, R.string.error_generico, Toast.LENGTH_SHORT).show()
+        }
+
+        override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
+            super.onFailure(statusCode, headers, responseString, throwable)
+            dismissProgressDialog()
+            Toast.makeText(contexto, R.string.error_generico, Toast.LENGTH_SHORT).show()
         }
     }
 
