@@ -136,7 +136,7 @@ class ExoVideoActivity : FragmentActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         super.onResume()
 
-        if (findViewById<PlayerView?>(R.id.exoPlayer) != null) {
+        if (findViewById<PlayerView?>(R.id.exoPlayer)?.getPlayer() != null) {
             Analytics.notifyUxActive()
             // playWhenReady follows the activity lifecycle. The listener then updates audio focus
             // and UX state.
@@ -147,7 +147,7 @@ class ExoVideoActivity : FragmentActivity() {
     override fun onPause() {
         super.onPause()
 
-        if (findViewById<PlayerView?>(R.id.exoPlayer) != null) {
+        if (findViewById<PlayerView?>(R.id.exoPlayer)?.getPlayer() != null) {
             Analytics.notifyUxInactive()
             findViewById<PlayerView?>(R.id.exoPlayer)!!.getPlayer()!!.setPlayWhenReady(false)
         }
@@ -156,7 +156,7 @@ class ExoVideoActivity : FragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        if (findViewById<PlayerView?>(R.id.exoPlayer) != null) {
+        if (findViewById<PlayerView?>(R.id.exoPlayer)?.getPlayer() != null) {
             Analytics.notifyUxInactive()
             // The player is released here, so it cannot be reused after destroy.
             findViewById<PlayerView?>(R.id.exoPlayer)!!.getPlayer()!!.release()
@@ -167,7 +167,7 @@ class ExoVideoActivity : FragmentActivity() {
      * Back goes through exit_fullscreen, so the caller still receives the playback position.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        return if (keyCode == KeyEvent.KEYCODE_BACK) {
+        return if (keyCode == KeyEvent.KEYCODE_BACK && ::mPlayer.isInitialized) {
             exit_fullscreen()
         } else super.onKeyDown(keyCode, event)
     }
