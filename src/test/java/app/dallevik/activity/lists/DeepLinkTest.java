@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.dallevik.activity.CoreMVP.Views.activities.AcumuladoActivity_MVP;
 import app.dallevik.activity.CoreMVP.Views.activities.AutoresActivity_MVP;
 import app.dallevik.activity.CoreMVP.Views.activities.DeportesHomeActivityMVP;
+import app.dallevik.activity.CoreMVP.Views.activities.ServiciosActivity_MVP;
 import app.dallevik.activity.CoreMVP.Views.fragments.acumulado.AcumuladoBaseFragmentMVP;
 import app.dallevik.activity.activities.BottonNavegationMainActivity;
 import app.dallevik.activity.activities.DeepLinkHandlerActivity;
@@ -97,6 +98,17 @@ public class DeepLinkTest {
         Intent login = follow("https://login.diario.example/cambiar-clave/x/token123/55");
         assertEquals("55", login.getStringExtra("VIENE_DESDE_DEEP_LINK_USUARIO_ID"));
         assertEquals("token123", login.getStringExtra("VIENE_DESDE_DEEP_LINK_USUARIO_TOKEN"));
+    }
+
+    /** The club's home opens the club tab, a login link that is no password link the home page, a service its screen; a word starting with amp stays. */
+    @Test
+    public void otherClubLoginAndServiceLinks() {
+        Intent club = follow("https://club.diario.example/");
+        assertTrue("the handler closes", last.isFinishing());
+        assertTrue(club.getBooleanExtra("BUNDLE_IR_A_CLUB", false));
+        assertEquals(BottonNavegationMainActivity.class.getName(), follow("https://login.diario.example/").getComponent().getClassName());
+        assertEquals(ServiciosActivity_MVP.class.getName(), follow("https://www.diario.example/dolar-hoy").getComponent().getClassName());
+        assertEquals("politica/amplian-la-moratoria-nid1002", follow("https://www.diario.example/politica/amplian-la-moratoria-nid1002").getStringExtra("NOTA_ID"));
     }
 
     /** The manifest hands the handler http and https links of the site, the club and the login, and AMP copies; no others. */
