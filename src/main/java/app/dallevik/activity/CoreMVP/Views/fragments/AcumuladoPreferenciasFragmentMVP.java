@@ -128,6 +128,8 @@ public class AcumuladoPreferenciasFragmentMVP extends BaseFragment
             // unchanged count keeps the current pages.
             if (preferenciasUsuarioCount != -1 && preferenciasUsuarioCount != preferenciasCantEnBackground) {
                 contenedorProgressBar.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
+                layout_sin_preferencias.setVisibility(View.GONE);
                 preferenciasUsuarioCount = preferenciasCantEnBackground;
                 presenter.setPaginacion(1);
                 presenter.obtenerNotasSegunPreferenciasDelUsuario();
