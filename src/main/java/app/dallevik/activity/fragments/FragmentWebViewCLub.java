@@ -309,6 +309,16 @@ public class FragmentWebViewCLub extends Fragment
         reSearchUrl();
     }
     
+    @Override
+    public void onDestroyView()
+    {
+        if (getView() != null && serviciosWeView == getView().findViewById(R.id.serviciosWV))
+        {
+            serviciosWeView = null;
+        }
+        super.onDestroyView();
+    }
+    
     private void reSearchUrl()
     {
         if (urlSiguiente != null)
