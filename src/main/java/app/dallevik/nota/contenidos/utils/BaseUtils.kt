@@ -17,7 +17,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
@@ -138,11 +137,13 @@ object BaseUtils {
             val rd = BufferedReader(InputStreamReader(`is`, Charset.forName("UTF-8")))
             val sb = StringBuilder()
             var cp: Int
-            while (true) {
-                cp = rd.read()
-                if (cp == -1)
-                    break
-                sb.append(cp.toChar())
+            rd.use {
+                while (true) {
+                    cp = rd.read()
+                    if (cp == -1)
+                        break
+                    sb.append(cp.toChar())
+                }
             }
             jsonText = sb.toString()
         } catch (e: Exception) {
@@ -186,8 +187,7 @@ object BaseUtils {
     fun pxToDp(px: Int, context: Context): Int {
         val resources = context.resources
         val metrics = resources.displayMetrics
-        // This divides by xdpi over 160, not by density. Example: xdpi 320 and px 100 give 50.
-        return Math.round(px / (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+        return Math.round(px / metrics.density)
     }
 
     fun getToolbarHeight(context: Context?): Int {
@@ -224,12 +224,12 @@ object BaseUtils {
         start.clear(java.util.Calendar.MILLISECOND)
         start.clear(java.util.Calendar.SECOND)
         start.clear(java.util.Calendar.MINUTE)
-        start.clear(java.util.Calendar.HOUR_OF_DAY)
+        start.set(java.util.Calendar.HOUR_OF_DAY, 0)
 
         end.clear(java.util.Calendar.MILLISECOND)
         end.clear(java.util.Calendar.SECOND)
         end.clear(java.util.Calendar.MINUTE)
-        end.clear(java.util.Calendar.HOUR_OF_DAY)
+        end.set(java.util.Calendar.HOUR_OF_DAY, 0)
 
         var daysBetween = 0
 
