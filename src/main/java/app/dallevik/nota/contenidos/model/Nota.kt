@@ -179,6 +179,10 @@ class Nota : Serializable, NotaInterface {
         return this.id == nota.id
     }
 
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
+
     fun debePresentarLabelDeContenidosNoSoprtados(): Boolean {
         return debePresentarLabelDeContenidosNoSoprtados
     }
