@@ -48,6 +48,13 @@ public class MainScreenRulesTest {
         assertNull(NavigationUtils.getNavigationIntent(context, element("{type:7,name:'Desconocido'}")));
     }
 
+    /** J3: on a device without a store app, the rate-app element opens the store's web page instead of failing to start. */
+    @Test
+    public void rateAppWithoutAStoreOpensTheWebPage() throws Exception {
+        Intent rate = NavigationUtils.getNavigationIntent(context, element("{type:13,name:'Calificanos'}"));
+        assertEquals("https", rate.getData().getScheme());
+    }
+
     /** J3: a type-10 element sends a signed-out reader to sign in, a signed-in one to its sub-menu. */
     @Test
     public void accountElementsFollowTheSession() throws Exception {
