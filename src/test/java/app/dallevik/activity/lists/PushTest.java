@@ -130,6 +130,20 @@ public class PushTest {
         assertEquals("1001", note.getStringExtra("NOTA_ID"));
     }
 
+    /** J23: a push that sends its title as "titulo" and its text as "body" shows both. */
+    @Test
+    public void pushWithTituloAndBodyShowsItsTitleAndText() {
+        subscribeToNews();
+        Map<String, String> data = push("BOMBA", TOPIC);
+        data.put("titulo", data.remove("title"));
+        data.put("body", data.remove("message"));
+        receive(data);
+
+        Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
+        assertEquals("El Congreso aprobó el presupuesto", String.valueOf(shadowOf(shown).getContentTitle()));
+        assertEquals("La votación terminó de madrugada", String.valueOf(shadowOf(shown).getContentText()));
+    }
+
     /** J23: no notification for a topic the user left, nor for a push of an unknown type. */
     @Test
     public void pushesOfUnsubscribedTopicsOrUnknownTypesAreDropped() {
