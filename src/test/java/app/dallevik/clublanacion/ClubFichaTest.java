@@ -62,6 +62,26 @@ public class ClubFichaTest {
         await(() -> club.favorites.get("u-1").isEmpty());
     }
 
+    /**
+     * J36: after a favourite was removed and saved again on the page, removing another one leaves the first stored.
+     */
+    @Test
+    public void aSecondRemovalOnThePageRemovesThatFavouriteAlone() throws Exception {
+        Club club = StandInServer.start().reset().club;
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app, "luciaf", "Premium2024x");
+        ViewGroup cards = page(app).findViewById(R.id.cardViewContenedor);
+        await(() -> cards.getChildCount() == 2);
+        View first = cards.getChildAt(0).findViewById(R.id.favorito), second = cards.getChildAt(1).findViewById(R.id.favorito);
+        for (View heart : List.of(first, second, first, first, second)) {
+            heart.performClick();
+            await(() -> heart.getVisibility() == View.VISIBLE);
+        }
+        List<String> stored = new ArrayList<>();
+        for (var favourite : club.favorites.get("u-1")) stored.add(favourite.getString("ids"));
+        assertEquals(List.of("b-1001-2"), stored);
+    }
+
     /** The benefit cards' hearts that show the benefit as a favourite. */
     private static List<ImageView> filledHearts(View view, List<ImageView> found) {
         if (view == view.getRootView()) found.clear();
