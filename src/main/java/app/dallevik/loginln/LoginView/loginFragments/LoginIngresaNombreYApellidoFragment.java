@@ -38,6 +38,7 @@ public class LoginIngresaNombreYApellidoFragment extends LoginBaseFragment {
     public MaterialButton login_btn_siguiente;
     public CustomTextView login_msj_error;
     public ImageView login_back_button;
+    private TextWatcher watcherNombre, watcherApellido;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -100,8 +101,8 @@ public class LoginIngresaNombreYApellidoFragment extends LoginBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // inicializarControles runs on every resume, not once per view, so each watcher and editor
-        // listener it registers is added again each time.
+        // inicializarControles runs on every resume, not once per view; its watchers replace
+        // those of the previous resume.
         inicializarControles();
     }
 
@@ -165,7 +166,8 @@ public class LoginIngresaNombreYApellidoFragment extends LoginBaseFragment {
         }
 
         //region  Campo Nombre
-        login_edit_text_name.addTextChangedListener(new TextWatcher() {
+        login_edit_text_name.removeTextChangedListener(watcherNombre);
+        login_edit_text_name.addTextChangedListener(watcherNombre = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -189,7 +191,8 @@ public class LoginIngresaNombreYApellidoFragment extends LoginBaseFragment {
         //endregion
 
         //region  Campo Apellido
-        login_edit_text_last_name.addTextChangedListener(new TextWatcher() {
+        login_edit_text_last_name.removeTextChangedListener(watcherApellido);
+        login_edit_text_last_name.addTextChangedListener(watcherApellido = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
