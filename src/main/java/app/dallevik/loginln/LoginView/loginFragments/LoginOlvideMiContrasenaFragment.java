@@ -65,6 +65,7 @@ public class LoginOlvideMiContrasenaFragment extends LoginBaseFragment implement
     public ConstraintLayout login_contenedor_email;
     public TextInputLayout login_input_email;
     public ProgressWheel login_input_email_progress_bar;
+    private TextWatcher watcherEmail;
 
     @Override
     public int getLayout() {
@@ -186,7 +187,8 @@ public class LoginOlvideMiContrasenaFragment extends LoginBaseFragment implement
         login_txt_continua_redes.setVisibility(View.GONE);
         separador.setVisibility(View.GONE);
         // Every edit re-evaluates the button through habilitarBtnSiguiente.
-        login_edit_text_email.addTextChangedListener(new TextWatcher() {
+        login_edit_text_email.removeTextChangedListener(watcherEmail);
+        login_edit_text_email.addTextChangedListener(watcherEmail = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
