@@ -97,6 +97,26 @@ public class VincularTarjetaClubTest {
         assertEquals("C", Preferencias.PreferenciasCompanion.obtenerUsuarioDetalleClubLN(context));
     }
 
+    /** J28, a reader with two cards the club holds under the account's e-mail: the intermediate form refuses a number of neither. */
+    @Test
+    public void theIntermediateFormRefusesANumberOfNoCardHeld() throws Exception {
+        Purchases purchases = StandInServer.start().reset().purchases;
+        purchases.data.getJSONArray("cards").put(new org.json.JSONObject().put("tipo_doc", "DNI").put("nro_doc", "28999000")
+                .put("nro_tarjeta", "6391304567890123").put("crmId", "CRM-400").put("categoria", "Black").put("email", "martin@correo.example"));
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        signIn(context, "martins", "Classic2024x");
+
+        Activity activity = open(context);
+        until(() -> activity.findViewById(R.id.numerosSecundarios) != null);
+        EditText numero = activity.findViewById(R.id.numerosSecundarios);
+        numero.setText("123456789");
+        numero.append("0");
+        activity.findViewById(R.id.vincular_btn_vincular).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Tarjeta incorrecta", ((TextInputLayout) activity.findViewById(R.id.contenedorNumerosSecundarios)).getError().toString());
+        assertTrue(purchases.links.isEmpty());
+    }
+
     private static Activity open(Context context) {
         return Robolectric.buildActivity(VincularTarjetaClubActivity.class,
                 new Intent(context, VincularTarjetaClubActivity.class).putExtra("notaId", "1002")).setup().get();
