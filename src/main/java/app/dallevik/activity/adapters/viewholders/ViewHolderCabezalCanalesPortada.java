@@ -32,10 +32,12 @@ public class ViewHolderCabezalCanalesPortada extends ViewHolderNotaPortada {
     public void render(ItemPortada itemPortada, int posicion) {
         try {
             setearRecuadroYMargenes(itemPortada);
-            // The image is only set for a positive resource id. Zero or a missing header leaves
-            // the previous image in place. Exceptions are logged, not rethrown.
+            // The image is only set for a positive resource id. Zero or a missing header clears
+            // it. Exceptions are logged, not rethrown.
             if (itemPortada != null && itemPortada.getCabezalSeccion() != null && itemPortada.getCabezalSeccion().getSrcImagenSeccion() > 0) {
                 imagen_cabezal_canal.setImageResource(itemPortada.getCabezalSeccion().getSrcImagenSeccion());
+            } else {
+                imagen_cabezal_canal.setImageDrawable(null);
             }
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "render(): " + e.toString());
