@@ -13,12 +13,10 @@ import app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion;
 import app.dallevik.activity.util.Preferencias.PreferenciasRepositorios;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 import java.util.Random;
@@ -28,16 +26,6 @@ import org.json.JSONArray;
 public class DalleVikAPI
 {
     public static final String LOG_TAG = "DalleVikAPI";
-
-    // One queue for the requests that no screen's stop cancels (the shared SingletonRequestQueue is cancelled in BaseActivity.onStop).
-    private static RequestQueue colaDePeticiones;
-
-    private static synchronized RequestQueue obtenerColaDePeticiones(Context contexto) {
-        if (colaDePeticiones == null) {
-            colaDePeticiones = Volley.newRequestQueue(contexto.getApplicationContext());
-        }
-        return colaDePeticiones;
-    }
 
     public static final String BASE_WEBSITE_URL_LN = "https://www.diario.example/";
     public static final String BASE_WEBSITE_URL_LN_SOLO_CUERPO = BASE_WEBSITE_URL_LN + "nota/solocuerpo/";
@@ -325,7 +313,7 @@ public class DalleVikAPI
             notaRequest.setShouldCache(CACHE_HABILITADO);//should cache
             if (null != context) {
                 notaRequest.setTag("nota");
-                obtenerColaDePeticiones(context).add(notaRequest);
+                PersonalizacionUtils.obtenerColaDePeticiones(context).add(notaRequest);
 
             } else {
                 CustomLog.e(LOG_TAG, "Contexto nulo");
@@ -356,7 +344,7 @@ public class DalleVikAPI
         idsDeLasNotasDeLaPortadaRequest.setShouldCache(CACHE_HABILITADO);//should cache
 
         if (null != context) {
-            obtenerColaDePeticiones(context).add(idsDeLasNotasDeLaPortadaRequest);
+            PersonalizacionUtils.obtenerColaDePeticiones(context).add(idsDeLasNotasDeLaPortadaRequest);
         } else {
             CustomLog.e(LOG_TAG, "Contexto nulo al intentar descargarIdsDeLasNotasDeLaPortada");
         }
@@ -515,7 +503,7 @@ public class DalleVikAPI
         jwPlaylistRequest.setShouldCache(CACHE_HABILITADO);//should cache
 
         if (null != context) {
-            obtenerColaDePeticiones(context).add(jwPlaylistRequest);
+            PersonalizacionUtils.obtenerColaDePeticiones(context).add(jwPlaylistRequest);
         } else {
             CustomLog.e(LOG_TAG, "Contexto nulo al intentar descargarJsonJwPlayerList");
         }
@@ -546,7 +534,7 @@ public class DalleVikAPI
                 }
             });
 
-            obtenerColaDePeticiones(context).add(stringRequest);
+            PersonalizacionUtils.obtenerColaDePeticiones(context).add(stringRequest);
 
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "Excepción en enviarDatosABBC: " + e.getMessage());

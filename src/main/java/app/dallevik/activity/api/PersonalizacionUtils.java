@@ -36,9 +36,11 @@ public class PersonalizacionUtils {
 
     public static final String LOG_TAG = PersonalizacionUtils.class.getSimpleName();
 
+    // One queue for the requests that no screen's stop cancels (the shared SingletonRequestQueue is
+    // cancelled in BaseActivity.onStop); DalleVikAPI and the note's comment count use it too.
     private static RequestQueue colaDePeticiones;
 
-    private static synchronized RequestQueue obtenerColaDePeticiones(Context contexto) {
+    public static synchronized RequestQueue obtenerColaDePeticiones(Context contexto) {
         if (colaDePeticiones == null) {
             colaDePeticiones = Volley.newRequestQueue(contexto.getApplicationContext());
         }

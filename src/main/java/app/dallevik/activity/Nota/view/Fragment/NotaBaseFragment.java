@@ -83,7 +83,6 @@ import app.dallevik.activity.widgets.PredicateLayout;
 import butterknife.BindView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -141,8 +140,6 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
     public NotaContenidoAdapter notaContenidoAdapter;
 
     public List<ItemNota> notasSugeridas = new ArrayList<>();
-
-    private static RequestQueue colaComentarios;
 
     /**
      * The cast assumes the host activity is a NotaActivity. Any other host throws
@@ -1121,10 +1118,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
         jsonRequest.setShouldCache(true);
 
         if (contexto != null) {
-            if (colaComentarios == null) {
-                colaComentarios = Volley.newRequestQueue(contexto.getApplicationContext());
-            }
-            colaComentarios.add(jsonRequest);
+            PersonalizacionUtils.obtenerColaDePeticiones(contexto).add(jsonRequest);
         } else {
             CustomLog.e(LOG_TAG, "Contexto nulo al intentar descargar Canales");
             crashlytics.log("Contexto Nulo al intentar descargar Canales");
