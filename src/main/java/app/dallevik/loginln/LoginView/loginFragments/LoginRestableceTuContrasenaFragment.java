@@ -279,6 +279,7 @@ public class LoginRestableceTuContrasenaFragment extends LoginBaseFragment imple
             @Override public void onTextChanged(CharSequence Str, int start, int before, int count) {
                 //Se actualiza el estado del boton siguiente.
                 actualizarBoton(login_edit_text_password,login_edit_text_password2);
+                password2Valido = LoginUtils.passwordValido(Str.toString());
                 if ((before - count) == 0 && start == 0) {
                     //No arrancon nulos y empieza a escribir. Cada vez q si arma una pass no valida debe volver a nulo.
                     setNormalStyleInputTextLayout(login_input_password2, null);
