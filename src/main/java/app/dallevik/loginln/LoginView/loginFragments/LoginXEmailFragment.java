@@ -116,6 +116,11 @@ public class LoginXEmailFragment extends LoginBaseFragment implements ContratoLo
                 // When getTipoFlujo() is 1, no request is sent from here.
                 if (getLoginActivity().getTipoFlujo() != 1) {
                     obtenerExisteMailUsuario(esMail);
+                } else {
+                    setNormalStyleInputTextLayout(login_input_email, login_input_email_progress_bar);
+                    mostrarBotonSiguienteHabilitado(login_btn_siguiente);
+                    habilitarTextviewsAyuda(login_txt_continua_redes, login_txt_ayuda,
+                            textview_terminos_y_condiciones_con_link);
                 }
             } else {
                 mostrarMsjDeError("CARACTERES_ESPECIALES", login_msj_error,
