@@ -44,14 +44,17 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         }
 
-        intent.putExtra(EXTRA_MY_EXCEPTION_HANDLER, LOG_TAG);
-        // NEW_TASK is required when starting from a non-UI context, and CLEAR_TASK drops the
-        // crashed back stack.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("crashed", true);
-        context.startActivity(intent);
+        if (intent != null) {
+            intent.putExtra(EXTRA_MY_EXCEPTION_HANDLER, LOG_TAG);
+            // NEW_TASK is required when starting from a non-UI context, and CLEAR_TASK drops the
+            // crashed back stack.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("crashed", true);
+            context.startActivity(intent);
+        }
 
         // The process is killed right after launching so no crashed state carries over.
         Process.killProcess(Process.myPid());
