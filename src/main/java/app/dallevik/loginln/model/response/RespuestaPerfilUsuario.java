@@ -6,11 +6,14 @@ import app.dallevik.activity.log.CustomLog;
 import app.dallevik.loginln.loginUtils.LoginUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Esta clase modela la respuesta obtenida tras hacer la llamada al API perfilusuario de L.N. para
@@ -76,6 +79,7 @@ public class RespuestaPerfilUsuario extends Respuesta {
                     // it is present and not an object.
                     JsonObject dataObject = jsonObject.getAsJsonObject("Usuario");
                     if (dataObject != null) {
+                        quitarNulos(dataObject);
 
                         /** Parsear para obtener el email del JSON y guardar en Preferencias. */
                         this.email = parsearEmail(dataObject);
@@ -167,11 +171,23 @@ public class RespuestaPerfilUsuario extends Respuesta {
         }
     }
 
+    /**
+     * Removes keys whose value is JSON null, so they are treated as missing and stay empty.
+     */
+    private void quitarNulos(JsonObject dataObject) {
+        Iterator<Map.Entry<String, JsonElement>> it = dataObject.entrySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().getValue().isJsonNull()) {
+                it.remove();
+            }
+        }
+    }
+
     private String parsearEmail(JsonObject dataObject) {
         // Keys are case-sensitive and mix styles, e.g. "usuarioemail" next to "UsuarioId", so each
         // must match the server spelling exactly.
         if (dataObject.has("usuarioemail")) {
-            // getAsString() turns a number into text, e.g. 42 becomes "42"; a JSON null or object
+            // getAsString() turns a number into text, e.g. 42 becomes "42"; a JSON object
             // value throws and aborts the whole parse.
             return dataObject.get("usuarioemail").getAsString();
         }
