@@ -2,16 +2,16 @@ package app.dallevik.nota.comentarios.api
 
 import android.content.Context
 
+import app.dallevik.activity.api.PersonalizacionUtils
 import app.dallevik.activity.log.CustomLog
 import app.dallevik.activity.util.NetworkResponse.StreamToStringConverter
 import app.dallevik.nota.contenidos.utils.BaseUtils
 
 import com.android.volley.NetworkResponse
-import com.android.volley.RequestQueue
+import com.android.volley.ParseError
 import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
 import com.android.volley.toolbox.JsonRequest
-import com.android.volley.toolbox.Volley
 
 import java.io.UnsupportedEncodingException
 
@@ -81,10 +81,9 @@ class CantidadComentariosRequest(
                 // Cached entries follow the server's cache headers parsed in parseNetworkResponse.
                 req.setShouldCache(true)
                 if (contexto != null) {
-                    // The application context keeps the queue from holding on to the caller's
-                    // context.
-                    val queue: RequestQueue = Volley.newRequestQueue(contexto.applicationContext)
-                    queue.add(req)
+                    // One queue for the app, built on the application context so it does not hold
+                    // on to the caller's context.
+                    PersonalizacionUtils.obtenerColaDePeticiones(contexto).add(req)
                 } else {
                     CustomLog.e(LOG_TAG, "Contexto nulo al intentar descargar Canales")
                 }
@@ -107,12 +106,12 @@ class CantidadComentariosRequest(
         } catch (e: UnsupportedEncodingException) {
 
             CustomLog.e(LOG_TAG, "UnsupportedEncodingException en parseNetworkResponse: " + e.message)
-            // Failures are delivered as a success with a null result, never through onError.
-            return Response.success(null, null)
+            // Failures are delivered through onError.
+            return Response.error(ParseError(e))
 
         } catch (se: Exception) {
             CustomLog.e(LOG_TAG, "Exception descargando el listado de ids de notas home: " + se.message)
-            return Response.success(null, null)
+            return Response.error(ParseError(se))
         }
 
     }
