@@ -183,7 +183,7 @@ public class ComentariosActivity extends BaseActivity implements ContentUpdateLi
         fab.setVisibility(abiertoAComentario ? View.VISIBLE : View.GONE);
         contenedorProgressBar.setVisibility(View.GONE);
 
-        if(comentariosArray.size () == 0){
+        if(comentariosArray == null || comentariosArray.size () == 0){
             Toast.makeText(this, R.string.sin_comentarios, Toast.LENGTH_SHORT).show();
         }
     }
@@ -334,6 +334,7 @@ public class ComentariosActivity extends BaseActivity implements ContentUpdateLi
         // Clearing the flag stops the 15-second runnable from rescheduling itself. Clearing
         // collectionId forces a bootstrap on the next resume.
         StreamClient.debePedirNovedades = false;
+        handlerEsperar.removeCallbacksAndMessages(null);
         collectionId = null;
     }
 
@@ -383,7 +384,7 @@ public class ComentariosActivity extends BaseActivity implements ContentUpdateLi
             Content contenidoMap = DeserializadorDeComentario.ContentMap.get(id);
             // Only visibility "1" is treated as shown. Any other value goes to the removal path.
             if(contenidoMap.getVisibility().equals("1")) {
-                if(!existeComentario(id)) {
+                if(!existeComentario(id) && !nuevosComentarios.contains(id)) {
                     // El comentario no existe en el array
                     try {
                         long tiempII = Long.parseLong(contenidoMap.getCreatedAt());
@@ -521,10 +522,15 @@ public class ComentariosActivity extends BaseActivity implements ContentUpdateLi
                         if (Long.valueOf(contenidoMap.getCreatedAt()) > Long.valueOf(diff.getCreatedAt())) {
                             comentariosArray.add(b, contenidoMap);
                             mComentariosAdapter.notifyItemInserted(b);
+                            autoNuevoAgregado = false;
                             break;
                         }
                     }
                 } // FIN FOR
+            }
+            if(autoNuevoAgregado) {
+                comentariosArray.add(contenidoMap);
+                mComentariosAdapter.notifyItemInserted(comentariosArray.size() - 1);
             }
 
             // This scrolls to the top after each inserted id.
@@ -600,6 +606,9 @@ public class ComentariosActivity extends BaseActivity implements ContentUpdateLi
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             CustomLog.e(LOG_TAG, throwable.getMessage(), throwable);
+            swipeView.setRefreshing(false);
+            contenedorProgressBar.setVisibility(View.GONE);
+            showAlert(getString(R.string.problema_de_conexion), getString(R.string.reintentar), tryAgain);
         }
     }
 
