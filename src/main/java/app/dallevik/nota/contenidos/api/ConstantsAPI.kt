@@ -22,8 +22,7 @@ object ConstantsAPI {
     const val NOTA_ARC_BY_URL = "byUrl/%s?_website=la-nacion-ar&outputType=json#"
     const val NOTA_ARC_INTERES = "mayInterest/model/{{userId}}/{{sessionId}}/10/{{notaId}}/?_website=la-nacion-ar&outputType=json"
 
-    const val NOTA_ARC_RANKING = "ranking/bySection/{{slug}}/?\n" +
-            "    //ACUMULADO_website=la-nacion-ar&outputType=json"
+    const val NOTA_ARC_RANKING = "ranking/bySection/{{slug}}/?_website=la-nacion-ar&outputType=json"
 
 
     //EXTERNAL API
