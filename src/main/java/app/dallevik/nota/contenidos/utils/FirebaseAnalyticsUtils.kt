@@ -287,13 +287,14 @@ object FirebaseAnalyticsUtils {
                     "suscriptorType",
                     suscriptorType
                 )
-                // Set last on purpose. Task.result throws IllegalStateException if the
-                // installation id task has not finished yet, and the catch then skips only this
-                // property because the earlier ones are already set.
-                LNFirebaseAnalyticsSingleton.getmFirebaseAnalytics().setUserProperty(
-                    "instance_Id",
-                    FirebaseInstallations.getInstance().id.result
-                )
+                // Set once the installation id task completes, because its result is usually not
+                // ready yet at this point.
+                FirebaseInstallations.getInstance().id.addOnSuccessListener { installationId ->
+                    LNFirebaseAnalyticsSingleton.getmFirebaseAnalytics().setUserProperty(
+                        "instance_Id",
+                        installationId
+                    )
+                }
             }
         } catch (e: java.lang.Exception) {
             // Only the local log; no track_error event is sent for failures here.
