@@ -77,7 +77,7 @@ class GaleriaPagerAdapter(val contexto: Context?, listaImagen: List<Imagen>?, va
             // The first page shows only the next arrow, the last page only the back arrow, and
             // middle pages show both.
             if (position == 0) {
-                nextImage.visibility = View.VISIBLE
+                if (count > 1) nextImage.visibility = View.VISIBLE
             } else {
                 if (position == count - 1) {
                     backImage.visibility = View.VISIBLE
