@@ -160,8 +160,8 @@ object ImagenesUtil {
             FirebaseAnalyticsUtils.registroError(LOG_TAG, " obtenerURLOptima(): $e")
             CustomLog.e(LOG_TAG, "obtenerURLOptima() : $e")
         }
-        // On any failure the result is "kotlin.Unit", not a URL.
-        return Unit.toString()
+        // On any failure the result is an empty string, not a URL.
+        return ""
     }
 
     /**
