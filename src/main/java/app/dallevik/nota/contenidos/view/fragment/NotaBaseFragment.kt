@@ -2,6 +2,7 @@ package app.dallevik.nota.contenidos.view.fragment
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -695,7 +696,11 @@ abstract class NotaBaseFragment : BaseFragment(), ArmarNotaContenidoTaskListener
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 if (request != null) {
                     val i = Intent(Intent.ACTION_VIEW, request.url)
-                    startActivity(i)
+                    try {
+                        startActivity(i)
+                    } catch (e: ActivityNotFoundException) {
+                        CustomLog.e(LOG_TAG, "shouldOverrideUrlLoading() : $e")
+                    }
                     return true
                 }
                 return false
