@@ -49,7 +49,7 @@ class NotaStorytellingFragment : NotaBaseFragment(), ScrollViewListener {
     private fun armarApertura() {
         try {
             // The whole opening is built only when apertura is non-null. The steps after
-            // setearEpigrafe are skipped if it throws, for example on an empty image list.
+            // setearEpigrafe are skipped if it throws.
             apertura?.let { apertura ->
                 setearDestacado()
                 setearEpigrafe()
@@ -64,8 +64,8 @@ class NotaStorytellingFragment : NotaBaseFragment(), ScrollViewListener {
     }
 
     private fun setearEpigrafe(){
-        // This is null when destacado or its image list is null. An empty list throws here.
-        val destacadoImage = destacado?.imagenes?.get(0)
+        // This is null when destacado or its image list is null, or the list is empty.
+        val destacadoImage = destacado?.imagenes?.getOrNull(0)
         val layoutEpigrafeContainer: LinearLayout =
                 requireView().findViewById(R.id.nota_apertura_contenedor_destacado_epigrafe)
         ImagenesUtil.armarEpigrafe(
