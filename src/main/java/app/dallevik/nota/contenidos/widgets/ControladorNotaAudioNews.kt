@@ -148,7 +148,7 @@ class ControladorNotaAudioNews(val activity: NotaActivity): AudioNewsEstadoRepro
                  * Se le asigna el callback del estado
                  * de la reproduccion al servicio
                  */
-         activity.app.mService.callback = this
+         activity.app.mService?.callback = this
          /*
                  * Se instacia y se vincula el servicio con el activity
                  */
