@@ -15,7 +15,7 @@ import java.util.Map;
 public final class PIOMessageCenterRequestManager extends PIORequestManager {
 
     /**
-     * Set only when a message-center fetch is actually sent, and cleared by any non-null response,
+     * Set only when a message-center fetch is actually sent, and cleared by any response,
      * including responses to rich-content or engagement requests.
      */
     public boolean mRequestInProgress;
@@ -119,7 +119,7 @@ public final class PIOMessageCenterRequestManager extends PIORequestManager {
         try {
             // The name is URL-encoded and appended directly, e.g. "My Inbox" becomes "My+Inbox". A
             // null or empty name appends nothing.
-            url = url + (TextUtils.isEmpty(mMessageCenterName) ? "" : URLEncoder.encode(mMessageCenterName, "UTF-8"));
+            url = url + (TextUtils.isEmpty(url) || TextUtils.isEmpty(mMessageCenterName) ? "" : URLEncoder.encode(mMessageCenterName, "UTF-8"));
         } catch (UnsupportedEncodingException uee) {
             PIOLogger.d("PIOMCReqM gRU error: " + uee.getMessage());
         }
@@ -128,12 +128,12 @@ public final class PIOMessageCenterRequestManager extends PIORequestManager {
 
     @Override
     public void onResponse(PIOInternalResponse response) {
-        // Returns before mRequestInProgress is cleared, so the flag stays set.
+        // mRequestInProgress is cleared before the null check, so a null response does not block later fetches.
+        mRequestInProgress = false;
         if (response == null) {
             return;
         }
 
-        mRequestInProgress = false;
         // Only 200 and 202 count as success. Any other code, including other 2xx codes, is a
         // failure, and the body is passed on as the error message.
         if (response.getResponseCode() == 200 ||
@@ -154,7 +154,7 @@ public final class PIOMessageCenterRequestManager extends PIORequestManager {
     private void notifyCompletionListener(boolean isSuccess, String successResponse, String errorMessage, String contentType, String extraData) {
         if (mCompletionListener != null) {
             PIOInternalResponse response = new PIOInternalResponse();
-            response.setResponse(successResponse);
+            response.setResponse(isSuccess ? successResponse : errorMessage);
             response.setContentType(contentType);
             response.setExtra(extraData);
             if (isSuccess) {
