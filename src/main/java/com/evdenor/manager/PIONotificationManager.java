@@ -27,6 +27,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -293,7 +294,10 @@ public enum  PIONotificationManager implements PIOContextProviderListener {
                     opts.inMutable = true;
                     // Blocking network fetch on the calling thread. The bitmap is decoded mutable
                     // because addDotsToImage draws on the bitmap it receives.
-                    Bitmap bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(imgUrl), null, opts);
+                    Bitmap bitmap;
+                    try (InputStream in = FirebasePerfUrlConnection.openStream(imgUrl)) {
+                        bitmap = BitmapFactory.decodeStream(in, null, opts);
+                    }
                     if (bitmap == null) {
                         PIOLogger.v("PIONM pCJ Error decoding fetched image");
                         continue;
@@ -324,7 +328,7 @@ public enum  PIONotificationManager implements PIOContextProviderListener {
                 clickIntent.putExtra("click_src", "image");
                 clickIntent.putExtra("notificationId", notificationId);
                 clickIntent.putExtra("dl", deeplink);
-                PendingIntent clickPendingIntent = PendingIntent.getBroadcast(mContext, (int)System.currentTimeMillis(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent clickPendingIntent = PendingIntent.getBroadcast(mContext, (int)System.currentTimeMillis() + counter, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 carouselRemoteView.setOnClickPendingIntent(R.id.image, clickPendingIntent);
                 carouselLayout.addView(R.id.carousel, carouselRemoteView);
 
@@ -335,6 +339,7 @@ public enum  PIONotificationManager implements PIOContextProviderListener {
             if (carouselSize > 0) {
                 // Read back by updateCarouselImage to wrap navigation.
                 mPersistenceManager.putInt("carousel_image_count", carouselSize);
+                mPersistenceManager.putInt("carousel_position", 0);
                 return carouselLayout;
             } else {
                 return null;
