@@ -121,6 +121,7 @@ public class PIORsysHyperlinkHandler
 
             if(getExecuteRsysWebUrl())
             {
+                mErrorReason = "Not a Responsys pub-web Url";
                 notifyListeners(false);
             }
             else
@@ -350,6 +351,18 @@ public class PIORsysHyperlinkHandler
         else
         {
             PIOLogger.v("PIORHH rIAMHL "+listener+" is already registered");
+        }
+    }
+
+    /**
+     * unregister IAMHyperlinkListener so it is no longer notified
+     * @param listener
+     */
+    public void unregisterIAMHyperlinkListener(PIORsysIAMHyperlinkListener listener)
+    {
+        if(listener != null && mHyperlinkListeners != null)
+        {
+            mHyperlinkListeners.remove(listener);
         }
     }
 }
