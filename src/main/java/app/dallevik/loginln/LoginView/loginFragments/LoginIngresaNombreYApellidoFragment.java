@@ -146,9 +146,8 @@ public class LoginIngresaNombreYApellidoFragment extends LoginBaseFragment {
         login_input_last_name.setVisibility(View.VISIBLE);
 
         login_btn_siguiente.setVisibility(View.VISIBLE);
-        // Enabling uses a threshold of 1 for the surname, while the click and Done handlers
-        // require 3 for both. An enabled button can still end in mostrarError.
-        boolean flagValido = LoginBaseFragment.esValido(login_edit_text_name, 3) && LoginBaseFragment.esValido(login_edit_text_last_name, 1);
+        // Enabling uses the same threshold of 3 for both fields as the click and Done handlers.
+        boolean flagValido = LoginBaseFragment.esValido(login_edit_text_name, 3) && LoginBaseFragment.esValido(login_edit_text_last_name, 3);
         habilitarBtnSiguiente(flagValido);
         setDefaultStyleInputTextLayout(login_input_name, null);
         setDefaultStyleInputTextLayout(login_input_last_name, null);
@@ -200,9 +199,8 @@ public class LoginIngresaNombreYApellidoFragment extends LoginBaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only the surname is checked here and the name is not rechecked, so the button
-                // follows the last field edited.
-                habilitarBtnSiguiente(LoginBaseFragment.esValido(login_edit_text_last_name, 1));
+                // Both fields are checked with the same threshold of 3 used on click.
+                habilitarBtnSiguiente(LoginBaseFragment.esValido(login_edit_text_name, 3) && LoginBaseFragment.esValido(login_edit_text_last_name, 3));
                 restaurarValores();
             }
 
