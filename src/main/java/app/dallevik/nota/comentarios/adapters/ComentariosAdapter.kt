@@ -426,7 +426,7 @@ class ComentariosAdapter constructor(
             dismissProgressDialog()
         }
 
-        override fun onFailure(statusCode: Int, headers: Array<Header>, throwable: Throwable, errorResponse: JSONObject) {
+        override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONObject?) {
             super.onFailure(statusCode, headers, throwable, errorResponse)
             dismissProgressDialog()
 
