@@ -6,8 +6,12 @@ import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.util.LoginUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Profile response. parsear reads the "Usuario" object and stores its fields through LoginUtils.
@@ -66,9 +70,10 @@ public class RespuestaPerfilUsuario extends Respuesta {
                     // not an object throws ClassCastException.
                     JsonObject jsonUsuario = respuestaJson.getAsJsonObject("Usuario");
                     if (jsonUsuario != null) {
-                        // A key present with a JSON null value makes getAsString throw. That
-                        // aborts the rest of the parse and skips the save, while fields already
-                        // assigned keep their new values.
+                        // A key present with a JSON null value is treated as missing, so it stays empty.
+                        for (Iterator<Map.Entry<String, JsonElement>> it = jsonUsuario.entrySet().iterator(); it.hasNext(); ) {
+                            if (it.next().getValue().isJsonNull()) it.remove();
+                        }
                         email = (jsonUsuario.has("usuarioemail")) ? jsonUsuario.get("usuarioemail").getAsString() : "";
                         id = (jsonUsuario.has("UsuarioId")) ? jsonUsuario.get("UsuarioId").getAsString() : "";
 
