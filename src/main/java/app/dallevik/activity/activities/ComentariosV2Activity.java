@@ -405,7 +405,7 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
         for(String commentId : data2){
          Content comentario = DeserializadorDeComentario.ContentMap.get(commentId);
          if(comentario.getVisibility().equals("1")){
-             if(existeComentario(commentId))
+             if(existeComentario(commentId) || nuevosComentarios.contains(commentId))
                  continue;
                  try {
                      // A comment whose createdAt cannot be parsed is skipped and never shown as
@@ -519,7 +519,7 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
     /**
      * Replies go right after their parent, so several pending replies to one parent end up
      * newest-processed first: pending [r1, r2] for a parent at index 3 puts r1 at 4, then r2 at 4,
-     * pushing r1 to 5. Pending ids that are not inserted are still dropped by the final clear.
+     * pushing r1 to 5.
      */
     private void insertarNuevosComentarios() {
 
@@ -542,8 +542,7 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
 
             // A top-level comment goes in front of the first top-level comment older than it:
             // existing 100, 90, 80 and a new 95 lands at index 1. If none is older, or the list is
-            // empty, it goes at the end. A reply whose parent is not in the list is never
-            // inserted.
+            // empty, it goes at the end, as does a reply whose parent is not in the list.
             if(agregarPorFinal && comentario.getParentId().isEmpty()){
 
                 for (int i = 0; i < comentariosArray.size(); i++) {
@@ -556,10 +555,10 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
 
                     }
                 }
-                if(agregarPorFinal){
-                    comentariosArray.add(comentario);
-                    mComentariosAdapter.notifyItemInserted(comentariosArray.size() - 1);
-                }
+            }
+            if(agregarPorFinal){
+                comentariosArray.add(comentario);
+                mComentariosAdapter.notifyItemInserted(comentariosArray.size() - 1);
             }
             //Vuelvo el scrool al principio
             scrollToSpecificComment(0);
