@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 
 import app.dallevik.activity.Screens;
 import app.dallevik.activity.activities.DeepLinkHandlerActivity;
+import app.dallevik.activity.services.AudioNewsBackgroundService;
 import app.dallevik.nota.R;
 import standin.StandInServer;
 import standin.State;
@@ -81,6 +86,23 @@ public class NotaActivityTest {
         nota.findViewById(R.id.ll_comentarios).performClick();
         assertEquals("https://widgets.news.example/widgets/viafoura/1001/?_website=news-site&outputType=widgets",
                 shadowOf(nota).getNextStartedActivity().getStringExtra("BUNDLE_URL_PARA_WEBVIEW"));
+    }
+
+    /** J8: the note's play button reads it aloud, through the audio news service the screen binds as it opens. */
+    @Test
+    public void thePlayButtonReadsTheNoteAloud() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("es", "AR"));
+        Application app = RuntimeEnvironment.getApplication();
+        AudioNewsBackgroundService service = Robolectric.setupService(AudioNewsBackgroundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioNewsBackgroundService.class), service.onBind(null));
+        JSONObject stored = state.note("1001");
+        String titulo = stored.getString("titulo");
+        NotaActivity nota = open(intent("1001"), stored.getJSONArray("parrafos").length());
+        assertTrue("the service is bound", waitAsTimePasses(() -> nota.app.mService != null));
+
+        nota.findViewById(R.id.toolbar_nota_btn_play).performClick();
+        assertTrue("the title is read", waitAsTimePasses(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && titulo.equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText())));
     }
 
     @Test
