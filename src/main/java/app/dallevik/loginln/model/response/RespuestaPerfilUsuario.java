@@ -174,7 +174,7 @@ public class RespuestaPerfilUsuario extends Respuesta {
     /**
      * Removes keys whose value is JSON null, so they are treated as missing and stay empty.
      */
-    private void quitarNulos(JsonObject dataObject) {
+    public static void quitarNulos(JsonObject dataObject) {
         Iterator<Map.Entry<String, JsonElement>> it = dataObject.entrySet().iterator();
         while (it.hasNext()) {
             if (it.next().getValue().isJsonNull()) {

@@ -6,12 +6,8 @@ import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.util.LoginUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Profile response. parsear reads the "Usuario" object and stores its fields through LoginUtils.
@@ -71,9 +67,7 @@ public class RespuestaPerfilUsuario extends Respuesta {
                     JsonObject jsonUsuario = respuestaJson.getAsJsonObject("Usuario");
                     if (jsonUsuario != null) {
                         // A key present with a JSON null value is treated as missing, so it stays empty.
-                        for (Iterator<Map.Entry<String, JsonElement>> it = jsonUsuario.entrySet().iterator(); it.hasNext(); ) {
-                            if (it.next().getValue().isJsonNull()) it.remove();
-                        }
+                        app.dallevik.loginln.model.response.RespuestaPerfilUsuario.quitarNulos(jsonUsuario);
                         email = (jsonUsuario.has("usuarioemail")) ? jsonUsuario.get("usuarioemail").getAsString() : "";
                         id = (jsonUsuario.has("UsuarioId")) ? jsonUsuario.get("UsuarioId").getAsString() : "";
 
