@@ -92,7 +92,7 @@ public class SmallPhoneTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        waitFor(() -> false);
+        Screens.waitAsTimePasses(() -> false, 20);
         controlsFit(opened);
         return opened;
     }
