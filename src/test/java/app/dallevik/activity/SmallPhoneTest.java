@@ -36,6 +36,7 @@ import app.dallevik.activity.CoreMVP.Views.activities.SplashScreenActivity;
 import app.dallevik.activity.activities.BottonNavegationMainActivity;
 import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
 import app.dallevik.loginln.LoginView.loginFragments.LoginXEmailFragment;
+import app.dallevik.nota.contenidos.view.NotaActivity;
 import standin.StandInServer;
 
 /**
@@ -60,7 +61,7 @@ public class SmallPhoneTest {
         controlsFit(main);
 
         touch(shownText(main, "El Congreso aprobó el presupuesto para el año próximo"));
-        open(main, "app.dallevik.nota.contenidos.view.NotaActivity");
+        open(main, NotaActivity.class.getName());
 
         touch(main.findViewById(R.id.navegation_secciones));
         assertTrue("sections listed", waitFor(() -> shownText(main, "Política") != null));
@@ -69,6 +70,7 @@ public class SmallPhoneTest {
         open(main, AcumuladoActivity_MVP.class.getName());
 
         touch(main.findViewById(R.id.navigation_my_notes));
+        assertEquals("my notes tab", R.id.navigation_my_notes, main.navigation.getSelectedItemId());
         controlsFit(main);
 
         touch(main.findViewById(R.id.navigation_profile));
