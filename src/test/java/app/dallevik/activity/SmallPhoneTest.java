@@ -32,8 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.dallevik.activity.CoreMVP.Views.activities.AcumuladoActivity_MVP;
-import app.dallevik.activity.CoreMVP.Views.activities.SplashScreenActivity;
 import app.dallevik.activity.activities.BottonNavegationMainActivity;
+import app.dallevik.activity.activities.MainScreenTest;
 import app.dallevik.loginln.LoginView.LoginActivities.LoginActivity;
 import app.dallevik.loginln.LoginView.loginFragments.LoginXEmailFragment;
 import app.dallevik.nota.contenidos.view.NotaActivity;
@@ -52,10 +52,7 @@ public class SmallPhoneTest {
     @Test
     public void everyWayInFromTheStartIsReachedByTouch() throws Exception {
         StandInServer.start().reset();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        BottonNavegationMainActivity main = Robolectric.buildActivity(BottonNavegationMainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        BottonNavegationMainActivity main = MainScreenTest.open();
         RecyclerView home = main.findViewById(R.id.recycler);
         assertTrue("home page filled", waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0));
         controlsFit(main);
