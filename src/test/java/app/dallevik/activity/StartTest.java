@@ -35,7 +35,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * The program's start (J0, J1): the Application, then the launcher SplashScreenActivity against the stand-in
+ * The program's start: the Application, then the launcher SplashScreenActivity against the stand-in
  * server, then the main screen. main() is the README's start: it prints the home page's headlines.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class StartTest {
         state = StandInServer.start().reset();
     }
 
-    /** J0: the sync stores the versions and the menu, then opens the main screen. */
+    /** The sync stores the versions and the menu, then opens the main screen. */
     @Test
     public void syncStoresVersionsAndOpensMainScreen() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class StartTest {
                 .getString(PreferenciasVersion.PREFERENCIA_VERSION_MENU_CONFIGURABLE, null));
     }
 
-    /** J0: a version file whose switchconf has no version shows the retry panel; retry recovers once the server serves it. */
+    /** A version file whose switchconf has no version shows the retry panel; retry recovers once the server serves it. */
     @Test
     public void versionWithoutSwitchesShowsRetryUntilServed() throws Exception {
         Object switches = state.config.getJSONObject("versionLN9.json").getJSONObject("switchconf").remove("version");
@@ -80,7 +80,7 @@ public class StartTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J1: the forced-update dialog when the remote configuration requires a newer version than 10.2.41. */
+    /** The forced-update dialog when the remote configuration requires a newer version than 10.2.41. */
     @Test
     public void forcedUpdateDialogOnlyForNewerRequiredVersion() throws Exception {
         remoteConfig(true, "10.2.42");

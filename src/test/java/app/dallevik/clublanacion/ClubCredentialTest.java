@@ -51,14 +51,14 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * J37: the credential shows the linked member's card; once a shop reads its QR code, the answer to that transaction comes
+ * The credential shows the linked member's card; once a shop reads its QR code, the answer to that transaction comes
  * back over the credential's WebSocket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubCredentialTest {
 
     /**
-     * J37: the credential that a benefit's page opens shows the member's card; its QR code carries the card and the benefit;
+     * The credential that a benefit's page opens shows the member's card; its QR code carries the card and the benefit;
      * once a shop's terminal has read it, the credential waits for the shop, and when the shop confirms, the club's answer shows
      * as the transaction's result.
      */
@@ -84,7 +84,7 @@ public class ClubCredentialTest {
     }
 
     /**
-     * J37: a benefit of the member's programme, read by its shop, is approved: the member is taken to the shop's related
+     * A benefit of the member's programme, read by its shop, is approved: the member is taken to the shop's related
      * benefits, here (with location on) the other shops of its city.
      */
     @Test
@@ -106,7 +106,7 @@ public class ClubCredentialTest {
     }
 
     /**
-     * J37's gates: on a benefit's page a reader who is not signed in is asked to sign in before the credential; a member whose
+     * The credential's gates: on a benefit's page a reader who is not signed in is asked to sign in before the credential; a member whose
      * club account has no linked card is asked to link one, on the page and on the credential; a member with a card is taken
      * to the credential.
      */

@@ -28,14 +28,14 @@ import standin.Club;
 import standin.StandInServer;
 
 /**
- * J36: a benefit's page shows the account's places and benefits, and the signed-in member's favourite is stored on the club
+ * A benefit's page shows the account's places and benefits, and the signed-in member's favourite is stored on the club
  * API, shown again on the page and removed again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubFichaTest {
 
     /**
-     * J36: the page a club link opens (crmid) lists the account's places; the heart stores the benefit as the member's
+     * The page a club link opens (crmid) lists the account's places; the heart stores the benefit as the member's
      * favourite, the page shows it as one when opened again, and a second tap removes it.
      */
     @Test
@@ -63,7 +63,7 @@ public class ClubFichaTest {
     }
 
     /**
-     * J36: after a favourite was removed and saved again on the page, removing another one leaves the first stored.
+     * After a favourite was removed and saved again on the page, removing another one leaves the first stored.
      */
     @Test
     public void aSecondRemovalOnThePageRemovesThatFavouriteAlone() throws Exception {

@@ -42,7 +42,7 @@ import standin.Club;
 import standin.StandInServer;
 
 /**
- * J43: with the club's geo topic subscribed, the main screen starts the location updates; the device's positions,
+ * With the club's geo topic subscribed, the main screen starts the location updates; the device's positions,
  * reverse-geocoded, reach the club API as tracking at most once a minute.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class ClubGeoTrackingTest {
         Geogleton.getInstance().setLocation(null);
     }
 
-    /** J43: a position near a stored benefit, a minute after the first one, is tracked with both tokens and that benefit. */
+    /** A position near a stored benefit, a minute after the first one, is tracked with both tokens and that benefit. */
     @Test
     public void aPositionNearABenefitIsTrackedForTheSignedInDevice() throws Exception {
         Robolectric.buildService(LNFirebaseMessagingService.class).create().get().onNewToken("token-1");
@@ -86,7 +86,7 @@ public class ClubGeoTrackingTest {
     }
 
     /**
-     * J43, started as its callers start it: a position within the minute of the last one sent is dropped; the next one
+     * Started as its callers start it: a position within the minute of the last one sent is dropped; the next one
      * a minute on is sent.
      */
     @Test

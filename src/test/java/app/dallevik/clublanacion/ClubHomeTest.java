@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * J38: the club home shows the sections the club API keeps, and keeps a copy in the club's database for when the API
+ * The club home shows the sections the club API keeps, and keeps a copy in the club's database for when the API
  * cannot be reached.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * J35: the club search sends the typed word and the chosen filters to the club API, and the stored benefits that match come
+ * The club search sends the typed word and the chosen filters to the club API, and the stored benefits that match come
  * back as results; a word with no match ends in the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class ClubSearchTest {
         StandInServer.start().reset();
     }
 
-    /** J35: a club search link opens the benefits list with the stored benefits of its category; no match shows the empty state. */
+    /** A club search link opens the benefits list with the stored benefits of its category; no match shows the empty state. */
     @Test
     public void aClubSearchLinkListsTheCategorysBenefitsAndNoMatchShowsTheEmptyState() {
         signIn(RuntimeEnvironment.getApplication(), "luciaf", "Premium2024x");
@@ -89,7 +89,7 @@ public class ClubSearchTest {
         assertEquals(1, labelled(noMatch.requireView(), R.string.no_hubo_resultados).size());
     }
 
-    /** J35: the list's sort sheet, by its highest-discount row, lists the same benefits again in that order. */
+    /** The list's sort sheet, by its highest-discount row, lists the same benefits again in that order. */
     @Test
     public void theSortSheetListsTheBenefitsByHighestDiscount() {
         signIn(RuntimeEnvironment.getApplication(), "anaperez", "Abcdefg12x");

@@ -18,13 +18,13 @@ import app.dallevik.loginln.loginUtils.preferencias.PreferenciasLogin;
 import app.dallevik.loginln.model.response.LoginErrores;
 import app.dallevik.loginln.model.response.RespuestaLogin;
 
-/** The rules the login jobs (J14-J19) rest on: field checks, the login answer codes and the token expiry. */
+/** The rules the login screens rest on: field checks, the login answer codes and the token expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** J14, J16: the e-mail field refuses special characters; a text that is no e-mail is taken as a nickname. */
+    /** The e-mail field refuses special characters; a text that is no e-mail is taken as a nickname. */
     @Test
     public void emailFieldChecks() {
         assertFalse(LoginUtils.sinCaracteresEspeciales("juan#perez"));
@@ -38,7 +38,7 @@ public class LoginRulesTest {
         assertFalse(LoginUtils.emailValido("ana@correo.example"));
     }
 
-    /** J15, J17: the password messages come in their order: empty, special characters, length, digit, letter, then match. */
+    /** The password messages come in their order: empty, special characters, length, digit, letter, then match. */
     @Test
     public void passwordChecksInOrder() {
         assertEquals(text(R.string.login_contrasena_req_minimo_ocho_caracteres), LoginUtils.checkError(context, ""));
@@ -53,7 +53,7 @@ public class LoginRulesTest {
         assertFalse(LoginUtils.passwordValido("abcdefg12x"));
     }
 
-    /** J14, J17: the login answer's codes choose the next screen; unknown error codes get the default message. */
+    /** The login answer's codes choose the next screen; unknown error codes get the default message. */
     @Test
     public void loginAnswerCodes() {
         Gson gson = new Gson();
@@ -66,7 +66,7 @@ public class LoginRulesTest {
         assertEquals(LoginErrores.DEFAULT, LoginErrores.get("0170"));
     }
 
-    /** J19: the session is renewed once the stored token expiry (epoch seconds) has passed, and never without one. */
+    /** The session is renewed once the stored token expiry (epoch seconds) has passed, and never without one. */
     @Test
     public void reloginOnlyWithExpiredToken() {
         long now = System.currentTimeMillis() / 1000;

@@ -63,7 +63,7 @@ import app.dallevik.activity.Screens;
 import standin.StandInServer;
 import standin.State;
 
-/** The login module (J14-J19) against the login stand-in, each screen opened as the program opens it. */
+/** The login module against the login stand-in, each screen opened as the program opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -76,7 +76,7 @@ public class LoginTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** J14: settings' "Iniciar sesión" opens LoginActivity; a wrong password shows the server's error, the right one signs in. */
+    /** Settings' "Iniciar sesión" opens LoginActivity; a wrong password shows the server's error, the right one signs in. */
     @Test
     public void signInWithNicknameAndPassword() {
         LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
@@ -95,7 +95,7 @@ public class LoginTest {
         assertEquals("ana@correo.example", PreferenciasLogin.obtenerEmail(login));
     }
 
-    /** J15: an unknown e-mail leads to account creation; weak or differing passwords are refused, then the mailed code signs in. */
+    /** An unknown e-mail leads to account creation; weak or differing passwords are refused, then the mailed code signs in. */
     @Test
     public void createAccountThenConfirmCode() throws Exception {
         LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
@@ -122,7 +122,7 @@ public class LoginTest {
         assertEquals("nuevo@correo.zz", PreferenciasLogin.obtenerEmail(login));
     }
 
-    /** J16: "olvidé mi contraseña" mails a reset link to a known address; an unknown one shows the server's error. */
+    /** "Olvidé mi contraseña" mails a reset link to a known address; an unknown one shows the server's error. */
     @Test
     public void forgotPasswordMailsResetLink() {
         LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
@@ -144,7 +144,7 @@ public class LoginTest {
         assertTrue(state.login.lastMail("ana@correo.example").has("link"));
     }
 
-    /** J17: the mailed reset link opens LoginActivity through the deep-link handler; the new password then signs in. */
+    /** The mailed reset link opens LoginActivity through the deep-link handler; the new password then signs in. */
     @Test
     public void resetPasswordFromDeepLink() throws Exception {
         state.login.accounts.get(0).put("guidCambio", "g-123");
@@ -158,7 +158,7 @@ public class LoginTest {
         signIn(setNewPassword(login, "Nueva1234x"), "anaperez", "Nueva1234x");
     }
 
-    /** J17: an expired password leads to its screen, where a new one is chosen that then signs in. */
+    /** An expired password leads to its screen, where a new one is chosen that then signs in. */
     @Test
     public void changeExpiredPassword() {
         LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
@@ -171,7 +171,7 @@ public class LoginTest {
         signIn(setNewPassword(login, "Nueva1234x"), "juangomez", "Nueva1234x");
     }
 
-    /** J18: the account that Google's sign-in screen (a sign-in service, played here by the test) hands back signs in through the login server. */
+    /** The account that Google's sign-in screen (a sign-in service, played here by the test) hands back signs in through the login server. */
     @Test
     public void googleAccountSignsIn() {
         LoginActivity login = openLogin(new Intent(app, LoginActivity.class));
@@ -183,7 +183,7 @@ public class LoginTest {
     }
 
     /**
-     * J18: the Facebook button opens Facebook's login (a sign-in service, played here by the test, with a token that the login
+     * The Facebook button opens Facebook's login (a sign-in service, played here by the test, with a token that the login
      * stand-in hands out for a Facebook id); a cancelled login leaves the reader signed out, a granted one reads Graph /me
      * and signs the reader in through the login server.
      */
@@ -213,7 +213,7 @@ public class LoginTest {
         assertEquals("rita@correo.example", PreferenciasLogin.obtenerEmail(login));
     }
 
-    /** J19: on return to the main screen an expired token is renewed silently; a session the server dropped clears the user and opens login. */
+    /** On return to the main screen an expired token is renewed silently; a session the server dropped clears the user and opens login. */
     @Test
     public void expiredTokenSignsInAgainOnMainScreen() throws Exception {
         Screens.switchOn(state, "relogin_timestamp");

@@ -35,7 +35,7 @@ import app.dallevik.loginln.loginUtils.LoginUtils;
 import standin.StandInServer;
 import standin.State;
 
-/** J11 and J12: a note's comments, listed and written through the comments SDK against the stand-in comments server. */
+/** A note's comments, listed and written through the comments SDK against the stand-in comments server. */
 @RunWith(RobolectricTestRunner.class)
 public class ComentariosTest {
 
@@ -96,7 +96,7 @@ public class ComentariosTest {
         return opciones;
     }
 
-    /** J11: the note's stored thread is listed, the reply under its comment; signed out, the write button goes to sign in. */
+    /** The note's stored thread is listed, the reply under its comment; signed out, the write button goes to sign in. */
     @Test
     public void listaLosComentariosDeLaNota() {
         ComentariosV2Activity comentarios = Robolectric.buildActivity(ComentariosV2Activity.class, comentariosDe("1001")).setup().get();
@@ -109,7 +109,7 @@ public class ComentariosTest {
                 shadowOf(comentarios).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J12: signed in, the button opens the writer; an empty comment is not sent; the comment is posted and listed, editable by its author only. */
+    /** Signed in, the button opens the writer; an empty comment is not sent; the comment is posted and listed, editable by its author only. */
     @Test
     public void unComentarioEscritoApareceEnLaListaYUnoVacioNoSeEnvia() throws Exception {
         iniciarSesion();
@@ -132,7 +132,7 @@ public class ComentariosTest {
         assertFalse("no Editar on another's", opciones(menu(otra, "Era hora de que lo aprobaran.")).contains("Editar"));
     }
 
-    /** J12: signed in, the reader replies to another reader's comment and edits the reply from its menu; logged out, writing is refused. */
+    /** Signed in, the reader replies to another reader's comment and edits the reply from its menu; logged out, writing is refused. */
     @Test
     public void respuestaEdicionYSinSesion() throws Exception {
         iniciarSesion();
@@ -158,7 +158,7 @@ public class ComentariosTest {
         assertEquals(3, state.comments.threads.get("col-1001").size());
     }
 
-    /** J11: on a note with no comments yet, the first comment shows in the open list when the stream brings it. */
+    /** On a note with no comments yet, the first comment shows in the open list when the stream brings it. */
     @Test
     public void elPrimerComentarioDeUnaNotaAparece() throws Exception {
         iniciarSesion();

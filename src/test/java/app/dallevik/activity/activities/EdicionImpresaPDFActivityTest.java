@@ -23,7 +23,7 @@ import app.dallevik.activity.util.NavigationUtils;
 import standin.StandInServer;
 import standin.State;
 
-/** J31: the print edition (menu type 11) opens only for a reader whom the paywall server grants it; others get the paywall. */
+/** The print edition (menu type 11) opens only for a reader whom the paywall server grants it; others get the paywall. */
 @RunWith(RobolectricTestRunner.class)
 public class EdicionImpresaPDFActivityTest {
 
@@ -50,7 +50,7 @@ public class EdicionImpresaPDFActivityTest {
         assertEquals("https://pdf.news.example/", paywall.getStringExtra("URL"));
     }
 
-    /** J31: a subscriber whose premium product the paywall server grants the edition reads it. */
+    /** A subscriber whose premium product the paywall server grants the edition reads it. */
     @Test
     public void grantedSubscriberReadsThePrintEdition() throws Exception {
         state.login.premiumProducts.put("1", "2");

@@ -28,7 +28,7 @@ import app.dallevik.activity.Nota.view.NotaActivity;
 import app.dallevik.activity.R;
 import standin.StandInServer;
 
-/** J9 and J10: the note's gallery, its enlarged pictures and its video, from the article screen. */
+/** The note's gallery, its enlarged pictures and its video, from the article screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GaleriaYVideoTest {
 
@@ -40,7 +40,7 @@ public class GaleriaYVideoTest {
         nota = abrirNota("1001", "El texto pasa ahora al Senado, que lo tratará la semana próxima.");
     }
 
-    /** J9: the gallery pages through the note's pictures; a tap opens them full screen, and the lead picture enlarges. */
+    /** The gallery pages through the note's pictures; a tap opens them full screen, and the lead picture enlarges. */
     @Test
     public void laGaleriaPasaLasFotosYUnToqueLaAmplia() {
         ViewPager enNota = nota.findViewById(R.id.pager_galeria);
@@ -68,7 +68,7 @@ public class GaleriaYVideoTest {
         assertTrue(((android.view.ViewGroup) imagen.findViewById(R.id.contenedor_imagen_ampliada)).getChildCount() > 0);
     }
 
-    /** J10: the note's video plays in the note; full screen opens the landscape player at the same point and hands it back. */
+    /** The note's video plays in the note; full screen opens the landscape player at the same point and hands it back. */
     @Test
     public void elVideoAbrePantallaCompleta() {
         PlayerView enNota = nota.findViewById(R.id.exoPlayer);

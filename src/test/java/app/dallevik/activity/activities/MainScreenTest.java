@@ -54,8 +54,8 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * The main screen's tabs, opened as the splash opens it, against the stand-in server: home (J2), sections (J3),
- * sub-menu and its club page (J4, J38), my notes (J13, and the note it opens, J8) and settings (J21, with its log-out, J20).
+ * The main screen's tabs, opened as the splash opens it, against the stand-in server: home, sections,
+ * sub-menu and its club page, my notes (and the note it opens) and settings (with its log-out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -67,7 +67,7 @@ public class MainScreenTest {
         state = StandInServer.start().reset();
     }
 
-    /** J2: the home page lists the stored home notes, block by block, with a match's score; pull-to-refresh shows what the server now holds. */
+    /** The home page lists the stored home notes, block by block, with a match's score; pull-to-refresh shows what the server now holds. */
     @Test
     public void homeListsStoredNotesAndRefreshes() throws Exception {
         BottonNavegationMainActivity main = open();
@@ -89,7 +89,7 @@ public class MainScreenTest {
         assertTrue("reloaded", waitFor(() -> headlines(list).equals(homeTitles())));
     }
 
-    /** J2: a home reply that does not parse shows the retry panel; retry loads the page once the server answers well. */
+    /** A home reply that does not parse shows the retry panel; retry loads the page once the server answers well. */
     @Test
     public void malformedHomeShowsRetry() throws Exception {
         Object title = state.contents.getJSONArray("portadas").getJSONObject(0).opt("tituloCaja");
@@ -105,7 +105,7 @@ public class MainScreenTest {
         assertTrue("home after retry", waitFor(() -> list.getAdapter().getItemCount() > 0 && retry.getVisibility() == View.GONE));
     }
 
-    /** J3: the sections tab lists the stored menu; a section opens its list, a type-1 element its sub-menu. */
+    /** The sections tab lists the stored menu; a section opens its list, a type-1 element its sub-menu. */
     @Test
     public void sectionsOpenTheScreenTheirTypeNames() {
         BottonNavegationMainActivity main = open();
@@ -123,8 +123,8 @@ public class MainScreenTest {
     }
 
     /**
-     * J4: a sub-menu lists its entries; a club entry sends to the club app's store page, "Atención al socio" opens its page
-     * inside, whose script (J38) opens a benefit's detail.
+     * A sub-menu lists its entries; a club entry sends to the club app's store page, "Atención al socio" opens its page
+     * inside, whose script opens a benefit's detail.
      */
     @Test
     public void subMenuListsItsEntries() throws Exception {
@@ -149,7 +149,7 @@ public class MainScreenTest {
         assertNotNull("club page", page);
         assertEquals("https://club.example/atencion-al-socio", page.getArguments().getString("param1"));
 
-        // J38: the club page's script opens a benefit's detail through the page's bridge.
+        // The club page's script opens a benefit's detail through the page's bridge.
         Object bridge = shadowOf((WebView) page.getView().findViewById(R.id.serviciosWV)).getJavascriptInterface("android");
         Method performClick = bridge.getClass().getMethod("performClick", String.class);
         performClick.setAccessible(true);
@@ -159,7 +159,7 @@ public class MainScreenTest {
         assertEquals("1001", ficha.getStringExtra("crmid"));
     }
 
-    /** J13: my notes shows a subscriber the server's recommendations, and, newest first, the notes read on this device, which the recommendations then leave out. */
+    /** My notes shows a subscriber the server's recommendations, and, newest first, the notes read on this device, which the recommendations then leave out. */
     @Test
     public void myNotesListsRecommendedAndVisitedNotes() {
         // A subscriber (paid state set by the test alone) who signs in.
@@ -184,7 +184,7 @@ public class MainScreenTest {
         assertTrue("recommended after reading " + texts(notes), waitFor(() -> texts(notes).contains("Los gobernadores piden una reunión con el Ejecutivo")));
         assertFalse(texts(notes).contains("El Congreso aprobó el presupuesto para el año próximo"));
 
-        // J8: a recommended note opens in the newer note screen, which shows it.
+        // A recommended note opens in the newer note screen, which shows it.
         click(notes, "Los gobernadores piden una reunión con el Ejecutivo");
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("1003", opened.getStringExtra("NOTA_ID"));
@@ -192,7 +192,7 @@ public class MainScreenTest {
         assertTrue("note shown", waitFor(() -> texts(nota.findViewById(android.R.id.content)).contains("Los gobernadores piden una reunión con el Ejecutivo")));
     }
 
-    /** J2: with no connection the home page shows the copy it stored on the last load, and says it is offline. */
+    /** With no connection the home page shows the copy it stored on the last load, and says it is offline. */
     @Test
     public void offlineHomeShowsStoredCopy() {
         BottonNavegationMainActivity online = open();
@@ -211,7 +211,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, offline.findViewById(R.id.layout_sin_conexion_offline).getVisibility());
     }
 
-    /** J21: the settings tab shows its entries to a signed-out user, with the sign-in row first, which opens the sign-in. */
+    /** The settings tab shows its entries to a signed-out user, with the sign-in row first, which opens the sign-in. */
     @Test
     public void settingsShowEntriesForSignedOutUser() {
         BottonNavegationMainActivity main = open();
@@ -226,7 +226,7 @@ public class MainScreenTest {
                 shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** J20: a signed-in reader's "Mi cuenta" opens the account rows; "Cerrar sesión" signs out here and on the server. */
+    /** A signed-in reader's "Mi cuenta" opens the account rows; "Cerrar sesión" signs out here and on the server. */
     @Test
     public void signOutFromSettings() {
         Screens.signIn(RuntimeEnvironment.getApplication(), "anaperez", "Abcdefg12x");

@@ -35,7 +35,7 @@ import app.dallevik.activity.util.MyExceptionHandler;
 import app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion;
 import standin.StandInServer;
 
-/** The debug, help and share screens and the crash recovery (J39–J42). */
+/** The debug, help and share screens and the crash recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityScreensTest {
 
@@ -46,7 +46,7 @@ public class UtilityScreensTest {
         StandInServer.start().reset();
     }
 
-    /** J39: the debug screen, as the settings open it, points the contents at the chosen environment and opens a story by id. */
+    /** The debug screen, as the settings open it, points the contents at the chosen environment and opens a story by id. */
     @Test
     public void debugScreenSwitchesTheEnvironmentAndOpensAStory() throws Exception {
         ModoDebugActivity debug = Robolectric.buildActivity(ModoDebugActivity.class,
@@ -68,7 +68,7 @@ public class UtilityScreensTest {
         assertEquals("politica/el-congreso-nid1001", story.getStringExtra("NOTA_ID"));
     }
 
-    /** J40: each help entry opens its account page in a dialog, which shows the page, in place of its progress, once it has loaded. */
+    /** Each help entry opens its account page in a dialog, which shows the page, in place of its progress, once it has loaded. */
     @Test
     public void helpOpensTheAccountPageInADialog() {
         Activity ayuda = Robolectric.buildActivity(AyudaActivity.class).setup().get();
@@ -84,7 +84,7 @@ public class UtilityScreensTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.webview_progress_bar).getVisibility());
     }
 
-    /** J41: a shared link goes to Facebook's share dialog when Facebook is installed; its answer closes the screen. */
+    /** A shared link goes to Facebook's share dialog when Facebook is installed; its answer closes the screen. */
     @Test
     public void shareHandsTheLinkToFacebook() {
         PackageInfo facebook = new PackageInfo();
@@ -102,7 +102,7 @@ public class UtilityScreensTest {
         assertTrue(share.isFinishing());
     }
 
-    /** J42: once a screen is open the program's crash handler is the default; an uncaught error on another thread restarts the program at its splash, which tells that an error occurred. */
+    /** Once a screen is open the program's crash handler is the default; an uncaught error on another thread restarts the program at its splash, which tells that an error occurred. */
     @Test
     public void anUncaughtErrorRestartsTheSplash() throws Exception {
         Activity screen = Robolectric.buildActivity(AyudaActivity.class).setup().get();

@@ -31,7 +31,7 @@ import app.dallevik.activity.activities.DeepLinkHandlerActivity;
 import app.dallevik.activity.model.AcumuladoInfo;
 import standin.StandInServer;
 
-/** Deep links (J24): which links the app takes, and the screen each path opens. */
+/** Deep links: which links the app takes, and the screen each path opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
@@ -43,7 +43,7 @@ public class DeepLinkTest {
         StandInServer.start().reset();
     }
 
-    /** J24: a note's link opens the note, a section's link lists the section's notes, an unknown link opens the home page. */
+    /** A note's link opens the note, a section's link lists the section's notes, an unknown link opens the home page. */
     @Test
     public void noteSectionAndUnknownLinksOpenTheirScreens() {
         Intent note = follow("https://www.diario.example/" + NOTE);

@@ -40,7 +40,7 @@ import app.dallevik.activity.util.NavigationUtils;
 import standin.StandInServer;
 import standin.State;
 
-/** The lists of notes by section, topic and author (J5) and the authors' page (J6), as the sections menu opens them. */
+/** The lists of notes by section, topic and author and the authors' page, as the sections menu opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
@@ -52,7 +52,7 @@ public class ListsTest {
         state = StandInServer.start().reset();
     }
 
-    /** J5: the menu's Política entry lists the section's stored notes, newest first, 30 a page; scrolling to the end fetches the rest. */
+    /** The menu's Política entry lists the section's stored notes, newest first, 30 a page; scrolling to the end fetches the rest. */
     @Test
     public void sectionListsItsNotesAndPagesOnScrolling() throws Exception {
         AcumuladoBaseFragmentMVP list = openPoliticsWith35OlderNotes();
@@ -67,7 +67,7 @@ public class ListsTest {
         assertEquals("no page is left to fetch", false, list.seguirPaginando);
     }
 
-    /** J5: a next page that fails shows the retry button at the list's end; tapping it fetches the page. */
+    /** A next page that fails shows the retry button at the list's end; tapping it fetches the page. */
     @Test
     public void failedPageShowsRetryThatFetchesIt() throws Exception {
         AcumuladoBaseFragmentMVP list = openPoliticsWith35OlderNotes();
@@ -82,7 +82,7 @@ public class ListsTest {
         assertTrue("second page after retry", waitAsTimePasses(() -> titles(list).size() == 37));
     }
 
-    /** J5: a topic opened by its id, as a note's tag opens it, pages 17 notes at a time; pulling it down after paging shows its first page again. */
+    /** A topic opened by its id, as a note's tag opens it, pages 17 notes at a time; pulling it down after paging shows its first page again. */
     @Test
     public void pullingDownAfterPagingShowsTheFirstPageAgain() throws Exception {
         add35OlderNotes();
@@ -111,7 +111,7 @@ public class ListsTest {
         }
     }
 
-    /** J5: the latest news list every stored note; a topic named by its slug (as links name it) lists the notes tagged with it; an unknown section shows the retry panel. */
+    /** The latest news list every stored note; a topic named by its slug (as links name it) lists the notes tagged with it; an unknown section shows the retry panel. */
     @Test
     public void latestNewsAndTopicBySlugListTheirNotesAndUnknownSectionShowsRetry() {
         AcumuladoBaseFragmentMVP latest = open(menuIntent("{\"type\":2,\"id\":0,\"layout\":0,\"name\":\"Últimas noticias\"}"));
@@ -129,7 +129,7 @@ public class ListsTest {
         assertEquals(0, titles(unknown).size());
     }
 
-    /** J6: the menu's authors entry shows every author; tapping one opens that author's list of notes. */
+    /** The menu's authors entry shows every author; tapping one opens that author's list of notes. */
     @Test
     public void authorsPageListsAuthorsAndOpensTheirNotes() {
         Intent intent = menuIntent("{\"type\":3,\"id\":0,\"layout\":0,\"name\":\"Columnistas\"}");
@@ -149,7 +149,7 @@ public class ListsTest {
         assertTrue("Ana Pérez's three notes", waitAsTimePasses(() -> titles(list).size() == 3));
     }
 
-    /** J6: when the authors' page can't be had, the retry panel shows in place of the grid. */
+    /** When the authors' page can't be had, the retry panel shows in place of the grid. */
     @Test
     public void authorsFailureShowsRetry() {
         state.contents.remove("autores");

@@ -29,7 +29,7 @@ import app.dallevik.activity.util.Preferencias.PreferenciasConfiguracion;
 import app.dallevik.activity.util.Preferencias.PreferenciasLN;
 import standin.StandInServer;
 
-/** Followed topics and authors ("Lo que sigo") and the settings beside them (J25). */
+/** Followed topics and authors ("Lo que sigo") and the settings beside them. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 
@@ -40,7 +40,7 @@ public class PreferencesTest {
         StandInServer.start().reset();
     }
 
-    /** J25: a logged-in user's followed topic and author are listed by name from the server; unfollowing the topic drops it from the stored preferences. */
+    /** A logged-in user's followed topic and author are listed by name from the server; unfollowing the topic drops it from the stored preferences. */
     @Test
     public void followedTopicsAndAuthorsAreListedAndUnfollowed() {
         Screens.signIn(context, "anaperez", "Abcdefg12x");
@@ -63,7 +63,7 @@ public class PreferencesTest {
         assertEquals(1, PreferenciasLN.obtenerPreferenciasUsuarioCount(context));
     }
 
-    /** J25: asked to show the tutorial first, "Lo que sigo" opens it; skipping it closes both. */
+    /** Asked to show the tutorial first, "Lo que sigo" opens it; skipping it closes both. */
     @Test
     public void tutorialFirstThenSkipClosesBoth() {
         Intent intent = new Intent(context, AcumuladoPreferenciasActivity.class).putExtra("mostrar_tutorial", true);
@@ -82,7 +82,7 @@ public class PreferencesTest {
         assertTrue(followed.isFinishing());
     }
 
-    /** J25: the settings screen stores the low-quality-images switch and the font size. */
+    /** The settings screen stores the low-quality-images switch and the font size. */
     @Test
     public void settingsStoreImageQualityAndFontSize() {
         ConfiguracionActivity_MVP settings = Robolectric.buildActivity(ConfiguracionActivity_MVP.class).setup().get();

@@ -46,7 +46,7 @@ import app.dallevik.activity.util.firebase.LNFirebaseMessagingService;
 import standin.StandInServer;
 import standin.State;
 
-/** Notification topics (J22) and pushes (J23). */
+/** Notification topics and pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -59,7 +59,7 @@ public class PushTest {
         state = StandInServer.start().reset();
     }
 
-    /** J22: with the device's token registered, the settings' news switch subscribes it to the topic at the server, and off unsubscribes it. */
+    /** With the device's token registered, the settings' news switch subscribes it to the topic at the server, and off unsubscribes it. */
     @Test
     public void newsSwitchSubscribesAndUnsubscribesTheDevice() {
         Switch news = newsSwitchInSettings();
@@ -114,7 +114,7 @@ public class PushTest {
         return topics("token-1").contains(TOPIC);
     }
 
-    /** J23: a push for a note on a subscribed topic shows a notification whose tap opens that note. */
+    /** A push for a note on a subscribed topic shows a notification whose tap opens that note. */
     @Test
     public void notePushShowsNotificationThatOpensTheNote() {
         subscribeToNews();
@@ -130,7 +130,7 @@ public class PushTest {
         assertEquals("1001", note.getStringExtra("NOTA_ID"));
     }
 
-    /** J23: a push that sends its title as "titulo" and its text as "body" shows both. */
+    /** A push that sends its title as "titulo" and its text as "body" shows both. */
     @Test
     public void pushWithTituloAndBodyShowsItsTitleAndText() {
         subscribeToNews();
@@ -144,7 +144,7 @@ public class PushTest {
         assertEquals("La votación terminó de madrugada", String.valueOf(shadowOf(shown).getContentText()));
     }
 
-    /** J23: no notification for a topic the user left, nor for a push of an unknown type. */
+    /** No notification for a topic the user left, nor for a push of an unknown type. */
     @Test
     public void pushesOfUnsubscribedTopicsOrUnknownTypesAreDropped() {
         subscribeToNews();
@@ -153,7 +153,7 @@ public class PushTest {
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
     }
 
-    /** J22: a refreshed token carries the device's topics over at the server; a change the server refuses is not stored. */
+    /** A refreshed token carries the device's topics over at the server; a change the server refuses is not stored. */
     @Test
     public void tokenRefreshKeepsTopicsAndRefusedChangesAreNotStored() {
         LNFirebaseMessagingService service = Robolectric.buildService(LNFirebaseMessagingService.class).create().get();
@@ -177,7 +177,7 @@ public class PushTest {
         assertTrue(PreferenciasNotificaciones.obtenerEstadoSuscripcion(context, "deportes"));
     }
 
-    /** J23: a push of the marketing SDK carries a link; its notification opens the link's screen through the deep-link handler. */
+    /** A push of the marketing SDK carries a link; its notification opens the link's screen through the deep-link handler. */
     @Test
     public void linkPushOpensTheLinksScreen() {
         Map<String, String> data = new HashMap<>();

@@ -27,13 +27,13 @@ import app.dallevik.activity.model.menu.Element;
 import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades;
 import standin.StandInServer;
 
-/** The rules the main screen's tabs rest on: the menu element types (J3, J4) and the home block types (J2). */
+/** The rules the main screen's tabs rest on: the menu element types and the home block types. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenRulesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** J3: each element type names its screen; a missing or unknown type names none. */
+    /** Each element type names its screen; a missing or unknown type names none. */
     @Test
     public void elementTypesNameTheirScreens() throws Exception {
         Intent tema = NavigationUtils.getNavigationIntent(context, element("{type:5,id:1501,name:'Elecciones',url:'/tema/elecciones'}"));
@@ -48,14 +48,14 @@ public class MainScreenRulesTest {
         assertNull(NavigationUtils.getNavigationIntent(context, element("{type:7,name:'Desconocido'}")));
     }
 
-    /** J3: on a device without a store app, the rate-app element opens the store's web page instead of failing to start. */
+    /** On a device without a store app, the rate-app element opens the store's web page instead of failing to start. */
     @Test
     public void rateAppWithoutAStoreOpensTheWebPage() throws Exception {
         Intent rate = NavigationUtils.getNavigationIntent(context, element("{type:13,name:'Calificanos'}"));
         assertEquals("https", rate.getData().getScheme());
     }
 
-    /** J3: a type-10 element sends a signed-out reader to sign in, a signed-in one to its sub-menu. */
+    /** A type-10 element sends a signed-out reader to sign in, a signed-in one to its sub-menu. */
     @Test
     public void accountElementsFollowTheSession() throws Exception {
         StandInServer.start().reset();
@@ -68,7 +68,7 @@ public class MainScreenRulesTest {
         assertNull("no sub-menu without contents", NavigationUtils.getNavigationIntent(context, element("{type:10,name:'Vacío'}")));
     }
 
-    /** J2: a home block's section id picks its rows; ad slots follow the banners switch; unknown ids give none. */
+    /** A home block's section id picks its rows; ad slots follow the banners switch; unknown ids give none. */
     @Test
     public void blockSectionIdsPickTheirRows() {
         String withPicture = "{id:'1',titulo:'Con foto',imagen:{baseUrl:'/resizer/{{param}}/fotos/1.jpg'}}";

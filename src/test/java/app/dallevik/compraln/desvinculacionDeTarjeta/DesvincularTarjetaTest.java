@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Purchases;
 import standin.StandInServer;
 
-/** J29: unlinking the signed-in account's club card. */
+/** Unlinking the signed-in account's club card. */
 @RunWith(RobolectricTestRunner.class)
 public class DesvincularTarjetaTest {
     private final List<Object> answers = Collections.synchronizedList(new ArrayList<>());
@@ -64,7 +64,7 @@ public class DesvincularTarjetaTest {
     }
 
     /**
-     * J29: the menu's entry (type 16) sends a reader with no card to linking; once the Black card is linked there (J28's long form) it
+     * The menu's entry (type 16) sends a reader with no card to linking; once the Black card is linked there (the long form) it
      * shows the card, and unlinking asks to confirm, then removes it.
      */
     @Test

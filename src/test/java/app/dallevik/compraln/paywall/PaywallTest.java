@@ -45,7 +45,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J27: closed notes opened from the home count against the free quota of the stand-in's remote configuration; the next one
+ * Closed notes opened from the home count against the free quota of the stand-in's remote configuration; the next one
  * opens the paywall with the stored offers. Signed in, an offer opens its checkout page, which sells nothing, and back at
  * the note it stays closed.
  */

@@ -30,7 +30,7 @@ import standin.Purchases;
 import standin.StandInServer;
 
 /**
- * J28: the signed-in reader links a club card: with the long form when the club knows no card of the account (a document
+ * The signed-in reader links a club card: with the long form when the club knows no card of the account (a document
  * number that is too short is refused first), with the short form's last digits when it knows one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class VincularTarjetaClubTest {
         assertFalse(purchases.links.containsKey("otro"));
     }
 
-    /** J28, a reader with one card the club holds under the account's e-mail: the short form asks its last two digits, checks them, then links it. */
+    /** A reader with one card the club holds under the account's e-mail: the short form asks its last two digits, checks them, then links it. */
     @Test
     public void aReaderTheClubKnowsLinksTheCardByItsLastDigits() throws Exception {
         Purchases purchases = StandInServer.start().reset().purchases;
@@ -97,7 +97,7 @@ public class VincularTarjetaClubTest {
         assertEquals("C", Preferencias.PreferenciasCompanion.obtenerUsuarioDetalleClubLN(context));
     }
 
-    /** J28, a reader with two cards the club holds under the account's e-mail: the intermediate form refuses a number of neither. */
+    /** A reader with two cards the club holds under the account's e-mail: the intermediate form refuses a number of neither. */
     @Test
     public void theIntermediateFormRefusesANumberOfNoCardHeld() throws Exception {
         Purchases purchases = StandInServer.start().reset().purchases;

@@ -33,7 +33,7 @@ import app.dallevik.activity.Screens;
 import standin.StandInServer;
 import standin.State;
 
-/** J7: the legacy article screen, opened as a home item opens it, against the stand-in contents API. */
+/** The legacy article screen, opened as a home item opens it, against the stand-in contents API. */
 @RunWith(RobolectricTestRunner.class)
 public class NotaActivityTest {
 
@@ -59,7 +59,7 @@ public class NotaActivityTest {
         return nota;
     }
 
-    /** J7: the note shows its title, body paragraphs, author and its comments' count from the stored note. */
+    /** The note shows its title, body paragraphs, author and its comments' count from the stored note. */
     @Test
     public void muestraTituloParrafosYAutor() throws Exception {
         // published today: a note takes comments for two days
@@ -84,7 +84,7 @@ public class NotaActivityTest {
         assertEquals("1001", comentarios.getStringExtra("idEntrada"));
     }
 
-    /** J7: an unknown note (404) shows the error view instead of the article. */
+    /** An unknown note (404) shows the error view instead of the article. */
     @Test
     public void notaInexistenteMuestraElError() {
         NotaActivity nota = Robolectric.buildActivity(NotaActivity.class, intentDeLaHome("9999")).setup().get();
@@ -93,7 +93,7 @@ public class NotaActivityTest {
         assertEquals(0, nota.getSupportFragmentManager().getFragments().size());
     }
 
-    /** J7: with the signwall on (the stored switches, as the program syncs them at its start), the access header meters closed notes: within the quota (and re-reading) they show, past it the paywall opens. */
+    /** With the signwall on (the stored switches, as the program syncs them at its start), the access header meters closed notes: within the quota (and re-reading) they show, past it the paywall opens. */
     @Test
     public void elEncabezadoDeAccesoMideLasNotasCerradas() throws Exception {
         Screens.switchOn(state, "signwall");
@@ -113,7 +113,7 @@ public class NotaActivityTest {
         abrirNota("1001", "La Cámara aprobó el proyecto por amplia mayoría.");
     }
 
-    /** J7: the reader leaves the note while its suggested notes are still coming; their answer finds the note gone and the app goes on. */
+    /** The reader leaves the note while its suggested notes are still coming; their answer finds the note gone and the app goes on. */
     @Test
     public void dejarLaNotaAntesDeLasSugeridas() {
         ActivityController<NotaActivity> abierta = Robolectric.buildActivity(NotaActivity.class, intentDeLaHome("1001")).setup();

@@ -39,7 +39,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J8: the newer article screen, as a deep link opens it, shows the stored note, its "may interest" and ranking blocks
+ * The newer article screen, as a deep link opens it, shows the stored note, its "may interest" and ranking blocks
  * (a tap opens their note) and opens its comments; an id the server does not hold shows the screen's error. Metering: PaywallTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class NotaActivityTest {
                 shadowOf(nota).getNextStartedActivity().getStringExtra("BUNDLE_URL_PARA_WEBVIEW"));
     }
 
-    /** J8: the note's play button reads it aloud, through the audio news service the screen binds as it opens. */
+    /** The note's play button reads it aloud, through the audio news service the screen binds as it opens. */
     @Test
     public void thePlayButtonReadsTheNoteAloud() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("es", "AR"));

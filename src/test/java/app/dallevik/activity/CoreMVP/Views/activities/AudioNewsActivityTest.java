@@ -29,7 +29,7 @@ import app.dallevik.activity.services.AudioNewsBackgroundService;
 import standin.StandInServer;
 import standin.State;
 
-/** J26: the home page's audio news, read aloud by the text-to-speech engine Robolectric gives, with a Spanish voice. */
+/** The home page's audio news, read aloud by the text-to-speech engine Robolectric gives, with a Spanish voice. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioNewsActivityTest {
 
@@ -66,7 +66,7 @@ public class AudioNewsActivityTest {
         return listo.getAsBoolean();
     }
 
-    /** J26: play reads each note's title, then its summary, and moves on through the home's notes in order; previous goes back and reads that note again. */
+    /** Play reads each note's title, then its summary, and moves on through the home's notes in order; previous goes back and reads that note again. */
     @Test
     public void leeLasNotasDeLaHomeEnOrden() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioNewsActivity.class).putExtra("notasAudioNews", notas);

@@ -32,7 +32,7 @@ import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import standin.StandInServer;
 import standin.State;
 
-/** J30: my account, opened by the mail link of the paywall and the note's user box (a plain intent). */
+/** My account, opened by the mail link of the paywall and the note's user box (a plain intent). */
 @RunWith(RobolectricTestRunner.class)
 public class MiCuentaActivityTest {
 
@@ -81,7 +81,7 @@ public class MiCuentaActivityTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** J30: the signed-in reader over the blocks the server keeps for mobile; a row opens its page of the account site. */
+    /** The signed-in reader over the blocks the server keeps for mobile; a row opens its page of the account site. */
     @Test
     public void showsTheSignedInReaderAndTheAccountBlocks() {
         MiCuentaActivity_MVP cuenta = open();

@@ -44,7 +44,7 @@ import app.dallevik.loginln.LoginView.LoginActivities.NavegadorContenidoExtActiv
 import standin.StandInServer;
 import standin.State;
 
-/** The section screens of the menu: services (J32), web content (J33), the sports and business-community homes (J34). */
+/** The section screens of the menu: services, web content, the sports and business-community homes. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionScreensTest {
 
@@ -88,7 +88,7 @@ public class SectionScreensTest {
         performClick.invoke(bridge, json);
     }
 
-    /** J32: a services entry of the menu shows its page of the services site under its name. */
+    /** A services entry of the menu shows its page of the services site under its name. */
     @Test
     public void servicesEntryShowsItsPage() throws Exception {
         ServiciosActivity_MVP servicios = openFromMenu(ServiciosActivity_MVP.class, 6);
@@ -117,7 +117,7 @@ public class SectionScreensTest {
         assertEquals(Uri.parse("https://entradas.example/funcion/1"), shadowOf(host).getNextStartedActivity().getData());
     }
 
-    /** J33: a web entry of the menu opens its page under its name; the page's events open the pages and screens they name. */
+    /** A web entry of the menu opens its page under its name; the page's events open the pages and screens they name. */
     @Test
     public void webEntryShowsItsPageAndFollowsItsEvents() throws Exception {
         WebViewActivity_MVP web = openFromMenu(WebViewActivity_MVP.class, 12);
@@ -137,7 +137,7 @@ public class SectionScreensTest {
         assertFalse("the print edition keeps its check", pdf.getBooleanExtra("flag", true));
     }
 
-    /** J33: external content (the economic indicators, the login's terms and help) opens in the content browser under its title. */
+    /** External content (the economic indicators, the login's terms and help) opens in the content browser under its title. */
     @Test
     public void externalContentOpensInTheContentBrowser() {
         Bundle extras = new Bundle();
@@ -152,7 +152,7 @@ public class SectionScreensTest {
     }
 
     /**
-     * J34: the sports home (menu type 8) opens under its name with the home page; PortadaPresenter loads the newer front page
+     * The sports home (menu type 8) opens under its name with the home page; PortadaPresenter loads the newer front page
      * for every home address that is not a section's, as the program has it.
      */
     @Test
@@ -165,7 +165,7 @@ public class SectionScreensTest {
         assertEquals("El Congreso aprobó el presupuesto para el año próximo", headlines.get(0));
     }
 
-    /** J34: the business-community home opens from menu type 9 and from its deep link, its channel head over the home page. */
+    /** The business-community home opens from menu type 9 and from its deep link, its channel head over the home page. */
     @Test
     public void businessCommunityHomeFromMenuAndDeepLink() throws Exception {
         ComunidadNegociosHomeActivityMVP negocios = openFromMenu(ComunidadNegociosHomeActivityMVP.class, 9);

@@ -15,7 +15,7 @@ import app.dallevik.activity.Nota.model.ContenidoParrafo;
 import app.dallevik.activity.Nota.model.ContenidoUnsuported;
 import app.dallevik.activity.Nota.model.Nota;
 
-/** J7's rule: each body item becomes the content its "_t" names; unknown kinds stay as placeholders, items without value go. */
+/** The note parser's rule: each body item becomes the content its "_t" names; unknown kinds stay as placeholders, items without value go. */
 @RunWith(RobolectricTestRunner.class)
 public class DeserializadorDeNotaTest {
 
@@ -42,7 +42,7 @@ public class DeserializadorDeNotaTest {
         assertTrue(deserializador.isContenidoNoSoportado());
     }
 
-    /** J7: a list written as plain text shows as written, and its reading text holds it once, with its abbreviations spoken. */
+    /** A list written as plain text shows as written, and its reading text holds it once, with its abbreviations spoken. */
     @Test
     public void unaListaDeTextoLlanoSeMuestraYSeLee() {
         String texto = "Subí por la Av. Libertador, llamé al 911 y llegó el Avión.";
