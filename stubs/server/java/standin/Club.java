@@ -1,4 +1,4 @@
-// Stand-in for the server S8 (the club API): the stored accounts with their benefits and branches, members, promo codes and
+// Stand-in for the club API: the stored accounts with their benefits and branches, members, promo codes and
 // home settings of stubs/server/data/club.json, with favourites, handed promo codes, tracking and credential transactions kept in memory.
 // Its readers are the login's: a session token (x-token) names the account, whose member is the stored one of the same e-mail.
 package standin;

@@ -1,4 +1,4 @@
-// Stand-in for the comments server S10 that the comments SDK (zalsator.streamhub) talks to: bootstrap (a note's
+// Stand-in for the comments server that the comments SDK (zalsator.streamhub) talks to: bootstrap (a note's
 // collection and its thread so far), stream (the events after one) and quill (post, reply, edit). Each note's thread
 // is kept in memory from data/comments.json; every answer is computed from it. Its readers are the login's accounts
 // (Login): a comment's author is the account's id, and a write needs the comments token that the login's profile gave.

@@ -1,4 +1,4 @@
-// Stand-in for the login server S4 (accounts, passwords, mail codes, password resets, sessions whose tokens expire, profile, social sign-in), the subscriber-type call of S4′, where every account is unpaid whatever login.json holds (only a test makes one paid, through premiumProducts), and the two calls of Facebook's sign-in the app meets (its login screen's token, its Graph API /me).
+// Stand-in for the login server (accounts, passwords, mail codes, password resets, sessions whose tokens expire, profile, social sign-in), its subscriber-type call, where every account is unpaid whatever login.json holds (only a test makes one paid, through premiumProducts), and the two calls of Facebook's sign-in the app meets (its login screen's token, its Graph API /me).
 package standin;
 
 import com.sun.net.httpserver.Headers;
@@ -63,7 +63,7 @@ public final class Login {
         return null;
     }
 
-    /** Answers a POST of S4 or S4′, or gives null when the path is none of theirs. */
+    /** Answers a POST of the login server or its subscriber-type call, or gives null when the path is none of theirs. */
     public Object post(String path, String body, Headers request, Headers response) throws JSONException {
         Map<String, String> f = form(body);
         String token = request.getFirst("X-Token");
@@ -122,7 +122,7 @@ public final class Login {
         return session == null || session.full != full || session.expires <= System.currentTimeMillis() / 1000 ? null : session;
     }
 
-    /** The account's comments token (S10, see Comments), given at its first profile: the profile's syncLfLN. */
+    /** The account's comments token (the comments server's, see Comments), given at its first profile: the profile's syncLfLN. */
     private static String tokenComentarios(JSONObject account) throws JSONException {
         if (!account.has("tokenComentarios")) account.put("tokenComentarios", UUID.randomUUID().toString());
         return account.getString("tokenComentarios");
@@ -320,7 +320,7 @@ public final class Login {
                 .put("first_name", a.optString("nombre")).put("last_name", a.optString("apellido"));
     }
 
-    /** S4′: the subscriber type of the token's account; no account has paid. */
+    /** The subscriber type of the token's account; no account has paid. */
     private Object suscriptor(String token) throws JSONException {
         return session(token, true) == null ? null : new JSONObject().put("response", new JSONObject().put("nombre", "Registrado"));
     }

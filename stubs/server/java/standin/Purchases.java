@@ -1,5 +1,5 @@
-// Stand-in state for the servers S5 (paywall API: flows, club relation, unlinking), S6 (subscriptions: the walls of offers and
-// their checkout pages) and S7 (account API: club data, card linking): the stored offers and club cards, and the card linked to
+// Stand-in state for the paywall API (flows, club relation, unlinking), the subscriptions server (the walls of offers and
+// their checkout pages) and the account API (club data, card linking): the stored offers and club cards, and the card linked to
 // each account (by its id, which the session's x-token names), kept across its sessions. No account is paid and no checkout completes.
 package standin;
 
@@ -21,7 +21,7 @@ public final class Purchases {
         this.data = data;
     }
 
-    // ---- S6: the walls with their offers, and the checkout page of an offer
+    // ---- Subscriptions: the walls with their offers, and the checkout page of an offer
 
     JSONObject walls() throws JSONException {
         JSONArray walls = new JSONArray();
@@ -65,7 +65,7 @@ public final class Purchases {
         return new JSONObject().put("code", granted ? "08" : "01").put("message", granted ? "OK" : "Sin acceso a la edición impresa");
     }
 
-    // ---- S5 and S7: club cards linked to accounts
+    // ---- Paywall and account APIs: club cards linked to accounts
 
     /** GetFlow: 25 for an account with a linked card, else 1 (no club relation; no account is paid). */
     JSONObject flow(String id) throws JSONException {

@@ -1,4 +1,4 @@
-// Stand-in for the servers S1 (configuration bucket), S2 (contents API), S3 (contents CDN), S5 (paywall API), S6 (subscriptions), S7 (account API), S8 (club API, see Club), S9 (notifications API), S10 (comments, see Comments), S11 (scoreboards), S12 (media CDN) and, through Login, S4 and S4′ (login and subscriber type): one server on ports 80 and 443 of this machine, answering from State.
+// Stand-in for the servers of the configuration bucket, the contents API, the contents CDN, the paywall API, the subscriptions, the account API, the club API (see Club), the notifications API, the comments (see Comments), the scoreboards, the media CDN and, through Login, the login and its subscriber type: one server on ports 80 and 443 of this machine, answering from State.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -42,10 +42,10 @@ public final class StandInServer {
 
     private static final Set<String> MEDIA_HOSTS = Set.of("bucket.cdn-diario.example", "images.diario.example",
             "media-prod.cdn.example", "cdntx.diario.example", "bucket.example", "images.example", "bucket1.glanacion.com");
-    /** S10, the comments server: bootstrap, stream and quill of the comments SDK, and the count's bootstrap. */
+    /** The comments server: bootstrap, stream and quill of the comments SDK, and the count's bootstrap. */
     private static final Set<String> COMMENT_HOSTS = Set.of("bootstrap.zalsator.com", "stream1.zalsator.com", "quill.zalsator.com",
             "network.bootstrap.example", "comments-bootstrap.example");
-    /** S8, the club API (BuildConfig.URLAPICLUB, URLAPIGEO). */
+    /** The club API (BuildConfig.URLAPICLUB, URLAPIGEO). */
     private static final Set<String> CLUB_HOSTS = Set.of("club.example");
     /** The club's WebSocket port (Constans.URL_WEBSOCKET_CV). */
     static final int CLUB_SOCKET_PORT = 8443;
@@ -218,7 +218,7 @@ public final class StandInServer {
         return m.matches() ? m : null;
     }
 
-    /** S9: the notifications API records devices and subscriptions; S5 and S7 link and unlink club cards. */
+    /** The notifications API records devices and subscriptions; the paywall and account APIs link and unlink club cards. */
     private Object post(State s, String path, String body, String xToken) throws Exception {
         JSONObject json = body.isBlank() ? new JSONObject() : new JSONObject(body);
         if (path.equals("/paywall/getflow/")) return s.purchases.printEdition(s.login.premiumProduct(s.login.account(xToken)), json);
@@ -249,11 +249,11 @@ public final class StandInServer {
 
     private Object get(State s, String host, String path, Map<String, String> q) throws Exception {
         Matcher m;
-        // S1 and the configuration copies of S2
+        // The configuration bucket and the contents API's configuration copies
         if ((m = match("/v0/b/[^/]+/o/(.+)", path)) != null) return s.configObject(m.group(1));
         if ((m = match("/(apps/.+)", path)) != null) return s.configObject(m.group(1));
         if ((m = match("/app-ln-android/json/(.+)", path)) != null) return s.configObject(m.group(1));
-        // S2 home pages and lists
+        // Contents API: home pages and lists
         if ((m = match("/json/v4/homeMobile/([^/]+)/Bloque(\\d+)/?", path)) != null) return s.blocks(m.group(1), Integer.parseInt(m.group(2)));
         if ((m = match("/json/v4/homeMobile/([^/]+)/UltimaFechaActualizacion/?", path)) != null) return s.lastUpdate(m.group(1));
         if ((m = match("/LN/json/temasdelDia(Deportes)?\\.json", path)) != null) return s.topicsOfTheDay(m.group(1) == null ? "LN" : "Deportes");
@@ -264,15 +264,15 @@ public final class StandInServer {
         if (path.equals("/firmas/json/todos-los-autores")) return s.authors();
         if ((m = match("/LN/json/ObtenerPreferenciasUsuario/(.*)", path)) != null) return s.preferences(m.group(1));
         if (path.startsWith("/json/acumulado-ultimas")) return s.list("Últimas noticias", s.notes(), 1, 30);
-        // S2 suggestions for a reader who is not signed in (the referer names home or outside), and a tag type's notes (content lab)
+        // Contents API: suggestions for a reader who is not signed in (the referer names home or outside), and a tag type's notes (content lab)
         if (match("/json/v2/acumulado/referer\\w+/?", path) != null) return s.suggestions(s.mayInterest("", 10), 10);
         if ((m = match("/json/v2/tipotag/(\\d+)/?", path)) != null) return s.suggestions(s.byTagType(Integer.parseInt(m.group(1))), Integer.parseInt(q.getOrDefault("c", "10")));
-        // S2 and S3 notes by id, galleries, exchange rates
+        // Contents API and CDN: notes by id, galleries, exchange rates
         if ((m = match("/json/v3/nota/([^/]+)/?", path)) != null) {
             JSONObject note = s.note(m.group(1));
             return note == null ? null : s.noteV3(note);
         }
-        // S3 notes by id or url, "may interest" and ranking lists
+        // Contents CDN: notes by id or url, "may interest" and ranking lists
         if ((m = match("/api/v1/notas/by(Id|Url)/(.+?)/?", path)) != null) {
             JSONObject note = m.group(1).equals("Id") ? s.note(m.group(2)) : s.noteByUrl(m.group(2));
             return note == null ? null : s.noteArc(note);
@@ -287,7 +287,7 @@ public final class StandInServer {
         if ((m = match("/json/galeria/(\\d+)/?", path)) != null) return s.gallery(Long.parseLong(m.group(1)));
         if ((m = match("/json/v3/economia/cotizacion(?:blue)?/([A-Z]+)/?", path)) != null) return s.rate(m.group(1));
         if (match("/api/v1/servicios/economia/cotizacion/?", path) != null) return s.dollars();
-        // S3 lists: bySection (v2 in the home's block form), byAuthor, byTag
+        // Contents CDN lists: bySection (v2 in the home's block form), byAuthor, byTag
         if ((m = match("/api/v([12])/notas/(bySection|byAuthor|byTag)/([^/]+)/(.*)", path)) != null) {
             Matcher page = PAGE.matcher(m.group(4));
             int size = page.matches() ? Integer.parseInt(page.group(1)) : 10, number = page.matches() ? Integer.parseInt(page.group(2)) : 1;
@@ -298,13 +298,13 @@ public final class StandInServer {
         }
         // Facebook's Graph API, a sign-in service (Login.facebookMe)
         if (host.equals("graph.facebook.com") && match("/v[\\d.]+/me/?", path) != null) return s.login.facebookMe(q.get("access_token"));
-        // S6 walls of offers and checkout pages
+        // Subscriptions: walls of offers and checkout pages
         if (path.equals("/wallconfig")) return s.purchases.walls();
         if (path.startsWith("/suscripcion/")) return s.purchases.checkout(q.getOrDefault("productCategory", ""));
-        // S11 scoreboards
+        // Scoreboards
         if ((m = match("/service1\\.svc/obtenerTableros/procesarTablero/(\\d+)-\\d*", path)) != null) return s.scoreboard(Integer.parseInt(m.group(1)));
         if (path.startsWith("/service1.svc/obtenerCC/procesarCC")) return s.controlCode();
-        // S3 home, then S12 pictures
+        // Contents CDN home, then the media CDN's pictures
         if (path.equals("/") && "json".equals(q.get("outputType"))) return s.blocks("LN", 0);
         if (MEDIA_HOSTS.contains(host) || path.matches("(?i).+\\.(jpe?g|png|gif|webp)")) return placeholder();
         return null;
@@ -333,7 +333,7 @@ public final class StandInServer {
         }
     }
 
-    /** S12: one small grey picture for any picture path. */
+    /** The media CDN: one small grey picture for any picture path. */
     private synchronized byte[] placeholder() throws IOException {
         if (placeholder == null) {
             BufferedImage image = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);

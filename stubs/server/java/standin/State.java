@@ -1,4 +1,4 @@
-// Stand-in state for the servers S1 (configuration bucket), S2 (contents API, with its metering), S3 (contents CDN), S9 (notifications API), S10 (comments, in Comments) and S11 (scoreboards), with S5, S6 and S7 in Purchases: what stubs/server/data holds, in memory, and every answer computed from it.
+// Stand-in state for the servers of the configuration bucket, the contents API (with its metering), the contents CDN, the notifications API, the comments (in Comments) and the scoreboards, with the paywall, subscriptions and account servers in Purchases: what stubs/server/data holds, in memory, and every answer computed from it.
 package standin;
 
 import com.sun.net.httpserver.Headers;
@@ -27,17 +27,17 @@ public final class State {
     public final JSONObject config;
     /** Sections, authors, tags, notes, home blocks, galleries, exchange rates and scoreboards. */
     public final JSONObject contents;
-    /** S8: the club's accounts, members and what they did. */
+    /** The club API: the club's accounts, members and what they did. */
     public final Club club;
     /** Registered notification devices: token to endpoint ARN. */
     public final Map<String, String> devices = new LinkedHashMap<>();
     /** Notification topics each device token is subscribed to. */
     public final Map<String, Set<String>> subscriptions = new LinkedHashMap<>();
-    /** S4 and S4′: the login server's accounts and sessions. */
+    /** The login server's accounts and sessions. */
     public final Login login;
-    /** S10: each note's comment thread. */
+    /** The comments server: each note's comment thread. */
     public final Comments comments;
-    /** S5, S6 and S7: offers, club cards and the cards linked to accounts. */
+    /** The paywall, subscriptions and account servers: offers, club cards and the cards linked to accounts. */
     public final Purchases purchases;
 
     State(Path dir) throws IOException, JSONException {
@@ -90,7 +90,7 @@ public final class State {
         return key;
     }
 
-    /** S2: every author as the authors' page lists them (AutoresParent: autores[].autor.info). */
+    /** Contents API: every author as the authors' page lists them (AutoresParent: autores[].autor.info). */
     JSONObject authors() throws JSONException {
         JSONArray list = new JSONArray();
         for (JSONObject a : select("autores", a -> true)) {
@@ -100,7 +100,7 @@ public final class State {
         return new JSONObject().put("autores", list);
     }
 
-    /** S2: the topics (tipoId 7) and authors (6) a user follows, from the stored "id#tipo" preferences, in a one-item array. */
+    /** Contents API: the topics (tipoId 7) and authors (6) a user follows, from the stored "id#tipo" preferences, in a one-item array. */
     JSONArray preferences(String userId) throws JSONException {
         JSONArray list = new JSONArray();
         for (Object p : values(contents.optJSONObject("preferencias") == null ? null : contents.getJSONObject("preferencias").optJSONArray(userId))) {
@@ -111,14 +111,14 @@ public final class State {
         return new JSONArray().put(list);
     }
 
-    // ---- S1: the configuration bucket serves its stored objects
+    // ---- The configuration bucket serves its stored objects
 
     Object configObject(String name) {
         if (name.equals("configuracionLN9.json")) name = "configuracionLN9v2.json";
         return config.has(name) ? config.opt(name) : config.opt(name.replaceFirst("^apps/", ""));
     }
 
-    // ---- S2 and S3: notes in the shapes the app's parsers read
+    // ---- Contents API and CDN: notes in the shapes the app's parsers read
 
     String url(JSONObject note) throws JSONException {
         String slug = Normalizer.normalize(note.getString("titulo"), Normalizer.Form.NFD)
@@ -158,7 +158,7 @@ public final class State {
                 .putOpt("encuentro", note.has("partido") ? encuentro(note.getInt("partido")) : null);
     }
 
-    /** A stored match as a home item carries it (Encuentro: its sport and teams, home first); S11 gives its score. */
+    /** A stored match as a home item carries it (Encuentro: its sport and teams, home first); the scoreboards give its score. */
     JSONObject encuentro(int id) throws JSONException {
         for (Object o : values(contents.getJSONObject("tableros").getJSONArray("partidos"))) {
             JSONObject p = (JSONObject) o;
@@ -218,7 +218,7 @@ public final class State {
                 .put("comentarios", new JSONObject().put("permitirComentarios", true).put("abiertoComentarios", true));
     }
 
-    // ---- S2's metering: the access header of the contents API's notes
+    // ---- The contents API's metering: the access header of the contents API's notes
 
     /** The closed notes each reader (the apw_aac_0 cookie the API hands out) has read. */
     public final Map<String, Set<String>> readers = new LinkedHashMap<>();
@@ -326,7 +326,7 @@ public final class State {
         return new JSONObject().put("titulo", title).put("notas", items);
     }
 
-    /** S2's suggestions and content-lab lists (DeserializadorDeSugerenciasAcumulado, DeserializadorContentLab): notes with their pictures. */
+    /** The contents API's suggestions and content-lab lists (DeserializadorDeSugerenciasAcumulado, DeserializadorContentLab): notes with their pictures. */
     JSONObject suggestions(List<JSONObject> notes, int size) throws JSONException {
         JSONArray items = new JSONArray();
         for (JSONObject n : notes.subList(0, Math.min(size, notes.size()))) {
@@ -451,7 +451,7 @@ public final class State {
         return new JSONObject().put("data", data);
     }
 
-    // ---- S11: scoreboards, wrapped as the JSONP-like bodies the app unwraps
+    // ---- Scoreboards, wrapped as the JSONP-like bodies the app unwraps
 
     String scoreboard(int id) throws JSONException {
         JSONObject tableros = contents.getJSONObject("tableros");
@@ -471,7 +471,7 @@ public final class State {
         return "procesarCC(" + new JSONArray().put(new JSONObject().put("valor", contents.getJSONObject("tableros").getString("codigoDeControl"))) + ")";
     }
 
-    // ---- S9: notification devices and topic subscriptions
+    // ---- The notifications API: devices and topic subscriptions
 
     JSONObject register(JSONObject body) throws JSONException {
         String token = body.getString("token");
