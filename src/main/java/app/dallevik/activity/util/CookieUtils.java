@@ -167,7 +167,7 @@ public class CookieUtils {
             // OkHttp's toMultimap lower-cases header names, so the lookup must use the lower-case
             // key.
             if (response.headers().toMultimap().get("set-cookie") != null) {
-                List<String> stringCookies = (List<String>) response.headers().toMultimap().get("set-cookie");
+                List<String> stringCookies = response.headers().toMultimap().get("set-cookie");
                 String cookies = readCookies(stringCookies);
                 if (cookies != null && !cookies.equals("")) {
                     if (cookies.contains("apw_aac_0")) {

@@ -53,7 +53,6 @@ import app.dallevik.activity.model.encuentros.Equipo;
 import app.dallevik.activity.model.encuentros.PartidoDeBasquet;
 import app.dallevik.activity.model.encuentros.PartidoDeFutbol;
 import app.dallevik.activity.model.encuentros.PartidoDeTenis;
-import app.dallevik.activity.model.encuentros.Tanto;
 import app.dallevik.activity.model.encuentros.TenistaPartido;
 import app.dallevik.activity.util.BaseUtils;
 import app.dallevik.activity.util.CookieUtils;
@@ -292,15 +291,15 @@ public class NotaUtils {
                 Equipo equipoLocal;
                 Equipo equipoVisitante;
                 // Si el array de equipos en el modelo PartidoDeFutbol está desordenado, se ordena
-                if (((Equipo) partido.getCampeonato().getEquipos().get(0)).getOrden() == 1) {
+                if (partido.getCampeonato().getEquipos().get(0).getOrden() == 1) {
                     // The team list must hold at least two entries. The first entry is taken as
                     // local only when its orden is 1; any other value makes the second entry
                     // local.
-                    equipoLocal = (Equipo) partido.getCampeonato().getEquipos().get(0);
-                    equipoVisitante = (Equipo) partido.getCampeonato().getEquipos().get(1);
+                    equipoLocal = partido.getCampeonato().getEquipos().get(0);
+                    equipoVisitante = partido.getCampeonato().getEquipos().get(1);
                 } else {
-                    equipoLocal = (Equipo) partido.getCampeonato().getEquipos().get(1);
-                    equipoVisitante = (Equipo) partido.getCampeonato().getEquipos().get(0);
+                    equipoLocal = partido.getCampeonato().getEquipos().get(1);
+                    equipoVisitante = partido.getCampeonato().getEquipos().get(0);
                 }
                 // Seteado de nombres de equipos
                 nombreDelEquipoLocal.setText(equipoLocal.getNombre());
@@ -440,12 +439,12 @@ public class NotaUtils {
             Equipo tenistaLocal;
             Equipo tenistaVisitante;
             // Si el array de tenistas en el modelo PartidoDeTenis está desordenado, se ordena
-            if (((Equipo) partido.getCampeonato().getEquipos().get(0)).getOrden() == 1) {
-                tenistaLocal = (Equipo) partido.getCampeonato().getEquipos().get(0);
-                tenistaVisitante = (Equipo) partido.getCampeonato().getEquipos().get(1);
+            if (partido.getCampeonato().getEquipos().get(0).getOrden() == 1) {
+                tenistaLocal = partido.getCampeonato().getEquipos().get(0);
+                tenistaVisitante = partido.getCampeonato().getEquipos().get(1);
             } else {
-                tenistaLocal = (Equipo) partido.getCampeonato().getEquipos().get(1);
-                tenistaVisitante = (Equipo) partido.getCampeonato().getEquipos().get(0);
+                tenistaLocal = partido.getCampeonato().getEquipos().get(1);
+                tenistaVisitante = partido.getCampeonato().getEquipos().get(0);
             }
             // Seteado de nombres de tenistas
             nombreDelTenistaLocal.setText(tenistaLocal.getNombre());
@@ -515,7 +514,7 @@ public class NotaUtils {
                 // five sets runs past the TextView arrays; the exception is caught, and the sets
                 // written before it stay shown.
                 while (localTenista.getTantos().size() > tantoIndex) {
-                    actualizarPuntosYEstilosAlSet(arregloDePuntosDelLocal[tantoIndex], arregloDePuntosDelVisitante[tantoIndex], ((Tanto) localTenista.getTantos().get(tantoIndex)).getValor(), ((Tanto) visitanteTenista.getTantos().get(tantoIndex)).getValor(), activity);
+                    actualizarPuntosYEstilosAlSet(arregloDePuntosDelLocal[tantoIndex], arregloDePuntosDelVisitante[tantoIndex], localTenista.getTantos().get(tantoIndex).getValor(), visitanteTenista.getTantos().get(tantoIndex).getValor(), activity);
                     tantoIndex++;
                 }
             }
@@ -544,12 +543,12 @@ public class NotaUtils {
                 Equipo equipoLocal;
                 Equipo equipoVisitante;
                 // Si el array de equipos en el modelo PartidoDeBasquet está desordenado, se ordena
-                if (((Equipo) partido.getCampeonato().getEquipos().get(0)).getOrden() == 1) {
-                    equipoLocal = (Equipo) partido.getCampeonato().getEquipos().get(0);
-                    equipoVisitante = (Equipo) partido.getCampeonato().getEquipos().get(1);
+                if (partido.getCampeonato().getEquipos().get(0).getOrden() == 1) {
+                    equipoLocal = partido.getCampeonato().getEquipos().get(0);
+                    equipoVisitante = partido.getCampeonato().getEquipos().get(1);
                 } else {
-                    equipoLocal = (Equipo) partido.getCampeonato().getEquipos().get(1);
-                    equipoVisitante = (Equipo) partido.getCampeonato().getEquipos().get(0);
+                    equipoLocal = partido.getCampeonato().getEquipos().get(1);
+                    equipoVisitante = partido.getCampeonato().getEquipos().get(0);
                 }
                 // Seteado de nombres de equipos
                 nombreDelEquipoLocal.setText(equipoLocal.getNombre());

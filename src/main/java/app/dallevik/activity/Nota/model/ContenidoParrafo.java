@@ -2676,7 +2676,7 @@ public class ContenidoParrafo extends Contenido implements
                     @Override
                     public void onClick(View v) {
 
-                        Intent intent = YouTubeStandalonePlayer.createVideoIntent((Activity)activity,
+                        Intent intent = YouTubeStandalonePlayer.createVideoIntent(activity,
                                 activity.getString(R.string.google_developer_key),
                                 youtube_id,
                                 0,//start time

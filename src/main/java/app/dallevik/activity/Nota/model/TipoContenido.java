@@ -54,6 +54,6 @@ public enum TipoContenido {
 	public static TipoContenido get(String tipoText) {
 		if (!lookup.containsKey(tipoText))
 			return TipoContenido.UNSUPORTED;
-		return (TipoContenido) lookup.get(tipoText);
+		return lookup.get(tipoText);
 	}
 }

@@ -673,7 +673,7 @@ public abstract class ViewHolderNota extends RecyclerView.ViewHolder {
                 }
                 // The bottom padding is given in dp and converted with dpToPx.
                 if (itemView.findViewById(R.id.contenedor_tablero_portada) != null && estilo.getContenedor_tablero_portada_paddingBottom() > 0)
-                    ((View) itemView.findViewById(R.id.contenedor_tablero_portada)).setPadding(0, 0, 0, BaseUtils.dpToPx(estilo.getContenedor_tablero_portada_paddingBottom()));
+                    itemView.findViewById(R.id.contenedor_tablero_portada).setPadding(0, 0, 0, BaseUtils.dpToPx(estilo.getContenedor_tablero_portada_paddingBottom()));
             }
         } catch (Exception ex) {
             CustomLog.e(LOG_TAG, "darEstilosDeTableroFutbol() : " + ex.toString());
@@ -728,7 +728,7 @@ public abstract class ViewHolderNota extends RecyclerView.ViewHolder {
                 if (estilo.getPuntos_5_set_visitante() > 0 && itemView.findViewById(R.id.puntos_5_set_visitante) != null)
                     setColorView((TextView) itemView.findViewById(R.id.puntos_5_set_visitante), estilo.getPuntos_5_set_visitante(), mContext);
                 if (estilo.getContenedor_tablero_portada_paddingBottom() > 0 && itemView.findViewById(R.id.tablero_tenis) != null)
-                    ((View) itemView.findViewById(R.id.contenedor_tablero_portada)).setPadding(0, 0, 0, BaseUtils.dpToPx(estilo.getContenedor_tablero_portada_paddingBottom()));
+                    itemView.findViewById(R.id.contenedor_tablero_portada).setPadding(0, 0, 0, BaseUtils.dpToPx(estilo.getContenedor_tablero_portada_paddingBottom()));
             }
         } catch (Exception ex) {
             CustomLog.e(LOG_TAG, "darEstilosDeTableroTenis() : " + ex.toString());

@@ -47,7 +47,7 @@ public class ViewHolderNotaBaseSinFoto extends ViewHolderNotaPortada {
 
     private void obtenerItemNota(NotaItem notaItem, boolean sacarSeparador) {
         // The divider is optional in the layout. When it is missing, sacarSeparador has no effect.
-        View linea_divisoria = ((View) itemView.findViewById(R.id.nota_acu_linea_divisoria));
+        View linea_divisoria = itemView.findViewById(R.id.nota_acu_linea_divisoria);
 
         if (linea_divisoria != null) {
             if (sacarSeparador) {

@@ -41,7 +41,7 @@ public class ViewHolderNotaSugerida extends ViewHolderNotaContenido{
 
         final CustomTextView titulo = (CustomTextView) itemView.findViewById(R.id.nota_item_nota_titulo);
         SimpleDraweeView imagen = (SimpleDraweeView) itemView.findViewById(R.id.nota_item_nota_imagen);
-        View contenedorImagen = (View) itemView.findViewById(R.id.nota_item_nota_contenedor_imagen);
+        View contenedorImagen = itemView.findViewById(R.id.nota_item_nota_contenedor_imagen);
 
         // Opens the note by id with the tag "PuedeInteresar"; context must be a BaseActivity.
         itemView.setOnClickListener(NotaUtils.armarExtrasYNavegarListener(nota.getId(), (BaseActivity) context, "PuedeInteresar"));

@@ -176,9 +176,9 @@ public class ViewHolderNotaTemaBaseAl50 extends ViewHolderNotaPortada {
 
         TableroUtils tableroUtils = new TableroUtils();
 
-        View vistaDetableroFutbol = (View) contenedorDeTableros.findViewById(R.id.tablero_futbol);
-        View vistaDeTableroTenis = (View) contenedorDeTableros.findViewById(R.id.tablero_tenis);
-        View vistaDeTableroDolar = (View) contenedorDeTableros.findViewById(R.id.tablero_dolar);
+        View vistaDetableroFutbol = contenedorDeTableros.findViewById(R.id.tablero_futbol);
+        View vistaDeTableroTenis = contenedorDeTableros.findViewById(R.id.tablero_tenis);
+        View vistaDeTableroDolar = contenedorDeTableros.findViewById(R.id.tablero_dolar);
 
         if(vistaDetableroFutbol != null)
             vistaDetableroFutbol.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class ViewHolderNotaTemaBaseAl50 extends ViewHolderNotaPortada {
 
         TableroUtils tableroUtils = new TableroUtils();
 
-        View vistaDeTableroDolar = (View) contenedorDeTableros.findViewById(R.id.tablero_dolar);
+        View vistaDeTableroDolar = contenedorDeTableros.findViewById(R.id.tablero_dolar);
         if(vistaDeTableroDolar != null) vistaDeTableroDolar.setVisibility(View.GONE);
 
         try {

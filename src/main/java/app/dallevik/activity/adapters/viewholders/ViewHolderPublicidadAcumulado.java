@@ -62,7 +62,7 @@ public class ViewHolderPublicidadAcumulado extends ViewHolderNotaAcumulado {
             // > 0) and is never reset here, so a recycled holder keeps it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (itemAcumulado.getTipoRecuadro() > 0) {
-                    float elevation = (float) itemView.getResources().getDimension(R.dimen.default_elevation);
+                    float elevation = itemView.getResources().getDimension(R.dimen.default_elevation);
                     itemView.setElevation(elevation);
                 }
             }

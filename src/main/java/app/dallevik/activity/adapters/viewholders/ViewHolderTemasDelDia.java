@@ -63,7 +63,7 @@ public class ViewHolderTemasDelDia extends ViewHolderHorizontalNota implements S
             TagTemaDelDia temaDelDia = itemPortadaHorizontal.getTemasDelDia();
             // Only the first acumulado is used, and it must be an AcumuladoInfo; an empty list or
             // another type throws here, the error is logged and the card is left unbound.
-            acumuladoInfo = (AcumuladoInfo) itemPortadaHorizontal.getAcumulados().get(0);
+            acumuladoInfo = itemPortadaHorizontal.getAcumulados().get(0);
             obtenerItemTemaDelDia(temaDelDia,  posicionItemSeleecionado);
 
         } catch (Exception e) {

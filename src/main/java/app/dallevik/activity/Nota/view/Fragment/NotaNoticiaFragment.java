@@ -607,8 +607,8 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
     private void showTeaser() {
         // The views are looked up on every call. hideTeaser and setVisibilityOptionIngresaTeaser
         // depend on these fields being set here first.
-        layoutNotaCerradaTeaserView = (View) view.findViewById(R.id.nota_cerrada_teaser_view);
-        layoutNotaContenido = (View) view.findViewById(R.id.layout_nota_contenido);
+        layoutNotaCerradaTeaserView = view.findViewById(R.id.nota_cerrada_teaser_view);
+        layoutNotaContenido = view.findViewById(R.id.layout_nota_contenido);
         layoutNotaContenido.setVisibility(View.VISIBLE);
         layoutNotaCerradaTeaserView.setVisibility(View.VISIBLE);
         setConfigTeaser();
@@ -683,7 +683,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
         textViewFeatureDos = (TextView) view.findViewById(R.id.textViewFeatureDos);
         textViewFeatureTres = (TextView) view.findViewById(R.id.textViewFeatureTres);
         textViewIngresa = (TextView) view.findViewById(R.id.yaSosSuscriptor);
-        lineDividerDos = (View) view.findViewById(R.id.lineDividerDos);
+        lineDividerDos = view.findViewById(R.id.lineDividerDos);
         buttomSuscribe = (Button) view.findViewById(R.id.buttomSuscribite);
         notaExclusiva = (TextView) view.findViewById(R.id.textView2);
         textViewUserMail = (TextView) view.findViewById(R.id.mailUser);
