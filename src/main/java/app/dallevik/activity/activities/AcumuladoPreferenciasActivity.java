@@ -14,6 +14,7 @@ import app.dallevik.activity.util.MetricasUtils;
 import app.dallevik.activity.util.Preferencias.PreferenciasLN;
 import app.dallevik.activity.util.Preferencias.PreferenciasMenu;
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import java.util.List;
 import java.util.Objects;
@@ -94,8 +95,8 @@ public class AcumuladoPreferenciasActivity extends BaseActivity {
         CustomLog.i(LOG_TAG, "Regresamos del login");
 
         // onActivityResult runs before onResume. A 130 result from login lets onResume build the
-        // list, and 140 closes the screen. Tutorial result 150 also closes it. Result 300 for
-        // request 200 marks the list for redraw.
+        // list, and 140 closes the screen. Tutorial result 150 also closes it. A note's
+        // ACCESO_NOTA_DESDE_PREFERENCIAS_RESULT_CODE for request 200 marks the list for redraw.
         if (requestCode == 110) {
             if (resultCode == 130) {
                 meLoguieCorrectamente = true;
@@ -104,7 +105,7 @@ public class AcumuladoPreferenciasActivity extends BaseActivity {
             }
         } else if (requestCode == 160 && resultCode == 150) {
             finish();
-        } else if (requestCode == 200 && resultCode == 300) {
+        } else if (requestCode == 200 && resultCode == Constante.ACCESO_NOTA_DESDE_PREFERENCIAS_RESULT_CODE) {
             renderizarListadoActualizado = true;
         }
     }

@@ -138,22 +138,22 @@ public class MenuPresenter implements ContratoMenu.presenter {
         e.printStackTrace();
       }
       if (intent != null) {
-        // Type 10 starts from the fragment so its result comes back there: 845 for the login
-        // activity, 514 for any other target. If the login class cannot be loaded, nothing is
+        // Type 10 starts from the fragment so its result comes back there: RC_LOGIN for the login
+        // activity, RC_MICUENTA_ACTIVITY for any other target. If the login class cannot be loaded, nothing is
         // started.
         if (element.getType() == 10) {
           if (intent.getComponent() != null) {
             try {
               if (Objects.requireNonNull(intent.getComponent()).getClassName().equals(Class.forName("app.dallevik.loginln.LoginView.LoginActivities.LoginActivity").getName())) {
-                mainView.startActivityForResult(intent, 845);
+                mainView.startActivityForResult(intent, MenuNavBarFragment.RC_LOGIN);
               } else {
-                mainView.startActivityForResult(intent, 514);
+                mainView.startActivityForResult(intent, MenuNavBarFragment.RC_MICUENTA_ACTIVITY);
               }
             } catch (ClassNotFoundException e) {
               e.printStackTrace();
             }
           } else {
-            mainView.startActivityForResult(intent, 514);
+            mainView.startActivityForResult(intent, MenuNavBarFragment.RC_MICUENTA_ACTIVITY);
           }
         } else {
           // Every other type with an intent starts from the host activity, without a result.

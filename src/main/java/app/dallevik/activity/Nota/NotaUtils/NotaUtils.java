@@ -59,6 +59,7 @@ import app.dallevik.activity.util.CookieUtils;
 import app.dallevik.activity.util.ImagenesUtil;
 import app.dallevik.activity.util.Preferencias.PreferenciasRepositorios;
 import app.dallevik.activity.widgets.CustomTextView;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import com.android.volley.VolleyError;
 import com.comscore.Analytics;
@@ -851,8 +852,8 @@ public class NotaUtils {
 
                         // Pauses inline playback before handing over. The fullscreen activity gets
                         // the current position and this player's index so it can resume at the
-                        // same point. The request code 101 identifies the result when it comes
-                        // back.
+                        // same point. The request code DO_FULLSCREEN_VIDEO identifies the result
+                        // when it comes back.
                         view.getPlayer().setPlayWhenReady(false);
                         Intent intent = new Intent(activity, ExoVideoActivity.class);
                         Bundle bundle_ = new Bundle();
@@ -861,7 +862,7 @@ public class NotaUtils {
                         bundle_.putLong("POSITION", view.getPlayer().getContentPosition());
                         bundle_.putInt("INDEX_PLAYER", ((NotaActivity) activity).getIndexByExoPlayerViewObject(view));
                         intent.putExtras(bundle_);
-                        activity.startActivityForResult(intent, 101);
+                        activity.startActivityForResult(intent, Constante.DO_FULLSCREEN_VIDEO);
                     }
                 });
                 player.addListener(new Player.DefaultEventListener() {

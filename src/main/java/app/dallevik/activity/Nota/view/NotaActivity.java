@@ -38,6 +38,7 @@ import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.activity.util.Preferencias.PreferenciasPayWall;
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils;
 import app.dallevik.activity.util.tts.CustomSpeechController;
+import app.dallevik.nota.contenidos.model.Constante;
 import app.dallevik.activity.widgets.AudioNewsInBackgroundNotification;
 import app.dallevik.compraln.paywall.paywallView.PaywallActivity;
 
@@ -257,9 +258,9 @@ public class NotaActivity extends BaseActivity implements NotaView{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1989) {
+		if (requestCode == CustomSpeechController.SPEECH_CHECK_CODE) {
 			app.customSpeechController.onActivityResult(requestCode, resultCode, data);
-			CustomLog.i(LOG_TAG, String.valueOf(1989));
+			CustomLog.i(LOG_TAG, String.valueOf(CustomSpeechController.SPEECH_CHECK_CODE));
 		}
 		if (requestCode == NOTA_ACTIVITY_REQUEST){
 			if (resultCode == Activity.RESULT_OK) {
@@ -272,7 +273,7 @@ public class NotaActivity extends BaseActivity implements NotaView{
 				finish();
 			}
 		}
-		if (requestCode == 101) {
+		if (requestCode == Constante.DO_FULLSCREEN_VIDEO) {
 			if (resultCode == Activity.RESULT_OK) {
 				long currentPosition = data.getLongExtra("POSITION", 0);
 				int indexview = data.getIntExtra("INDEX_PLAYER", 0);
@@ -412,7 +413,7 @@ public class NotaActivity extends BaseActivity implements NotaView{
 
 	@Override
 	public void onBackPressed() {
-		setResult(300);
+		setResult(Constante.ACCESO_NOTA_DESDE_PREFERENCIAS_RESULT_CODE);
 		super.onBackPressed();
 		try {
 			if (origenNota != null && origenNota.equals("deep_link")) {

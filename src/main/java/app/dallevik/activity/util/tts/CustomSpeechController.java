@@ -1,6 +1,7 @@
 package app.dallevik.activity.util.tts;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -69,7 +70,7 @@ public class CustomSpeechController implements TextToSpeech.OnInitListener {
      * value. Otherwise the voice-data check runs and its result arrives in onActivityResult.
      */
     private void checkTTS() {
-        SharedPreferences settings = context.getSharedPreferences("mc_speech", 0);
+        SharedPreferences settings = context.getSharedPreferences("mc_speech", Context.MODE_PRIVATE);
         if (settings.getInt("check_tts", 1) == 1) {
             initTTS();
         } else {
@@ -87,7 +88,7 @@ public class CustomSpeechController implements TextToSpeech.OnInitListener {
     }
 
     public void saveTTSConfig() {
-        SharedPreferences.Editor editor = context.getSharedPreferences("mc_speech", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("mc_speech", Context.MODE_PRIVATE).edit();
         editor.putInt("check_tts", 1);
         editor.commit();
     }

@@ -48,7 +48,7 @@ public class PreferenciasLN extends Preferencias {
     public static void eliminar(String nombreDeLaPreferencia, Context context, String about) {
         // Mode 0 is Context.MODE_PRIVATE. Removing a key that is not present leaves the file
         // unchanged.
-        SharedPreferences settings = context.getSharedPreferences(nombreDeLaPreferencia, 0);
+        SharedPreferences settings = context.getSharedPreferences(nombreDeLaPreferencia, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsPrivateEditor = settings.edit();
         prefsPrivateEditor.remove(about);
         // apply() updates the in-memory values at once but writes to disk in the background and

@@ -20,6 +20,7 @@ import app.dallevik.activity.util.CookieUtils
 import app.dallevik.activity.widgets.CustomTextView
 import app.dallevik.nota.R
 import app.dallevik.nota.contenidos.api.deserializadores.DeserializadorDeNota
+import app.dallevik.nota.contenidos.model.Constante
 import app.dallevik.nota.contenidos.model.Multimedio
 import app.dallevik.nota.contenidos.model.Nota
 import app.dallevik.nota.contenidos.view.ExoVideoActivity
@@ -99,7 +100,7 @@ class NotaUtils {
                         bundle.putLong("POSITION", (exoPlayerView.player as SimpleExoPlayer).contentPosition)
                         bundle.putInt("INDEX_PLAYER", (activity as NotaActivity).getIndexByExoPlayerViewObject(exoPlayerView))
                         intent.putExtras(bundle)
-                        ActivityCompat.startActivityForResult(activity, intent, 101, null)
+                        ActivityCompat.startActivityForResult(activity, intent, Constante.DO_FULLSCREEN_VIDEO, null)
                     } catch (e: Exception) {
                         CustomLog.e(LOG_TAG, "fullScreenBtn.setOnClickListener(): ${e.message}")
                     }

@@ -36,6 +36,7 @@ import app.dallevik.activity.util.Preferencias.PreferenciasPayWall;
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils;
 import app.dallevik.activity.util.logs.Logger;
 import app.dallevik.activity.util.tts.CustomSpeechController;
+import app.dallevik.nota.contenidos.model.Constante;
 import app.dallevik.activity.widgets.AudioNewsInBackgroundNotification;
 import app.dallevik.compraln.paywall.paywallView.PaywallActivity;
 import app.dallevik.nota.R;
@@ -332,10 +333,10 @@ public class NotaActivity extends BaseActivity implements NotaView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1989 results are forwarded to the speech controller.
-        if (requestCode == 1989) {
+        // Speech check results are forwarded to the speech controller.
+        if (requestCode == CustomSpeechController.SPEECH_CHECK_CODE) {
             app.customSpeechController.onActivityResult(requestCode, resultCode, data);
-            CustomLog.i(LOG_TAG, String.valueOf(1989));
+            CustomLog.i(LOG_TAG, String.valueOf(CustomSpeechController.SPEECH_CHECK_CODE));
         }
         //Esto es cuando el user ingresa en el PaywallActivity y vuelve.
         //Entonces vuelvo a descargar la nota y configuro la pantalla nuevamente.
@@ -352,7 +353,7 @@ public class NotaActivity extends BaseActivity implements NotaView {
         }
 
         //Retoma el video indicado en la posicion devuelta
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constante.DO_FULLSCREEN_VIDEO && resultCode == Activity.RESULT_OK) {
             // Assumes data is non-null whenever the result is RESULT_OK.
             long pos = data.getLongExtra("POSITION", 0);
             int indexPlayer = data.getIntExtra("INDEX_PLAYER", 0);
@@ -504,8 +505,8 @@ public class NotaActivity extends BaseActivity implements NotaView {
 
     @Override
     public void onBackPressed() {
-        // Result code 300 tells the caller the user came back with back.
-        setResult(300);
+        // This result code tells the caller the user came back with back.
+        setResult(Constante.ACCESO_NOTA_DESDE_PREFERENCIAS_RESULT_CODE);
         super.onBackPressed();
         // A note opened from a deep link opens the main screen first, so going back does not leave
         // the app.
