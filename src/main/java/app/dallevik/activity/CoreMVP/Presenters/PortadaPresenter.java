@@ -233,7 +233,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                         portada.loading = true;
                         // After the opening block the next block to load is 2. Body and extra
                         // loads increment this counter from there.
-                        portada.seccionACargar = 2;
+                        portada.seccionACargar = PortadasFragmentMVP.PORTADA_CUERPO;
                         // The list is saved before it is shown, so what is on screen matches the
                         // saved offline copy.
                         savePortadaOffline(listaDeItemPortada);

@@ -84,8 +84,7 @@ public class ViewHolderItemAcumuladoNotaAnexo extends ViewHolderNotaAcumulado im
   @Override
   public boolean handleMessage(Message msg) {
     if (msg.what == CLICK_ON_URL) {
-      // 1 is CLICK_ON_WEBVIEW.
-      handler.removeMessages(1);
+      handler.removeMessages(CLICK_ON_WEBVIEW);
       return true;
     }
     if (msg.what == CLICK_ON_WEBVIEW) {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dallevik.activity.CoreMVP.Views.activities.MiCuentaActivity_MVP;
 import app.dallevik.activity.Nota.NotaUtils.CustomSpannable;
 import app.dallevik.activity.Nota.NotaUtils.NotaUtils;
+import app.dallevik.activity.Nota.model.NotaDestacado;
 import app.dallevik.activity.Nota.presenter.NotaPresenter;
 import app.dallevik.activity.Nota.presenter.NotaPresenterImpl;
 import app.dallevik.activity.Nota.view.NotaActivity;
@@ -318,27 +319,27 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
                 int tipoDestacado = notaDestacado.obtenerTipoDestacado();
 
                 switch (tipoDestacado) {
-                    case 5:
+                    case NotaDestacado.DESTACADO_INFOGRAFIA:
                         NotaUtils.insertarDestacadoInfografia(contenedor, notaDestacado.getInfografia(), inflater, getActivity(), null);
                         break;
-                    case 1:
+                    case NotaDestacado.DESTACADO_IMAGEN:
                         // Only image highlights supply a predominant colour. Other types leave
                         // colorPredominante null, and the opening then uses the light default.
                         colorPredominante = notaDestacado.getImagen().getColorPredominante();
                         NotaUtils.insertarDestacadoImagen(contenedor, notaDestacado.getImagen(), inflater, contexto, null);
                         break;
-                    case 3:
+                    case NotaDestacado.DESTACADO_ENCUENTRO:
                         NotaUtils notaUtils = new NotaUtils();
                         notaUtils.insertarDestacadoEncuentro(contenedor, notaDestacado.getEncuentro(), inflater, getActivity(),
                                 getDalleVikApplication(), null);
                         break;
-                    case 2:
+                    case NotaDestacado.DESTACADO_VIDEO:
                         // Only the fourth entry is set: 15 dp converted to pixels.
                         int[] margen = {0, 0, 0, BaseUtils.dpToPx(15)};
                         NotaUtils.insertarDestacadoVideo(contenedor, notaDestacado.getMultimedio(), inflater, getActivity(),
                                 margen);
                         break;
-                    case 4:
+                    case NotaDestacado.DESTACADO_GALERIA:
                         // A negative fourth entry, −25 dp converted to pixels, is passed for
                         // galleries.
                         int[] margenes = {0, 0, 0, BaseUtils.dpToPx(-25)};
