@@ -50,6 +50,7 @@ import app.dallevik.activity.model.Multimedio;
 import app.dallevik.activity.model.Tag;
 import app.dallevik.activity.model.encuentros.Encuentro;
 import app.dallevik.activity.model.encuentros.Equipo;
+import app.dallevik.activity.model.encuentros.EstadoEncuentro;
 import app.dallevik.activity.model.encuentros.PartidoDeBasquet;
 import app.dallevik.activity.model.encuentros.PartidoDeFutbol;
 import app.dallevik.activity.model.encuentros.PartidoDeTenis;
@@ -206,54 +207,54 @@ public class NotaUtils {
             // is 75 minutes, which shows as 15.
             long minutosTranscurridos = (diferenciaHoraInicioFinal / 60000) % 60;
             switch (codigoDeEstado) {
-                case 1:
+                case EstadoEncuentro.PRIMER_TIEMPO:
                     periodoDeJuego.setText(R.string.primer_tiempo);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case EstadoEncuentro.SEGUNDO_TIEMPO:
                     periodoDeJuego.setText(R.string.segundo_tiempo);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 17: //CUARTOS DE BASQUET
+                case EstadoEncuentro.PRIMER_CUARTO: //CUARTOS DE BASQUET
                     periodoDeJuego.setText(R.string.primer_cuarto);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 18:
+                case EstadoEncuentro.SEGUNDO_CUARTO:
                     periodoDeJuego.setText(R.string.segundo_cuarto);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 19:
+                case EstadoEncuentro.TERCER_CUARTO:
                     periodoDeJuego.setText(R.string.tercer_cuarto);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 20:
+                case EstadoEncuentro.CUARTO_CUARTO:
                     periodoDeJuego.setText(R.string.cuarto_cuarto);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 21:
+                case EstadoEncuentro.PRIMER_TIEMPO_SUPLEMENTARIO:
                     periodoDeJuego.setText(R.string.primer_timepo_suplementario);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 22:
+                case EstadoEncuentro.PENALES:
                     periodoDeJuego.setText(R.string.penales);
                     statusDelJuego.setVisibility(View.GONE);
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     break;
-                case 23:
+                case EstadoEncuentro.SEGUNDO_TIEMPO_SUPLEMENTARIO:
                     periodoDeJuego.setText(R.string.segundo_tiempo_suplementario);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     periodoDeJuego.setVisibility(View.VISIBLE);
@@ -375,28 +376,28 @@ public class NotaUtils {
             // the match time code.
             int codigoDeEstado = partidoDeFutbol.getEstado().getId();
             switch (codigoDeEstado) {
-                case 1:
+                case EstadoEncuentro.NO_COMENZADO:
                     statusDelJuego.setText(R.string.sin_comienzo);
                     golesLocal.setText(R.string.guion_medio);
                     golesVisitante.setText(R.string.guion_medio);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
-                case 2:
+                case EstadoEncuentro.EN_JUEGO:
                     actualizarPeriodoYTiempoTranscurrido(partidoDeFutbol, partidoDeFutbol.getTiempo());
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case EstadoEncuentro.FINALIZADO:
                     statusDelJuego.setText(R.string.finalizado);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     periodoDeJuego.setVisibility(View.GONE);
                     partidoEnJuego = false;
                     break;
-                case 4:
+                case EstadoEncuentro.SUSPENDIDO:
                     statusDelJuego.setText(R.string.suspendido);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
-                case 5:
+                case EstadoEncuentro.ENTRE_TIEMPO:
                     statusDelJuego.setText(R.string.entretiempo);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
@@ -484,20 +485,20 @@ public class NotaUtils {
 
             int codigoDeEstado = partidoDeTenis.getEstado().getId();
             switch (codigoDeEstado) {
-                case 1:
+                case EstadoEncuentro.NO_COMENZADO:
                     statusDelJuego.setText(R.string.sin_comienzo);
                     break;
-                case 2:
+                case EstadoEncuentro.EN_JUEGO:
                     statusDelJuego.setText(R.string.en_juego);
                     break;
-                case 3:
+                case EstadoEncuentro.FINALIZADO:
                     statusDelJuego.setText(R.string.finalizado);
                     partidoEnJuego = false;
                     break;
-                case 4:
+                case EstadoEncuentro.SUSPENDIDO:
                     statusDelJuego.setText(R.string.suspendido);
                     break;
-                case 5:
+                case EstadoEncuentro.ENTRE_TIEMPO:
                     statusDelJuego.setText(R.string.entretiempo);
                     break;
                 default:
@@ -604,27 +605,27 @@ public class NotaUtils {
 
             int codigoDeEstado = partidoDeBasquet.getEstado().getId();
             switch (codigoDeEstado) {
-                case 1:
+                case EstadoEncuentro.NO_COMENZADO:
                     statusDelJuego.setText(R.string.sin_comienzo);
                     puntosLocal.setText(R.string.guion_medio);
                     puntosVisitante.setText(R.string.guion_medio);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
-                case 2:
+                case EstadoEncuentro.EN_JUEGO:
                     actualizarPeriodoYTiempoTranscurrido(partidoDeBasquet, partidoDeBasquet.getTiempo());
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case EstadoEncuentro.FINALIZADO:
                     statusDelJuego.setText(R.string.finalizado);
                     periodoDeJuego.setVisibility(View.GONE);
                     partidoEnJuego = false;
                     break;
-                case 4:
+                case EstadoEncuentro.SUSPENDIDO:
                     statusDelJuego.setText(R.string.suspendido);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
-                case 5:
+                case EstadoEncuentro.ENTRE_TIEMPO:
                     statusDelJuego.setText(R.string.entretiempo);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
@@ -711,7 +712,7 @@ public class NotaUtils {
                         @Override
                         public void run() {
                             // Si el partido está en juego se actualiza el tiempo transcurrido
-                            if (partido.getEstado().getId() == 2) {
+                            if (partido.getEstado().getId() == EstadoEncuentro.EN_JUEGO) {
                                 // Only football (1, 3) and basketball (6) show running minutes.
                                 // Tennis boards are skipped.
                                 int deporte = partidoEncuentro.getCampeonato().getDeporteId();
