@@ -190,10 +190,10 @@ public class NotaUtils {
 
     /**
      * @param partido
-     * @param codigoDeEstado Actualiza el texto que indica el cuarto o tiempo de juego y agrega el
+     * @param codigoDePeriodo Actualiza el texto que indica el cuarto o tiempo de juego y agrega el
      *                       tiempo transcurrido del mismo
      */
-    private void actualizarPeriodoYTiempoTranscurrido(Encuentro partido, int codigoDeEstado) {
+    private void actualizarPeriodoYTiempoTranscurrido(Encuentro partido, int codigoDePeriodo) {
         // Needs periodoDeJuego and statusDelJuego to have been set by dibujarTableroDeFutbol or
         // dibujarTableroDeBasquet. A missing start time or an unset view throws, and the exception
         // is caught and logged. Codes 1 and 2 are the football halves, 17 to 20 the basketball
@@ -206,7 +206,7 @@ public class NotaUtils {
             // Whole minutes since the start time, wrapped at 60. For example, 4,500,000 ms elapsed
             // is 75 minutes, which shows as 15.
             long minutosTranscurridos = (diferenciaHoraInicioFinal / 60000) % 60;
-            switch (codigoDeEstado) {
+            switch (codigoDePeriodo) {
                 case EstadoEncuentro.PRIMER_TIEMPO:
                     periodoDeJuego.setText(R.string.primer_tiempo);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
