@@ -144,22 +144,22 @@ public class NotaUtils {
                 switch (deporteDelPartido) {
                     // Sport ids 1 and 3 share the football layout, 2 uses tennis and 6 basketball.
                     // Any other id leaves view null, so nothing is added and polling never starts.
-                    case 1:
+                    case Encuentro.TIPO_FUTBOL:
                         view = (CardView) li.inflate(R.layout.item_nota_tablero_futbol, null);
                         vg.addView(view);
                         dibujarTableroDeFutbol(encuentro, view);
                         break;
-                    case 2:
+                    case Encuentro.TIPO_TENIS:
                         view = (CardView) li.inflate(R.layout.item_nota_tablero_tenis, null);
                         vg.addView(view);
                         dibujarTableroDeTenis(encuentro, view);
                         break;
-                    case 3:
+                    case Encuentro.TIPO_RUGBY:
                         view = (CardView) li.inflate(R.layout.item_nota_tablero_futbol, null);
                         vg.addView(view);
                         dibujarTableroDeFutbol(encuentro, view);
                         break;
-                    case 6:
+                    case Encuentro.TIPO_BASKET:
                         view = (CardView) li.inflate(R.layout.item_nota_tablero_basquet, null);
                         vg.addView(view);
                         dibujarTableroDeBasquet(encuentro, view);
@@ -718,12 +718,12 @@ public class NotaUtils {
                                 int deporte = partidoEncuentro.getCampeonato().getDeporteId();
 
                                 switch (deporte) {
-                                    case 1:
-                                    case 3:
+                                    case Encuentro.TIPO_FUTBOL:
+                                    case Encuentro.TIPO_RUGBY:
                                         PartidoDeFutbol partidoFutbol = (PartidoDeFutbol) partidoEncuentro;
                                         actualizarPeriodoYTiempoTranscurrido(partidoFutbol, partidoFutbol.getTiempo());
                                         break;
-                                    case 6:
+                                    case Encuentro.TIPO_BASKET:
                                         PartidoDeBasquet partidoBasquet = (PartidoDeBasquet) partidoEncuentro;
                                         actualizarPeriodoYTiempoTranscurrido(partidoBasquet, partidoBasquet.getTiempo());
                                         break;

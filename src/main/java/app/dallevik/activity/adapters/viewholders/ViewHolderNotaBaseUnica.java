@@ -289,8 +289,8 @@ public class ViewHolderNotaBaseUnica extends ViewHolderNotaPortada implements Vi
             // other type hides the container and returns.
             switch (encuentro.tipoDeEncuentro()) {
                 // Encuentros con tablero de tenis
-                case 2:
-                case 5:
+                case Encuentro.TIPO_TENIS:
+                case Encuentro.TIPO_VOLEY:
 
                     if (tablero_futbol != null) {
                         tablero_futbol.setVisibility(View.GONE);
@@ -306,9 +306,9 @@ public class ViewHolderNotaBaseUnica extends ViewHolderNotaPortada implements Vi
                     break;
 
                 // Encuentros con tablero de fútbol
-                case 1:
-                case 3:
-                case 6:
+                case Encuentro.TIPO_FUTBOL:
+                case Encuentro.TIPO_RUGBY:
+                case Encuentro.TIPO_BASKET:
 
                     if (tablero_tenis != null) {
                         tablero_tenis.setVisibility(View.GONE);

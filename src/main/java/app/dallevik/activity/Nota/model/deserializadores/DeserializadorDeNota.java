@@ -977,19 +977,19 @@ public class DeserializadorDeNota {
             if (jsonObject != null) {
                 int deporteId = jsonObject.optInt("deporteId");
                 switch (deporteId) {
-                    case 1:
+                    case Encuentro.TIPO_FUTBOL:
                         encuentro = parseEncuentroFutbol(object);
                         break;
-                    case 2:
+                    case Encuentro.TIPO_TENIS:
                         encuentro = parseEncuentroTenis(object);
                         break;
-                    case 3:
+                    case Encuentro.TIPO_RUGBY:
                         encuentro = parseEncuentroFutbol(object);
                         break;
-                    case 5:
+                    case Encuentro.TIPO_VOLEY:
                         encuentro = parseEncuentroTenis(object);
                         break;
-                    case 6:
+                    case Encuentro.TIPO_BASKET:
                         encuentro = parseEncuentroBasquet(object);
                         break;
                 }
@@ -1009,15 +1009,15 @@ public class DeserializadorDeNota {
         if (jsonObject != null) {
             int deporteId = jsonObject.optInt("deporteId");
             switch (deporteId) {
-                case 1:
+                case Encuentro.TIPO_FUTBOL:
                     return parseEncuentroFutbol(object);
-                case 2:
+                case Encuentro.TIPO_TENIS:
                     return parseEncuentroTenis(object);
-                case 3:
+                case Encuentro.TIPO_RUGBY:
                     return parseEncuentroFutbol(object);
-                case 5:
+                case Encuentro.TIPO_VOLEY:
                     return parseEncuentroTenis(object);
-                case 6:
+                case Encuentro.TIPO_BASKET:
                     return parseEncuentroBasquet(object);
             }
 
