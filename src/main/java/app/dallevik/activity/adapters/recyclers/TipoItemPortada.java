@@ -36,14 +36,13 @@ import java.util.List;
 public enum TipoItemPortada {
 
     /**
-     * Every constant pairs one layout with one holder class. The parameter is named secciones,
-     * tipo or tags in different constants, but it is always the same list argument; only some
-     * holders receive it.
+     * Every constant pairs one layout with one holder class. The list is the adapter's
+     * listaIdNota; only some holders receive it.
      */
     NOTA_APERTURA_NORMAL_SIN_FOTO {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
-            return new ViewHolderNotaBaseUnica(getView(R.layout.item_nota_portada_apertura_sin_foto, parent),secciones);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaBaseUnica(getView(R.layout.item_nota_portada_apertura_sin_foto, parent),listaIdNota);
         }
     },
     /**
@@ -51,7 +50,7 @@ public enum TipoItemPortada {
      */
     ANEXO_VIDEO {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderPortadaVideoAnexo
                     (getView(R.layout.item_nota_video_anexo, parent));
         }
@@ -61,28 +60,28 @@ public enum TipoItemPortada {
      */
     NOTA_APERTURA_NORMAL {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseUnica
-                    (getView(R.layout.item_nota_aperturas_normal, parent), tipo);
+                    (getView(R.layout.item_nota_aperturas_normal, parent), listaIdNota);
         }
     },
     NOTA_BOMBA_AL_100 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseUnica
-                    (getView(R.layout.item_nota_portada_bomba_al_100, parent),tipo);
+                    (getView(R.layout.item_nota_portada_bomba_al_100, parent),listaIdNota);
         }
     },
     NOTA_BOMBA_AL_100_SIN_FOTO {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
-            return new ViewHolderNotaBaseUnica(getView(R.layout.item_nota_portada_bomba_sin_foto, parent),tipo);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaBaseUnica(getView(R.layout.item_nota_portada_bomba_sin_foto, parent),listaIdNota);
         }
     },
     NOTA_BOMBA_AL_50 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
-            return new ViewHolderNotaBaseAl50(getView(R.layout.item_nota_portada_bomba_al_50, parent),secciones);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaBaseAl50(getView(R.layout.item_nota_portada_bomba_al_50, parent),listaIdNota);
         }
     },
     /**
@@ -91,20 +90,20 @@ public enum TipoItemPortada {
      */
     NOTA_BOMBA_LINEA_DEL_TIEMPO {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
-            return new ViewHolderNotaBaseSinFoto(getView(R.layout.item_linea_de_tiempo_bomba, parent),secciones);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaBaseSinFoto(getView(R.layout.item_linea_de_tiempo_bomba, parent),listaIdNota);
         }
     },
     NOTA_BOMBA_LINEA_DEL_TIEMPO_INICIO {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
-            return new ViewHolderNotaBaseSinFoto(getView(R.layout.item_linea_de_tiempo_bomba_inicio, parent),secciones);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaBaseSinFoto(getView(R.layout.item_linea_de_tiempo_bomba_inicio, parent),listaIdNota);
         }
     },
     NOTA_BOMBA_LINEA_DEL_TIEMPO_FIN {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
-            return new ViewHolderNotaBaseSinFoto(getView(R.layout.item_linea_de_tiempo_bomba_fin, parent),secciones);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaBaseSinFoto(getView(R.layout.item_linea_de_tiempo_bomba_fin, parent),listaIdNota);
         }
     },
     /**
@@ -113,23 +112,23 @@ public enum TipoItemPortada {
      */
     NOTA_BOMBA_OPINION_AL_50 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tags) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseOpinion
-                    (getView(R.layout.item_nota_portada_bomba_al_50_opinion, parent),tags);
+                    (getView(R.layout.item_nota_portada_bomba_al_50_opinion, parent),listaIdNota);
         }
     },
     NOTA_BASE_AL_50 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseAl50
-                    (getView(R.layout.item_nota_portada_base_al_50, parent),secciones);
+                    (getView(R.layout.item_nota_portada_base_al_50, parent),listaIdNota);
         }
     },
     NOTA_BASE_OPINION_AL_50 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tags) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseOpinion
-                    (getView(R.layout.item_nota_portada_base_al_50_opinion, parent),tags);
+                    (getView(R.layout.item_nota_portada_base_al_50_opinion, parent),listaIdNota);
         }
     },
     /**
@@ -138,17 +137,17 @@ public enum TipoItemPortada {
      */
     NOTA_APERTURA_AL_100_OPINION {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tags) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseOpinion
-                    (getView(R.layout.item_nota_portada_autor_al_100, parent),tags);
+                    (getView(R.layout.item_nota_portada_autor_al_100, parent),listaIdNota);
         }
     },
 
     NOTA_BASE_OPINION_AL_100 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tags) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseOpinion
-                    (getView(R.layout.item_nota_autor_al_100, parent),tags);
+                    (getView(R.layout.item_nota_autor_al_100, parent),listaIdNota);
         }
     },
     /**
@@ -157,19 +156,19 @@ public enum TipoItemPortada {
      */
     CABEZAL_GENERICO_CON_TITULO {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderCabezalPortadaGenerico(getView(R.layout.item_portada_cabezal_generico_con_titulo, parent));
         }
     },
     PUBLICIDAD {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderPublicidadPortada(getView(R.layout.item_portada_publicidad, parent));
         }
     },
     DOLAR {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderDolarPortada(getView(R.layout.item_portada_dolar, parent));
         }
     },
@@ -179,25 +178,25 @@ public enum TipoItemPortada {
      */
     CABEZAL_TITULARES {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderCabezalTitularesPortada(getView(R.layout.item_portada_cabezal_canales, parent));
         }
     },
     CABEZAL_SOLO_LN {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderCabezalTitularesPortada(getView(R.layout.item_portada_cabezal_solo_ln, parent));
         }
     },
     ANTICIPO {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderItemPortadasNotaAnticipo(getView(R.layout.item_portada_anticipo, parent));
         }
     },
     ANEXO {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderItemPortadasNotaAnexo(getView(R.layout.item_nota_anexo, parent));
         }
     },
@@ -206,26 +205,26 @@ public enum TipoItemPortada {
      */
     ANEXO_HOME_MOBILE {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderItemPortadasAnexoHomeMobile
                     (getView(R.layout.item_nota_anexo, parent));
         }
     },
     FOOTER {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderItemPortadasNotaFooter (getView(R.layout.item_portada_footer, parent));
         }
     },
     PAGING_LOADING {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderItemPortadasNotaPagingLoading(getView(R.layout.item_portada_paging_loading, parent));
         }
     },
     CABEZAL_CANALES {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderCabezalCanalesPortada(getView(R.layout.item_portada_cabezal_canales, parent));
         }
     },
@@ -235,54 +234,54 @@ public enum TipoItemPortada {
      */
     CANAL_NOTA_AL_100 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent,List<String> secciones) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent,List<String> listaIdNota) {
             return new ViewHolderNotaBaseUnica
-                    (getView(R.layout.item_nota_portada_canal_destacada, parent), secciones);
+                    (getView(R.layout.item_nota_portada_canal_destacada, parent), listaIdNota);
         }
     },
     CABEZAL_LO_QUE_HAY_QUE_SABER {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderCabezalPortadaGenerico(getView(R.layout.item_portada_cabezal_lo_que_hay_que_saber, parent));
         }
     },
     LO_QUE_HAY_QUE_SABER_NOTA_SIN_FOTO {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseSinFoto
-                    (getView(R.layout.item_nota_portada_base_sin_foto,parent),secciones);
+                    (getView(R.layout.item_nota_portada_base_sin_foto,parent),listaIdNota);
         }
     },
     CABEZAL_TEMA {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderCabezalTemaPortada(getView(R.layout.item_portada_bloque_temas, parent));
         }
     },
     NOTA_TEMA_AL_50 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tags) {
-            return new ViewHolderNotaTemaBaseAl50(getView(R.layout.item_nota_bloque_temas_base, parent),tags);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaTemaBaseAl50(getView(R.layout.item_nota_bloque_temas_base, parent),listaIdNota);
         }
     },
     NOTA_TEMA_UNICA {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tags) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseUnica
-                    (getView(R.layout.item_nota_bloque_temas_base_al_100, parent),tags);
+                    (getView(R.layout.item_nota_bloque_temas_base_al_100, parent),listaIdNota);
         }
     },
     NOTA_TEMA_UNICA_PATROCINADA {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tags) {
-            return new ViewHolderNotaBaseUnica(getView(R.layout.item_nota_bloque_patrocinado_una_nota_base_al_100, parent),tags);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaBaseUnica(getView(R.layout.item_nota_bloque_patrocinado_una_nota_base_al_100, parent),listaIdNota);
         }
     },
     NOTA_TEMA_OPINION {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tags) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseOpinion
-                    (getView(R.layout.item_nota_portada_base_al_50_opinion, parent),tags);
+                    (getView(R.layout.item_nota_portada_base_al_50_opinion, parent),listaIdNota);
         }
     },
     /**
@@ -290,9 +289,9 @@ public enum TipoItemPortada {
      */
     NOTA_HISTORIA_AL_100 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent,List<String> secciones) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent,List<String> listaIdNota) {
             return new ViewHolderNotaBaseUnica
-                    (getView(R.layout.item_nota_portada_canal_destacada, parent), secciones);
+                    (getView(R.layout.item_nota_portada_canal_destacada, parent), listaIdNota);
         }
     },
     /**
@@ -301,40 +300,40 @@ public enum TipoItemPortada {
      */
     NOTA_HISTORIA_AL_50 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseAl50
-                    (getView(R.layout.item_nota_portada_base_al_50, parent),secciones);
+                    (getView(R.layout.item_nota_portada_base_al_50, parent),listaIdNota);
         }
     },
     NOTA_HISTORIA_INFERIOR_AL_50 {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
-            return new ViewHolderNotaBaseAl50(getView(R.layout.item_nota_portada_historia_inferior_al_50,parent),secciones);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaBaseAl50(getView(R.layout.item_nota_portada_historia_inferior_al_50,parent),listaIdNota);
         }
     },
     CABEZAL_EDITORIAL {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderCabezalPortadaGenerico(getView(R.layout.item_portada_cabezal_editorial, parent));
         }
     },
     NOTA_BLOQUE_OPINION {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tags) {
-            return new ViewHolderNotaBaseOpinion(getView(R.layout.item_nota_autor_bloque_opinion_al_100,parent), tags);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaBaseOpinion(getView(R.layout.item_nota_autor_bloque_opinion_al_100,parent), listaIdNota);
         }
     },
     NOTA_BLOQUE_OPINION_GRIS {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tags) {
-            return new ViewHolderNotaBaseOpinion(getView(R.layout.item_nota_portada_bloque_opinion_gris, parent), tags);
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderNotaBaseOpinion(getView(R.layout.item_nota_portada_bloque_opinion_gris, parent), listaIdNota);
         }
     },
     NOTA_BLOQUE_OPINION_EDITORIAL {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseSinFoto
-                    (getView(R.layout.item_nota_portada_opinion_sin_foto, parent),secciones);
+                    (getView(R.layout.item_nota_portada_opinion_sin_foto, parent),listaIdNota);
         }
     },
     /**
@@ -343,19 +342,19 @@ public enum TipoItemPortada {
      */
     TRONCAL_SUPERIOR {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderTroncales(getView(R.layout.troncal_recycler, parent));
         }
     },
     TRONCAL_INFERIOR {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderTroncales(getView(R.layout.troncal_recycler, parent));
         }
     },
     CABEZAL_ESPACIO_PATROCINADO{
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderCabezalEspacioPatrocinadoPortada(getView(R.layout.item_portada_cabezal_espacio_patrocinado, parent));
         }
     },
@@ -364,13 +363,13 @@ public enum TipoItemPortada {
      */
     BLOQUE_CLUBES_ARGENTINOS{
         @Override
-        public ViewHolderNotaPortada getViewHolder(ViewGroup parent, List<String> tipo) {
-            return new ViewHolderClubesArgentinos(getView(R.layout.item_grid_clubes_argentinos,parent), tipo);
+        public ViewHolderNotaPortada getViewHolder(ViewGroup parent, List<String> listaIdNota) {
+            return new ViewHolderClubesArgentinos(getView(R.layout.item_grid_clubes_argentinos,parent), listaIdNota);
         }
     },
     BLOQUE_INDICADORES_ECONOMICOS {
         @Override
-        public ViewHolderNotaPortada getViewHolder(ViewGroup parent, List<String> tipo) {
+        public ViewHolderNotaPortada getViewHolder(ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderIndicadoresEconomicos(getView(R.layout.item_indicadores_economicos, parent));
         }
     },
@@ -382,9 +381,9 @@ public enum TipoItemPortada {
      */
     DEFAULT {
         @Override
-        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> secciones) {
+        public ViewHolderNotaPortada getViewHolder(final ViewGroup parent, List<String> listaIdNota) {
             return new ViewHolderNotaBaseAl50
-                    (getView(R.layout.item_nota_aperturas_normal, parent),secciones);
+                    (getView(R.layout.item_nota_aperturas_normal, parent),listaIdNota);
         }
     };
 
@@ -406,7 +405,7 @@ public enum TipoItemPortada {
      * Implementations may ignore the list; whether it reaches the holder depends on the constant.
      */
     public abstract ViewHolderNotaPortada getViewHolder(final ViewGroup parent,
-                                                        List<String> secciones);
+                                                        List<String> listaIdNota);
 
     public int getLayout() {
         return layout;
