@@ -40,20 +40,20 @@ class MiCuentaPresenter(var mainView: MainView<List<BlocksItem>>?, interactor: G
                 })
 
                 // Extra block holding the sign-out entry
-                val miCuentaParentResponse = BlocksItem()
-                miCuentaParentResponse.nombre = ""
-                miCuentaParentResponse.items = ArrayList<ItemsItem>().apply {
+                val signOutBlock = BlocksItem()
+                signOutBlock.nombre = ""
+                signOutBlock.items = ArrayList<ItemsItem>().apply {
                     add(ItemsItem().apply {
                         nombre = "Cerrar Sesion"
                         id = 9999
                         isVisibleMobile = true
                     })
                 }
-                miCuentaParentResponse.isVisibleMobile = true
+                signOutBlock.isVisibleMobile = true
 
                 // Index aux.size appends, so the sign-out block always comes after every server
                 // block.
-                aux.add(aux.size, miCuentaParentResponse)
+                aux.add(aux.size, signOutBlock)
             }
 
             // Only blocks with isVisibleMobile reach the view. The sign-out block sets it true, so

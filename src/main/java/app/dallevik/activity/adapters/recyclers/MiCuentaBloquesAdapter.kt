@@ -85,12 +85,12 @@ class MiCuentaBloquesAdapter(private val mContext: Context, private val listData
             recyclerView = itemView.findViewById(R.id.recycler_child_micuenta)
         }
 
-        fun bind(miCuentaParentResponse: BlocksItem) {
+        fun bind(bloque: BlocksItem) {
             // The group title is shown only when the block has a non-empty name and isShowHeader
             // is set.
-            if(miCuentaParentResponse.nombre.isNotEmpty() && miCuentaParentResponse.isShowHeader) {
+            if(bloque.nombre.isNotEmpty() && bloque.isShowHeader) {
                 title.visibility = View.VISIBLE
-                title.text = miCuentaParentResponse.nombre
+                title.text = bloque.nombre
             } else {
                 title.visibility = View.GONE
             }
@@ -98,7 +98,7 @@ class MiCuentaBloquesAdapter(private val mContext: Context, private val listData
             // Only children flagged isVisibleMobile are kept. Every element of items is cast to
             // ItemsItem, so any other type throws ClassCastException.
             val lstChildDos = ArrayList<ItemsItem>()
-            val childList = miCuentaParentResponse.items
+            val childList = bloque.items
             for (contentItem in childList ) {
                 val itemsItem = contentItem as ItemsItem
                 if(itemsItem.isVisibleMobile) {

@@ -133,9 +133,9 @@ class MyNoteRecyclerViewAdapter(private var listener: ItemListClickListener) :
     }
 
 
-    override fun onBindViewHolder(holderImage: NoImageViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: NoImageViewHolder, position: Int) {
         val item = values[position]
-        holderImage.bind(item, position, getItemViewType(position))
+        holder.bind(item, position, getItemViewType(position))
     }
 
     /**
