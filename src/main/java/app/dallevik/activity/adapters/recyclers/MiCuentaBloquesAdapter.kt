@@ -99,8 +99,7 @@ class MiCuentaBloquesAdapter(private val mContext: Context, private val listData
             // ItemsItem, so any other type throws ClassCastException.
             val lstChildDos = ArrayList<ItemsItem>()
             val childList = bloque.items
-            for (contentItem in childList ) {
-                val itemsItem = contentItem as ItemsItem
+            for (itemsItem in childList ) {
                 if(itemsItem.isVisibleMobile) {
                     lstChildDos.add(itemsItem)
                 }
