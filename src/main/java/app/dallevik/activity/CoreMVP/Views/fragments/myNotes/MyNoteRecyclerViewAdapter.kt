@@ -80,7 +80,6 @@ class MyNoteRecyclerViewAdapter(private var listener: ItemListClickListener) :
             listaIdNota: ArrayList<String>?
         ): Bundle {
             val bundle = Bundle()
-            val seccionPosibleNota = currentListType
             bundle.putString("NOTA_ID", notaId)
             bundle.putString("SECTION", seccion)
             bundle.putSerializable("NOTA_LIST", listaIdNota)
@@ -88,7 +87,7 @@ class MyNoteRecyclerViewAdapter(private var listener: ItemListClickListener) :
             bundle.putInt("KEY_PRIMER_VISIBLE", keyPrimerVisible)
             // Maps the four known list names to origin tags; any other listType falls back to the
             // app's current section.
-            val origen = when (seccionPosibleNota) {
+            val origen = when (currentListType) {
                 "Guardadas" -> "mis_notas_guardadas"
                 "Visitadas" -> "mis_notas_visitadas"
                 "Recomendadas" -> "mis_notas_recomendadas"
