@@ -260,7 +260,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
                     setearColorStatusBar("#FFF5F5F5");
 
                     // Status bar colour and flags are set only from API 21 on.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                 } else {
@@ -273,7 +273,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
                 notaAudioNewsImagen.setImageDrawable(AppCompatResources.getDrawable(notaActivity, R.drawable.audio_negro));
                 setearColorStatusBar("#FFF5F5F5");
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             }
@@ -538,7 +538,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
      */
     public void setearColorStatusBar(String colorPredominante) {
         if (BaseUtils.validarString(colorPredominante)) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getActivity().getWindow().setStatusBarColor(Color.parseColor(colorPredominante));
             }
         }
