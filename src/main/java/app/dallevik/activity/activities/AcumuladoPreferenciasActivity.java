@@ -2,6 +2,7 @@ package app.dallevik.activity.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -83,7 +84,7 @@ public class AcumuladoPreferenciasActivity extends BaseActivity {
             startActivityForResult(new Intent(this, PreferenciasTutorialActivity.class), 160);
         } else {
             seInicializoAcumulado = true;
-            inicializarAcumuladoPreferencia("Lo que sigo", false, 4);
+            inicializarAcumuladoPreferencia("Lo que sigo", false, View.INVISIBLE);
             instanciarFragmento();
         }
         this.getDalleVikApplication().setSeccionActual(seccionActual);
@@ -129,14 +130,14 @@ public class AcumuladoPreferenciasActivity extends BaseActivity {
         }
 
         // After login, a user with no saved preferences gets the tutorial, and the third argument
-        // becomes 8 instead of 4.
+        // becomes View.GONE instead of View.INVISIBLE.
         if (meLoguieCorrectamente) {
             meLoguieCorrectamente = false;
             seInicializoAcumulado = true;
             if (PreferenciasLN.obtenerPreferenciasUsuarioCount(this) > 0) {
-                inicializarAcumuladoPreferencia("Lo que sigo", false, 4);
+                inicializarAcumuladoPreferencia("Lo que sigo", false, View.INVISIBLE);
             } else {
-                inicializarAcumuladoPreferencia("Lo que sigo", false, 8);
+                inicializarAcumuladoPreferencia("Lo que sigo", false, View.GONE);
                 Intent mostrarTutorial = new Intent(this, PreferenciasTutorialActivity.class);
                 startActivityForResult(mostrarTutorial, 160);
             }
@@ -153,7 +154,7 @@ public class AcumuladoPreferenciasActivity extends BaseActivity {
                 finish();
             } else {
                 seInicializoAcumulado = true;
-                inicializarAcumuladoPreferencia("Lo que sigo", false, 4);
+                inicializarAcumuladoPreferencia("Lo que sigo", false, View.INVISIBLE);
                 instanciarFragmento();
             }
         }
