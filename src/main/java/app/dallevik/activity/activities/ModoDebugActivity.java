@@ -494,7 +494,7 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
             i.putExtra(Intent.EXTRA_SUBJECT, "Datos de instalación: " + getApplicationContext().getPackageName());
 
             // Nota: cargar toda la información en Html al body del email
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //noinspection deprecation
                 i.putExtra(Intent.EXTRA_TEXT   , Html.fromHtml(res, Html.FROM_HTML_MODE_LEGACY));
             } else {
