@@ -323,8 +323,8 @@ public class Imagen implements Parcelable {
         return fuente;
     }
 
-    public void setFuente(Fuente uncampo) {
-        this.fuente = uncampo;
+    public void setFuente(Fuente fuente) {
+        this.fuente = fuente;
     }
 
     public void setEsVertical(boolean val) {
