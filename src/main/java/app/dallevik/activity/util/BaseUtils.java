@@ -508,17 +508,17 @@ public class BaseUtils {
 
         boolean result = false;
         NetworkInfo mWifi = null;
-        NetworkInfo wimax = null;
+        NetworkInfo mobile = null;
         NetworkInfo net_active = connManager.getActiveNetworkInfo();
 
         boolean flagFP = (net_active != null) && (net_active.isConnectedOrConnecting());
 
         if (flagFP) {
             mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            wimax = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // True only when the active network is up and the Wi-Fi or mobile network is connected
             // or connecting; a network of any other type reports false.
-            result = (wimax != null && wimax.isConnectedOrConnecting()) || (mWifi != null && mWifi.isConnectedOrConnecting());
+            result = (mobile != null && mobile.isConnectedOrConnecting()) || (mWifi != null && mWifi.isConnectedOrConnecting());
         }
         return result;
     }
