@@ -272,7 +272,7 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
     private void manejarDeepLinkContenidos(String deepLink){
 
         //Corrijo la ruta de la url
-        String r = "";
+        String dominio = "";
         // url informada en la metrica de portada
         String urlEvento = deepLink;
         urlFixed = deepLink;
@@ -301,9 +301,9 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
             }
 
             if (urlFixed.contains(DOMINIO_HTTP)) {
-                r = DOMINIO_HTTP;
+                dominio = DOMINIO_HTTP;
             } else {
-                r = DOMINIO;
+                dominio = DOMINIO;
             }
 
             if (urlFixed.contains("/feriados")) {
@@ -324,7 +324,7 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
                 return;
             }
 
-            String strippedUrl = urlFixed.substring( r.length() );
+            String strippedUrl = urlFixed.substring( dominio.length() );
 
             intentLink = handleExternal(strippedUrl);
 
