@@ -386,7 +386,7 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
     }
 
     @Override
-    public void onDataUpdate(HashSet<String> data, HashSet<String> data2, HashSet<String> data3, HashSet<String> data4) {
+    public void onDataUpdate(HashSet<String> authorsSet, HashSet<String> statesSet, HashSet<String> annotationsStates, HashSet<String> updatesSet) {
 
         this.hayComentariosPadreNuevos = false;
 
@@ -400,9 +400,9 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
             CustomLog.e(LOG_TAG, "IndexOutOfBoundsException en onDataUpdate: " + e.getMessage());
         }
 
-        // Only data2 (changed comment ids) and data4 are read here. A visibility of "1" means
+        // Only statesSet (changed comment ids) and updatesSet are read here. A visibility of "1" means
         // visible; any other value is treated as deleted.
-        for(String commentId : data2){
+        for(String commentId : statesSet){
          Content comentario = DeserializadorDeComentario.ContentMap.get(commentId);
          if(comentario.getVisibility().equals("1")){
              if(existeComentario(commentId) || nuevosComentarios.contains(commentId))
@@ -432,10 +432,10 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
 
          }
         }
-        // data4 is posted on the bus as is, and the whole adapter is redrawn instead of single
+        // updatesSet is posted on the bus as is, and the whole adapter is redrawn instead of single
         // rows.
-        if(data4.size() > 0){
-            mBus.post(data4);
+        if(updatesSet.size() > 0){
+            mBus.post(updatesSet);
             mComentariosAdapter.notifyDataSetChanged();
         }
 
