@@ -167,17 +167,17 @@ class UtilsAcumuladoBeneficios {
                 // Matching is by exact coordinate equality against the branches stored in
                 // getMapMarkers, including any shifted ones. A marker with no matching account
                 // adds nothing.
-                val days = dataMutableList.find { it.branches?.find { it.location?.lat == location.latitude && it.location!!.lon == location.longitude } != null }
+                val account = dataMutableList.find { it.branches?.find { it.location?.lat == location.latitude && it.location!!.lon == location.longitude } != null }
                 val data = Data()
-                if(days != null) {
-                    data.name = days.name
-                    data.crmid = days.crmid
-                    data.ecommerce = days.ecommerce
+                if(account != null) {
+                    data.name = account.name
+                    data.crmid = account.crmid
+                    data.ecommerce = account.ecommerce
                     // The branch list is copied into a new list first so that clearing it below
                     // leaves the source account's list unchanged.
-                    data.branches = days.branches!!.toMutableList()
-                    data.benefits = days.benefits
-                    data.images = days.images
+                    data.branches = account.branches!!.toMutableList()
+                    data.benefits = account.benefits
+                    data.images = account.images
 
                     // Keep only the branch that sits on this marker
                     val branches = data.branches?.find { it.location?.lon == location.longitude && it.location!!.lat == location.latitude }
