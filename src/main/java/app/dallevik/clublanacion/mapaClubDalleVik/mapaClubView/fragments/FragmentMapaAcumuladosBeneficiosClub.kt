@@ -364,7 +364,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
         // Only a camera move begun by a user gesture (reason 1, REASON_GESTURE) closes the
         // carousel and offers "search this area". The camera moves made in this class report
         // reason 3 and leave the selection alone.
-        if (1 == move && 3 != move) {
+        if (GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE == move && GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION != move) {
             currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill)))
             currentMarker = null
             callbackListener!!.closeCarousel()
@@ -385,7 +385,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
      * the user started the move.
      */
     override fun onCameraMoveStarted(reason: Int) {
-        if (1 == reason && 3 != reason) {
+        if (GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE == reason && GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION != reason) {
             currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill)))
             currentMarker = null
             callbackListener!!.closeCarousel()
