@@ -99,9 +99,8 @@ class FichaClubRepositoryImpl(val fichaClubInteractor: FichaClubInteractor) : Fi
     override fun saveFavoritos(xtoken: String, stringIds: List<String>, crmid: String, favorito : AppCompatImageView, progressBarFavoritoClub: ProgressWheel) {
         // crmid is sent in the request body alongside the ids.
         val benef = DataSaveFavorites(stringIds , crmid)
-        var data = benef
 
-        fichaService.saveFavoritos(xtoken, data).enqueue(object : Callback<JsonObject>{
+        fichaService.saveFavoritos(xtoken, benef).enqueue(object : Callback<JsonObject>{
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 // A 2xx reply notifies the view with true. Non-2xx replies and failures notify it
                 // with false.

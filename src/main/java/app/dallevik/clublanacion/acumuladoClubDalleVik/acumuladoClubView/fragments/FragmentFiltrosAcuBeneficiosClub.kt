@@ -628,8 +628,7 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
      * host. The buttons are shown again because expanding a section may have hidden them.
      */
     override fun sendFiltersUpdate(data: SearchResults?, query: String?, clubData: ClubData) {
-        val newData = data
-        setFiltros(newData, clubData.filters, clubData)
+        setFiltros(data, clubData.filters, clubData)
         if (callbackListener == null) return
         setFiltrosView()
 
