@@ -212,8 +212,7 @@ class PromocodeFragment : Fragment(), HomeClubView {
      * IndexOutOfBoundsException.
      */
     private fun setSpan(cadena:String, inicioSpan:Int, finalSpan:Int){
-        val textFieldValue: String = cadena
-        val spannable: Spannable = SpannableString(textFieldValue)
+        val spannable: Spannable = SpannableString(cadena)
         // Throws if the fragment is not attached.
         val colorLink = context!!.resources.getColor(R.color.blue_club_link)
         // finalSpan is the length of the coloured part, counted from inicioSpan
