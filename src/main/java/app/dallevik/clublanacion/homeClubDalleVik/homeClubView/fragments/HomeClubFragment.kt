@@ -116,9 +116,9 @@ class HomeClubFragment : Fragment(), HomeClubView,
         parentFragmentManager.setFragmentResultListener(
             "requestKey", viewLifecycleOwner,
         ) { _, bundle ->
-            val module = bundle.getInt("result")
+            val result = bundle.getInt("result")
             // 0 indica que el login o la vinculacion terminaron con exito
-            if (module == 0) {
+            if (result == 0) {
                 irACredencialVirtual()
             }
         }
