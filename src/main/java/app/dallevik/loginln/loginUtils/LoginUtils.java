@@ -356,9 +356,7 @@ public class LoginUtils
 
             @Override
             public void exito(Respuesta data, String response, String token) {
-                Respuesta respuesta = data;
-
-                if (respuesta.ok()) {
+                if (data.ok()) {
                     CustomLog.i(LOG_TAG, "Sesión cerrada correctamente");
                 } else {
                     CustomLog.i(LOG_TAG, "Respuesta no OK al intentar cerrar la sesión");

@@ -284,12 +284,11 @@ object BaseUtils {
      */
     fun generarExtrasParaNota(nota_id: String, origen: String): Bundle {
         val bundle = Bundle()
-        val sNotaId = nota_id
-        bundle.putString("NOTA_ID", sNotaId)
+        bundle.putString("NOTA_ID", nota_id)
         bundle.putString("SECTION", "")
         bundle.putString("origin", origen)
         val notaIds = ArrayList<String>()
-        notaIds.add(sNotaId)
+        notaIds.add(nota_id)
         bundle.putSerializable("NOTA_LIST", notaIds)
         return bundle
     }
