@@ -163,12 +163,12 @@ public class LoginIngresaCodigoFragment extends LoginBaseFragment
         // In flow 1 the legend has no email and back goes to target 0. In any other flow the
         // user's email is appended and back goes to target 5.
         if (getLoginActivity().getTipoFlujo() == 1) {
-            String atras = context.getString(R.string.finalizar_registro_codigo).concat(" ");
-            login_leyenda.setText(atras);
+            String leyenda = context.getString(R.string.finalizar_registro_codigo).concat(" ");
+            login_leyenda.setText(leyenda);
             getLoginActivity().setBackPressedFragment(0);
         } else {
-            String atras = context.getString(R.string.finalizar_registro_codigo).concat(" ").concat(getLoginActivity().usuario.getEmail());
-            login_leyenda.setText(atras);
+            String leyenda = context.getString(R.string.finalizar_registro_codigo).concat(" ").concat(getLoginActivity().usuario.getEmail());
+            login_leyenda.setText(leyenda);
             getLoginActivity().setBackPressedFragment(5);
         }
 
