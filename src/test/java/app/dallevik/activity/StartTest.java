@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -59,7 +60,7 @@ public class StartTest {
         assertNotNull("the splash opens the main screen", main);
         assertEquals(BottonNavegationMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("1", PreferenciasVersion.obtenerVersionDeConfiguracionActual(splash));
-        assertEquals("1", splash.getSharedPreferences(PreferenciasVersion.NOMBRE_PREFERENCIAS, 0)
+        assertEquals("1", splash.getSharedPreferences(PreferenciasVersion.NOMBRE_PREFERENCIAS, Context.MODE_PRIVATE)
                 .getString(PreferenciasVersion.PREFERENCIA_VERSION_MENU_CONFIGURABLE, null));
     }
 

@@ -330,9 +330,9 @@ public class LoginActivity extends AppCompatActivity{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request codes 2 and 3 are passed on, and only to actual, so a fragment must have
-        // been shown before either result arrives.
-        if (requestCode == 2 || requestCode == 3) {
+        // Only the Smartlock read and save resolutions' request codes are passed on, and only
+        // to actual, so a fragment must have been shown before either result arrives.
+        if (requestCode == LoginBaseFragment.RC_READ || requestCode == LoginBaseFragment.RC_SAVE) {
             actual.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -379,7 +379,7 @@ object BaseUtils {
         if (connectivityManager != null) {
             // Below API 23 the older NetworkInfo check is used, because activeNetwork needs API
             // 23.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 return if (activeNetworkInfo != null) {
                     activeNetworkInfo.isConnected

@@ -241,16 +241,16 @@ public class NotaActivity extends BaseActivity implements NotaView {
      */
     private void elegirFragmentCorrespondienteALaNota(int template) {
         switch (template) {
-            case 4:
-            case 8:
+            case Constante.NotaTipoStoryTelling:
+            case Constante.NotaTipoNoticiaFotoAl100:
                 reemplazarFragmento(new NotaStorytellingFragment(), false);
                 break;
-            case 7:
+            case Constante.NotaTipoReceta:
                 reemplazarFragmento(new NotaRecetaFragment(), false);
                 break;
-            case 1:
-            case 2:
-            case 9:
+            case Constante.NotaTipoNoticia:
+            case Constante.NotaTipoInfografia:
+            case Constante.NotaTipoHTMLLibre:
                 reemplazarFragmento(new NotaNoticiaFragment(), false);
                 break;
             default:
