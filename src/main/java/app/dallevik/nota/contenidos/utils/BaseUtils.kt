@@ -284,12 +284,11 @@ object BaseUtils {
      */
     fun generarExtrasParaNota(nota_id: String, origen: String): Bundle {
         val bundle = Bundle()
-        val sNotaId = nota_id
-        bundle.putString("NOTA_ID", sNotaId)
+        bundle.putString("NOTA_ID", nota_id)
         bundle.putString("SECTION", "")
         bundle.putString("origin", origen)
         val notaIds = ArrayList<String>()
-        notaIds.add(sNotaId)
+        notaIds.add(nota_id)
         bundle.putSerializable("NOTA_LIST", notaIds)
         return bundle
     }
@@ -380,7 +379,7 @@ object BaseUtils {
         if (connectivityManager != null) {
             // Below API 23 the older NetworkInfo check is used, because activeNetwork needs API
             // 23.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 return if (activeNetworkInfo != null) {
                     activeNetworkInfo.isConnected
