@@ -24,6 +24,7 @@ import app.dallevik.activity.model.TableroDolar;
 import app.dallevik.activity.model.encuentros.Campeonato;
 import app.dallevik.activity.model.encuentros.Encuentro;
 import app.dallevik.activity.model.encuentros.Equipo;
+import app.dallevik.activity.model.encuentros.EstadoEncuentro;
 import app.dallevik.activity.model.encuentros.PartidoDeBasquet;
 import app.dallevik.activity.model.encuentros.PartidoDeFutbol;
 import app.dallevik.activity.model.encuentros.PartidoDeTenis;
@@ -208,15 +209,15 @@ public class TableroUtils {
                                     // PartidoDeBasquet. Any other type only stores the response
                                     // and the control code.
                                     switch (encuentro.tipoDeEncuentro()) {
-                                        case 2:
-                                        case 5:
+                                        case Encuentro.TIPO_TENIS:
+                                        case Encuentro.TIPO_VOLEY:
                                             actualizarMarcadorDelTableroDeTenis((PartidoDeTenis) encuentro, tablero, activity);
                                             break;
-                                        case 3:
-                                        case 1:
+                                        case Encuentro.TIPO_RUGBY:
+                                        case Encuentro.TIPO_FUTBOL:
                                             actualizarMarcadorDelTableroDeFutbol((PartidoDeFutbol) encuentro, tablero);
                                             break;
-                                        case 6:
+                                        case Encuentro.TIPO_BASKET:
                                             actualizarMarcadorDelTableroDeBasquet((PartidoDeBasquet) encuentro, tablero);
                                             break;
                                     }
@@ -260,18 +261,18 @@ public class TableroUtils {
                             /** Actualizo el periodo y el tiempo transcurrido sin esperar 30 segundos */
                             if(partidoEncuentro != null && activity != null) {
                                 activity.runOnUiThread(() -> {
-                                    if (encuentro.getEstado().getId() == 2) {
+                                    if (encuentro.getEstado().getId() == EstadoEncuentro.EN_JUEGO) {
                                         // The sport comes from the last downloaded partido, not
                                         // from the type used above. Ids 1 and 3 are read as
                                         // football and 6 as basketball. Tennis has no running
                                         // clock, so it is not refreshed here.
                                         switch (partidoEncuentro.getCampeonato().getDeporteId()) {
-                                            case 1:
-                                            case 3:
+                                            case Encuentro.TIPO_FUTBOL:
+                                            case Encuentro.TIPO_RUGBY:
                                                 PartidoDeFutbol partidoDeFutbol = (PartidoDeFutbol) partidoEncuentro;
                                                 actualizarPeriodoYTiempoTranscurrido(partidoDeFutbol, partidoDeFutbol.getTiempo());
                                                 break;
-                                            case 6:
+                                            case Encuentro.TIPO_BASKET:
                                                 PartidoDeBasquet partidoDeBasquet = (PartidoDeBasquet) partidoEncuentro;
                                                 actualizarPeriodoYTiempoTranscurrido(partidoDeBasquet, partidoDeBasquet.getTiempo());
                                                 break;
@@ -377,43 +378,43 @@ public class TableroUtils {
             // Football periods are 1, 2, 21 and 23, shootouts are 22, and basketball quarters are
             // 17 to 20. Any other value keeps the previous labels but leaves both views visible.
             switch (tiempo) {
-                case 1:
+                case EstadoEncuentro.PRIMER_TIEMPO:
                     periodoDeJuego.setText(R.string.primer_tiempo);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     break;
-                case 2:
+                case EstadoEncuentro.SEGUNDO_TIEMPO:
                     periodoDeJuego.setText(R.string.segundo_tiempo);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     break;
-                case 21:
+                case EstadoEncuentro.PRIMER_TIEMPO_SUPLEMENTARIO:
                     periodoDeJuego.setText(R.string.primer_timepo_suplementario);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     break;
-                case 23:
+                case EstadoEncuentro.SEGUNDO_TIEMPO_SUPLEMENTARIO:
                     periodoDeJuego.setText(R.string.segundo_tiempo_suplementario);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     break;
                 // Penalties have no running minute, so the clock is hidden and only the period
                 // label is shown.
-                case 22:
+                case EstadoEncuentro.PENALES:
                     statusDelJuego.setText("");
                     statusDelJuego.setVisibility(View.GONE);
                     periodoDeJuego.setText(R.string.penales);
                     break;
                 //BASQUET
-                case 17:
+                case EstadoEncuentro.PRIMER_CUARTO:
                     periodoDeJuego.setText(R.string.primer_cuarto);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     break;
-                case 18:
+                case EstadoEncuentro.SEGUNDO_CUARTO:
                     periodoDeJuego.setText(R.string.segundo_cuarto);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     break;
-                case 19:
+                case EstadoEncuentro.TERCER_CUARTO:
                     periodoDeJuego.setText(R.string.tercer_cuarto);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     break;
-                case 20:
+                case EstadoEncuentro.CUARTO_CUARTO:
                     periodoDeJuego.setText(R.string.cuarto_cuarto);
                     statusDelJuego.setText(String.format("%s´", String.valueOf(minutosTranscurridos)));
                     break;
@@ -457,28 +458,28 @@ public class TableroUtils {
             // This runs after the numbers are written, so a not-started match (state 1) replaces
             // them with dashes.
             switch (partido.getEstado().getId()) {
-                case 1:
+                case EstadoEncuentro.NO_COMENZADO:
                     statusDelJuego.setText(R.string.sin_comienzo);
                     textViewGolesLocal.setText(R.string.guion_medio);
                     textViewGolesVisitante.setText(R.string.guion_medio);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
-                case 2:
+                case EstadoEncuentro.EN_JUEGO:
                     actualizarPeriodoYTiempoTranscurrido(partido, partido.getTiempo());
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 5:
+                case EstadoEncuentro.ENTRE_TIEMPO:
                     statusDelJuego.setText(R.string.entretiempo);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
-                case 3:
+                case EstadoEncuentro.FINALIZADO:
                     statusDelJuego.setText(R.string.finalizado);
                     // A finished match stops the periodic refresh.
                     partidoEnJuego = false;
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
-                case 4:
+                case EstadoEncuentro.SUSPENDIDO:
                     statusDelJuego.setText(R.string.suspendido);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
@@ -539,20 +540,20 @@ public class TableroUtils {
             puntosPorSetVisitante[4] = tablero.findViewById(R.id.puntos_5_set_visitante);
 
             switch (partido.getEstado().getId()) {
-                case 1:
+                case EstadoEncuentro.NO_COMENZADO:
                     statusDelJuego.setText(R.string.sin_comienzo);
                     break;
-                case 2:
+                case EstadoEncuentro.EN_JUEGO:
                     statusDelJuego.setText(R.string.en_juego);
                     break;
-                case 5:
+                case EstadoEncuentro.ENTRE_TIEMPO:
                     statusDelJuego.setText(R.string.entretiempo);
                     break;
-                case 3:
+                case EstadoEncuentro.FINALIZADO:
                     statusDelJuego.setText(R.string.finalizado);
                     partidoEnJuego = false;
                     break;
-                case 4:
+                case EstadoEncuentro.SUSPENDIDO:
                     statusDelJuego.setText(R.string.suspendido);
                     break;
                 default:
@@ -600,27 +601,27 @@ public class TableroUtils {
             textViewGolesVisitante.setText(String.valueOf(puntosVisitante));
 
             switch (partido.getEstado().getId()) {
-                case 1:
+                case EstadoEncuentro.NO_COMENZADO:
                     statusDelJuego.setText(R.string.sin_comienzo);
                     textViewGolesLocal.setText(R.string.guion_medio);
                     textViewGolesVisitante.setText(R.string.guion_medio);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
-                case 2:
+                case EstadoEncuentro.EN_JUEGO:
                     actualizarPeriodoYTiempoTranscurrido(partido, partido.getTiempo());
                     periodoDeJuego.setVisibility(View.VISIBLE);
                     statusDelJuego.setVisibility(View.VISIBLE);
                     break;
-                case 5:
+                case EstadoEncuentro.ENTRE_TIEMPO:
                     statusDelJuego.setText(R.string.entretiempo);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
-                case 3:
+                case EstadoEncuentro.FINALIZADO:
                     statusDelJuego.setText(R.string.finalizado);
                     partidoEnJuego = false;
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
-                case 4:
+                case EstadoEncuentro.SUSPENDIDO:
                     statusDelJuego.setText(R.string.suspendido);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
