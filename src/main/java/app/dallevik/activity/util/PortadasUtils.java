@@ -271,17 +271,17 @@ public class PortadasUtils
             Integer idDeporte = jsonObj.optInt("deporteId");
             switch (idDeporte)
             {
-                case 1://Futbol
+                case Encuentro.TIPO_FUTBOL://Futbol
                     encuentro = PortadasUtils.parseEncuentroFutbol(jsonObject);
                     break;
-                case 2:
-                case 5://Tenis
+                case Encuentro.TIPO_TENIS:
+                case Encuentro.TIPO_VOLEY://Tenis
                     encuentro = PortadasUtils.parseEncuentroTenis(jsonObject);
                     break;
-                case 3:
+                case Encuentro.TIPO_RUGBY:
                     encuentro = PortadasUtils.parseEncuentroFutbol(jsonObject);
                     break;
-                case 6://Basket
+                case Encuentro.TIPO_BASKET://Basket
                     encuentro = PortadasUtils.parseEncuentroBasquet(jsonObject);
                     break;
             }

@@ -666,19 +666,19 @@ public class NotaUtils {
                                 // 2 and 5 tennis, 6 basketball.
                                 if (tablero != null && !codigoControlTablero.equals("")) {
                                     switch (partido.tipoDeEncuentro()) {
-                                        case 1:
+                                        case Encuentro.TIPO_FUTBOL:
                                             actualizarMarcadorDelTableroDeFutbol((PartidoDeFutbol) partido, tablero);
                                             break;
-                                        case 2:
+                                        case Encuentro.TIPO_TENIS:
                                             actualizarMarcadorDelTableroDeTenis((PartidoDeTenis) partido, tablero, activity);
                                             break;
-                                        case 3:
+                                        case Encuentro.TIPO_RUGBY:
                                             actualizarMarcadorDelTableroDeFutbol((PartidoDeFutbol) partido, tablero);
                                             break;
-                                        case 5:
+                                        case Encuentro.TIPO_VOLEY:
                                             actualizarMarcadorDelTableroDeTenis((PartidoDeTenis) partido, tablero, activity);
                                             break;
-                                        case 6:
+                                        case Encuentro.TIPO_BASKET:
                                             actualizarMarcadorDelTableroDeBasquet((PartidoDeBasquet) partido, tablero);
                                             break;
                                         default:

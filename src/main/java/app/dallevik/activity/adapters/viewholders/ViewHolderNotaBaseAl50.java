@@ -205,7 +205,7 @@ public class ViewHolderNotaBaseAl50 extends ViewHolderNotaPortada {
 			// Types 1, 3 and 6 build the football board, and 2 and 5 the tennis board. Any other
 			// value builds nothing but still shows the container.
 			switch (unTablero.tipoDeEncuentro()) {
-				case 1: case 3: case 6:
+				case Encuentro.TIPO_FUTBOL: case Encuentro.TIPO_RUGBY: case Encuentro.TIPO_BASKET:
 					if (tableroTenis != null)
 						tableroTenis.setVisibility(View.GONE);
 
@@ -218,7 +218,7 @@ public class ViewHolderNotaBaseAl50 extends ViewHolderNotaPortada {
 						darEstilosDeTableroFutbol(tableroFutbol, itemPortada, context);
 					}
 					break;
-				case 2: case 5:
+				case Encuentro.TIPO_TENIS: case Encuentro.TIPO_VOLEY:
 					if (tableroFutbol != null)
 						tableroFutbol.setVisibility(View.GONE);
 

@@ -217,8 +217,8 @@ public class ViewHolderNotaTemaBaseAl50 extends ViewHolderNotaPortada {
 
             // 2 y 5 son encuentros de tenis; 1, 3 y 6 de futbol
             switch (encuentro.tipoDeEncuentro()) {
-                case 2:
-                case 5:
+                case Encuentro.TIPO_TENIS:
+                case Encuentro.TIPO_VOLEY:
                     if(tableroDeFutbol != null) tableroDeFutbol.setVisibility(View.GONE);
                     tableroUtils.armarTableroTenis(context, tableroDeTenis, encuentro);
 
@@ -226,8 +226,8 @@ public class ViewHolderNotaTemaBaseAl50 extends ViewHolderNotaPortada {
                         darEstilosDeTableroTenis(tableroDeTenis, itemPortada, context);
 
                     break;
-                case 1:
-                case 3:
+                case Encuentro.TIPO_FUTBOL:
+                case Encuentro.TIPO_RUGBY:
                     if(tableroDeTenis != null) tableroDeTenis.setVisibility(View.GONE);
                     tableroUtils.armarTableroFutbol(context,tableroDeFutbol, encuentro, "60");
 
@@ -236,7 +236,7 @@ public class ViewHolderNotaTemaBaseAl50 extends ViewHolderNotaPortada {
 
                     break;
                 // Type 6 renders exactly like 1 and 3.
-                case 6:
+                case Encuentro.TIPO_BASKET:
                     if(tableroDeTenis != null) tableroDeTenis.setVisibility(View.GONE);
                     tableroUtils.armarTableroFutbol(context,tableroDeFutbol, encuentro, "60");
 

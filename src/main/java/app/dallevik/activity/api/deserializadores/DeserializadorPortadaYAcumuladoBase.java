@@ -313,15 +313,15 @@ public abstract class DeserializadorPortadaYAcumuladoBase {
                 int deporteId = objCampeonato.optInt("deporteId");
                 /* 1 y 3: fútbol; 2 y 5: tenis; 6: básquet */
                 switch (deporteId) {
-                    case 1:
-                    case 3:
+                    case Encuentro.TIPO_FUTBOL:
+                    case Encuentro.TIPO_RUGBY:
                         encuentro = parseEncuentroFutbol(objEncuentro);
                         break;
-                    case 2:
-                    case 5:
+                    case Encuentro.TIPO_TENIS:
+                    case Encuentro.TIPO_VOLEY:
                         encuentro = parseEncuentroTenis(objEncuentro);
                         break;
-                    case 6:
+                    case Encuentro.TIPO_BASKET:
                         encuentro = parseEncuentroBasquet(objEncuentro);
                         break;
                     default:
