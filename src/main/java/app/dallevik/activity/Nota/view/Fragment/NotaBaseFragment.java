@@ -99,6 +99,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_BRANDO;
+import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_HOLA;
+import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_JARDIN;
+import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_LIVING;
+import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_LUGARES;
+import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_OHLALA;
+import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_ROLLINGSTONE;
+
 public abstract class NotaBaseFragment extends BaseFragment implements ArmarNotaContenidoTaskListener {
 
     public static final String LOG_TAG = NotaBaseFragment.class.getSimpleName();
@@ -197,15 +205,15 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
         if (notaTipoTemplate == 2) {
             switch ((int) idTemplate) {
 
-                case 50784:
+                case ID_TAG_OHLALA:
                     banner = R.drawable.ohlala_storytelling;
                     break;
 
-                case 62132:
+                case ID_TAG_HOLA:
                     banner = R.drawable.hola_storytelling;
                     break;
 
-                case 55118:
+                case ID_TAG_ROLLINGSTONE:
                     banner = R.drawable.logo_rolling_bco;
                     break;
 
@@ -230,15 +238,15 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                     banner = R.drawable.ln_blanco_bomba;
                     break;
 
-                case 61735:
+                case ID_TAG_BRANDO:
                     banner = R.drawable.brando_storytelling;
                     break;
 
-                case 61799:
+                case ID_TAG_JARDIN:
                     banner = R.drawable.jardin_storytelling;
                     break;
 
-                case 62072:
+                case ID_TAG_LUGARES:
                     //Template lugares
                     banner = R.drawable.lugares_storytelling;
                     break;
@@ -247,7 +255,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                     banner = R.drawable.thewallstreetjournal_storytelling;
                     break;
 
-                case 50022:
+                case ID_TAG_LIVING:
                     banner = R.drawable.living_storytelling;
                     break;
 
@@ -263,15 +271,15 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
         if (notaTipoTemplate == 2) {
             switch ((int) idTemplate) {
 
-                case 50784:
+                case ID_TAG_OHLALA:
                     banner = R.drawable.ohlala_nota;
                     break;
 
-                case 62132:
+                case ID_TAG_HOLA:
                     banner = R.drawable.hola_nota;
                     break;
 
-                case 55118:
+                case ID_TAG_ROLLINGSTONE:
                     banner = R.drawable.logo_rolling;
                     break;
 
@@ -295,15 +303,15 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                     banner = R.drawable.ovrik;
                     break;
 
-                case 61735:
+                case ID_TAG_BRANDO:
                     banner = R.drawable.brando_nota;
                     break;
 
-                case 61799:
+                case ID_TAG_JARDIN:
                     banner = R.drawable.jardin_nota;
                     break;
 
-                case 62072:
+                case ID_TAG_LUGARES:
                     //Template lugares
                     banner = R.drawable.lugares_nota;
                     break;
@@ -312,7 +320,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                     banner = R.drawable.thewallstreetjournal;
                     break;
 
-                case 50022:
+                case ID_TAG_LIVING:
                     banner = R.drawable.living_nota;
                     break;
 
