@@ -44,6 +44,7 @@ import app.dallevik.activity.model.Tag;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils;
 import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import com.google.gson.Gson;
 
@@ -678,31 +679,31 @@ public class BaseUtils {
 
         switch ((int) productoId) {
             // Brando
-            case 7993:
-            case 61735:
+            case Constante.ID_CAT_BRANDO:
+            case Constante.ID_TAG_BRANDO:
                 return ColorSeccion.REVISTA_BRANDO;
             // Hola
-            case 7996:
-            case 62132:
+            case Constante.ID_CAT_HOLA:
+            case Constante.ID_TAG_HOLA:
                 return ColorSeccion.REVISTA_HOLA;
             // Jardin
-            case 7995:
-            case 61799:
+            case Constante.ID_CAT_JARDIN:
+            case Constante.ID_TAG_JARDIN:
                 return ColorSeccion.REVISTA_JARDIN;
             // Lugares
-            case 7994:
-            case 62072:
+            case Constante.ID_CAT_LUGARES:
+            case Constante.ID_TAG_LUGARES:
                 return ColorSeccion.REVISTA_LUGARES;
             // Living
-            case 7998:
-            case 50022:
+            case Constante.ID_CAT_LIVING:
+            case Constante.ID_TAG_LIVING:
                 return ColorSeccion.REVISTA_LIVING;
             // Ohlala
-            case 8000:
-            case 50784:
+            case Constante.ID_CAT_OHLALA:
+            case Constante.ID_TAG_OHLALA:
                 return ColorSeccion.REVISTA_OHLALA;
             // Rolling Stone
-            case 55118:
+            case Constante.ID_TAG_ROLLINGSTONE:
                 return ColorSeccion.REVISTA_ROLLING;
             // LN+
             case 58215:
@@ -717,31 +718,31 @@ public class BaseUtils {
 
     public static String getStringProducto(long productoId, String productoText, Context context) {
         switch ((int) productoId) {
-            case 7993:
-            case 61735:
+            case Constante.ID_CAT_BRANDO:
+            case Constante.ID_TAG_BRANDO:
                 productoText = context.getResources().getString(R.string.producto_brando);
                 break;
-            case 7996:
-            case 62132:
+            case Constante.ID_CAT_HOLA:
+            case Constante.ID_TAG_HOLA:
                 productoText = context.getResources().getString(R.string.producto_hola);
                 break;
-            case 7995:
-            case 61799:
+            case Constante.ID_CAT_JARDIN:
+            case Constante.ID_TAG_JARDIN:
                 productoText = context.getResources().getString(R.string.producto_jardin);
                 break;
-            case 7994:
-            case 62072:
+            case Constante.ID_CAT_LUGARES:
+            case Constante.ID_TAG_LUGARES:
                 productoText = context.getResources().getString(R.string.producto_lugares);
                 break;
-            case 7998:
-            case 50022:
+            case Constante.ID_CAT_LIVING:
+            case Constante.ID_TAG_LIVING:
                 productoText = context.getResources().getString(R.string.producto_living);
                 break;
-            case 8000:
-            case 50784:
+            case Constante.ID_CAT_OHLALA:
+            case Constante.ID_TAG_OHLALA:
                 productoText = context.getResources().getString(R.string.producto_ohlala);
                 break;
-            case 55118:
+            case Constante.ID_TAG_ROLLINGSTONE:
                 productoText = context.getResources().getString(R.string.producto_rollingstone);
                 break;
             case 58215:
@@ -850,25 +851,25 @@ public class BaseUtils {
         int iconDrawable = 0;
 
         switch ((int) productoId) {
-            case 61735:
+            case Constante.ID_TAG_BRANDO:
                 iconDrawable = R.drawable.brando_menu;
                 break;
-            case 62132:
+            case Constante.ID_TAG_HOLA:
                 iconDrawable = R.drawable.hola_menu;
                 break;
-            case 61799:
+            case Constante.ID_TAG_JARDIN:
                 iconDrawable = R.drawable.jardin_menu;
                 break;
-            case 62072:
+            case Constante.ID_TAG_LUGARES:
                 iconDrawable = R.drawable.lugares_menu;
                 break;
-            case 50022:
+            case Constante.ID_TAG_LIVING:
                 iconDrawable = R.drawable.living_menu;
                 break;
-            case 50784:
+            case Constante.ID_TAG_OHLALA:
                 iconDrawable = R.drawable.ohlala_menu;
                 break;
-            case 55118:
+            case Constante.ID_TAG_ROLLINGSTONE:
                 iconDrawable = R.drawable.rolling_menu;
                 break;
             case 2260:

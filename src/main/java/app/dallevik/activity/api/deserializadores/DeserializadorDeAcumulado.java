@@ -12,6 +12,7 @@ import app.dallevik.activity.model.NotaItem;
 import app.dallevik.activity.model.Tag;
 import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades;
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,28 +245,28 @@ public class DeserializadorDeAcumulado extends DeserializadorPortadaYAcumuladoBa
             itemAcumulado.setColorSeccion(ColorSeccion.ACU_LNMAS);
 
         //REVISTA
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == 50784)
+        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_OHLALA)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_OHLALA);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == 61735)
+        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_BRANDO)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_BRANDO);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == 62132)
+        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_HOLA)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_HOLA);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == 61799)
+        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_JARDIN)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_JARDIN);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == 50022)
+        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_LIVING)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_LIVING);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == 62072)
+        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_LUGARES)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_LUGARES);
 
         if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == 47112)
             itemAcumulado.setColorSeccion(ColorSeccion.CUMBRE_G20);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == 55118)
+        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_ROLLINGSTONE)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_ROLLING);
 
         //FIN REVISTA

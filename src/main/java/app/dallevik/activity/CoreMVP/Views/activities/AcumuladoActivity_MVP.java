@@ -14,6 +14,7 @@ import app.dallevik.activity.activities.BaseActivity;
 import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.model.AcumuladoInfo;
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils;
+import app.dallevik.nota.contenidos.model.Constante;
 
 /**
  * Activity que se encarga de mostrar el acumulado correspondiente al tipo de acumulado recibido.
@@ -82,65 +83,65 @@ public class AcumuladoActivity_MVP extends BaseActivity {
                     // value only gets its type set to "tema". Unlisted ids pass through untouched.
                     switch (Integer.valueOf(acumuladoInfo.getId())) {
 
-                        case 7994:
-                        case 62072:
+                        case Constante.ID_CAT_LUGARES:
+                        case Constante.ID_TAG_LUGARES:
 
                             acumuladoInfo.setTipoAcumulado("tema");
 
-                            acumuladoInfo.setId(String.valueOf(62072));
+                            acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_LUGARES));
 
                             break;
 
-                        case 7995:
-                        case 61799:
+                        case Constante.ID_CAT_JARDIN:
+                        case Constante.ID_TAG_JARDIN:
 
                             acumuladoInfo.setTipoAcumulado("tema");
 
-                            acumuladoInfo.setId(String.valueOf(61799));
+                            acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_JARDIN));
 
                             break;
 
-                        case 7996:
-                        case 62132:
+                        case Constante.ID_CAT_HOLA:
+                        case Constante.ID_TAG_HOLA:
 
                             acumuladoInfo.setTipoAcumulado("tema");
 
-                            acumuladoInfo.setId(String.valueOf(62132));
+                            acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_HOLA));
 
                             break;
 
-                        case 7998:
-                        case 50022:
+                        case Constante.ID_CAT_LIVING:
+                        case Constante.ID_TAG_LIVING:
 
                             acumuladoInfo.setTipoAcumulado("tema");
 
-                            acumuladoInfo.setId(String.valueOf(50022));
+                            acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_LIVING));
 
                             break;
 
-                        case 7993:
-                        case 61735:
+                        case Constante.ID_CAT_BRANDO:
+                        case Constante.ID_TAG_BRANDO:
                             acumuladoInfo.setTipoAcumulado("tema");
 
-                            acumuladoInfo.setId(String.valueOf(61735));
+                            acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_BRANDO));
 
                             break;
 
-                        case 8000:
-                        case 50784:
+                        case Constante.ID_CAT_OHLALA:
+                        case Constante.ID_TAG_OHLALA:
                             acumuladoInfo.setTipoAcumulado("tema");
 
-                            acumuladoInfo.setId(String.valueOf(50784));
+                            acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_OHLALA));
 
                             break;
 
                         // This id has no pair, so only its type changes, from "categoria" to
                         // "tema".
-                        case 55118:
+                        case Constante.ID_TAG_ROLLINGSTONE:
 
                             acumuladoInfo.setTipoAcumulado("tema");
 
-                            acumuladoInfo.setId(String.valueOf(55118));
+                            acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_ROLLINGSTONE));
 
                             break;
 
@@ -176,33 +177,33 @@ public class AcumuladoActivity_MVP extends BaseActivity {
                         // OR (the id equals it). A match by URL also overwrites the id so the
                         // revista fragment receives it. An id that doesn't parse as an integer
                         // throws here and ends the selection.
-                        if(acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/50784/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == 50784)) {
-                            acumuladoInfo.setId(String.valueOf(50784));
+                        if(acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/50784/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == Constante.ID_TAG_OHLALA)) {
+                            acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_OHLALA));
 
                             reemplazarFragmento(AcumuladoRevistaFragmentMVP.newInstance(acumuladoInfo), false);
                         } else {
-                            if(acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/61735/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == 61735)) {
-                                acumuladoInfo.setId(String.valueOf(61735));
+                            if(acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/61735/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == Constante.ID_TAG_BRANDO)) {
+                                acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_BRANDO));
 
                                 reemplazarFragmento(AcumuladoRevistaFragmentMVP.newInstance(acumuladoInfo), false);
                             } else {
-                                if(acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/62132/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == 62132)) {
-                                    acumuladoInfo.setId(String.valueOf(62132));
+                                if(acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/62132/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == Constante.ID_TAG_HOLA)) {
+                                    acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_HOLA));
 
                                     reemplazarFragmento(AcumuladoRevistaFragmentMVP.newInstance(acumuladoInfo), false);
                                 } else {
-                                    if (acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/61799/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == 61799)) {
-                                        acumuladoInfo.setId(String.valueOf(61799));
+                                    if (acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/61799/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == Constante.ID_TAG_JARDIN)) {
+                                        acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_JARDIN));
 
                                         reemplazarFragmento(AcumuladoRevistaFragmentMVP.newInstance(acumuladoInfo), false);
                                     } else {
-                                        if (acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/50022/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == 50022)) {
-                                            acumuladoInfo.setId(String.valueOf(50022));
+                                        if (acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/50022/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == Constante.ID_TAG_LIVING)) {
+                                            acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_LIVING));
 
                                             reemplazarFragmento(AcumuladoRevistaFragmentMVP.newInstance(acumuladoInfo), false);
                                         } else {
-                                            if(acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/62072/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == 62072)) {
-                                                acumuladoInfo.setId(String.valueOf(62072));
+                                            if(acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/62072/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == Constante.ID_TAG_LUGARES)) {
+                                                acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_LUGARES));
 
                                                 reemplazarFragmento(AcumuladoRevistaFragmentMVP.newInstance(acumuladoInfo), false);
                                             } else {
@@ -213,8 +214,8 @@ public class AcumuladoActivity_MVP extends BaseActivity {
 
                                                     reemplazarFragmento(AcumuladoRevistaFragmentMVP.newInstance(acumuladoInfo), false);
                                                 } else{
-                                                    if(acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/55118/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == 55118)) {
-                                                        acumuladoInfo.setId(String.valueOf(55118));
+                                                    if(acumuladoInfo.getUrlAcumulado() != null && acumuladoInfo.getUrlAcumulado().contains("/55118/") || (acumuladoInfo.getId() != null && Integer.valueOf(acumuladoInfo.getId()) == Constante.ID_TAG_ROLLINGSTONE)) {
+                                                        acumuladoInfo.setId(String.valueOf(Constante.ID_TAG_ROLLINGSTONE));
 
                                                         reemplazarFragmento(AcumuladoRevistaFragmentMVP.newInstance(acumuladoInfo), false);
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallevik.activity.R;
 import app.dallevik.activity.model.ContentItem;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import java.util.List;
 
@@ -29,11 +30,11 @@ public class RevistasMenuAdapter extends RecyclerView.Adapter<RevistasMenuAdapte
     public ViewHolderRevista onCreateViewHolder(ViewGroup parent, int viewType) {
         // Known item ids get their own layout; any other id gets a plain button without artwork.
         switch (viewType) {
-            case 61735://BRANDO
+            case Constante.ID_TAG_BRANDO://BRANDO
                 View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revista_brando, parent, false);
                 return new ViewHolderRevista(v1);
 
-            case 62132://HOLA
+            case Constante.ID_TAG_HOLA://HOLA
                 View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revista_hola, parent, false);
                 return new ViewHolderRevista(v2);
 
@@ -41,19 +42,19 @@ public class RevistasMenuAdapter extends RecyclerView.Adapter<RevistasMenuAdapte
                 View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revista_rolling, parent, false);
                 return new ViewHolderRevista(v3);
 
-            case 61799://JARDIN
+            case Constante.ID_TAG_JARDIN://JARDIN
                 View v4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revista_jardin, parent, false);
                 return new ViewHolderRevista(v4);
 
-            case 50022://LIVING
+            case Constante.ID_TAG_LIVING://LIVING
                 View v5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revista_living, parent, false);
                 return new ViewHolderRevista(v5);
 
-            case 62072://LUGARES
+            case Constante.ID_TAG_LUGARES://LUGARES
                 View v6 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revista_lugares, parent, false);
                 return new ViewHolderRevista(v6);
 
-            case 50784://OHLALA
+            case Constante.ID_TAG_OHLALA://OHLALA
                 View v7 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revista_ohlala, parent, false);
                 return new ViewHolderRevista(v7);
 

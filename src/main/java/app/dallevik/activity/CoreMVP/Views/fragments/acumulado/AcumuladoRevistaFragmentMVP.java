@@ -19,6 +19,7 @@ import app.dallevik.activity.activities.BaseActivity;
 import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.model.AcumuladoInfo;
 import app.dallevik.activity.util.BaseUtils;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import butterknife.BindView;
 
@@ -100,8 +101,8 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
                 // only log.
                 switch (Integer.parseInt(acumuladoInfo.getId())) {
                     // Pairs of ids fall through to the same section setup.
-                    case 7993:
-                    case 61735:
+                    case Constante.ID_CAT_BRANDO:
+                    case Constante.ID_TAG_BRANDO:
                         colorAcumulado = R.color.revista_brando;
                         colorStatusBar = R.color.revista_brando_status_bar;
                         tituloAcumulado = "BRANDO";
@@ -110,8 +111,8 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
                         collapsingToolbarLayout.setBackgroundColor(ContextCompat.getColor(getContext(), colorAcumulado));
                         swipeLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), colorAcumulado));
                         break;
-                    case 7994:
-                    case 62072:
+                    case Constante.ID_CAT_LUGARES:
+                    case Constante.ID_TAG_LUGARES:
                         colorAcumulado = R.color.revista_lugares;
                         colorStatusBar = R.color.revista_lugares_status_bar;
                         tituloAcumulado = "LUGARES";
@@ -120,8 +121,8 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
                         collapsingToolbarLayout.setBackgroundColor(ContextCompat.getColor(getContext(), colorAcumulado));
                         swipeLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), colorAcumulado));
                         break;
-                    case 7995:
-                    case 61799:
+                    case Constante.ID_CAT_JARDIN:
+                    case Constante.ID_TAG_JARDIN:
                         colorAcumulado = R.color.revista_jardin;
                         colorStatusBar = R.color.revista_jardin_status_bar;
                         tituloAcumulado = "JARDIN";
@@ -130,8 +131,8 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
                         collapsingToolbarLayout.setBackgroundColor(ContextCompat.getColor(getContext(), colorAcumulado));
                         swipeLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), colorAcumulado));
                         break;
-                    case 7996:
-                    case 62132:
+                    case Constante.ID_CAT_HOLA:
+                    case Constante.ID_TAG_HOLA:
                         colorAcumulado = R.color.revista_hola;
                         colorStatusBar = R.color.revista_hola_status_bar;
                         tituloAcumulado = "HOLA";
@@ -142,7 +143,7 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
                         break;
                     // White toolbar, so the refresh spinner and back arrow are switched to black
                     // to stay visible. The next two white-toolbar cases do the same.
-                    case 55118:
+                    case Constante.ID_TAG_ROLLINGSTONE:
                         colorAcumulado = R.color.blanco;
                         colorStatusBar = R.color.revista_living_rolling_status_bar;
                         tituloAcumulado = "ROLLINGSTONE";
@@ -152,8 +153,8 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
                         swipeLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.negro));
                         Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(getResources().getColor(R.color.negro), PorterDuff.Mode.SRC_ATOP);
                         break;
-                    case 8000:
-                    case 50784:
+                    case Constante.ID_CAT_OHLALA:
+                    case Constante.ID_TAG_OHLALA:
                         colorAcumulado = R.color.revista_ohlala;
                         colorStatusBar = R.color.revista_ohlala_status_bar;
                         tituloAcumulado = "OHLALÁ";
@@ -162,8 +163,8 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
                         collapsingToolbarLayout.setBackgroundColor(ContextCompat.getColor(getContext(), colorAcumulado));
                         swipeLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), colorAcumulado));
                         break;
-                    case 7998:
-                    case 50022:
+                    case Constante.ID_CAT_LIVING:
+                    case Constante.ID_TAG_LIVING:
                         colorAcumulado = R.color.blanco;
                         colorStatusBar = R.color.revista_living_rolling_status_bar;
                         tituloAcumulado = "LIVING";
@@ -234,7 +235,7 @@ public class AcumuladoRevistaFragmentMVP extends AcumuladoBaseFragmentMVP{
                 public void onGenerated(Palette palette) {
                     try {
                         // Light-background sections (G-20, Living, Rolling Stone) use black title text
-                        if (Integer.parseInt(acumuladoInfo.getId()) == 47112 || Integer.parseInt(acumuladoInfo.getId()) == 7998 || Integer.parseInt(acumuladoInfo.getId()) == 50022 || Integer.parseInt(acumuladoInfo.getId()) == 55118) {
+                        if (Integer.parseInt(acumuladoInfo.getId()) == 47112 || Integer.parseInt(acumuladoInfo.getId()) == Constante.ID_CAT_LIVING || Integer.parseInt(acumuladoInfo.getId()) == Constante.ID_TAG_LIVING || Integer.parseInt(acumuladoInfo.getId()) == Constante.ID_TAG_ROLLINGSTONE) {
                             collapsingToolbarLayout.setExpandedTitleTextColor(ColorStateList.valueOf(getResources().getColor(R.color.negro)));
                             collapsingToolbarLayout.setCollapsedTitleTextColor(getResources().getColor(R.color.negro));
                         }
