@@ -27,6 +27,7 @@ import app.dallevik.activity.util.Preferencias.PreferenciasUltimaActualizacionDe
 import app.dallevik.activity.util.UltimaActualizacionHomeUtils;
 import app.dallevik.activity.util.UltimaActualizacionHomeUtilsListener;
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -307,7 +308,7 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
                     CustomLog.e(LOG_TAG, "No se pudo descargar el json de ids de notas de la portada: " + urlIdsNotas);
                     // After a request error the snackbar is dropped entirely, not just hidden.
                     // That way setUserVisibleHint cannot show it again.
-                    BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(getContext(), 2, urlIdsNotas, progressBar, layoutSinConexion);
+                    BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(getContext(), Constante.ESTADO_404, urlIdsNotas, progressBar, layoutSinConexion);
                     if (snackBarPortada != null) {
                         snackBarPortada.dismiss();
                         snackBarPortada = null;
@@ -316,7 +317,7 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
             });
         }
         else {
-            BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(getContext(), 1, urlIdsNotas, progressBar, layoutSinConexion);
+            BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(getContext(), Constante.ESTADO_SIN_CONEXION, urlIdsNotas, progressBar, layoutSinConexion);
         }
     }
 
@@ -365,7 +366,7 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
                     @Override
                     public void errorAlRecibirLaUltimaActualizacionHome(VolleyError error) {
                         CustomLog.e(LOG_TAG, "errorAlRecibirLaUltimaActualizacionHome()");
-                        BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(getContext(), 2, urlUltimaGeneracion, progressBar, layoutSinConexion);
+                        BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(getContext(), Constante.ESTADO_404, urlUltimaGeneracion, progressBar, layoutSinConexion);
                         if (snackBarPortada != null) {
                             snackBarPortada.dismiss();
                             snackBarPortada = null;
@@ -376,7 +377,7 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
                 CustomLog.e(LOG_TAG, "La fecha de ultima actualizaci\u00f3n recibida es nula");
             }
         } else {
-            BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(getContext(), 1, urlUltimaGeneracion, progressBar, layoutSinConexion);
+            BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(getContext(), Constante.ESTADO_SIN_CONEXION, urlUltimaGeneracion, progressBar, layoutSinConexion);
         }
     }
 

@@ -539,16 +539,16 @@ public class BaseUtils {
         // layout_sin_conexion_texto.
         switch (codigo_error) {
             // Sin conexión
-            case 1:
+            case Constante.ESTADO_SIN_CONEXION:
                 tv_texto_sin_conexion.setText(context.getResources().getText(R.string.problema_de_conexion));
                 break;
             // Problema de conexión con los servicios
-            case 2:
+            case Constante.ESTADO_404:
                 tv_texto_sin_conexion.setText(context.getResources().getText(R.string.problema_de_conexion_al_servicio));
                 error = "404";
                 break;
             // JSON inválido
-            case 3:
+            case Constante.ESTADO_JSON_INVALIDO:
                 tv_texto_sin_conexion.setText(context.getResources().getText(R.string.problema_error_inesperado));
                 error = "JSON INVALIDO";
                 break;

@@ -33,6 +33,7 @@ import app.dallevik.activity.model.UltimaActualizacionHome;
 import app.dallevik.activity.util.BaseUtils;
 import app.dallevik.activity.util.MetricasUtils;
 import app.dallevik.activity.util.Preferencias.PreferenciasUltimaActualizacionDelHome;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -240,14 +241,14 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                         portada.mostrar(listaDeItemPortada, portada.adapterNuevo, true);
                         portada.setAudioNewsVisibility(true);
                     } else {
-                        manejoDeErrores(finalUrlApertura, 3);
+                        manejoDeErrores(finalUrlApertura, Constante.ESTADO_JSON_INVALIDO);
                     }
                 }
                 @Override
                 public void onFailure(String errorMsg) {
                     CustomLog.e(LOG_TAG,"No se pudo descargar la portada");
                     if (portada != null) {
-                        manejoDeErrores(finalUrlApertura, 2);
+                        manejoDeErrores(finalUrlApertura, Constante.ESTADO_404);
                     }
                     refreshLayout.setRefreshing(false);
                 }
@@ -255,7 +256,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
             portadaInteractor.getBloque(urlApertura).subscribeWith(portadaInteractor.getObserverBloque(portada.TIPO_PORTADA, listener, pageParamEnabled));
         }catch(Exception e){
             CustomLog.e(LOG_TAG,"getPortadaAperturaFromServer(): " + e.toString());
-            manejoDeErrores(urlApertura, 2);
+            manejoDeErrores(urlApertura, Constante.ESTADO_404);
             refreshLayout.setRefreshing(false);
         }
     }
@@ -441,7 +442,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
             portadaInteractor.getCotizacionDolarActual(DalleVikAPI.JSON_API_CONTENIDOS).subscribeWith(portadaInteractor.getObserverCotizacionDolarActual(listener));
         }catch(Exception e){
             CustomLog.e(LOG_TAG,"getCotizacionDolarActual(): " + e.toString());
-            manejoDeErrores(DalleVikAPI.JSON_API_CONTENIDOS, 2);
+            manejoDeErrores(DalleVikAPI.JSON_API_CONTENIDOS, Constante.ESTADO_404);
         }
     }
 
@@ -540,7 +541,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                 portadaInteractor.getCotizacionDolarActualBlue(DalleVikAPI.JSON_API_CONTENIDOS).subscribeWith(portadaInteractor.getObserverCotizacionDolarActual(listener));
             }catch(Exception e){
                 CustomLog.e(LOG_TAG,"obtenerCotizacionDolarBlue(): " + e.toString());
-                manejoDeErrores(DalleVikAPI.JSON_API_CONTENIDOS, 2);
+                manejoDeErrores(DalleVikAPI.JSON_API_CONTENIDOS, Constante.ESTADO_404);
             }
     }
 
@@ -610,7 +611,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
                             if (portada == null) return;
                             // The error screen is shown first, and the opening block is still
                             // requested afterward.
-                            manejoDeErrores(portada.urlUltimaGeneracion, 2);
+                            manejoDeErrores(portada.urlUltimaGeneracion, Constante.ESTADO_404);
                             getPortadaAperturaFromServer(portada.urlApertura);
                         }
                     };
@@ -631,7 +632,7 @@ public class PortadaPresenter implements ContratoPortada.presenter {
             }
         }catch(Exception e){
             CustomLog.e(LOG_TAG,"errorAlRecibirLaUltimaActualizacionHome()");
-            manejoDeErrores(portada.urlUltimaGeneracion, 2);
+            manejoDeErrores(portada.urlUltimaGeneracion, Constante.ESTADO_404);
         }
     }
 

@@ -540,7 +540,7 @@ public class NotaActivity extends BaseActivity implements NotaView{
 	@Override
 	public void onErrorGetDataNota(Throwable throwable) {
 		CustomLog.e(LOG_TAG, "Error descargando Nota " + throwable.toString());
-		BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, 2, DalleVikAPI.JSON_NOTA_NUEVA_URL+idNota, progressBar, layoutSinConexion);
+		BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, Constante.ESTADO_404, DalleVikAPI.JSON_NOTA_NUEVA_URL+idNota, progressBar, layoutSinConexion);
 		sinConexionDeAcceso = false;
 		progressBar.setVisibility(View.GONE);
 		layoutSinConexion.setVisibility(View.VISIBLE);
@@ -562,7 +562,7 @@ public class NotaActivity extends BaseActivity implements NotaView{
 
 	@Override
 	public void sinConexionAInternet() {
-		BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, 3, DalleVikAPI.JSON_NOTA_NUEVA_URL + idNota, progressBar, layoutSinConexion);
+		BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, Constante.ESTADO_JSON_INVALIDO, DalleVikAPI.JSON_NOTA_NUEVA_URL + idNota, progressBar, layoutSinConexion);
 		sinConexionDeAcceso = false;
 		progressBar.setVisibility(View.GONE);
 		layoutSinConexion.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class NotaActivity extends BaseActivity implements NotaView{
 
 	@Override
 	public void mostrarPantallaSinConexionOcurrioUnProblema() {
-		BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, 1, DalleVikAPI.JSON_NOTA_NUEVA_URL + idNota, progressBar, layoutSinConexion);
+		BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, Constante.ESTADO_SIN_CONEXION, DalleVikAPI.JSON_NOTA_NUEVA_URL + idNota, progressBar, layoutSinConexion);
 	}
 
 	@Override

@@ -32,6 +32,7 @@ import app.dallevik.activity.model.AcumuladoInfo
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin
 import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub
 import app.dallevik.nota.R
+import app.dallevik.nota.contenidos.model.Constante
 import app.dallevik.nota.contenidos.view.NotaActivity
 
 import com.google.gson.Gson
@@ -411,11 +412,11 @@ object BaseUtils {
         // are reported with the url.
         when (estado) {
             //no hay conexion a internet
-            1 -> {
+            Constante.ESTADO_SIN_CONEXION -> {
                 subTitulo.text = context.resources.getText(R.string.problema_de_conexion)
             }
             //problema de conexión
-            2 -> {
+            Constante.ESTADO_404 -> {
                 /*
                 Se muestra un mensaje de error y se registra el error: 404
                  */
@@ -423,7 +424,7 @@ object BaseUtils {
                 subTitulo.text = context.resources.getText(R.string.problema_de_conexion_al_servicio)
             }
             //problema de JSON
-            3 -> {
+            Constante.ESTADO_JSON_INVALIDO -> {
                 /*
                 Cuando falla el parseo del JSON, se muestra un error y se registra el error: JSON INVALIDO
                  */

@@ -676,7 +676,7 @@ public class NotaActivity extends BaseActivity implements NotaView {
                 CustomLog.e(LOG_TAG, "Error descargando Nota " + throwable.toString());
             }
 
-            BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, 2, DalleVikAPI.JSON_NOTA_NUEVA_URL + idNota, progressBar, layoutSinConexion);
+            BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, Constante.ESTADO_404, DalleVikAPI.JSON_NOTA_NUEVA_URL + idNota, progressBar, layoutSinConexion);
             // Clearing the flag lets the retry button refetch the article.
             sinConexionDeAcceso = false;
             progressBar.setVisibility(View.GONE);
@@ -702,7 +702,7 @@ public class NotaActivity extends BaseActivity implements NotaView {
     }
 
     public void sinConexionAInternet() {
-        BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, 3, DalleVikAPI.JSON_NOTA_NUEVA_URL + idNota, progressBar, layoutSinConexion);
+        BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, Constante.ESTADO_JSON_INVALIDO, DalleVikAPI.JSON_NOTA_NUEVA_URL + idNota, progressBar, layoutSinConexion);
         sinConexionDeAcceso = false;
         progressBar.setVisibility(View.GONE);
         layoutSinConexion.setVisibility(View.VISIBLE);
@@ -710,7 +710,7 @@ public class NotaActivity extends BaseActivity implements NotaView {
 
     public void mostrarPantallaSinConexionOcurrioUnProblema() {
         runOnUiThread(() -> {
-            BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, 1, DalleVikAPI.JSON_NOTA_NUEVA_URL
+            BaseUtils.mostrarPantallaSinConexionUOcurrioProblema(this, Constante.ESTADO_SIN_CONEXION, DalleVikAPI.JSON_NOTA_NUEVA_URL
                     + idNota, progressBar, layoutSinConexion);
         });
     }
