@@ -13,6 +13,7 @@ import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.activity.util.logs.Logger;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
@@ -160,12 +161,12 @@ public class BannersUtils {
                     case 0:
                     case 1:
                     case 2:
-                        adSizes = new AdSize[] { new AdSize(300, 250) };
+                        adSizes = new AdSize[] { new AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_CHICO) };
                         break;
                     case 3:
                     case 4:
                     case 5:
-                        adSizes = new AdSize[] { new AdSize(300, 450) };
+                        adSizes = new AdSize[] { new AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_GRANDE) };
                         break;
                 }
             }else if(frame.equals("ACUMULADO") || frame.equals("NOTA")){
@@ -197,12 +198,12 @@ public class BannersUtils {
                         break;
                     case 1:
                     case 2:
-                        adSizes = new AdSize[] { new AdSize(300, 450) };
+                        adSizes = new AdSize[] { new AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_GRANDE) };
                         break;
                     case 3:
                     case 4:
                     case 5:
-                        adSizes = new AdSize[] { new AdSize(300, 250) };
+                        adSizes = new AdSize[] { new AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_CHICO) };
                         break;
                 }
             }
@@ -255,32 +256,32 @@ public class BannersUtils {
                     case 1: // tamaño 250
                         //placeholder gris 250
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(250);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                     case 2: // 450 900?
                         //placeholder gris 450
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(450);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE);
                         break;
                     case 3: // tamaño 250
                         //placeholder gris 250
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(250);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                     case 4:// 450 900?
                         //placeholder gris 450
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(450);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE);
                         break;
                     case 5:// tamaño 250
                         //placeholder gris 250
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(250);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                     case 6: // tamaño 250
                         //placeholder gris 250
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(250);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                 }
             }else if(frame.equals("ACUMULADO") || frame.equals("NOTA")){
@@ -315,27 +316,27 @@ public class BannersUtils {
                     case 1:// 450 900?
                         //placeholder gris 450
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(450);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE);
                         break;
                     case 2:// tamaño 250
                         //placeholder gris 250
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(250);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                     case 3:// 450 900?
                         //placeholder gris 450
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(450);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE);
                         break;
                     case 4:// tamaño 250
                         //placeholder gris 250
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(250);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                     case 5: // tamaño 250
                         //placeholder gris 250
                         frameAd.getLayoutParams().width = dpToPx(300);
-                        frameAd.getLayoutParams().height = dpToPx(250);
+                        frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                 }
             }

@@ -12,6 +12,7 @@ import app.dallevik.activity.util.Preferencias.PreferenciasFuncionalidades
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin
 import app.dallevik.activity.util.logs.printError
 import app.dallevik.nota.R
+import app.dallevik.nota.contenidos.model.Constante
 import app.dallevik.nota.contenidos.model.Nota
 import app.dallevik.nota.contenidos.model.TipoContenido
 
@@ -162,19 +163,19 @@ object BannersUtils{
                 "caja1_internas" -> {
                     // Two sizes are offered, 300x450 or 300x250. setSizePlaceholders reserves the
                     // taller one for this tipo.
-                    adSize = arrayOf(AdSize(300, 450), AdSize(300, 250))
+                    adSize = arrayOf(AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_GRANDE), AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_CHICO))
                 }
                 "caja2_internas" -> {
-                    adSize = arrayOf(AdSize(300, 250))
+                    adSize = arrayOf(AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_CHICO))
                 }
                 "caja3_internas" -> {
-                    adSize = arrayOf(AdSize(300, 450), AdSize(300, 250))
+                    adSize = arrayOf(AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_GRANDE), AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_CHICO))
                 }
                 "caja4_internas" -> {
-                    adSize = arrayOf(AdSize(300, 250))
+                    adSize = arrayOf(AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_CHICO))
                 }
                 "caja5_internas"-> {
-                    adSize = arrayOf(AdSize(300, 250))
+                    adSize = arrayOf(AdSize(Constante.ANCHO_PUBLICIDAD_FIJO, Constante.ALTO_PUBLICIDAD_CHICO))
                 }
             }
         }
@@ -204,23 +205,23 @@ object BannersUtils{
                     // dp values go through dpToPx. At density 2.0, 300 dp becomes 600 px and 450
                     // dp becomes 900 px.
                     placeholder_ads.layoutParams.width = dpToPx(300)
-                    placeholder_ads.layoutParams.height = dpToPx(450)
+                    placeholder_ads.layoutParams.height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE)
                 }
                 "caja2_internas" -> {
                     placeholder_ads.layoutParams.width = dpToPx(300)
-                    placeholder_ads.layoutParams.height = dpToPx(250)
+                    placeholder_ads.layoutParams.height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO)
                 }
                 "caja3_internas" -> {
                     placeholder_ads.layoutParams.width = dpToPx(300)
-                    placeholder_ads.layoutParams.height = dpToPx(450)
+                    placeholder_ads.layoutParams.height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE)
                 }
                 "caja4_internas" -> {
                     placeholder_ads.layoutParams.width = dpToPx(300)
-                    placeholder_ads.layoutParams.height = dpToPx(250)
+                    placeholder_ads.layoutParams.height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO)
                 }
                 "caja5_internas" -> {
                     placeholder_ads.layoutParams.width = dpToPx(300)
-                    placeholder_ads.layoutParams.height = dpToPx(250)
+                    placeholder_ads.layoutParams.height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO)
                 }
             }
         }
