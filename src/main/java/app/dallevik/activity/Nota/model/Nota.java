@@ -16,6 +16,7 @@ import app.dallevik.activity.model.Parametro;
 import app.dallevik.activity.model.Tag;
 import app.dallevik.activity.model.encuentros.Encuentro;
 import app.dallevik.activity.util.BaseUtils;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -633,7 +634,7 @@ public class Nota implements Serializable, NotaInterface{
 		if (this.getTagsOcultos() != null && this.getTagsOcultos().size() > 0) {
 			List<Tag> tags = this.getTagsOcultos();
             for (int i = 0; i < tags.size(); i++) {
-                if (tags.get(i).getId() == 54045) {
+                if (tags.get(i).getId() == Constante.TAG_OCULTO_OPINION) {
 					tieneTagDalleVikDeportes = true;
                     break;
                 }
@@ -664,7 +665,7 @@ public class Nota implements Serializable, NotaInterface{
 	public boolean esEditorial() {
 		if ((this.getTags() != null) && (this.getTags().size() > 0)) {
 			for (Tag t: this.getTags())
-				if (t.getId() == 54796)
+				if (t.getId() == Constante.TAG_EDITORIAL)
 					return true;
 		}
 		return false;
