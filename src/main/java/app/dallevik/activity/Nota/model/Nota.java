@@ -628,14 +628,14 @@ public class Nota implements Serializable, NotaInterface{
 	 * @return boolean
 	 */
 	public boolean esDeOpinion() {
-		boolean tieneTagDalleVikDeportes = false;
+		boolean tieneTagOcultoOpinion = false;
 
 		// The getter is private, so hidden tags count only through this check.
 		if (this.getTagsOcultos() != null && this.getTagsOcultos().size() > 0) {
 			List<Tag> tags = this.getTagsOcultos();
             for (int i = 0; i < tags.size(); i++) {
                 if (tags.get(i).getId() == Constante.TAG_OCULTO_OPINION) {
-					tieneTagDalleVikDeportes = true;
+					tieneTagOcultoOpinion = true;
                     break;
                 }
             }
@@ -643,7 +643,7 @@ public class Nota implements Serializable, NotaInterface{
 
 		// The non-short-circuit & evaluates both sides. Neither side has side effects, so the
 		// result matches &&.
-		return tieneTagDalleVikDeportes & ((this.getAutores() != null) && !(this.getAutores().isEmpty()));
+		return tieneTagOcultoOpinion & ((this.getAutores() != null) && !(this.getAutores().isEmpty()));
 	}
 
 	public boolean debePresentarLabelDeContenidosNoSoprtados() {
