@@ -241,32 +241,32 @@ public class DeserializadorDeAcumulado extends DeserializadorPortadaYAcumuladoBa
 
         // A color is applied only when tipoAcumulado is 2 and the tema id matches. The ids are all
         // distinct, so at most one branch applies.
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == 58215)
+        if (acumulado.getTipoAcumulado() == Constante.ACU_TEMA && acumulado.getTema() != null && acumulado.getTema().getId() == 58215)
             itemAcumulado.setColorSeccion(ColorSeccion.ACU_LNMAS);
 
         //REVISTA
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_OHLALA)
+        if (acumulado.getTipoAcumulado() == Constante.ACU_TEMA && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_OHLALA)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_OHLALA);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_BRANDO)
+        if (acumulado.getTipoAcumulado() == Constante.ACU_TEMA && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_BRANDO)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_BRANDO);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_HOLA)
+        if (acumulado.getTipoAcumulado() == Constante.ACU_TEMA && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_HOLA)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_HOLA);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_JARDIN)
+        if (acumulado.getTipoAcumulado() == Constante.ACU_TEMA && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_JARDIN)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_JARDIN);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_LIVING)
+        if (acumulado.getTipoAcumulado() == Constante.ACU_TEMA && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_LIVING)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_LIVING);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_LUGARES)
+        if (acumulado.getTipoAcumulado() == Constante.ACU_TEMA && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_LUGARES)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_LUGARES);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == 47112)
+        if (acumulado.getTipoAcumulado() == Constante.ACU_TEMA && acumulado.getTema() != null && acumulado.getTema().getId() == 47112)
             itemAcumulado.setColorSeccion(ColorSeccion.CUMBRE_G20);
 
-        if (acumulado.getTipoAcumulado() == 2 && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_ROLLINGSTONE)
+        if (acumulado.getTipoAcumulado() == Constante.ACU_TEMA && acumulado.getTema() != null && acumulado.getTema().getId() == Constante.ID_TAG_ROLLINGSTONE)
             itemAcumulado.setColorSeccion(ColorSeccion.REVISTA_ROLLING);
 
         //FIN REVISTA
