@@ -47,8 +47,8 @@ public class HomeTabsRecyclerViewAdapter extends RecyclerView.Adapter<HomeTabsRe
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String animal = mData.get(position).getTitle();
-        holder.myTextView.setText(animal);
+        String title = mData.get(position).getTitle();
+        holder.myTextView.setText(title);
     }
 
     @Override
@@ -107,24 +107,24 @@ public class HomeTabsRecyclerViewAdapter extends RecyclerView.Adapter<HomeTabsRe
     public String getSelected () {
         // Returns the first tab's title when none is flagged; if several are flagged, the last one
         // wins.
-        String temp = mData.get(0).getTitle();
+        String selectedTitle = mData.get(0).getTitle();
         for (HomeTabItem item : mData) {
             if (item.isSelected()) {
-                temp = item.getTitle();
+                selectedTitle = item.getTitle();
             }
         }
-        return temp;
+        return selectedTitle;
     }
 
     public int currentPosition() {
         // Returns 0 when no tab is flagged.
-        int temp = 0;
+        int selectedPosition = 0;
         for (int x = 0; x < mData.size(); x++) {
             if (mData.get(x).isSelected()) {
-                temp = x;
+                selectedPosition = x;
             }
         }
-        return temp;
+        return selectedPosition;
     }
 
     public String getPreviousSelection () {
