@@ -31,11 +31,11 @@ class MiCuentaPresenter(var mainView: MainView<List<BlocksItem>>?, interactor: G
         mainView?.run {
             mainView?.hideProgress()
 
-            val aux= ArrayList<BlocksItem>()
+            val bloques= ArrayList<BlocksItem>()
 
             if(result?.main!= null){
 
-                aux.addAll(result.main.content.flatMap {
+                bloques.addAll(result.main.content.flatMap {
                     it.blocks
                 })
 
@@ -51,14 +51,14 @@ class MiCuentaPresenter(var mainView: MainView<List<BlocksItem>>?, interactor: G
                 }
                 signOutBlock.isVisibleMobile = true
 
-                // Index aux.size appends, so the sign-out block always comes after every server
+                // Index bloques.size appends, so the sign-out block always comes after every server
                 // block.
-                aux.add(aux.size, signOutBlock)
+                bloques.add(bloques.size, signOutBlock)
             }
 
             // Only blocks with isVisibleMobile reach the view. The sign-out block sets it true, so
             // it always survives this filter.
-            mainView!!.OnResponseSuccess(aux.filter { it.isVisibleMobile })
+            mainView!!.OnResponseSuccess(bloques.filter { it.isVisibleMobile })
         }
     }
 
