@@ -209,11 +209,11 @@ public class MenuPresenter implements ContratoMenu.presenter {
         String[] arregloUrl = urlClub.split("=");
         String[] busquedaUrl = arregloUrl[0].split("\\?");
 
-        String filter2 = arregloUrl[1];
-        String filter1 = busquedaUrl[1];
+        String filterValue = arregloUrl[1];
+        String filterType = busquedaUrl[1];
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", crearClubData(filter1, filter2));
+        bundle.putSerializable("data", crearClubData(filterType, filterValue));
 
         Intent i = null;
         try {
@@ -242,17 +242,17 @@ public class MenuPresenter implements ContratoMenu.presenter {
     contrato.addFrgament(args);
   }
 
-  private ClubData crearClubData(String filter1, String filter2) {
+  private ClubData crearClubData(String filterType, String filterValue) {
     ClubData clubData = new ClubData();
-    clubData.setFilters(setFilter(filter1, filter2));
+    clubData.setFilters(setFilter(filterType, filterValue));
     return clubData;
   }
 
-  private List<Filters> setFilter(String filter1, String filter2) {
+  private List<Filters> setFilter(String filterType, String filterValue) {
 
     Filters filtersClub = new Filters();
-    filtersClub.setType(filter1);
-    filtersClub.setValue(comprobarValorBusqueda(filter2));
+    filtersClub.setType(filterType);
+    filtersClub.setValue(comprobarValorBusqueda(filterValue));
 
     List<Filters> listaFilter = new ArrayList<>();
     listaFilter.add(filtersClub);
