@@ -92,11 +92,11 @@ public class MenuPresenter implements ContratoMenu.presenter {
           // An out-of-range `menu` index or a block with no elements throws from `get`; the
           // exception is only logged and nothing is shown.
           try {
-            BloqueMenuEntity list = db.bloqueMenuDAO().loadMenuByVersion(PreferenciasVersion.obtenerVersionMenuActual(mainView.getContext()));
-            if (list != null) {
+            BloqueMenuEntity menuEntity = db.bloqueMenuDAO().loadMenuByVersion(PreferenciasVersion.obtenerVersionMenuActual(mainView.getContext()));
+            if (menuEntity != null) {
               // This is the only place the field is set, so it stays null until a stored menu for
               // the current version has been loaded.
-              bloqueMenuEntity = list;
+              bloqueMenuEntity = menuEntity;
               if (mainView instanceof MenuNavBarFragment) {
                 ((MenuNavBarFragment) mainView).showMenu(bloqueMenuEntity.getBloquesMenu().get(menu).getElements().get(0).getContents());
 
