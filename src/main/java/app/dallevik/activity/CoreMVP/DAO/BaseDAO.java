@@ -169,13 +169,13 @@ public abstract class BaseDAO<T>  implements DateToRetrofit {
 
             // Empty or whitespace-only content makes Gson return null, which leads to the onError
             // branch below.
-            T resultTest = gson.fromJson(buf.toString(), typeClass.getType());
+            T result = gson.fromJson(buf.toString(), typeClass.getType());
 
             // With no listener or canReturn false, the parsed result is discarded without any
             // callback.
             if (this.resultListener != null && this.canReturn) {
-                if(resultTest != null){
-                    this.resultListener.onSuccess(resultTest);
+                if(result != null){
+                    this.resultListener.onSuccess(result);
                     return;
                 }
                 else{
