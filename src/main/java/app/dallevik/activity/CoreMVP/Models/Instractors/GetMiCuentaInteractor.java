@@ -29,18 +29,18 @@ public class GetMiCuentaInteractor implements ContratoMiCuenta.GetMiCuentaIntrer
     }
 
     @Override
-    public Observer getMiCuentaObserver(final OnFinishedListener mMainView) {
+    public Observer getMiCuentaObserver(final OnFinishedListener onFinishedListener) {
         return new DisposableObserver<MiCuentaParentResponse>() {
             @Override
-            public void onNext(MiCuentaParentResponse countList) {
-                mMainView.onFinished(countList);
+            public void onNext(MiCuentaParentResponse miCuenta) {
+                onFinishedListener.onFinished(miCuenta);
             }
 
             @Override
             public void onError(Throwable e) {
                 // Only the message is forwarded, and it can be null for throwables created without
                 // one.
-                mMainView.onFailure(e.getMessage());
+                onFinishedListener.onFailure(e.getMessage());
             }
 
             @Override
