@@ -56,7 +56,7 @@ public class AcumuladoPresenter implements ContratoAcumulados.presenter {
      */
     @SuppressLint("CheckResult")
     @Override
-    public void getAcumuladoTemaFromServer(String url, int idSeccion, Map<String, String> map) {
+    public void getAcumuladoTemaFromServer(String url, int pagina, Map<String, String> map) {
         try {
             if (mMainView != null) {
                 mMainView.showProgress();
@@ -65,7 +65,7 @@ public class AcumuladoPresenter implements ContratoAcumulados.presenter {
             // The interactor's observer calls the listener. On success, progress is hidden before
             // the result is delivered; on failure, it is hidden after the error.
             acumuladosInteractor.getAcumulado(url, map).subscribeWith(acumuladosInteractor.getObserverAcumulado(
-                    idSeccion, new OnFinishedListener<Acumulado>() {
+                    pagina, new OnFinishedListener<Acumulado>() {
                 @Override
                 public void onFinished(Acumulado acumulado) {
 
@@ -90,15 +90,15 @@ public class AcumuladoPresenter implements ContratoAcumulados.presenter {
 
     @SuppressLint("CheckResult")
     @Override
-    public void getAcumuladoArcFromServer(String utoken, int idSeccion, String validezId) {
+    public void getAcumuladoArcFromServer(String url, int pagina, String size) {
         try {
             if (mMainView != null) {
                 mMainView.showProgress();
             }
 
-            // idSeccion goes to the ARC request as a string and to the observer as an int.
-            acumuladosInteractor.getAcumuladoARC(utoken, validezId, Integer.toString(idSeccion)).subscribeWith(acumuladosInteractor.getObserverAcumulado(
-                    idSeccion, new OnFinishedListener<Acumulado>() {
+            // The page goes to the ARC request as a string and to the observer as an int.
+            acumuladosInteractor.getAcumuladoARC(url, size, Integer.toString(pagina)).subscribeWith(acumuladosInteractor.getObserverAcumulado(
+                    pagina, new OnFinishedListener<Acumulado>() {
                         @Override
                         public void onFinished(Acumulado acumulado) {
                             if (mMainView != null) {
