@@ -36,21 +36,21 @@ public class GetAcumuladosInteractor implements ContratoAcumulados.GetAcumulados
     }
 
     @Override
-    public Observable<ResponseBody> getAcumulado(String keyAcumulado, Map<String, String> revisionOpcional) {
-        // A new DAO is built on each call and keyed by keyAcumulado. revisionOpcional is passed
+    public Observable<ResponseBody> getAcumulado(String url, Map<String, String> revisionOpcional) {
+        // A new DAO is built on each call and keyed by url. revisionOpcional is passed
         // straight through to the request.
-        return new AcumuladosDAO<>(context, keyAcumulado).getAcumulado(revisionOpcional);
+        return new AcumuladosDAO<>(context, url).getAcumulado(revisionOpcional);
     }
 
     @Override
-    public Observable<ResponseBody> getAcumuladoARC(String url, String nombre, String tipo_pagina) {
-        // Here the DAO is keyed by the url rather than by a name.
-        return new AcumuladosDAO<>(context, url).getAcumuladoARC(nombre, tipo_pagina);
+    public Observable<ResponseBody> getAcumuladoARC(String url, String size, String page) {
+        // Here the DAO is keyed by the url too; size and page go into the request path.
+        return new AcumuladosDAO<>(context, url).getAcumuladoARC(size, page);
     }
 
     @Override
-    public Observable<ArrayList<AnexoInstanciable>> getAnexoInstanciable(String nombre) {
-        return new AcumuladosDAO<>(context, nombre).getAnexoInstanciable();
+    public Observable<ArrayList<AnexoInstanciable>> getAnexoInstanciable(String url) {
+        return new AcumuladosDAO<>(context, url).getAnexoInstanciable();
     }
 
     @Override
