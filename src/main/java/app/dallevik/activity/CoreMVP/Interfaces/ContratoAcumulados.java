@@ -17,12 +17,12 @@ import okhttp3.ResponseBody;
 public interface ContratoAcumulados {
     interface presenter {
         /**
-         * Tema requests take extras as a map, while Arc requests take a single extras string.
+         * Tema requests take extras as a map, while Arc requests take the page size as a string.
          */
-        void getAcumuladoTemaFromServer(String temaId, int page, Map<String, String> extras);
-        void getAcumuladoArcFromServer(String arcId, int page, String extras);
+        void getAcumuladoTemaFromServer(String url, int page, Map<String, String> extras);
+        void getAcumuladoArcFromServer(String url, int page, String size);
         void onDestroy();
-        void getAnexoInstanciableFromServer(String anexoId);
+        void getAnexoInstanciableFromServer(String url);
         void trackingPantalla(AcumuladoInfo acumuladoInfo);
         List<ItemAcumulado> parserInstanciables(List<AnexoInstanciable> anexoInstanciable);
 
@@ -35,11 +35,11 @@ public interface ContratoAcumulados {
          */
         Observer getObserverAcumulado(int page, OnFinishedListener<Acumulado> onFinishedListener);
         Observer getObserverAnexoInstanciable(OnFinishedListener<ArrayList<AnexoInstanciable>> onFinishedListener);
-        Observable<ResponseBody> getAcumulado(String temaId, Map<String, String> params);
+        Observable<ResponseBody> getAcumulado(String url, Map<String, String> params);
         /**
-         * Unlike getAcumulado, the Arc variant also takes the base URL explicitly.
+         * Unlike getAcumulado, the Arc variant also takes the page size and the page.
          */
-        Observable<ResponseBody> getAcumuladoARC(String arcId, String urlBase, String extra);
-        Observable<ArrayList<AnexoInstanciable>> getAnexoInstanciable(String anexoId);
+        Observable<ResponseBody> getAcumuladoARC(String url, String size, String page);
+        Observable<ArrayList<AnexoInstanciable>> getAnexoInstanciable(String url);
     }
 }
