@@ -16,13 +16,13 @@ public interface ContratoPortada {
 
 
     interface presenter {
-        void getPortadaAperturaFromServer(String nombre);
+        void getPortadaAperturaFromServer(String urlApertura);
         void loadHomeAcu(String seccion);
         void onDestroy();
         void setHashNuevoContenido(String hashNuevoContenido);
         void setUltimaFechaActualizacion(String now);
         void obtenerCotizacionDolarActual();
-        void actualizarHomeSiEsNecesario(String nombreSeccion);
+        void actualizarHomeSiEsNecesario(String url);
         void notificarSiHayActualizacionHome();
         /**
          * updatePage returns an int, resetPage returns nothing, and getPage only reads the
@@ -48,7 +48,7 @@ public interface ContratoPortada {
         Observable getBloque(String url);
         Observer getObserverCotizacionDolar(OnFinishedListener<Dolar.DollarDTO> onFinishedListener);
         Observer getObserverActualizarHomeSiEsNecesario(OnFinishedListener<ArrayList<UltimaActualizacionHome>> onFinishedListener);
-        Observable<ArrayList<UltimaActualizacionHome>> getActualizarHomeSiEsNecesario(String home);
+        Observable<ArrayList<UltimaActualizacionHome>> getActualizarHomeSiEsNecesario(String url);
         Observable<Dolar.DollarDTO> getCotizacionDolar(String url);
         /**
          * Both quote calls return Tablero, and each takes its own URL.

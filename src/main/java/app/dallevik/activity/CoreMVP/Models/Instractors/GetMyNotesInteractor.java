@@ -32,9 +32,9 @@ public class GetMyNotesInteractor implements ContratoMyNotes.GetMyNotesInteracto
     }
 
     @Override
-    public Observable<ArrayList<BloquePortada>> getBloque(String nombre) {
+    public Observable<ArrayList<BloquePortada>> getBloque(String url) {
         // A fresh PortadaDAO is created on each call and keyed by the block name.
-        return new PortadaDAO<>(context, nombre).getPortadaBloque();
+        return new PortadaDAO<>(context, url).getPortadaBloque();
     }
 
     @Override

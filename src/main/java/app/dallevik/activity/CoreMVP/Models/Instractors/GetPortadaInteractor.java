@@ -45,14 +45,14 @@ public class GetPortadaInteractor implements ContratoPortada.GetPortadaInteracto
     }
 
     @Override
-    public Observable<ArrayList<BloquePortada>> getBloque(String nombre) {
-        return new PortadaDAO<>(context, nombre).getPortadaBloque();
+    public Observable<ArrayList<BloquePortada>> getBloque(String url) {
+        return new PortadaDAO<>(context, url).getPortadaBloque();
     }
 
     @Override
-    public Observable<ArrayList<UltimaActualizacionHome>> getActualizarHomeSiEsNecesario(String nombre) {
+    public Observable<ArrayList<UltimaActualizacionHome>> getActualizarHomeSiEsNecesario(String url) {
         // Same DAO type but a different request: this one fetches the home's last-update data.
-        return new PortadaDAO<>(context, nombre).getFechaActualizacion();
+        return new PortadaDAO<>(context, url).getFechaActualizacion();
     }
 
     @Override
@@ -199,20 +199,20 @@ public class GetPortadaInteractor implements ContratoPortada.GetPortadaInteracto
     }
 
     @Override
-    public Observable<Tablero> getCotizacionDolarActual(String nombre) {
+    public Observable<Tablero> getCotizacionDolarActual(String url) {
         // The current quote and its blue variant come from separate DAO calls that each return a
         // Tablero. getPortadaDolar returns a DollarDTO instead.
-        return new PortadaDAO<>(context, nombre).getCotizacionActual();
+        return new PortadaDAO<>(context, url).getCotizacionActual();
     }
 
     @Override
-    public Observable<Dolar.DollarDTO> getCotizacionDolar(String nombre) {
-        return new PortadaDAO<>(context, nombre).getPortadaDolar();
+    public Observable<Dolar.DollarDTO> getCotizacionDolar(String url) {
+        return new PortadaDAO<>(context, url).getPortadaDolar();
     }
 
     @Override
-    public Observable<Tablero> getCotizacionDolarActualBlue(String nombre) {
-        return new PortadaDAO<>(context, nombre).getCotizacionActualBlue();
+    public Observable<Tablero> getCotizacionDolarActualBlue(String url) {
+        return new PortadaDAO<>(context, url).getCotizacionActualBlue();
     }
 
     @Override
