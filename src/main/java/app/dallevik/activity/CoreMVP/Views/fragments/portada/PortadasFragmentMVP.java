@@ -479,8 +479,8 @@ public class PortadasFragmentMVP extends BaseFragment implements SwipeRefreshLay
     public final View.OnClickListener suscribiteListener = v -> {
         try {
             // The current section is set before the paywall is launched.
-            app_3 = getDalleVikApplication();
-            this.app_3.setSeccionActual("PaywallVoluntario");
+            dalleVikApplication = getDalleVikApplication();
+            this.dalleVikApplication.setSeccionActual("PaywallVoluntario");
             // The paywall class is loaded by name. If it is absent, the exception is caught and
             // nothing opens.
             Class<?> cls = Class.forName("app.dallevik.compraln.paywall.paywallView.PaywallActivity");
@@ -493,7 +493,7 @@ public class PortadasFragmentMVP extends BaseFragment implements SwipeRefreshLay
         }
     };
 
-    public DalleVikApplication app_3;
+    public DalleVikApplication dalleVikApplication;
 
     private void efectuarLogicaParaLeerLaPortada(View view, String tab) {
         // Ids from idsNotasPortadaAudioNews take precedence. Otherwise they are built from
