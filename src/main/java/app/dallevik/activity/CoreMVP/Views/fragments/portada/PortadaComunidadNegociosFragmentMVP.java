@@ -18,7 +18,7 @@ import java.util.List;
 public class PortadaComunidadNegociosFragmentMVP extends PortadasFragmentMVP {
 
     public Context context;
-    public PortadaAdapter portadaPrincipalesAdapterNuevo;
+    public PortadaAdapter portadaComunidadNegociosAdapterNuevo;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class PortadaComunidadNegociosFragmentMVP extends PortadasFragmentMVP {
         TIPO_PORTADA_ULTIMO = TIPO_PORTADA + "_ULTIMO";
         TIPO_PORTADA_EXTRA = TIPO_PORTADA + "_EXTRA";
 
-        portadaPrincipalesAdapterNuevo = new PortadaAdapter();
-        adapterNuevo = portadaPrincipalesAdapterNuevo;
+        portadaComunidadNegociosAdapterNuevo = new PortadaAdapter();
+        adapterNuevo = portadaComunidadNegociosAdapterNuevo;
 
         return super.getAdapterForRecyclerView();
     }

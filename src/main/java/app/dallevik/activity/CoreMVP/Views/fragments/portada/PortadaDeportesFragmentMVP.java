@@ -18,7 +18,7 @@ import java.util.List;
 public class PortadaDeportesFragmentMVP extends PortadasFragmentMVP {
 
     public Context context;
-    public PortadaAdapter portadaPrincipalesAdapterNuevo;
+    public PortadaAdapter portadaDeportesAdapterNuevo;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -70,8 +70,8 @@ public class PortadaDeportesFragmentMVP extends PortadasFragmentMVP {
 
         TIPO_PORTADA = "PORTADA_DEPORTES";
 
-        portadaPrincipalesAdapterNuevo = new PortadaAdapter();
-        adapterNuevo = portadaPrincipalesAdapterNuevo;
+        portadaDeportesAdapterNuevo = new PortadaAdapter();
+        adapterNuevo = portadaDeportesAdapterNuevo;
 
         return super.getAdapterForRecyclerView();
     }
