@@ -19,21 +19,21 @@ class NoteItemListConverter {
             MutableList::class.java, VisitedNote::class.java
         )
     @TypeConverter
-    fun fromJson(listTagConverterFromJson: String): List<VisitedNote> {
+    fun fromJson(json: String): List<VisitedNote> {
         val adapter = moshi.adapter<List<VisitedNote>>(noteItemListType)
         // An empty column reads as an empty list instead of failing to parse.
-        if (listTagConverterFromJson.isEmpty()) {
+        if (json.isEmpty()) {
             return listOf()
         }
-        return adapter.fromJson(listTagConverterFromJson) ?: listOf()
+        return adapter.fromJson(json) ?: listOf()
     }
     @TypeConverter
-    fun toJson(listTagConverterToJson: List<VisitedNote>?): String {
+    fun toJson(noteList: List<VisitedNote>?): String {
         val jsonAdapter = moshi.adapter<List<VisitedNote>>(noteItemListType)
         // An empty list is stored as the text "null", which fromJson reads back as an empty list.
-        if (listTagConverterToJson?.isEmpty() == true) {
+        if (noteList?.isEmpty() == true) {
             return "null"
         }
-        return jsonAdapter.toJson(listTagConverterToJson)
+        return jsonAdapter.toJson(noteList)
     }
 }
