@@ -62,7 +62,6 @@ class MyNoteRecyclerViewAdapter(private var listener: ItemListClickListener) :
                 val intent = Intent(baseActivity, Class.forName("app.dallevik.nota.contenidos.view.NotaActivity"))
                 intent.putExtras(bundle)
                 val app = baseActivity?.applicationContext as DalleVikApplication
-                val seccionPosibleNota = app.getSeccionActual()
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                 baseActivity!!.startActivity(intent)
