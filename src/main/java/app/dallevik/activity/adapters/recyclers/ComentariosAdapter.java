@@ -83,8 +83,7 @@ public class ComentariosAdapter extends RecyclerView.Adapter<ComentariosAdapter.
     public int getItemViewType(int position) {
         // Must yield ELIMINADO, PADRE or HIJO, the values onCreateViewHolder and onBindViewHolder
         // switch on.
-        int valor = contentArray.get(position).getContentType().getValue();
-        return valor;
+        return contentArray.get(position).getContentType().getValue();
     }
 
     /**
