@@ -270,12 +270,12 @@ public class ComentariosAdapter extends RecyclerView.Adapter<ComentariosAdapter.
                     // Users cannot vote on their own comments; the author id is compared with the
                     // stored Zalsator id.
                     if (!comentario.getAuthorId().equals(PreferenciasZalsator.obtenerId(contexto))){
-                        int color = knowHelpfulValue(PreferenciasZalsator.obtenerId(contexto),comentario.getVote());
+                        int likeStatus = knowHelpfulValue(PreferenciasZalsator.obtenerId(contexto),comentario.getVote());
                         RequestParams params = new RequestParams();
                         String votovalor = "";
                         // Toggles the vote: an existing "1" vote is sent as "0", and anything else
                         // is sent as "1".
-                        if (color == 1){
+                        if (likeStatus == 1){
                             votovalor =  "0";
                         } else {
                             votovalor = "1";
