@@ -221,7 +221,7 @@ public class ComentariosAdapter extends RecyclerView.Adapter<ComentariosAdapter.
      * Indents replies relative to top-level comments. Any non-empty parentId counts as a reply, so
      * nivel is only ever 0 or 1.
      */
-    private void darMargenAlComentario(LinearLayout deletedCell, Content comentario) {
+    private void darMargenAlComentario(LinearLayout celda, Content comentario) {
         //seteo el padding del layout
         float density = contexto.getResources().getDisplayMetrics().density;
         // 30 dp converted to pixels. For example, at density 2.0 this gives 60 px. The other
@@ -236,19 +236,19 @@ public class ComentariosAdapter extends RecyclerView.Adapter<ComentariosAdapter.
                 case 0:
                     break;
                 case 1:
-                    deletedCell.setPadding(paddingDp,0,16,16);
+                    celda.setPadding(paddingDp,0,16,16);
                     break;
                 case 2:
-                    deletedCell.setPadding(paddingDp,0,16,16);
+                    celda.setPadding(paddingDp,0,16,16);
                     break;
                 case 3:
-                    deletedCell.setPadding(paddingDp,0,16,16);
+                    celda.setPadding(paddingDp,0,16,16);
                     break;
                     default:
-                        deletedCell.setPadding(paddingDp,0,16,16);
+                        celda.setPadding(paddingDp,0,16,16);
             }
         } else {
-            deletedCell.setPadding(16,0,16,16);
+            celda.setPadding(16,0,16,16);
         }
     }
 
