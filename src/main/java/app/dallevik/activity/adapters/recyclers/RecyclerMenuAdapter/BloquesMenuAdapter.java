@@ -348,10 +348,10 @@ public class BloquesMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public void bind(int position) {
 
-            ExpandableListServiciosAdapter listAdapter2 = new ExpandableListServiciosAdapter(mContext, mBloqueList.get(position).generateArrayString(), mBloqueList.get(position).generateHashString());
+            ExpandableListServiciosAdapter listAdapter = new ExpandableListServiciosAdapter(mContext, mBloqueList.get(position).generateArrayString(), mBloqueList.get(position).generateHashString());
             // Child clicks are forwarded unchanged to the adapter's item listener.
-            listAdapter2.setOnChildClickListener(contentItem -> onItemClickListener.onClickItem(contentItem));
-            expListView.setAdapter(listAdapter2);
+            listAdapter.setOnChildClickListener(contentItem -> onItemClickListener.onClickItem(contentItem));
+            expListView.setAdapter(listAdapter);
 
         }
     }
