@@ -84,12 +84,12 @@ public class ViewHolderTroncales extends ViewHolderNotaPortada implements View.O
             /**
              * Definimos el tipo de Layout Manager que tendrá el recyclerview.
              */
-            LinearLayoutManager tempLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
 
             /**
              * Seteamos un nuevo Layout Manager.
              */
-            Objects.requireNonNull(troncal_recycler_view).setLayoutManager(tempLayoutManager);
+            Objects.requireNonNull(troncal_recycler_view).setLayoutManager(layoutManager);
             troncal_recycler_view.clearOnScrollListeners();
             ArrayList<Tag> troncalList = null;
 
