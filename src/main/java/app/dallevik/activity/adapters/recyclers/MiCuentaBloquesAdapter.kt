@@ -23,16 +23,13 @@ class MiCuentaBloquesAdapter(private val mContext: Context, private val listData
     private var onClickChildItemListener: MiCuentaListHijoAdapter.OnClickChildItemListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder: RecyclerView.ViewHolder?
         if (viewType == TYPE_ITEM) {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.row_group_mi_cuenta, parent, false)
-            viewHolder = ViewHolder(v)
-            return viewHolder
+            return ViewHolder(v)
         }
         if (viewType == TYPE_HEADER) {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.linear_user, parent, false)
-            viewHolder = ViewHolderHeader(v)
-            return viewHolder
+            return ViewHolderHeader(v)
         }
         // getItemViewType only returns TYPE_HEADER or TYPE_ITEM, so any other value fails fast
         // here.
