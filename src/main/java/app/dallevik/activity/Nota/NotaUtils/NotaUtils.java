@@ -1057,7 +1057,7 @@ public class NotaUtils {
             SimpleDraweeView imagendestacada = (SimpleDraweeView) imagenDestacadoLayout.findViewById(R.id.nota_apertura_imagen_destacada);
             // The featured image is always shown at a 1.77 width-to-height ratio, whatever its
             // real size.
-            imagendestacada.setAspectRatio(1.77f);
+            imagendestacada.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
             imagendestacada.setImageURI(imageUrl);
             armarImagenBase(imagen, context, imagenDestacadoLayout);
             vg.addView(imagenDestacadoLayout);
@@ -1101,12 +1101,12 @@ public class NotaUtils {
                     // Landscape and square images are forced to 1.77. Portrait images keep the
                     // ratio defined by the layout.
                     if (imagen.getAlto() <= imagen.getAncho()) {
-                        imagenDestacadaView.setAspectRatio(1.77f);
+                        imagenDestacadaView.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
                     }
                     imagenDestacadaView.setController(controller);
                 } else {
                     if (imagen.getAlto() <= imagen.getAncho()) {
-                        imagenDestacadaView.setAspectRatio(1.77f);
+                        imagenDestacadaView.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
                     }
                     imagenDestacadaView.setImageURI(url);
                 }
@@ -1162,7 +1162,7 @@ public class NotaUtils {
             // the screen and scrolled.
             String imageUrl = obtenerSrcImagen(imagen, context, true);
             final SimpleDraweeView imagenDestacada = (SimpleDraweeView) imagenDestacadoLayout.findViewById(R.id.nota_apertura_imagen_destacada);
-            imagenDestacada.setAspectRatio(1.77f);
+            imagenDestacada.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
             imagenDestacada.setImageURI(imageUrl);
             armarImagenBase(imagen, context, imagenDestacadoLayout);
             vg.addView(imagenDestacadoLayout);

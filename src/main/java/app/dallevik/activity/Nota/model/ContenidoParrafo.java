@@ -56,6 +56,7 @@ import app.dallevik.activity.widgets.CustomTextView;
 import app.dallevik.activity.widgets.CustomWebView;
 import app.dallevik.activity.widgets.LinkClickableSpan;
 import app.dallevik.activity.widgets.PredicateLayout;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -924,7 +925,7 @@ public class ContenidoParrafo extends Contenido implements
 
             imagen.setImageURI(uri);
 
-            imagen.setAspectRatio(1.77f);
+            imagen.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
         }else if(notaGoogleAnalytics.getImagenes() != null && notaGoogleAnalytics.getImagenes().size() > 0
                 && !notaGoogleAnalytics.getImagenes().get(0).getSrc().equalsIgnoreCase("")) {
 
@@ -932,7 +933,7 @@ public class ContenidoParrafo extends Contenido implements
 
             imagen.setImageURI(obtenerImagenAl50(notaGoogleAnalytics, context));
 
-            imagen.setAspectRatio(1.77f);
+            imagen.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
         }else{
             contenedorImagen.setVisibility(View.GONE);
         }

@@ -99,6 +99,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import static app.dallevik.nota.contenidos.model.Constante.ASPECT_RATIO_IMAGEN_16_9;
 import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_BRANDO;
 import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_HOLA;
 import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_JARDIN;
@@ -558,7 +559,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                         String url = NotaUtils.obtenerSrcImagen(notaRelacionada.getImagen(), contexto, false);
                         // A fixed width-to-height ratio of 1.77, about 16:9, is applied before the
                         // image is loaded.
-                        imagen.setAspectRatio(1.77f);
+                        imagen.setAspectRatio(ASPECT_RATIO_IMAGEN_16_9);
                         imagen.setImageURI(url);
                     }
                     textoTitulo.setText(notaRelacionada.getTitulo());

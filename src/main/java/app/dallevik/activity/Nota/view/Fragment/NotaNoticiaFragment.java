@@ -50,6 +50,7 @@ import app.dallevik.activity.widgets.CustomScrollViewExt;
 import app.dallevik.activity.widgets.CustomTextView;
 import app.dallevik.activity.widgets.PredicateLayout;
 import app.dallevik.compraln.paywall.paywallView.PaywallActivity;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -388,7 +389,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
             if (!urlImagen.isEmpty()) {
                 notaAperturaImagenAutorOpinion.setImageURI(urlImagen);
                 // Fresco aspect ratio is width over height, so 1.77 is about 16:9.
-                notaAperturaImagenAutorOpinion.setAspectRatio(1.77f);
+                notaAperturaImagenAutorOpinion.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
                 notaAperturaImagenAutorOpinion.setVisibility(View.VISIBLE);
             }
 
