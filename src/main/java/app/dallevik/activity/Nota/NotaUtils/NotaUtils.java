@@ -1264,7 +1264,7 @@ public class NotaUtils {
                         Acu tagDeNota = new Acu();
                         tagDeNota.setId(String.valueOf(tagDeLaNota.getId()));
                         tagDeNota.setNombre(tagDeLaNota.getValor());
-                        tagDeNota.setTipo(2);
+                        tagDeNota.setTipo(Constante.ACU_TEMA);
                         tagsNota.add(tagDeNota);
                     }
                 }
@@ -1312,7 +1312,7 @@ public class NotaUtils {
                             Acu tagDeNota = new Acu();
                             tagDeNota.setId(String.valueOf(tag.getId()));
                             tagDeNota.setNombre(tag.getValor());
-                            tagDeNota.setTipo(2);
+                            tagDeNota.setTipo(Constante.ACU_TEMA);
                             tagsNota.add(tagDeNota);
                             yaEstanAgregados++;
                             yaforzadosTipo1++;
@@ -1320,7 +1320,7 @@ public class NotaUtils {
                             Acu tagDeNota = new Acu();
                             tagDeNota.setId(String.valueOf(tag.getId()));
                             tagDeNota.setNombre(tag.getValor());
-                            tagDeNota.setTipo(2);
+                            tagDeNota.setTipo(Constante.ACU_TEMA);
                             tagsNota.add(tagDeNota);
                             yaEstanAgregados++;
                             yaforzadosTipo2++;
@@ -1337,7 +1337,7 @@ public class NotaUtils {
                             Acu tagDeNota = new Acu();
                             tagDeNota.setId(String.valueOf(tagDeLaNota.getId()));
                             tagDeNota.setNombre(tagDeLaNota.getValor());
-                            tagDeNota.setTipo(2);
+                            tagDeNota.setTipo(Constante.ACU_TEMA);
                             tagsNota.add(tagDeNota);
                             yaEstanAgregados++;
                         }
