@@ -26,8 +26,8 @@ public class NotaPresenterImpl implements NotaPresenter {
     }
 
     @Override
-    public void getDataNota(Context notaView, String idNota, boolean isRedirectful) {
-        notaInteractor.getDataNota(notaView, idNota, isRedirectful);
+    public void getDataNota(Context context, String idNota, boolean isRedirectful) {
+        notaInteractor.getDataNota(context, idNota, isRedirectful);
     }
 
     @Override
