@@ -30,5 +30,5 @@ public interface NotaInteractor {
 
     void showNotaError(Nota nota);
 
-    void showTeaser(String paywallStatus);
+    void showTeaser(String price);
 }

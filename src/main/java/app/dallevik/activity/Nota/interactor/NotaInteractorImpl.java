@@ -150,8 +150,8 @@ public class NotaInteractorImpl implements NotaInteractor, Metering.OnInteractio
     }
 
     @Override
-    public void showTeaser(String paywallStatus) {
-        this.notaPresenter.showTeaser(nota, paywallStatus);
+    public void showTeaser(String price) {
+        this.notaPresenter.showTeaser(nota, price);
     }
 
     @Override

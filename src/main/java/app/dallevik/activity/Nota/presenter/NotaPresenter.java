@@ -15,7 +15,7 @@ public interface NotaPresenter {
     void getDataNota(Context notaActivity, String idnota, boolean isRedirectful);
     void getMock(Context notaActivity, String idnota, boolean isRedirectful);
     void showNota(Nota nota, boolean isRM);
-    void showTeaser(Nota nota, String userID);
+    void showTeaser(Nota nota, String price);
     void onErrorGetDataNota(Throwable t);
     void redirecttAPaywall();
     void sinConexionAInternet();

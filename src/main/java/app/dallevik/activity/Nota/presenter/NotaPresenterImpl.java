@@ -41,8 +41,8 @@ public class NotaPresenterImpl implements NotaPresenter {
     }
 
     @Override
-    public void showTeaser(Nota nota, String idNota) {
-        notaView.showTeaser(nota, idNota);
+    public void showTeaser(Nota nota, String price) {
+        notaView.showTeaser(nota, price);
     }
 
     @Override
