@@ -1293,7 +1293,7 @@ public class DeserializadorDeNota {
 
         // Tags reuse this element type through parseParrafoTag, with their id in the href slot and
         // 2 as the last argument instead of 1.
-        return new ContenidoParrafo.ElementoParrafoLink(contenido, href, tercera, 1);
+        return new ContenidoParrafo.ElementoParrafoLink(contenido, href, tercera, ContenidoParrafo.ElementoParrafoLink.TIPO_LINK_NORMAL);
     }
 
     private ContenidoParrafo parseContenidoParrafoImagen(JSONObject object) throws JSONException {
@@ -2157,7 +2157,7 @@ public class DeserializadorDeNota {
         }
         String id = jobject.has("id") ? jobject.getString("id") : "";
 
-        return new ContenidoParrafo.ElementoParrafoLink(texto, id, "", 2);
+        return new ContenidoParrafo.ElementoParrafoLink(texto, id, "", ContenidoParrafo.ElementoParrafoLink.TIPO_LINK_TAG);
     }
 
     /**

@@ -605,7 +605,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                         try {
                             Autor autorActual = autores.get(i);
                             // Link type 3 and the author id become the click target of each name.
-                            ContenidoParrafo.ElementoParrafoLink link = new ContenidoParrafo.ElementoParrafoLink(autorActual.getValor(), Long.toString(autorActual.getId()), "", 3);
+                            ContenidoParrafo.ElementoParrafoLink link = new ContenidoParrafo.ElementoParrafoLink(autorActual.getValor(), Long.toString(autorActual.getId()), "", ContenidoParrafo.ElementoParrafoLink.TIPO_LINK_AUTOR);
                             LinkClickableSpan autorClickableSpan = new LinkClickableSpan((DalleVikApplication) getActivity().getApplication(), link);
                             String nombreAutor = BaseUtils.eliminarEspaciosAlPrincipioYFinal(link.getContenido());
                             link.setStart(spannable.toString().indexOf(nombreAutor));
