@@ -787,7 +787,7 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
 
     private void setSpannableFeaturesTeaser() {
         // Feature de uno.
-        StyleSpan boldStyleFeatureUno = new StyleSpan(android.graphics.Typeface.BOLD);
+        StyleSpan boldStyleFeatures = new StyleSpan(android.graphics.Typeface.BOLD);
         SpannableString spannableFeatureUno = new SpannableString(textViewFeatureUnoSS);
 
         // Feature de Dos.
@@ -802,13 +802,13 @@ public class NotaNoticiaFragment extends NotaBaseFragment implements Suscripcion
         // a string is shorter than its end index. The same colour and bold span objects are reused
         // on all three strings.
         spannableFeatureUno.setSpan(foregroundColorSpan, 7, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableFeatureUno.setSpan(boldStyleFeatureUno, 7, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableFeatureUno.setSpan(boldStyleFeatures, 7, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         spannableFeatureDos.setSpan(foregroundColorSpan, 33, 50, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableFeatureDos.setSpan(boldStyleFeatureUno, 33, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableFeatureDos.setSpan(boldStyleFeatures, 33, 50, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         spannableFeatureTres.setSpan(foregroundColorSpan, 31, 93, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableFeatureTres.setSpan(boldStyleFeatureUno, 31, 93, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableFeatureTres.setSpan(boldStyleFeatures, 31, 93, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         textViewFeatureUno.setText(spannableFeatureUno);
         textViewFeatureDos.setText(spannableFeatureDos);
