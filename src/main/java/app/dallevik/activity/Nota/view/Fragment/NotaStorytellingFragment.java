@@ -231,8 +231,8 @@ public class NotaStorytellingFragment extends NotaBaseFragment implements Suscri
                         " - " + notaApertura.getTagDestacado().getValor();
                 notaAperturaTemaDestacado.setText(modifcadorTemplateYTag);
             }else if (notaActual.getModificadorTemplate() != null){
-                ModificadorDeTemplate tema = notaActual.getModificadorTemplate();
-                int idDeImagenATraer = obtenerImagenModificadorTemplateStorytelling(tema.getId(), tema.getTipo());
+                ModificadorDeTemplate modificadorDeTemplate = notaActual.getModificadorTemplate();
+                int idDeImagenATraer = obtenerImagenModificadorTemplateStorytelling(modificadorDeTemplate.getId(), modificadorDeTemplate.getTipo());
                 // An id of 0 or less means no image for this modifier, and the view is left
                 // untouched.
                 if (idDeImagenATraer > 0) {
