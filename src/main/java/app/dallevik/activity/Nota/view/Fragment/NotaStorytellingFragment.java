@@ -119,11 +119,11 @@ public class NotaStorytellingFragment extends NotaBaseFragment implements Suscri
             // When the banners feature is off, the whole top banner slot is removed with GONE.
             if (PreferenciasFuncionalidades.obtenerEstadoFuncionalidad(getActivity(), "banners")) {
                 FrameLayout bannerTop = banner_top.findViewById(R.id.item_acumulado_publicidad_framelayout_dfp);
-                View someLine = banner_top.findViewById(R.id.item_acumulado_publicidad_linea_divisoria);
-                View someLine2 = banner_top.findViewById(R.id.item_acumulado_publicidad_linea_divisoria2);
+                View lineaDivisoria = banner_top.findViewById(R.id.item_acumulado_publicidad_linea_divisoria);
+                View lineaDivisoria2 = banner_top.findViewById(R.id.item_acumulado_publicidad_linea_divisoria2);
                 // INVISIBLE hides the divider lines but keeps the space they take in the banner.
-                someLine.setVisibility(View.INVISIBLE);
-                someLine2.setVisibility(View.INVISIBLE);
+                lineaDivisoria.setVisibility(View.INVISIBLE);
+                lineaDivisoria2.setVisibility(View.INVISIBLE);
 
                 BannersUtils.generarPublisherAdView(getContext(), "tope_internas", bannerTop, "NOTA");
             } else {
