@@ -483,13 +483,13 @@ public class NotaActivity extends BaseActivity implements NotaView{
 	}
 
 	// Pauses players scrolled out of the visible area and resumes those paused by scrolling once back in view
-	public void verificarExoPlayStatus(int scrollOY) {
+	public void verificarExoPlayStatus(int altoDelScroll) {
 		if (ExoPlayerViews != null && !ExoPlayerViews.isEmpty()) {
 			for (int i = 0; i < ExoPlayerViews.size(); i++) {
 				PlayerView p = ExoPlayerViews.get(i);
 				int coordinates[] = new int[2];
 				p.getLocationOnScreen(coordinates);;
-				int altoView = scrollOY - p.getHeight();
+				int altoView = altoDelScroll - p.getHeight();
 				if (coordinates[1] >= 30 && coordinates[1] <= (altoView)) {
 					if (!p.getPlayer().getPlayWhenReady()) {
 						if (scrollPause != null && !scrollPause.isEmpty() && scrollPause.get(i) != null && scrollPause.get(i)) {
