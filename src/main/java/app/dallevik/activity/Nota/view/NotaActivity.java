@@ -363,8 +363,8 @@ public class NotaActivity extends BaseActivity implements NotaView{
 						iframe.removeAllViews();
 						iframe.destroy();
 					}
-				} catch (Exception ignored) {
-					CustomLog.e(LOG_TAG, "borrarIframes(): " + ignored.toString());
+				} catch (Exception e) {
+					CustomLog.e(LOG_TAG, "borrarIframes(): " + e.toString());
 				}
 			}
 		}
