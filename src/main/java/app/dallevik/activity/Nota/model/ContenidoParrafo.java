@@ -93,11 +93,11 @@ public class ContenidoParrafo extends Contenido implements
      */
     public LayoutInflater inflater;
     /**
-     * Static, so one value is shared by every paragraph and the last setNotaFragment call wins.
+     * Static, so one value is shared by every paragraph and the last setNotaActivity call wins.
      * addYouTubeThumbnail and stopearAudioNewsCuandoReproduceVideo read it and do nothing while it
      * is null.
      */
-    public static NotaActivity notaFragment;
+    public static NotaActivity notaActivity;
     public String contenidoSimple;
     public TipoParrafo tipoParrafo;
     /**
@@ -124,8 +124,8 @@ public class ContenidoParrafo extends Contenido implements
         this.setTipoParrafo(tipoParrafo);
     }
 
-    public void setNotaFragment(NotaActivity fragment){
-        notaFragment = fragment;
+    public void setNotaActivity(NotaActivity activity){
+        notaActivity = activity;
     }
 
     /**
@@ -2609,13 +2609,13 @@ public class ContenidoParrafo extends Contenido implements
 
     /**
      * The cast sits outside the try, so an activity that is not a BaseActivity throws to the
-     * caller. The state change runs only while speech is active, and only when notaFragment is
+     * caller. The state change runs only while speech is active, and only when notaActivity is
      * set.
      */
     private void stopearAudioNewsCuandoReproduceVideo(Activity activity) {
         BaseActivity baseActivity = (BaseActivity) activity;
         try {
-            if(notaFragment != null) {
+            if(notaActivity != null) {
                 if (baseActivity != null) {
                     if (baseActivity.app != null) {
 
@@ -2701,12 +2701,12 @@ public class ContenidoParrafo extends Contenido implements
     }
 
     /**
-     * Hands the loader to whichever NotaActivity was last set through setNotaFragment; with none
+     * Hands the loader to whichever NotaActivity was last set through setNotaActivity; with none
      * set, the loader is dropped.
      */
     public static void addYouTubeThumbnail(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
 
-        NotaActivity activity = notaFragment;
+        NotaActivity activity = notaActivity;
         if (activity != null)
             activity.addYouTubeThumbnail(view, loader);
     }

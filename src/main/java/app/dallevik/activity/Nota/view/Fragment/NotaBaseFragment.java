@@ -431,7 +431,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                 for (final Contenido contenido : notaActual.getContenidos()) {
                     if (contenido != null) {
                         if (contenido.getClass().equals(ContenidoParrafo.class)) {
-                            ((ContenidoParrafo) contenido).setNotaFragment(notaActivity);
+                            ((ContenidoParrafo) contenido).setNotaActivity(notaActivity);
                         }
                         final boolean validarBannerEspecialStorytellingP = validarBannerEspecialStorytelling;
                         // posicionContenidoDePiedeRecursos counts only non-null contenidos, and
