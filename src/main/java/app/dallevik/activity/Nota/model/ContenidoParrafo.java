@@ -1062,9 +1062,9 @@ public class ContenidoParrafo extends Contenido implements
             contenidoSimple.setText(Html.fromHtml(textoSimple));
 
             // The check is case-insensitive, so "MAILTO:" also enables link taps.
-            String temp = textoSimple.toLowerCase();
+            String textoEnMinusculas = textoSimple.toLowerCase();
 
-            if (temp.contains("mailto"))
+            if (textoEnMinusculas.contains("mailto"))
 
                 // si es un mail hace clickeables los links
 
