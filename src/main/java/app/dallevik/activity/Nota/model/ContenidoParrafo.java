@@ -1665,8 +1665,6 @@ public class ContenidoParrafo extends Contenido implements
      */
     private CustomWebView selectIframeSize(int height, CustomWebView ifrWebView, Context context) {
 
-        final WebView iframeWebView = ifrWebView;
-
 
         // convierte dp a pixels segun la densidad de la pantalla
         float scale = context.getResources().getDisplayMetrics().density;
@@ -1676,15 +1674,15 @@ public class ContenidoParrafo extends Contenido implements
 
         if (height <= 1700) {
             llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ((350 * scale) + 0.5f));
-            iframeWebView.setLayoutParams(llp);
+            ifrWebView.setLayoutParams(llp);
         } else if (height <= 1920) {
             llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ((400 * scale) + 0.5f));
-            iframeWebView.setLayoutParams(llp);
+            ifrWebView.setLayoutParams(llp);
             return ifrWebView;
         } else if (height > 1920) {
             int heightpixels = (int) ((400 * scale) + 0.5f);
             llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightpixels);
-            iframeWebView.setLayoutParams(llp);
+            ifrWebView.setLayoutParams(llp);
             String Info = "el webview es de 400dp de alto || " + "heightpixels: " + heightpixels + "height: " + height + " scale: " + scale;
             return ifrWebView;
         }
