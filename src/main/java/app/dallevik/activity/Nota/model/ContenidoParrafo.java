@@ -243,7 +243,7 @@ public class ContenidoParrafo extends Contenido implements
                 // IMG, CADENA "b"] renders the image first and then "ab".
                 LinearLayout horizontal = new LinearLayout(app.getApplicationContext());
                 horizontal.setOrientation(LinearLayout.HORIZONTAL);
-                StringBuilder contenidoSinHtml = new StringBuilder();
+                StringBuilder contenidoHtml = new StringBuilder();
                 List<ElementoParrafoLink> listaElementosParrafoLink = new ArrayList<>();
                 for (ElementoParrafo elementoParrafo : getContenidoArray()) {
                     // Element types without a case here, such as IFRAME, TWITTER, BOTON or the
@@ -252,32 +252,32 @@ public class ContenidoParrafo extends Contenido implements
                         case CADENA:
 
                             ElementoParrafoCadena cadena = (ElementoParrafoCadena) elementoParrafo;
-                            contenidoSinHtml.append(cadena.getContenido());
+                            contenidoHtml.append(cadena.getContenido());
 
                             break;
                         case CADENA_BOLD:
 
                             ElementoParrafoCadena cadenabold = (ElementoParrafoCadena) elementoParrafo;
-                            contenidoSinHtml.append("<b>").append(cadenabold.getContenido()).append("</b>");
+                            contenidoHtml.append("<b>").append(cadenabold.getContenido()).append("</b>");
 
                             break;
                         case CADENA_CURSIVA:
 
                             ElementoParrafoCadena cadenacursiva = (ElementoParrafoCadena) elementoParrafo;
-                            contenidoSinHtml.append("<i>").append(cadenacursiva.getContenido()).append("</i>");
+                            contenidoHtml.append("<i>").append(cadenacursiva.getContenido()).append("</i>");
 
                             break;
                         case CADENA_MARK:
 
                             ElementoParrafoCadena cadenamark = (ElementoParrafoCadena) elementoParrafo;
-                            contenidoSinHtml.append("<mark>").append(cadenamark.getContenido()).append("</mark>");
+                            contenidoHtml.append("<mark>").append(cadenamark.getContenido()).append("</mark>");
 
                             break;
                         case LINK:
 
                             ElementoParrafoLink elementoParrafoLink = (ElementoParrafoLink) elementoParrafo;
                             listaElementosParrafoLink.add(elementoParrafoLink);
-                            contenidoSinHtml.append(elementoParrafoLink.getContenido());
+                            contenidoHtml.append(elementoParrafoLink.getContenido());
 
                             break;
                         case LI:
@@ -305,7 +305,7 @@ public class ContenidoParrafo extends Contenido implements
                         case MAIL:
 
                             MailParrafo mail = (MailParrafo) elementoParrafo;
-                            contenidoSinHtml.append(mail.getSrc());
+                            contenidoHtml.append(mail.getSrc());
 
                             break;
                         case IMG:
@@ -338,9 +338,9 @@ public class ContenidoParrafo extends Contenido implements
                 }
                 // A paragraph made only of block elements leaves the buffer empty, so no empty
                 // text row is added.
-                if (contenidoSinHtml.toString().length() > 0) {
+                if (contenidoHtml.toString().length() > 0) {
                     horizontal.addView(mostrarTextoSimple(inflater,
-                            contenidoSinHtml.toString(), listaElementosParrafoLink, app));
+                            contenidoHtml.toString(), listaElementosParrafoLink, app));
                     viewGroupContainer.addView(horizontal);
                 }
                 break;
