@@ -157,7 +157,7 @@ public class BottonNavegationMainActivity extends BaseActivity implements AudioN
         presenter = new NavBarPresenter((MainView<Boolean>) this, this);
         // Caches the bottom bar menu in the menu field. changeItemIcon and the push routing read
         // items from it.
-        createTaskToUpdateIconNovedadres();
+        guardarMenuDeNavegacion();
         fragmentHelper = new FragmentHelper();
         String versionesString = null;
         versionesString = getIntent().getStringExtra("versionesString");
@@ -294,14 +294,14 @@ public class BottonNavegationMainActivity extends BaseActivity implements AudioN
     * Setea el Menu para poder trabajar con los iconos mas adelante.
     */
 
-    private void createTaskToUpdateIconNovedadres(){
+    private void guardarMenuDeNavegacion(){
         this.menu = navigation.getMenu();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        createTaskToUpdateIconNovedadres();
+        guardarMenuDeNavegacion();
         switch (requestCode) {
             case 100:
                 if (resultCode == Activity.RESULT_OK) {
@@ -448,7 +448,7 @@ public class BottonNavegationMainActivity extends BaseActivity implements AudioN
             if (app.mService != null)
                 app.mService.setCallbackOnServiceDisconnected(this);
         }
-        createTaskToUpdateIconNovedadres();
+        guardarMenuDeNavegacion();
         // onResume already runs on the UI thread, so this executes at once rather than later.
         runOnUiThread(this::reloguearSiEsNecesario);
 
@@ -593,7 +593,7 @@ public class BottonNavegationMainActivity extends BaseActivity implements AudioN
 
     private void changeItemIcon(MenuItem item) {
         // The count comes from navigation.getMenu(), but items are read from the cached menu
-        // field. Both refer to the same menu once createTaskToUpdateIconNovedadres has run.
+        // field. Both refer to the same menu once guardarMenuDeNavegacion has run.
         for (int i = 0; i < navigation.getMenu().size(); i++) {
             MenuItem itemAux = menu.getItem(i);
             if (item.getItemId() == itemAux.getItemId()) {
