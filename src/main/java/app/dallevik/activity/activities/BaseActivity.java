@@ -581,23 +581,23 @@ public abstract class BaseActivity extends AppCompatActivity {
                             List<SubItemMenu> sublist = menuLateral.get(i).getContenido();
                             int sizesub = sublist.size();
                             for (int j = 0; j < sizesub; j++) {
-                                boolean sumarNovedad = false;
+                                boolean coincideSubitem = false;
                                 if (tag.equals("Servicios")) {
                                     // Servicios compares seccionUrl with the subitem url as is,
                                     // ignoring case, or the subitem name when seccionUrl is null.
-                                    sumarNovedad = (seccionUrl != null) ? seccionUrl.equalsIgnoreCase(sublist.get(j).getUrl()) : nombreSubitem.equalsIgnoreCase(sublist.get(j).getNombre());
+                                    coincideSubitem = (seccionUrl != null) ? seccionUrl.equalsIgnoreCase(sublist.get(j).getUrl()) : nombreSubitem.equalsIgnoreCase(sublist.get(j).getNombre());
                                 } else {
                                     if (nombreSubitem != null && !nombreSubitem.equalsIgnoreCase("") && sublist.get(j).getNombre().equalsIgnoreCase(nombreSubitem)) {
-                                        sumarNovedad = true;
+                                        coincideSubitem = true;
                                     } else if (seccionUrl != null && !seccionUrl.equalsIgnoreCase("")) {
                                         // Secciones tries the subitem name first, then
                                         // BASE_CONTENIDOS_URL followed by the subitem url,
                                         // ignoring case.
-                                        sumarNovedad = seccionUrl.equalsIgnoreCase(DalleVikAPI.BASE_CONTENIDOS_URL + sublist.get(j).getUrl());
+                                        coincideSubitem = seccionUrl.equalsIgnoreCase(DalleVikAPI.BASE_CONTENIDOS_URL + sublist.get(j).getUrl());
                                     }
                                 }
-                                if (sumarNovedad) {
-                                    sublist.get(j).setPosicionActualMenu(sumarNovedad);
+                                if (coincideSubitem) {
+                                    sublist.get(j).setPosicionActualMenu(coincideSubitem);
                                     menuLateral.get(i).setExpandido(true);
                                     break;
                                 }
