@@ -486,15 +486,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             alertDialog.setMessage(text);
             alertDialog.setCancelable(false);
 
-            String str;
+            String textoNegativo;
             if (positive.equals("OK")) {
-                str = positive;
+                textoNegativo = positive;
             } else {
-                str = "CANCEL";
+                textoNegativo = "CANCEL";
                 alertDialog.setPositiveButton(positive, listener);
             }
 
-            alertDialog.setNegativeButton(str, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(textoNegativo, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     finish();
                 }
