@@ -169,13 +169,13 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
         TextView layoutDebugVersionName = findViewById(R.id.modo_debug_version_name_text);
 
         // Formateamos para que se muestre claramente
-        String codigoDeVersiondeApp = getDalleVikApplication().obtenerVersionDeAppInstalada();
-        String nombreDeVersionDeApp = getDalleVikApplication().obtenerCodigoVersionDeAppInstalada();
+        String nombreDeVersionDeApp = getDalleVikApplication().obtenerVersionDeAppInstalada();
+        String codigoDeVersionDeApp = getDalleVikApplication().obtenerCodigoVersionDeAppInstalada();
 
-        layoutDebugVersionName.setText(String.format("Nombre de la versión: %s",codigoDeVersiondeApp));
-        DatosParaEmail[3] = codigoDeVersiondeApp ;
-        layoutDebugVersionCode.setText(String.format("Código de la versión: %s",nombreDeVersionDeApp));
-        DatosParaEmail[4] =nombreDeVersionDeApp  ;
+        layoutDebugVersionName.setText(String.format("Nombre de la versión: %s",nombreDeVersionDeApp));
+        DatosParaEmail[3] = nombreDeVersionDeApp ;
+        layoutDebugVersionCode.setText(String.format("Código de la versión: %s",codigoDeVersionDeApp));
+        DatosParaEmail[4] =codigoDeVersionDeApp  ;
 
     }
 
