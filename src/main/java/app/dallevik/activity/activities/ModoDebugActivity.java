@@ -108,10 +108,10 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
         // Si recibimos un intent con la key "MODO" y el valor "simple", se ocultan los layouts dejando solo los que tienen que ver con la instalación
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String version = bundle.getString("MODO");
+            String modo = bundle.getString("MODO");
             // Only the views are hidden; every render method below still runs and fills
             // DatosParaEmail.
-            if (version != null && version.equals("simple")) {
+            if (modo != null && modo.equals("simple")) {
                 layoutModoDebugAnalyticsInfo.setVisibility(View.GONE);
                 layoutModoDebugAmazonInfo.setVisibility(View.GONE);
                 layoutModoDebugEnviarPorMail.setVisibility(View.GONE);
