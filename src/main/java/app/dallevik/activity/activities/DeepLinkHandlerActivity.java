@@ -684,8 +684,7 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
     }
 
     private Boolean isService(String url){
-        String[] Servicios_Url = Constante.SERVICIOS_URL;
-        List<String> servicios = Arrays.asList(Servicios_Url);
+        List<String> servicios = Arrays.asList(Constante.SERVICIOS_URL);
         return servicios.contains(url);
     }
 
