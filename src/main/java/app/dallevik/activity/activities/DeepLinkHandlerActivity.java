@@ -199,16 +199,16 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
 
     }
 
-    private ClubData crearClubData(String filter, String name){
+    private ClubData crearClubData(String filter, String value){
         ClubData clubData = new ClubData();
-        clubData.setFilters(setFilter(filter, name));
+        clubData.setFilters(setFilter(filter, value));
         return clubData;
     }
 
-    private List<Filters> setFilter(String filter, String name){
+    private List<Filters> setFilter(String filter, String value){
         Filters filters = new Filters();
         filters.setType(filter);
-        filters.setValue(comprobarValorBusqueda(name));
+        filters.setValue(comprobarValorBusqueda(value));
         List<Filters> lista = new ArrayList<>();
         lista.add(filters);
         return lista;
