@@ -231,7 +231,7 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
            }
        });
 
-       View.OnClickListener botonPosicionInicial = new View.OnClickListener() {
+       View.OnClickListener cerrarListener = new View.OnClickListener() {
            @Override
            public void onClick(View v) {
                finish();
@@ -253,7 +253,7 @@ public class ComentariosV2Activity extends BaseActivity implements ContentUpdate
        imgBtn.setBackgroundResource(R.drawable.header_volver);
 
        LinearLayout backButton = (LinearLayout) findViewById(R.id.activityIconLL);
-       backButton.setOnClickListener(botonPosicionInicial);
+       backButton.setOnClickListener(cerrarListener);
     }
 
     private void scrollToSpecificComment(int editedCommentPosition){
