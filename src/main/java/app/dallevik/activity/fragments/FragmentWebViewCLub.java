@@ -550,9 +550,9 @@ public class FragmentWebViewCLub extends Fragment
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("data", checkPermissionLocatio(clubData));
                             
-                            Intent perfilIntent = new Intent(getContext(), Class.forName("app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.activities.ActivityAcumuladosBeneficiosClub"));
-                            perfilIntent.putExtras(bundle);
-                            Objects.requireNonNull(getActivity()).startActivity(perfilIntent);
+                            Intent busquedaIntent = new Intent(getContext(), Class.forName("app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.activities.ActivityAcumuladosBeneficiosClub"));
+                            busquedaIntent.putExtras(bundle);
+                            Objects.requireNonNull(getActivity()).startActivity(busquedaIntent);
                         }
                         catch (ClassNotFoundException e)
                         {
