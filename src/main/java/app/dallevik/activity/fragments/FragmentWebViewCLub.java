@@ -548,7 +548,7 @@ public class FragmentWebViewCLub extends Fragment
                             ClubData clubData = event.getClubData();
                             
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("data", checkPermissionLocatio(clubData));
+                            bundle.putSerializable("data", agregarUbicacionYOrden(clubData));
                             
                             Intent busquedaIntent = new Intent(getContext(), Class.forName("app.dallevik.clublanacion.acumuladoClubDalleVik.acumuladoClubView.activities.ActivityAcumuladosBeneficiosClub"));
                             busquedaIntent.putExtras(bundle);
@@ -565,7 +565,7 @@ public class FragmentWebViewCLub extends Fragment
         }, "android");
     }
     
-    private ClubData checkPermissionLocatio(ClubData clubData)
+    private ClubData agregarUbicacionYOrden(ClubData clubData)
     {
         Coords coords = new Coords();
         
