@@ -51,7 +51,7 @@ public class FragmentWebViewCLub extends Fragment
     
     public static double latitude;
     public static double longitude;
-    public String mParam1;
+    public String urlInicial;
     
     public static WebView serviciosWeView;
     public static String urlSiguiente;
@@ -83,7 +83,7 @@ public class FragmentWebViewCLub extends Fragment
         super.onCreate(savedInstanceState);
         if (getArguments() != null)
         {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            urlInicial = getArguments().getString(ARG_PARAM1);
             showCookie = true;
         }
     }
@@ -99,7 +99,7 @@ public class FragmentWebViewCLub extends Fragment
         
         validarSiLaAppTienePermisosParaPedirLaUbicacion();
         setUrlHome();
-        cargarServicio(mParam1);
+        cargarServicio(urlInicial);
         return view;
     }
     
@@ -114,16 +114,16 @@ public class FragmentWebViewCLub extends Fragment
     {
         if (Constants.ES_MODO_QA)
         {
-            if (mParam1 == null)
+            if (urlInicial == null)
             {
-                mParam1 = Constante.URL_QA_CLUB_LA_NACION_HOME;
+                urlInicial = Constante.URL_QA_CLUB_LA_NACION_HOME;
             }
         }
         else
         {
-            if (mParam1 == null)
+            if (urlInicial == null)
             {
-                mParam1 = Constante.URL_CLUB_LA_NACION_HOME;
+                urlInicial = Constante.URL_CLUB_LA_NACION_HOME;
             }
         }
     }
@@ -331,7 +331,7 @@ public class FragmentWebViewCLub extends Fragment
     
     private void setLoad(String url)
     {
-        serviciosWeView.loadUrl(esUrlWeb(url) ? url : mParam1);
+        serviciosWeView.loadUrl(esUrlWeb(url) ? url : urlInicial);
         getActivity().getIntent().removeExtra("BUNDLE_IR_A_CLUB");
         getActivity().getIntent().removeExtra("BUNDLE_URL_PARA_WEBVIEW");
        
