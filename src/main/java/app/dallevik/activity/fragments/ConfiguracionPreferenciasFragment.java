@@ -288,12 +288,12 @@ public class ConfiguracionPreferenciasFragment extends BaseFragment implements V
                 List<AcumuladoPreferencia> listaPreferenciasArray = new ArrayList<>();
 
                 for(int i = 0; i < listaPreferenciaArray.size(); i++){
-                    PreferenciaUsuario obj = listaPreferenciaArray.get(i);
-                    if (prefTipo.equals(obj.getPreferibleTipoId())) {
+                    PreferenciaUsuario preferencia = listaPreferenciaArray.get(i);
+                    if (prefTipo.equals(preferencia.getPreferibleTipoId())) {
                         AcumuladoPreferencia acuPreferencia = new AcumuladoPreferencia();
-                        acuPreferencia.setId(obj.getPreferibleId());
-                        acuPreferencia.setDescripcion(obj.getDescripcion());
-                        acuPreferencia.setTipoPreferencia(obj.getPreferibleTipoId());
+                        acuPreferencia.setId(preferencia.getPreferibleId());
+                        acuPreferencia.setDescripcion(preferencia.getDescripcion());
+                        acuPreferencia.setTipoPreferencia(preferencia.getPreferibleTipoId());
                         listaPreferenciasArray.add(acuPreferencia);
                     }
                 }
