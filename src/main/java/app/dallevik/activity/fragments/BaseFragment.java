@@ -194,23 +194,23 @@ public abstract class BaseFragment extends Fragment implements Serializable {
 
     public void setLeerAcumuladoLister(View view, List<Nota> notas, String seccionAudioNews){
         //se recorre la lista de notas locutadas para setearlas al navegarListener
-        Nota notaAux = null;
+        Nota primeraNotaConId = null;
         for (int i = 0; i < notas.size(); i++){
             if (notas.get(i).getId() != null){
-                notaAux = notas.get(i);
-                // Setting i past the size ends the loop, so notaAux is the first Nota with a
+                primeraNotaConId = notas.get(i);
+                // Setting i past the size ends the loop, so primeraNotaConId is the first Nota with a
                 // non-null id. Ids are then gathered from every Nota that has one, in list order.
                 i = notas.size() + 1;
             }
         }
-        if(notaAux != null && getActivity() != null) {
+        if(primeraNotaConId != null && getActivity() != null) {
             BaseActivity activity2 = (BaseActivity) getActivity();
             ArrayList<String> listaIds = new ArrayList<>();
             for (int i = 0; i < notas.size(); i++) {
                 if (notas.get(i).getId() != null)
                     listaIds.add(notas.get(i).getId());
             }
-            setNavegarListener(activity2, view, notaAux.getId(), listaIds, seccionAudioNews);
+            setNavegarListener(activity2, view, primeraNotaConId.getId(), listaIds, seccionAudioNews);
         }
     }
 
