@@ -204,13 +204,13 @@ public abstract class BaseFragment extends Fragment implements Serializable {
             }
         }
         if(primeraNotaConId != null && getActivity() != null) {
-            BaseActivity activity2 = (BaseActivity) getActivity();
+            BaseActivity activity = (BaseActivity) getActivity();
             ArrayList<String> listaIds = new ArrayList<>();
             for (int i = 0; i < notas.size(); i++) {
                 if (notas.get(i).getId() != null)
                     listaIds.add(notas.get(i).getId());
             }
-            setNavegarListener(activity2, view, primeraNotaConId.getId(), listaIds, seccionAudioNews);
+            setNavegarListener(activity, view, primeraNotaConId.getId(), listaIds, seccionAudioNews);
         }
     }
 
