@@ -263,15 +263,15 @@ public class DeserializadorDeAcumuladoAutor extends DeserializadorAcumulado {
      * image's src, sized to the optimal width for the device.
      */
     public static String obtenerImagen(Nota nota) {
-        String strNombreImagen = "";
+        String strUrlImagenCompleta = "";
         List<Imagen> listaImagenes = nota.getImagenes();
 
         if (listaImagenes != null && !listaImagenes.isEmpty()) {
             Imagen imagen = listaImagenes.get(0);
             int ancho = ImagenesUtil.obtenerAnchoOptimo(context);
-            strNombreImagen = ImagenesUtil.obtenerURLCompletaImagen(DalleVikAPI.IMAGEN_URL_BASE + imagen.getSrc(), ancho);
+            strUrlImagenCompleta = ImagenesUtil.obtenerURLCompletaImagen(DalleVikAPI.IMAGEN_URL_BASE + imagen.getSrc(), ancho);
         }
-        return strNombreImagen;
+        return strUrlImagenCompleta;
     }
 
     /**
