@@ -57,7 +57,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             // list is returned.
             jsonData = (JSONObject) val;
 
-            List<Nota> autoresAcumulado = new ArrayList<Nota>();
+            List<Nota> notasAcumulado = new ArrayList<Nota>();
 
             // Datos adicionales del agrupador
             if ( jsonData.has("info") ) {
@@ -78,7 +78,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             for (int i = 0; i < jsonNotas.length(); i++) {
 
                 Nota nota = parseNotaAcu(jsonNotas.getJSONObject(i)); // Las restantes son las notas del acumulado
-                autoresAcumulado.add(nota);
+                notasAcumulado.add(nota);
 
                 // i counts items, not positions in notas, so the first item gets the full-width
                 // image even when the header sits before it.
