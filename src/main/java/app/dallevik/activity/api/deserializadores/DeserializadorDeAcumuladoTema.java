@@ -268,7 +268,6 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
      * @return String
      */
     public static String obtenerImagen(Nota nota) {
-        String imagen = "";
         List<Imagen> imagenes = nota.getImagenes();
         String urlCompleta;
 
@@ -284,9 +283,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             urlCompleta = "";
         }
 
-        imagen = urlCompleta;
-
-        return imagen;
+        return urlCompleta;
     }
 
     /**
@@ -295,7 +292,6 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
      * @return String
      */
     public static String obtenerImagenAl50(Nota nota) {
-        String imagen = "";
         List<Imagen> imagenes = nota.getImagenes();
         String urlCompleta;
 
@@ -309,9 +305,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             urlCompleta = "";
         }
 
-        imagen = urlCompleta;
-
-        return imagen;
+        return urlCompleta;
     }
 
     public static String obtenerCategoria(Nota nota) {
