@@ -371,7 +371,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
      * Returns the first tag whose id is 1, or null when none matches.
      */
     public static Tag obtenerTagTopico(Nota nota) {
-        Tag valorTopico = null;
+        Tag tagTopico = null;
         List<Tag> tags = nota.getTags();
         boolean encontrado = false;
 
@@ -385,14 +385,14 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             }
 
             if (encontrado) {
-                valorTopico = t;
+                tagTopico = t;
             } else {
                 i++;
             }
 
         }
 
-        return valorTopico;
+        return tagTopico;
     }
 
     public static String obtenerImagenAutor(Nota nota) {
