@@ -41,8 +41,8 @@ public class ContentLabRequest extends JsonRequest<List<ItemNota>> {
 
         // The value is in milliseconds. With 3 retries and a multiplier of 1, Volley doubles the
         // timeout on each retry: 6, 12, 24, then 48 s.
-        int segundosEsperar = 6000; // 6 segundos
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(segundosEsperar, 3, 1f);
+        int milisegundosEsperar = 6000; // 6 segundos
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(milisegundosEsperar, 3, 1f);
         this.setRetryPolicy(retryPolicy);
 
     }
