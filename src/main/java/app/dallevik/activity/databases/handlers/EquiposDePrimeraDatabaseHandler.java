@@ -48,7 +48,7 @@ public class EquiposDePrimeraDatabaseHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops the table and rebuilds it empty, so every stored team is lost
         // on upgrade.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLA_EQUIPOS);
