@@ -14,10 +14,9 @@ public class DeserializadorRespuestaNotificaciones extends Respuesta {
      * missing.
      */
     public static String parsearARN(String strResponse) {
-        String jsonString = strResponse;
         String ARN = "";
         try {
-            JSONObject responseJSON = new JSONObject(jsonString);
+            JSONObject responseJSON = new JSONObject(strResponse);
             if (responseJSON.has("data")) {
                 JSONObject data = responseJSON.getJSONObject("data");
                 if (data.has("endpointArn")) {
