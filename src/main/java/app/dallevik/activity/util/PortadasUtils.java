@@ -715,7 +715,7 @@ public class PortadasUtils
                                                           String colorSeccion,
                                                           int modoTemplate, List<Tag> troncal)
     {
-        ItemPortada itemPortadaCabezal;
+        ItemPortada itemPortada;
 
         // Row order: an LN start header for 306, the topic header when there is a featured tag,
         // then for each note any LN headers followed by the note row, and last the lower trunk. On
@@ -732,13 +732,13 @@ public class PortadasUtils
             boolean agregoCabezal = false;
             if (tagDestacado != null)
             {
-                itemPortadaCabezal = new ItemPortada();
-                itemPortadaCabezal.setImage(bloquePortada.getImage());
-                itemPortadaCabezal.setTagSeccion(tagDestacado);
-                itemPortadaCabezal.setTipoItemPortada(TipoItemPortada.CABEZAL_TEMA);
+                itemPortada = new ItemPortada();
+                itemPortada.setImage(bloquePortada.getImage());
+                itemPortada.setTagSeccion(tagDestacado);
+                itemPortada.setTipoItemPortada(TipoItemPortada.CABEZAL_TEMA);
                 // The topic header uses box 20 in the branded 306 block and 2 otherwise.
-                itemPortadaCabezal.setTipoRecuadro(isMarcasDallevik ? 20 : 2);
-                itemsProcesados.add(itemPortadaCabezal);
+                itemPortada.setTipoRecuadro(isMarcasDallevik ? 20 : 2);
+                itemsProcesados.add(itemPortada);
 
                 agregoCabezal = true;
             }
@@ -768,7 +768,7 @@ public class PortadasUtils
                         }
 
                         //Con cada nota, genero una celda que debe estar en la lista
-                        itemPortadaCabezal = new ItemPortada();
+                        itemPortada = new ItemPortada();
 
                         //Si es el primer elemento, hay que ver bien qué cabezales poner.
                         if (notaItem.getPositionInGroup() == 0)
@@ -789,7 +789,7 @@ public class PortadasUtils
                                 }
                             }
 
-                            itemPortadaCabezal.setSacarSeparador(true);
+                            itemPortada.setSacarSeparador(true);
 
                         }
                         else
@@ -870,17 +870,17 @@ public class PortadasUtils
 
                         // Opinion notes use the grey block template in 306 and the full-width
                         // opinion template elsewhere. Other notes use CANAL_NOTA_AL_100.
-                        itemPortadaCabezal.setTipoItemPortada(
+                        itemPortada.setTipoItemPortada(
                                 (notaItem.esDeOpinion() && !notaItem.esItemDeOpinionModificado()) ?
                                         ((modoTemplate == 306) ? TipoItemPortada.NOTA_BLOQUE_OPINION_GRIS : TipoItemPortada.NOTA_BASE_OPINION_AL_100)
                                         : (TipoItemPortada.CANAL_NOTA_AL_100)
                         );
 
-                        itemPortadaCabezal.setTipoRecuadro(tipoRecuadro);
-                        itemPortadaCabezal.setColorSeccion(setearColoresDefault(false, colorSeccion));
+                        itemPortada.setTipoRecuadro(tipoRecuadro);
+                        itemPortada.setColorSeccion(setearColoresDefault(false, colorSeccion));
 
-                        itemPortadaCabezal.setNotaItem(notaItem);
-                        itemsProcesados.add(itemPortadaCabezal);
+                        itemPortada.setNotaItem(notaItem);
+                        itemsProcesados.add(itemPortada);
                     }
                 }
 
