@@ -623,7 +623,7 @@ public class PortadasUtils
      * @param idSeccionABC   seccion del bloque
      * @return Lista de ItemPortada procesada
      */
-    public static List<ItemPortada> parseBloqueSinCabezal(List<NotaItem> notaItems, int idSeccionABC, String seccionAbc)
+    public static List<ItemPortada> parseBloqueSinCabezal(List<NotaItem> notaItems, int idSeccionABC, String tipoPortada)
     {
         // Every note yields exactly one row, and no headers or separators are added. Elements must
         // be non-null, since each one is dereferenced without a check.
@@ -669,7 +669,7 @@ public class PortadasUtils
                     itemPortada.setSoportaBajada(true);
                     itemPortada.setSoportaLNmas(true);
 
-                    itemPortada.setColorSeccion(setearColoresDefault(true, seccionAbc));
+                    itemPortada.setColorSeccion(setearColoresDefault(true, tipoPortada));
 
                     //Primero veo si es de opinion para cambiar el template
                     if (notaItem.esDeOpinion() && !notaItem.esItemDeOpinionModificado() && !notaItem.esPrimeraNotaPortada)
