@@ -359,10 +359,10 @@ public class BaseUtils {
         return isClaro;
     }
 
-    public static boolean validarString(String lang) {
+    public static boolean validarString(String texto) {
         boolean result = false;
         // Whitespace-only text counts as valid.
-        if (lang != null && !lang.equals("")) {
+        if (texto != null && !texto.equals("")) {
             result = true;
         }
         return result;
