@@ -296,10 +296,10 @@ public class BaseUtils {
     }
 
     public static void lanzarActivityAsociada(Context ctx, Class clase, Bundle extras) {
-        Intent i_notanoticia = new Intent(ctx, clase);
-        i_notanoticia.putExtras(extras);
-        i_notanoticia.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ctx.startActivity(i_notanoticia);
+        Intent intent = new Intent(ctx, clase);
+        intent.putExtras(extras);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startActivity(intent);
     }
 
     public static String parsearIdMedianteExpresionRegular(String patron, String url, int grupo) {
