@@ -512,9 +512,9 @@ public class BaseUtils {
         NetworkInfo mobile = null;
         NetworkInfo net_active = connManager.getActiveNetworkInfo();
 
-        boolean flagFP = (net_active != null) && (net_active.isConnectedOrConnecting());
+        boolean hayRedActiva = (net_active != null) && (net_active.isConnectedOrConnecting());
 
-        if (flagFP) {
+        if (hayRedActiva) {
             mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // True only when the active network is up and the Wi-Fi or mobile network is connected
