@@ -63,7 +63,7 @@ public class TableroUtils {
     public TableroUtils() {
     }
 
-    public void armarTableroFutbol(Context context, View tablero, Encuentro encuentro, String cant) {
+    public void armarTableroFutbol(Context context, View tablero, Encuentro encuentro, String tamanioEscudo) {
         try {
             Equipo local;
             Equipo visitante;
@@ -88,13 +88,13 @@ public class TableroUtils {
                 nombreLocal.setText(local.getNombre());
 
                 SimpleDraweeView escudoLocal = tablero.findViewById(R.id.escudo_local);
-                escudoLocal.setImageURI(ImagenesUtil.obtenerImagenEscudoURL(local.getId(), cant));
+                escudoLocal.setImageURI(ImagenesUtil.obtenerImagenEscudoURL(local.getId(), tamanioEscudo));
 
                 TextView nombreVisitante = tablero.findViewById(R.id.nombre_visitante);
                 nombreVisitante.setText(visitante.getNombre());
 
                 SimpleDraweeView escudoVisitante = tablero.findViewById(R.id.escudo_visitante);
-                escudoVisitante.setImageURI(ImagenesUtil.obtenerImagenEscudoURL(visitante.getId(), cant));
+                escudoVisitante.setImageURI(ImagenesUtil.obtenerImagenEscudoURL(visitante.getId(), tamanioEscudo));
             }
 
             // The board is shown and refreshing starts even when there is no campeonato, in which
