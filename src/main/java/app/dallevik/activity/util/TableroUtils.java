@@ -582,29 +582,29 @@ public class TableroUtils {
         try {
             LinearLayout containerResultadoTablero = tablero.findViewById(R.id.ll_contenedor_resultado);
 
-            TextView textViewGolesLocal = tablero.findViewById(R.id.puntos_local);
-            TextView textViewGolesVisitante = tablero.findViewById(R.id.puntos_visitante);
+            TextView textViewPuntosLocal = tablero.findViewById(R.id.puntos_local);
+            TextView textViewPuntosVisitante = tablero.findViewById(R.id.puntos_visitante);
 
             int puntosLocal = partido.getLocal().getPuntosCant();
             int puntosVisitante = partido.getVisitante().getPuntosCant();
 
             // Same size rule as football, but three-digit scores use 33sp.
             if ((puntosLocal >= 10 && puntosLocal < 100) || (puntosVisitante >= 10 && puntosVisitante < 100)) {
-                textViewGolesLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-                textViewGolesVisitante.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
+                textViewPuntosLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
+                textViewPuntosVisitante.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
             } else if (puntosLocal >= 100 || puntosVisitante >= 100) {
-                textViewGolesLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
-                textViewGolesVisitante.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
+                textViewPuntosLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
+                textViewPuntosVisitante.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             }
 
-            textViewGolesLocal.setText(String.valueOf(puntosLocal));
-            textViewGolesVisitante.setText(String.valueOf(puntosVisitante));
+            textViewPuntosLocal.setText(String.valueOf(puntosLocal));
+            textViewPuntosVisitante.setText(String.valueOf(puntosVisitante));
 
             switch (partido.getEstado().getId()) {
                 case EstadoEncuentro.NO_COMENZADO:
                     statusDelJuego.setText(R.string.sin_comienzo);
-                    textViewGolesLocal.setText(R.string.guion_medio);
-                    textViewGolesVisitante.setText(R.string.guion_medio);
+                    textViewPuntosLocal.setText(R.string.guion_medio);
+                    textViewPuntosVisitante.setText(R.string.guion_medio);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
                 case EstadoEncuentro.EN_JUEGO:
