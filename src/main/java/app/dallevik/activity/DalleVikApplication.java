@@ -127,7 +127,7 @@ public class DalleVikApplication extends Application {
     public static LocationCallback locationCallback;
     public static  LocationRequest locationRequest;
 
-    public static Geogleton mockgleton;
+    public static Geogleton geogleton;
     public static Notification notificationReceived;
     public static LocationAddressResultReceiver addressResultReceiver;
     public static Context context;
@@ -360,7 +360,7 @@ public class DalleVikApplication extends Application {
         try {
             listModoDebugHistorialGeoLocalizacionTest.add("+++++++++++++ Request: al sistema operativo " +
                     "para obtener la ubicación");
-            mockgleton = Geogleton.getInstance();
+            geogleton = Geogleton.getInstance();
             addressResultReceiver = new LocationAddressResultReceiver(new Handler());
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(getContext());
 
@@ -536,7 +536,7 @@ public class DalleVikApplication extends Application {
 
     //Save the result by update the current location with reverse geo coding.
     public static class LocationAddressResultReceiver extends ResultReceiver {
-        public Geogleton mockgleton;
+        public Geogleton geogleton;
         public LocationAddressResultReceiver(Handler handler) {
             super(handler);
         }
@@ -546,7 +546,7 @@ public class DalleVikApplication extends Application {
          */
         @Override
         public void onReceiveResult(int resultCode, Bundle resultData) {
-            mockgleton = Geogleton.getInstance();
+            geogleton = Geogleton.getInstance();
             if (resultCode == 0) {
                 getAddress();
             }
@@ -558,12 +558,12 @@ public class DalleVikApplication extends Application {
             // first result seeds Geogleton without notifying the server. Later non-null results go
             // through the one-minute check.
             CurrentLocation currentLocation = resultData.getParcelable("address_result");
-            if(mockgleton.getLocation()==null){
-                mockgleton.setLocation(currentLocation);
+            if(geogleton.getLocation()==null){
+                geogleton.setLocation(currentLocation);
             }
             else{
                 if(currentLocation!=null){
-                    calculateLastLocattion(mockgleton,currentLocation);
+                    calculateLastLocattion(geogleton,currentLocation);
                 }
             }
         }
