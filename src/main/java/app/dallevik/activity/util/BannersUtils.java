@@ -255,32 +255,32 @@ public class BannersUtils {
                         break;
                     case 1: // tamaño 250
                         //placeholder gris 250
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                     case 2: // 450 900?
                         //placeholder gris 450
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE);
                         break;
                     case 3: // tamaño 250
                         //placeholder gris 250
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                     case 4:// 450 900?
                         //placeholder gris 450
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE);
                         break;
                     case 5:// tamaño 250
                         //placeholder gris 250
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                     case 6: // tamaño 250
                         //placeholder gris 250
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                 }
@@ -315,27 +315,27 @@ public class BannersUtils {
                         break;
                     case 1:// 450 900?
                         //placeholder gris 450
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE);
                         break;
                     case 2:// tamaño 250
                         //placeholder gris 250
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                     case 3:// 450 900?
                         //placeholder gris 450
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE);
                         break;
                     case 4:// tamaño 250
                         //placeholder gris 250
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                     case 5: // tamaño 250
                         //placeholder gris 250
-                        frameAd.getLayoutParams().width = dpToPx(300);
+                        frameAd.getLayoutParams().width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO);
                         frameAd.getLayoutParams().height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO);
                         break;
                 }
