@@ -197,7 +197,7 @@ public class CustomSpeechController implements TextToSpeech.OnInitListener {
         if (mTTS != null) {
             int result = mTTS.stop();
             // 0 is TextToSpeech.SUCCESS.
-            if (result == 0) {
+            if (result == TextToSpeech.SUCCESS) {
                 stopResult = true;
             }
         } else {
