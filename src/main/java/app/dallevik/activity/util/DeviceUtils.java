@@ -77,7 +77,7 @@ public class DeviceUtils {
     public static String obtenerDensidadDePantalla(DisplayMetrics displayMetrics) {
         // The scale factor times 160 is truncated. For example, 2.0 gives 320, which is XHDPI.
         // Values between the buckets, such as 2.625 giving 420, fall into the last branch.
-        int densidadPantallaEnDPI = (int) ((displayMetrics.density) * 160);
+        int densidadPantallaEnDPI = (int) ((displayMetrics.density) * DisplayMetrics.DENSITY_DEFAULT);
 
         String densidadDePantalla;
         if (densidadPantallaEnDPI == DisplayMetrics.DENSITY_LOW) {
