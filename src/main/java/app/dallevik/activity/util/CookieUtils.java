@@ -113,36 +113,36 @@ public class CookieUtils {
         return cookies;
     }
 
-    public static void setCookies(Context context, String usuarioVisitado) {
+    public static void setCookies(Context context, String url) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
         // Logged out, every cookie in the jar is cleared. The three cookies after this block are
         // set in both cases.
         if (PreferenciasLogin.obtenerEstado(context)) {
-            cookieManager.setCookie(usuarioVisitado, "usuario%5Fusuario=" + PreferenciasLogin.obtenerUsuarioUsuario(context));
-            cookieManager.setCookie(usuarioVisitado, "usuario%5Fdetalle%5Fguid={" + PreferenciasLogin.obtenerGUID(context) + "}");
-            cookieManager.setCookie(usuarioVisitado, "usuario%5Fdetalle%5Fnick=" + PreferenciasLogin.obtenerNickname(context));
-            cookieManager.setCookie(usuarioVisitado, "usuario%5Fid=" + PreferenciasLogin.obtenerId(context));
-            cookieManager.setCookie(usuarioVisitado, "PersoTKN=" + PreferenciasLogin.obtenerUsuarioTokenJWT(context));
-            cookieManager.setCookie(usuarioVisitado, "usuarioemail=" + PreferenciasLogin.obtenerEmail(context));
+            cookieManager.setCookie(url, "usuario%5Fusuario=" + PreferenciasLogin.obtenerUsuarioUsuario(context));
+            cookieManager.setCookie(url, "usuario%5Fdetalle%5Fguid={" + PreferenciasLogin.obtenerGUID(context) + "}");
+            cookieManager.setCookie(url, "usuario%5Fdetalle%5Fnick=" + PreferenciasLogin.obtenerNickname(context));
+            cookieManager.setCookie(url, "usuario%5Fid=" + PreferenciasLogin.obtenerId(context));
+            cookieManager.setCookie(url, "PersoTKN=" + PreferenciasLogin.obtenerUsuarioTokenJWT(context));
+            cookieManager.setCookie(url, "usuarioemail=" + PreferenciasLogin.obtenerEmail(context));
             if (!PreferenciasLogin.obtenerUsuarioDetalleClubLN(context).isEmpty()) {
-                cookieManager.setCookie(usuarioVisitado, "tieneClub=1");
+                cookieManager.setCookie(url, "tieneClub=1");
             } else {
-                cookieManager.setCookie(usuarioVisitado, "tieneClub=0");
+                cookieManager.setCookie(url, "tieneClub=0");
             }
-            cookieManager.setCookie(usuarioVisitado, "token=" + PreferenciasLogin.obtenerToken(context));
+            cookieManager.setCookie(url, "token=" + PreferenciasLogin.obtenerToken(context));
         } else {
             CookieManager cookieMgrWebView = CookieManager.getInstance();
             cookieMgrWebView.removeAllCookies(null);
         }
 
-        cookieManager.setCookie(usuarioVisitado, "platform=mobile");
-        cookieManager.setCookie(usuarioVisitado, "showNavbar=false");
-        cookieManager.setCookie(usuarioVisitado, "ProductoPremiumId=" + PreferenciasLogin.obtenerProductoPremiumId(context));
+        cookieManager.setCookie(url, "platform=mobile");
+        cookieManager.setCookie(url, "showNavbar=false");
+        cookieManager.setCookie(url, "ProductoPremiumId=" + PreferenciasLogin.obtenerProductoPremiumId(context));
     }
 
-    public static void setCookiesPlatformMobile(String usuarioVisitado) {
+    public static void setCookiesPlatformMobile(String url) {
         CookieManager cookieManager = CookieManager.getInstance();
         // removeAllCookies exists from API 21. Older devices use the older removeAllCookie.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -152,7 +152,7 @@ public class CookieUtils {
         }
         cookieManager.setAcceptCookie(true);
 
-        cookieManager.setCookie(usuarioVisitado, "platform = mobile");
+        cookieManager.setCookie(url, "platform = mobile");
 
     }
 
