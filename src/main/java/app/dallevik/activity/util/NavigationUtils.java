@@ -21,6 +21,7 @@ import app.dallevik.activity.model.AcumuladoInfo;
 import app.dallevik.activity.model.menu.Element;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.compraln.Utils.Preferencias;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import java.util.ArrayList;
 
@@ -169,7 +170,7 @@ public class NavigationUtils {
         if (TextUtils.equals(idNota, "null")) {
             switch (seccionNombre) {
                 case "Lugares":
-                    finalNota = "7994";
+                    finalNota = String.valueOf(Constante.ID_CAT_LUGARES);
                     break;
             }
         }
