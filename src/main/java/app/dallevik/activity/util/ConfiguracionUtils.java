@@ -208,7 +208,7 @@ public class ConfiguracionUtils {
         int cantidadMaxRepeticiones = mensajeCustom.getCantidadRepeticiones();
         // The count is strict: with a maximum of 3, stored counts 0, 1 and 2 allow showing, and 3
         // does not.
-        boolean s3Repeticiones = cantidadRepeticiones < cantidadMaxRepeticiones;
+        boolean quedanRepeticiones = cantidadRepeticiones < cantidadMaxRepeticiones;
 
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
@@ -227,7 +227,7 @@ public class ConfiguracionUtils {
                 if (horaUltimoMensaje != null) {
                     mostrarMsgPorRangoHorario = MensajeCustomUtils.seCumpleElRangoHorarioParaMostrarMensaje(horaUltimoMensaje, mensajeCustom.getRepetirCadaXHora());
                 }
-                mostrarMensaje = mensajeCustom.isShowToAll() && s3Repeticiones && mostrarMsgPorRangoHorario && !versionAppInstalada.equalsIgnoreCase(botonAcitivity.getDalleVikApplication().obtenerVersionDeAppInstalada());
+                mostrarMensaje = mensajeCustom.isShowToAll() && quedanRepeticiones && mostrarMsgPorRangoHorario && !versionAppInstalada.equalsIgnoreCase(botonAcitivity.getDalleVikApplication().obtenerVersionDeAppInstalada());
 
                 if (mostrarMensaje) {
                     mostrarMensaje(botonAcitivity, mensajeCustom);
