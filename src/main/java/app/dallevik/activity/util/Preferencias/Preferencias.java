@@ -127,8 +127,7 @@ public abstract class Preferencias {
                   String jsonString = pSharedPref.getString(hashMapName, (new JSONObject()).toString());
                   Type type = new TypeToken<HashMap<Integer, String>>() {
                   }.getType();
-                  Map<Integer, String> obj = new Gson().fromJson(jsonString, type);
-                  return obj;
+                  return new Gson().fromJson(jsonString, type);
             } catch (Exception e) {
                   e.printStackTrace();
             }
