@@ -109,11 +109,11 @@ public abstract class Preferencias {
        * Guarda un hash map en las preferencias
        */
       public static void saveMap(Context context, String hashMapName, HashMap<Integer, String> hashMap) {
-            SharedPreferences editor = context.getSharedPreferences(hashMapName, Context.MODE_PRIVATE);
-            if (editor != null) {
+            SharedPreferences prefs = context.getSharedPreferences(hashMapName, Context.MODE_PRIVATE);
+            if (prefs != null) {
                   final Gson gson = new Gson();
                   String json = gson.toJson(hashMap);
-                  editor.edit().putString(hashMapName, json).apply();
+                  prefs.edit().putString(hashMapName, json).apply();
             }
       }
 
