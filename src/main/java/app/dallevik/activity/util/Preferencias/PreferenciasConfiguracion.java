@@ -97,8 +97,8 @@ public class PreferenciasConfiguracion extends Preferencias{
             return obtenerInt( NOMBRE_PREFERENCIAS, context, VELOCIDAD_DE_LECTURA, 3);
       }
 
-      public static void guardarVelocidadDeLectura( Context context, int velocidadEnComentarios) {
-            guardar( NOMBRE_PREFERENCIAS, context, VELOCIDAD_DE_LECTURA, velocidadEnComentarios);
+      public static void guardarVelocidadDeLectura( Context context, int velocidadDeLectura) {
+            guardar( NOMBRE_PREFERENCIAS, context, VELOCIDAD_DE_LECTURA, velocidadDeLectura);
       }
 
       public static void guardarImagenesEnHDPreferencias(Context context, boolean activo) {
