@@ -52,8 +52,8 @@ public class PreferenciasNotificaciones extends Preferencias {
      */
     public static void guardar(Context context,List<TopicoNotificaciones> listaTopicos) {
         Gson gson = new Gson();
-        String temp = gson.toJson(listaTopicos);
-        Preferencias.Companion.guardar(NOMBRE_PREFERENCIAS, context, TOPICOS_SNS, temp);
+        String jsonTopicos = gson.toJson(listaTopicos);
+        Preferencias.Companion.guardar(NOMBRE_PREFERENCIAS, context, TOPICOS_SNS, jsonTopicos);
     }
 
     public static String obtenerToken(Context context){
