@@ -29,7 +29,6 @@ class TopicoAplicacion {
 
     override fun hashCode(): Int {
         // Matches equals: a null app hashes to 0.
-        var result = app?.hashCode() ?: 0
-        return result
+        return app?.hashCode() ?: 0
     }
 }
