@@ -531,7 +531,7 @@ public class BaseUtils {
         // Ocultar contenido, mostrar layout de sin conexion
         vistaContenido.setVisibility(View.GONE);
         vistaSinConexion.setVisibility(View.VISIBLE);
-        TextView tv_texto_sin_conexion = (TextView) vistaSinConexion.findViewById(R.id.layout_sin_conexion_texto);
+        TextView tv_texto_sin_conexion = vistaSinConexion.findViewById(R.id.layout_sin_conexion_texto);
 
 
         // Code 1 shows the no-connection text and is not reported. Codes 2 and 3 and any other
