@@ -50,7 +50,7 @@ public abstract class Preferencias {
             Gson gson = new Gson();
             Type type = new TypeToken<List<BloqueMenu>>() {
             }.getType();
-            return (List<BloqueMenu>)gson.fromJson(prefs.getString(section, ""), type);
+            return gson.fromJson(prefs.getString(section, ""), type);
       }
 
       /**
