@@ -80,16 +80,16 @@ public class PreferenciasLN extends Preferencias{
             guardar( NOMBRE_PREFERENCIAS, context, MOSTRAR_TUTORIAL_PRIMERA_VEZ, onOff );
       }
 
-      public static void saveVisitedNote(Context context, String urlID){
-            guardar (NOMBRE_PREFERENCIAS, context, MY_NOTES_VISITED_PREFERENCE, urlID);
+      public static void saveVisitedNote(Context context, String notasJson){
+            guardar (NOMBRE_PREFERENCIAS, context, MY_NOTES_VISITED_PREFERENCE, notasJson);
       }
 
       public static String getVisitedNotes(Context context) {
             return obtenerString(NOMBRE_PREFERENCIAS, context, MY_NOTES_VISITED_PREFERENCE);
       }
 
-      public static void saveRecomendedVisitedNote(Context context, String urlID){
-            guardar (NOMBRE_PREFERENCIAS, context, MY_NOTES_RECOMENDED_PREFERENCE, urlID);
+      public static void saveRecomendedVisitedNote(Context context, String notasJson){
+            guardar (NOMBRE_PREFERENCIAS, context, MY_NOTES_RECOMENDED_PREFERENCE, notasJson);
       }
 
       public static String getRecomendedVisitedNotes(Context context) {
