@@ -79,8 +79,7 @@ public class PreferenciasVersion extends Preferencias {
     }
 
     public static String obtenerVersionDeSwitchesActual(Context context) {
-        String verson = obtenerString(NOMBRE_PREFERENCIAS, context, PREFERENCIA_VERSION_SWITCHES);
-        return verson;
+        return obtenerString(NOMBRE_PREFERENCIAS, context, PREFERENCIA_VERSION_SWITCHES);
     }
 
     public static void guardarVersionDeTroncalCanales(Context context, String version) {
