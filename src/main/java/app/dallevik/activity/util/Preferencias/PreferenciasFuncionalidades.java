@@ -6,11 +6,11 @@ public class PreferenciasFuncionalidades extends Preferencias {
 
     public static final String NOMBRE_PREFERENCIAS = "PREFERENCIAS_FEATURES_SWITCHES";
 
-    public static void guardarEstadoFuncionalidad( final Context context, final String polling, final boolean estadoPolling ) {
-        guardar(NOMBRE_PREFERENCIAS, context, polling, estadoPolling);
+    public static void guardarEstadoFuncionalidad( final Context context, final String funcionalidad, final boolean estadoFuncionalidad ) {
+        guardar(NOMBRE_PREFERENCIAS, context, funcionalidad, estadoFuncionalidad);
     }
 
-    public static boolean obtenerEstadoFuncionalidad(final Context context, final String polling) {
-        return obtenerBooleano(NOMBRE_PREFERENCIAS, context, polling);
+    public static boolean obtenerEstadoFuncionalidad(final Context context, final String funcionalidad) {
+        return obtenerBooleano(NOMBRE_PREFERENCIAS, context, funcionalidad);
     }
 }
