@@ -227,8 +227,7 @@ public class Equipo implements Parcelable
         }
 
         public Equipo[] newArray(int size) {
-            Equipo[] items = new Equipo[size];
-            return items;
+            return new Equipo[size];
         }
     };
 
