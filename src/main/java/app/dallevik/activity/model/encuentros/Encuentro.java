@@ -40,7 +40,7 @@ public abstract class Encuentro {
 	public Encuentro() {
 		super();
 		this.estado = new EstadoEncuentro();
-		this.estado.setId(1);
+		this.estado.setId(EstadoEncuentro.NO_COMENZADO);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public abstract class Encuentro {
 			// Reached only if nothing above threw. After a JSONException, estado stays null,
 			// unlike with the no-arg constructor.
 			this.estado = new EstadoEncuentro();
-			this.estado.setId(1);
+			this.estado.setId(EstadoEncuentro.NO_COMENZADO);
 
 		} catch (JSONException e) {
 			// The error is logged, not rethrown, so the caller can get a partly filled object.
