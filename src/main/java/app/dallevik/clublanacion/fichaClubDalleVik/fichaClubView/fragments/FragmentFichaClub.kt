@@ -640,10 +640,10 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         var posicion = 0
         while (ordenamientoAlfabeticoOutput.size < ficha.data.branches!!.size) {
             if (ficha.data.branches != null) {
-                for (sucursalName in ficha.data.branches!!) {
+                for (sucursal in ficha.data.branches!!) {
                     if (posicion < ficha.data.branches!!.size) {
-                        if (ordenamientoAlfabetico[posicion] == sucursalName.neighborhood) {
-                            ordenamientoAlfabeticoOutput.add(sucursalName)
+                        if (ordenamientoAlfabetico[posicion] == sucursal.neighborhood) {
+                            ordenamientoAlfabeticoOutput.add(sucursal)
                             posicion = ordenamientoAlfabeticoOutput.size
                         }
                     }
