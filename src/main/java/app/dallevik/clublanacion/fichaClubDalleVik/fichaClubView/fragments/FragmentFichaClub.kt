@@ -115,7 +115,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
     private var favoritosAddDelete = mutableListOf<String>()
     var beneficios: Benefits? = null
     var beneficioId: String? = null
-    private var strings: String = ""
+    private var idsUnidos: String = ""
     lateinit var locationManager: LocationManager
     lateinit var locationListener: LocationListener
     private var myLocation: LatLng? = null
@@ -1093,12 +1093,12 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
 
     private fun deleteFavorito(beneficios: Benefits, favorito: AppCompatImageView, progressBarFavoritoClub: ProgressWheel) {
         favoritosAddDelete.remove(beneficios.id)
-        strings = ""
+        idsUnidos = ""
         for (id in beneficios.ids) {
             // Joins the benefit ids with ';', prefixing every id after the first, e.g. ids 12 and
-            // 34 become "12;34". The strings field is cleared first, so it holds only these
+            // 34 become "12;34". The idsUnidos field is cleared first, so it holds only these
             // ids.
-            strings += if (strings.length > 0) {
+            idsUnidos += if (idsUnidos.length > 0) {
                 ";$id"
             } else {
                 id
@@ -1106,7 +1106,7 @@ class FragmentFichaClub: Fragment(), GoogleMap.OnMarkerClickListener, FichaClubV
         }
         fichaClubPresenter.deleteFavoritos(
             PreferenciasClubLogin.obtenerToken(this.context)!!,
-            strings,
+            idsUnidos,
             favorito,
             progressBarFavoritoClub
         )
