@@ -295,11 +295,11 @@ class UtilsFichaClub {
 
         fun vincularAction(activity: Activity?) {
             try {
-                val loginIntent = Intent(activity, Class.forName("app.dallevik.compraln.vinculacionDeTarjeta.vinculacionView.activity.VincularTarjetaClubActivity"))
+                val vincularIntent = Intent(activity, Class.forName("app.dallevik.compraln.vinculacionDeTarjeta.vinculacionView.activity.VincularTarjetaClubActivity"))
                 // The type travels to the target activity. Because the class is explicit, it does
                 // not change which activity opens.
-                loginIntent.type = "MI_CUENTA"
-                activity?.startActivityForResult(loginIntent, -2)
+                vincularIntent.type = "MI_CUENTA"
+                activity?.startActivityForResult(vincularIntent, -2)
 
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
