@@ -345,15 +345,15 @@ class UtilsFichaClub {
          *  se transforma en milisegundos y se toma como la hora de finalizacion de la fecha actual
          * y de esa manera se da la diferencia
          */
-        fun millisToDate(timerPromocode: TextView, timeInMillis: Int?) {
+        fun millisToDate(timerPromocode: TextView, timeInSeconds: Int?) {
 
             // A null expiry leaves the TextView unchanged and starts no timer.
-            if (timeInMillis != null) {
+            if (timeInSeconds != null) {
 
                 // The expiry arrives in epoch seconds. It is widened to Long before the
                 // multiplication because the milliseconds overflow an Int. For example,
                 // 1_700_000_000 s becomes 1_700_000_000_000 ms.
-                val date = Date(timeInMillis.toLong() * 1000)
+                val date = Date(timeInSeconds.toLong() * 1000)
                 val calendars = Calendar.getInstance()
 
                 // The duration is the expiry minus the current time in milliseconds, so an expiry
