@@ -196,13 +196,13 @@ class UtilsAcumuladoBeneficios {
            // location" when the branch has no coordinates. When location is set, myLocation must
            // be non-null.
            if (location != null) {
-               val myLocat = Location(location!!)
+               val locationBranch = Location(location!!)
                 if (branches.location?.lat != null && branches.location!!.lon != null) {
-                    myLocat.longitude = branches.location!!.lon!!
-                    myLocat.latitude = branches.location!!.lat!!
+                    locationBranch.longitude = branches.location!!.lon!!
+                    locationBranch.latitude = branches.location!!.lat!!
                     location?.latitude = myLocation!!.latitude
                     location?.longitude = myLocation!!.longitude
-                    return setDistanceString(location!!.distanceTo(myLocat))
+                    return setDistanceString(location!!.distanceTo(locationBranch))
                 }else{
                     return "not location"
                 }
