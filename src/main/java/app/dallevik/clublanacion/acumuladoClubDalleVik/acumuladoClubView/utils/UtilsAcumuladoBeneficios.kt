@@ -331,8 +331,8 @@ class UtilsAcumuladoBeneficios {
                     porcentajePremiumString = "2x1"
                 }
                 else -> {
-                    val porcb = benefit.type_benefit.dropLast(1).toInt()
-                    if (porcb > porcentajePremiumInt) porcentajePremiumInt = porcb
+                    val porcentaje = benefit.type_benefit.dropLast(1).toInt()
+                    if (porcentaje > porcentajePremiumInt) porcentajePremiumInt = porcentaje
                 }
             }
         }
