@@ -481,8 +481,8 @@ class UtilsAcumuladoBeneficios {
                 if (position !=  markers.lastIndexOf(location)) {
                     // The latitude moves down by 0.6 to 1.6 units of 1/15000 degree, about 4e-5 to
                     // 1.07e-4 degrees. The longitude moves by 0.4 to 1.4 units of 1/15000 degree.
-                    val coord1  = location.latitude - (Math.random() + 0.6) / 15000
-                    val coord2  = location.longitude - (Math.random() + 0.4) / 15000
+                    val shiftedLat = location.latitude - (Math.random() + 0.6) / 15000
+                    val shiftedLon = location.longitude - (Math.random() + 0.4) / 15000
 
                     val account = dataMutableList.find { it.branches?.find { it.location?.lat == location.latitude && it.location!!.lon == location.longitude} != null }
                     val branche = account?.branches?.find { it.location?.lat == location.latitude && it.location!!.lon == location.longitude }
@@ -490,12 +490,12 @@ class UtilsAcumuladoBeneficios {
                     // latitude and the old longitude to change its longitude. Reversing these two
                     // steps would make the second lookup miss. Writing the shifted values back
                     // into the branch lets getAccountsByOrder later match it to the moved marker.
-                    branche?.location?.lat = coord1
+                    branche?.location?.lat = shiftedLat
 
-                    val branche2 = account?.branches?.find { it.location?.lat == coord1 && it.location!!.lon == location.longitude }
-                    branche2?.location?.lon = coord2
+                    val branche2 = account?.branches?.find { it.location?.lat == shiftedLat && it.location!!.lon == location.longitude }
+                    branche2?.location?.lon = shiftedLon
 
-                    markers[position] = LatLng(coord1, coord2)
+                    markers[position] = LatLng(shiftedLat, shiftedLon)
                 }
             }
             return getMarkersDistance(markers)
