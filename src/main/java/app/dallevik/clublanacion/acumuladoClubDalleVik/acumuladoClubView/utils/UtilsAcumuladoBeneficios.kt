@@ -107,22 +107,22 @@ class UtilsAcumuladoBeneficios {
         fun getDataAcumulado(searchResults: SearchResults, context: Context?, activity: Activity?): MutableList<DataRecyclerAcumuladosBeneficios> {
             val listaAccounts : MutableList<DataRecyclerAcumuladosBeneficios> = mutableListOf()
             for (account in searchResults.data) {
-                val dataRecycler2 = DataRecyclerAcumuladosBeneficios()
-                dataRecycler2.name            = getAccountTitle(account)
-                dataRecycler2.crmid           = account.crmid
-                dataRecycler2.porcentajeBlack = getPorcentajeBlack(account)
-                dataRecycler2.porcentajePremium = getPorcentajePremium(account)
-                dataRecycler2.ecommerce       = account.ecommerce
-                dataRecycler2.imageUrl        = getImageUrl(account)
+                val dataRecycler = DataRecyclerAcumuladosBeneficios()
+                dataRecycler.name            = getAccountTitle(account)
+                dataRecycler.crmid           = account.crmid
+                dataRecycler.porcentajeBlack = getPorcentajeBlack(account)
+                dataRecycler.porcentajePremium = getPorcentajePremium(account)
+                dataRecycler.ecommerce       = account.ecommerce
+                dataRecycler.imageUrl        = getImageUrl(account)
                 // This fills the shared distance list sorted in ascending order. It must run
                 // before getAddressComercio, which looks up the nearest branch by distance[0].
-                dataRecycler2.distance        = setDistanciaAlAccount(account, context, activity)
+                dataRecycler.distance        = setDistanciaAlAccount(account, context, activity)
                 if(distance.isNotEmpty()) {
-                dataRecycler2.direccion       = getAddressComercio(account, distance[0])
+                dataRecycler.direccion       = getAddressComercio(account, distance[0])
                 }
                 // The list is cleared so that the next account starts with no distances.
                 distance.clear()
-                listaAccounts.add(dataRecycler2)
+                listaAccounts.add(dataRecycler)
             }
             return listaAccounts
         }
@@ -139,17 +139,17 @@ class UtilsAcumuladoBeneficios {
                         if(listaAccounts.size < 200) {
                             // E-commerce accounts get no map rows.
                             if(!account.ecommerce) {
-                                val dataRecycler2 = DataRecyclerAcumuladosBeneficios()
-                                dataRecycler2.name = getAccountTitle(account)
-                                dataRecycler2.crmid = account.crmid
-                                dataRecycler2.porcentajeBlack = getPorcentajeBlack(account)
-                                dataRecycler2.porcentajePremium = getPorcentajePremium(account)
-                                dataRecycler2.ecommerce = account.ecommerce
-                                dataRecycler2.imageUrl = getImageUrl(account)
-                                dataRecycler2.distance = setDistanciaAlBranch(branches)
-                                dataRecycler2.direccion = branches.address + " " + branches.number
-                                dataRecycler2.branche = branches
-                                listaAccounts.add(dataRecycler2)
+                                val dataRecycler = DataRecyclerAcumuladosBeneficios()
+                                dataRecycler.name = getAccountTitle(account)
+                                dataRecycler.crmid = account.crmid
+                                dataRecycler.porcentajeBlack = getPorcentajeBlack(account)
+                                dataRecycler.porcentajePremium = getPorcentajePremium(account)
+                                dataRecycler.ecommerce = account.ecommerce
+                                dataRecycler.imageUrl = getImageUrl(account)
+                                dataRecycler.distance = setDistanciaAlBranch(branches)
+                                dataRecycler.direccion = branches.address + " " + branches.number
+                                dataRecycler.branche = branches
+                                listaAccounts.add(dataRecycler)
                                 markersText.add(account.name)
                             }
                         }else{
