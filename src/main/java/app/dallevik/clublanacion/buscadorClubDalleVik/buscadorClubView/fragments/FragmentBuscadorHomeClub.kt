@@ -181,14 +181,14 @@ class FragmentBuscadorHomeClub : Fragment(), BuscadorView {
 
             val listaBackUpBusquedaUsuario: MutableList<String>? = PreferenciasClub.obtenerBusquedasUsuario(context)
             if (listaBackUpBusquedaUsuario != null && listaBackUpBusquedaUsuario.isNotEmpty()) {
-                for (index in listaBackUpBusquedaUsuario) {
+                for (busquedaGuardada in listaBackUpBusquedaUsuario) {
                     val convertView = inflater.inflate(R.layout.item_lista_busqueda_nativa_club, requireView().findViewById<LinearLayout>(
                             R.id.contenedorSugerenciasBuscadorHome), false)
                     val imagenItem = convertView.findViewById<AppCompatImageView>(R.id.icBusqueda)
                     val item = convertView.findViewById<ConstraintLayout>(R.id.contenedorItemBusqueda)
                     imagenItem.setImageDrawable(resources.getDrawable(R.drawable.ic_clock_busqueda_reciente))
                     val sugerencia = convertView.findViewById<AppCompatTextView>(R.id.sugerencia)
-                    sugerencia.text = index
+                    sugerencia.text = busquedaGuardada
                     // A null crmid marks this row as a history entry, so a tap searches rather
                     // than opening a detail screen.
                     setOnclick(sugerencia, null, item)
