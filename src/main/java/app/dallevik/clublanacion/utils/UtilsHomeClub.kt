@@ -441,8 +441,8 @@ class UtilsHomeClub {
             val formatDeseado = SimpleDateFormat("dd-MM-yyyy", Locale.US)
             // parse throws ParseException on text not matching the pattern, and ignores anything
             // after the seconds.
-            val datePickerAPI = formatoOriginalApi.parse(date)!!
-            return formatDeseado.format(datePickerAPI)
+            val fechaParseada = formatoOriginalApi.parse(date)!!
+            return formatDeseado.format(fechaParseada)
         }
 
         fun checkStatusGps(context: Context?): Boolean{
