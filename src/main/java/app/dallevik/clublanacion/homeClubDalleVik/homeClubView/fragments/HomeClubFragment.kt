@@ -331,12 +331,12 @@ class HomeClubFragment : Fragment(), HomeClubView,
     private fun setTitleSeccionEspecialDos(especialDosTitle: String?) {
         if (especialDosTitle != null) {
             if (especialDosTitle.contains(" ")) {
-                val primeraPalabraEspecialUno: String = especialDosTitle.split(" ")[0]
-                val segundaParteEspecialUno =
-                    especialDosTitle.substring(primeraPalabraEspecialUno.length + 1)
+                val primeraPalabraEspecialDos: String = especialDosTitle.split(" ")[0]
+                val segundaParteEspecialDos =
+                    especialDosTitle.substring(primeraPalabraEspecialDos.length + 1)
                 titleSeccionEspecialDos.setTitle(
-                    primeraPalabraEspecialUno,
-                    segundaParteEspecialUno,
+                    primeraPalabraEspecialDos,
+                    segundaParteEspecialDos,
                     2,
                     requireContext().resources.getColor(R.color.color_especial_dos),
                     requireContext().resources.getColor(R.color.white)
