@@ -168,7 +168,7 @@ class HomeClubFragment : Fragment(), HomeClubView,
         // List order is screen order, and each title adapter sits directly above the content it
         // labels. sociosHomeClub is not in this list; verifyUserLogin adds or removes it on every
         // resume.
-        val result = MergeAdapter(
+        adapter = MergeAdapter(
             listOf(
                 slide,
                 menuHome,
@@ -185,8 +185,6 @@ class HomeClubFragment : Fragment(), HomeClubView,
                 especialDos
             )
         )
-
-        adapter = result
 
         contenedorRecyclerHomeClub?.adapter = adapter
     }
