@@ -303,13 +303,13 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. For example, on a
         // Wednesday the value is 4, so "Miércoles" becomes "Hoy".
         when(getCurrentDay()){
-            1 -> managedDay = "Domingo"
-            2 -> managedDay = "Lunes"
-            3 -> managedDay = "Martes"
-            4 -> managedDay = "Miércoles"
-            5 -> managedDay = "Jueves"
-            6 -> managedDay = "Viernes"
-            7 -> managedDay = "Sábado"
+            Calendar.SUNDAY -> managedDay = "Domingo"
+            Calendar.MONDAY -> managedDay = "Lunes"
+            Calendar.TUESDAY -> managedDay = "Martes"
+            Calendar.WEDNESDAY -> managedDay = "Miércoles"
+            Calendar.THURSDAY -> managedDay = "Jueves"
+            Calendar.FRIDAY -> managedDay = "Viernes"
+            Calendar.SATURDAY -> managedDay = "Sábado"
         }
 
         if(managedDay == day){
@@ -555,25 +555,25 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
     private fun setWeekDaysToRequest(value: String) : String{
         return if (value == "Hoy") {
             when (getCurrentDay()) {
-                1 -> "sunday"
-                2 -> "monday"
-                3 -> "tuesday"
-                4 -> "wednesday"
-                5 -> "thursday"
-                6 -> "friday"
-                7 -> "saturday"
+                Calendar.SUNDAY -> "sunday"
+                Calendar.MONDAY -> "monday"
+                Calendar.TUESDAY -> "tuesday"
+                Calendar.WEDNESDAY -> "wednesday"
+                Calendar.THURSDAY -> "thursday"
+                Calendar.FRIDAY -> "friday"
+                Calendar.SATURDAY -> "saturday"
                 else -> ""
             }
         }else{
             if(value == "Mañana"){
                 when (getCurrentDay()) {
-                    1 -> "monday"
-                    2 -> "tuesday"
-                    3 -> "wednesday"
-                    4 -> "thursday"
-                    5 -> "friday"
-                    6 -> "saturday"
-                    7 -> "sunday"
+                    Calendar.SUNDAY -> "monday"
+                    Calendar.MONDAY -> "tuesday"
+                    Calendar.TUESDAY -> "wednesday"
+                    Calendar.WEDNESDAY -> "thursday"
+                    Calendar.THURSDAY -> "friday"
+                    Calendar.FRIDAY -> "saturday"
+                    Calendar.SATURDAY -> "sunday"
                     else -> ""
                 }
             }else{
