@@ -155,13 +155,13 @@ class RecyclerEncabezadoAdapter() : RecyclerView.Adapter<RecyclerEncabezadoAdapt
             // Calendar.DAY_OF_WEEK runs 1 = Sunday to 7 = Saturday, using the device's default
             // time zone.
             when(getCurrentDay()){
-                1 -> currentDayFromCal ="Domingo"
-                2 -> currentDayFromCal ="Lunes"
-                3 -> currentDayFromCal ="Martes"
-                4 -> currentDayFromCal ="Miércoles"
-                5 -> currentDayFromCal ="Jueves"
-                6 -> currentDayFromCal ="Viernes"
-                7 -> currentDayFromCal ="Sábado"
+                Calendar.SUNDAY -> currentDayFromCal ="Domingo"
+                Calendar.MONDAY -> currentDayFromCal ="Lunes"
+                Calendar.TUESDAY -> currentDayFromCal ="Martes"
+                Calendar.WEDNESDAY -> currentDayFromCal ="Miércoles"
+                Calendar.THURSDAY -> currentDayFromCal ="Jueves"
+                Calendar.FRIDAY -> currentDayFromCal ="Viernes"
+                Calendar.SATURDAY -> currentDayFromCal ="Sábado"
             }
 
             // A chip for today's weekday reads "Hoy". Otherwise, if currentDay is "Hoy", any other

@@ -127,13 +127,13 @@ class BuscaCercaHoyAdapter : RecyclerView.Adapter<BuscaCercaHoyAdapter.BuscaCerc
          */
         private fun setCurrentDay(): String {
             return when (getCurrentDay()) {
-                1 -> "sunday"
-                2 -> "monday"
-                3 -> "tuesday"
-                4 -> "wednesday"
-                5 -> "thursday"
-                6 -> "friday"
-                7 -> "saturday"
+                Calendar.SUNDAY -> "sunday"
+                Calendar.MONDAY -> "monday"
+                Calendar.TUESDAY -> "tuesday"
+                Calendar.WEDNESDAY -> "wednesday"
+                Calendar.THURSDAY -> "thursday"
+                Calendar.FRIDAY -> "friday"
+                Calendar.SATURDAY -> "saturday"
                 else -> ""
             }
         }
