@@ -235,26 +235,26 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
         return listFilters
     }
 
-    private fun setVirtualCard(newList: Buckets, listFilters: MutableList<Buckets>){
-        val bucket = Buckets("Credencial Virtual", newList.doc_count,
+    private fun setVirtualCard(bucketOriginal: Buckets, listFilters: MutableList<Buckets>){
+        val bucket = Buckets("Credencial Virtual", bucketOriginal.doc_count,
         null,null,null,null,null,null, null)
         listFilters.add(bucket)
     }
 
-    private fun setPremium(newList: Buckets, listFilters: MutableList<Buckets>){
-        val bucket = Buckets("Premium", newList.doc_count,
+    private fun setPremium(bucketOriginal: Buckets, listFilters: MutableList<Buckets>){
+        val bucket = Buckets("Premium", bucketOriginal.doc_count,
             null,null,null,null,null,null, null)
         listFilters.add(bucket)
     }
 
-    private fun setBlack(newList: Buckets, listFilters: MutableList<Buckets>){
-        val bucket = Buckets("Black", newList.doc_count,
+    private fun setBlack(bucketOriginal: Buckets, listFilters: MutableList<Buckets>){
+        val bucket = Buckets("Black", bucketOriginal.doc_count,
             null,null,null,null,null,null, null)
         listFilters.add(bucket)
     }
 
-    private fun setClassic(newList: Buckets, listFilters: MutableList<Buckets>){
-        val bucket = Buckets("Classic", newList.doc_count,
+    private fun setClassic(bucketOriginal: Buckets, listFilters: MutableList<Buckets>){
+        val bucket = Buckets("Classic", bucketOriginal.doc_count,
             null,null,null,null,null,null, null)
         listFilters.add(bucket)
     }
@@ -298,7 +298,7 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
      * "Mañana", and currentDay is then cleared. currentDay is a field, so this pairing relies on
      * setWeekDays calling setDay in one pass. parent_count is required here as well.
      */
-    private fun setDay(newList: Buckets, day: String, listDays: MutableList<Buckets>){
+    private fun setDay(bucket: Buckets, day: String, listDays: MutableList<Buckets>){
         var managedDay = ""
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. For example, on a
         // Wednesday the value is 4, so "Miércoles" becomes "Hoy".
@@ -314,16 +314,16 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
 
         if(managedDay == day){
             currentDay = "Hoy"
-            listDays.add(Buckets("Hoy", newList.doc_count, newList.parent_count!!,
+            listDays.add(Buckets("Hoy", bucket.doc_count, bucket.parent_count!!,
                 null, null,null,null,null,  null))
         }else{
             if(currentDay == "Hoy" && setWeekDaysToRequest(day) == setWeekDaysToRequest("Mañana")){
                 currentDay = "Mañana"
-                listDays.add(Buckets("Mañana", newList.doc_count, newList.parent_count!!,
+                listDays.add(Buckets("Mañana", bucket.doc_count, bucket.parent_count!!,
                     null, null,null,null,null,  null))
                 currentDay = ""
             }else{
-                listDays.add(Buckets(day, newList.doc_count, newList.parent_count!!,
+                listDays.add(Buckets(day, bucket.doc_count, bucket.parent_count!!,
                     null, null,null,null,null,  null))
             }
         }
@@ -392,7 +392,7 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
         }
     }
 
-    private fun setOnclickCheckBox(checkBox: AppCompatCheckBox, text: AppCompatTextView, titleFiltersAcu: ConstraintLayout , filtro: String, newList: Buckets){
+    private fun setOnclickCheckBox(checkBox: AppCompatCheckBox, text: AppCompatTextView, titleFiltersAcu: ConstraintLayout , filtro: String, bucket: Buckets){
         checkBox.setOnClickListener {createFiltersRequest(filtro, text)}
         text.setOnClickListener {createFiltersRequest(filtro, text)}
     }
@@ -438,14 +438,14 @@ class FragmentFiltrosAcuBeneficiosClub : Fragment(), FiltrosAcumuladosClubView {
         }
     }
 
-    private fun setFilterType(newList: Buckets, text: AppCompatTextView){
-        when(newList.key){
+    private fun setFilterType(bucket: Buckets, text: AppCompatTextView){
+        when(bucket.key){
             "Classic" -> setClassicBackground(text)
             "Black" -> setBlackBackGround(text)
             "Premium" -> setPremiumBackground(text)
         }
 
-        text.text = newList.key
+        text.text = bucket.key
     }
 
     private fun setBlackBackGround(text: AppCompatTextView) {
