@@ -72,7 +72,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
     private var progressMapAcumuladoClub: ProgressWheel? = null
     private var location: Location? = null
     private var markerList: HashMap<LatLng, Marker> = hashMapOf()
-    private var move = 0
+    private var moveReason = 0
     var isZone = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -364,7 +364,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
         // Only a camera move begun by a user gesture (reason 1, REASON_GESTURE) closes the
         // carousel and offers "search this area". The camera moves made in this class report
         // reason 3 and leave the selection alone.
-        if (GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE == move && GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION != move) {
+        if (GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE == moveReason && GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION != moveReason) {
             currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(getBitMap(context, R.drawable.ic_maps_fill)))
             currentMarker = null
             callbackListener!!.closeCarousel()
@@ -381,7 +381,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
     }
 
     /**
-     * The reason is stored in move so that onCameraIdle can tell, when the camera stops, whether
+     * The reason is stored in moveReason so that onCameraIdle can tell, when the camera stops, whether
      * the user started the move.
      */
     override fun onCameraMoveStarted(reason: Int) {
@@ -390,7 +390,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
             currentMarker = null
             callbackListener!!.closeCarousel()
         }
-        move = reason
+        moveReason = reason
     }
 
     private fun update() {
