@@ -169,7 +169,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
         return bundle
     }
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     fun setMarkers(data: SearchResults?, clubData: ClubData) {
         this.clubData = clubData
         currentMarker = null
