@@ -398,8 +398,7 @@ class FragmentMapaAcumuladosBeneficiosClub : Fragment(), MapaClubView, GoogleMap
             // This throws if no token is stored, and only after the context check has passed.
             val token = PreferenciasClubLogin.obtenerToken(this.context)!!
             val mapBounds = googleMap.projection.visibleRegion.latLngBounds
-            var dataGenerate: Bundle? = null
-            dataGenerate = creatQuery(mapBounds, location)
+            val dataGenerate: Bundle? = creatQuery(mapBounds, location)
             searchViewMapaPresenter.mapUpdate(token, dataGenerate!!)
         }
     }
