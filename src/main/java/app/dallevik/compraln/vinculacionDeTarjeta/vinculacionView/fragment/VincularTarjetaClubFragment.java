@@ -62,7 +62,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
     public TextView numerosPrincipales;
     public TextView nombreApellido;
     public Button buttonSiguiente;
-    public VinculacionPresenter paywallPresenter;
+    public VinculacionPresenter vinculacionPresenter;
     public OnFragmentInteractionListener mListener;
     public Boolean btnVincularClicked = false;
     public ConstraintLayout constraintFallaVincular;
@@ -103,7 +103,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
         setStyleLayout();
         initializeOnClickListener();
         setHasOptionsMenu(true);
-        paywallPresenter.getFlow(getActivity(), VinculacionUtils.newDataGetFlow());
+        vinculacionPresenter.getFlow(getActivity(), VinculacionUtils.newDataGetFlow());
         // The progress bar stays visible until a response handler hides it.
         mListener.setVisibilityProgressBar(true);
         VinculacionUtils.getImageResourcesCheckBlue(getActivity());
@@ -260,7 +260,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
         errorMesage = view.findViewById(R.id.errorMesage);
         scrollView = view.findViewById(R.id.scrollView);
         relativeLayout = view.findViewById(R.id.relativeLayout);
-        paywallPresenter = new VinculacionPresenterImpl(this);
+        vinculacionPresenter = new VinculacionPresenterImpl(this);
         vincularBotonAtras = view.findViewById(R.id.vincular_boton_atras);
         viewPager =  view.findViewById(R.id.viewPager);
         numerosFinalesT = view.findViewById(R.id.numerosFinalesT);
@@ -392,7 +392,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
          // The last two digits typed must equal, ignoring case, the ones obtained from the service
          // data before any request is sent.
          if(boxCredencialLargaFragment.getInputUltimosDosNumero().equalsIgnoreCase(getUltimosDosNomueroDataServicio())) {
-             paywallPresenter.getAsociarCredencial(getActivity(), VinculacionUtils.dataUserRequestFormularioFormularioCorto(dataClub));
+             vinculacionPresenter.getAsociarCredencial(getActivity(), VinculacionUtils.dataUserRequestFormularioFormularioCorto(dataClub));
          }else {
           validarLaCantidadDeVecesQueIntrodujoMalLaTarjeta();
          }
@@ -429,19 +429,19 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
     }
 
     private void requestAsociarCredencialFormularioLargo(){
-        paywallPresenter.getAsociarCredencial(getActivity(), VinculacionUtils.dataUserRequestFormularioFormularioLargo(boxDocumentoFragment.getInpuTipoDeDocumento(), boxDocumentoFragment.getInputNroDeDocumento(),boxNumeroCredencialCortaFragment.getInputNumerosDecredencial()));
+        vinculacionPresenter.getAsociarCredencial(getActivity(), VinculacionUtils.dataUserRequestFormularioFormularioLargo(boxDocumentoFragment.getInpuTipoDeDocumento(), boxDocumentoFragment.getInputNroDeDocumento(),boxNumeroCredencialCortaFragment.getInputNumerosDecredencial()));
     }
 
     private void requestAsociarCredencialFormularioIntermedio(){
       if(VinculacionUtils.validarSiElNumeroDetarjetaInputEsigualAlNumeroDeTarjetaDelServicio(dataClub,boxFormularioIntermedio.getInputNumerosDecredencial())){
-          paywallPresenter.getAsociarCredencial(getActivity(),VinculacionUtils.dataUserRequestFormularioFormularioIntermedio(dataClub));
+          vinculacionPresenter.getAsociarCredencial(getActivity(),VinculacionUtils.dataUserRequestFormularioFormularioIntermedio(dataClub));
       }else{
           validarLaCantidadDeVecesQueIntrodujoMalLaTarjeta();
       }
     }
 
     private void requestTipoDeTarjeta(){
-        paywallPresenter.getFlow(getActivity(), VinculacionUtils.newDataGetFlow());
+        vinculacionPresenter.getFlow(getActivity(), VinculacionUtils.newDataGetFlow());
         mListener.setVisibilityProgressBar(true);
     }
 
@@ -485,13 +485,13 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
                 break;
             case 25:
             case 26:
-                paywallPresenter.getRelacionClub(getActivity());
+                vinculacionPresenter.getRelacionClub(getActivity());
                 break;
             case 28:
-                paywallPresenter.getRelacionClub(getActivity());
+                vinculacionPresenter.getRelacionClub(getActivity());
                 break;
             default:
-                paywallPresenter.getObtenerDatosClub(getActivity());
+                vinculacionPresenter.getObtenerDatosClub(getActivity());
                 break;
         }
     }
@@ -507,7 +507,7 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
             onClickVincular = false;
             return;
         }
-        paywallPresenter.getObtenerDatosClub(getActivity());
+        vinculacionPresenter.getObtenerDatosClub(getActivity());
         mListener.setVisibilityProgressBar(true);
     }
 
