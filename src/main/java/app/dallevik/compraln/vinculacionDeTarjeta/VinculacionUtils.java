@@ -108,9 +108,9 @@ public class VinculacionUtils {
      */
     public static String obternerNumerosFinales(DataClub dataUser) {
         String ultimosDigitosDelNumeroDeTarjetaDelServicio = "";
-        String numerosFinalesdelaTarjeta = dataUser.getResponse().get(0).getNroTarjeta();
-        int dosUltimosNumeros = numerosFinalesdelaTarjeta.length() - 2;
-        ultimosDigitosDelNumeroDeTarjetaDelServicio = numerosFinalesdelaTarjeta.substring(dosUltimosNumeros, Objects.requireNonNull(getResponseDataUser(dataUser)).getNroTarjeta().length());
+        String numeroDeTarjeta = dataUser.getResponse().get(0).getNroTarjeta();
+        int inicioDosUltimosNumeros = numeroDeTarjeta.length() - 2;
+        ultimosDigitosDelNumeroDeTarjetaDelServicio = numeroDeTarjeta.substring(inicioDosUltimosNumeros, Objects.requireNonNull(getResponseDataUser(dataUser)).getNroTarjeta().length());
         return ultimosDigitosDelNumeroDeTarjetaDelServicio;
     }
 
