@@ -84,36 +84,35 @@ class DesvincularTarjetaAlertFragment : Fragment(), DesvincularTarjetaView {
         val text = getString(R.string.desvincular_beneficios_a_perder_bonificado)
         // The bold span runs from "Club" up to, but not including, ":". Both must be in the string
         // with "Club" first, or indexOf gives -1 or a reversed range and setSpan throws.
-        val endIndex = text.indexOf("Club")
-        val startIndex = text.indexOf(":")
+        val startIndex = text.indexOf("Club")
+        val endIndex = text.indexOf(":")
         view?.findViewById<TextView>(R.id.textview_perderas_beneficios)?.text =
             getString(R.string.desvincular_alert_bonficado)
         view?.findViewById<TextView>(R.id.textview_beneficios_tarjeta)?.text =
-            setSpannable(endIndex, startIndex, text)
+            setSpannable(startIndex, endIndex, text)
     }
 
     private fun setNormal() {
         val text = getString(R.string.desvincular_beneficios_a_perder_normal)
         // The bold span runs from "Black" up to, but not including, the first ",". The same
         // ordering rule applies as in setBonificado.
-        val endIndex = text.indexOf("Black")
-        val startIndex = text.indexOf(",")
+        val startIndex = text.indexOf("Black")
+        val endIndex = text.indexOf(",")
         view?.findViewById<TextView>(R.id.textview_perderas_beneficios)?.text =
             getString(R.string.desvincular_alert_normal)
         view?.findViewById<TextView>(R.id.textview_beneficios_tarjeta)?.text =
-            setSpannable(endIndex, startIndex, text)
+            setSpannable(startIndex, endIndex, text)
         view?.findViewById<TextView>(R.id.materialbutton_mantener_beneficios)?.text =
             getString(R.string.desvincular_obtener_beneficios)
     }
 
-    // endIndex is used as the span start and startIndex as the span end, regardless of the names.
-    private fun setSpannable(endIndex: Int, startIndex: Int, text: String): SpannableString {
+    private fun setSpannable(startIndex: Int, endIndex: Int, text: String): SpannableString {
         val spannableString = SpannableString(text)
         val boldSpan = StyleSpan(Typeface.BOLD)
         spannableString.setSpan(
             boldSpan,
-            endIndex,
             startIndex,
+            endIndex,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         return spannableString
