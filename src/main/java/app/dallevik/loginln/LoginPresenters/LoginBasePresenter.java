@@ -192,10 +192,10 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
         /**################ Informacion del usuario GMAIL ################**/
         final GoogleSignInAccount acct = result.getSignInAccount();
         String idTokenGmail = acct.getIdToken(); /**ID Token**/
-        String facebookIdGmail = acct.getId(); /**ID**/
+        String idGmail = acct.getId(); /**ID**/
         String nombreCompletoGmail = acct.getDisplayName(); /**Nombre completo**/
-        String nombreFacebookGmail = acct.getFamilyName(); /**Apellido**/
-        String apellidoFacebookGmail = acct.getGivenName(); /**Nombre**/
+        String apellidoGmail = acct.getFamilyName(); /**Apellido**/
+        String nombreGmail = acct.getGivenName(); /**Nombre**/
         String emailGmail = acct.getEmail(); /**Email**/
 
         /**################ Informacion del usuario GMAIL ################**/
@@ -208,8 +208,8 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
 
         if (BaseUtils.tieneConexionInternet(context)) {
             // Three of the parameters have no value from the Google account and are sent as null.
-            loginInteractor.getLoginGoogle(idTokenGmail, apellidoFacebookGmail, nombreFacebookGmail, facebookIdGmail,
-                    nombreCompletoGmail, nombreFacebookGmail, apellidoFacebookGmail,
+            loginInteractor.getLoginGoogle(idTokenGmail, nombreGmail, apellidoGmail, idGmail,
+                    nombreCompletoGmail, apellidoGmail, nombreGmail,
                     null, null, null, emailGmail, sitioID)
                     .subscribeWith(loginInteractor.getObserverLoginGoogle(
                             new OnFinishedListenerWithTokenAndXValue<Response>() {
