@@ -150,12 +150,12 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
     }
 
     @Override
-    public void getLoginFacebookFromServer(final String idToken, final String facebookId, final String nombre, final String apellido,
+    public void getLoginFacebookFromServer(final String idToken, final String nombre, final String apellido, final String facebookId,
                                            final String nombreCompleto, final String nombreFacebook, final String apellidoFacebook,
                                            final String generoFacebook, final String emailFacebook, final String edadFacebook, String sitioID) {
 
         if (BaseUtils.tieneConexionInternet(context)) {
-            loginInteractor.getLoginFacebook(idToken, nombreFacebook, apellidoFacebook, apellido, nombreCompleto,
+            loginInteractor.getLoginFacebook(idToken, nombreFacebook, apellidoFacebook, facebookId, nombreCompleto,
                     nombreFacebook, apellidoFacebook, generoFacebook, emailFacebook, edadFacebook, sitioID)
                     .subscribeWith(loginInteractor.getObserverLoginFacebook(
                             new OnFinishedListenerWithTokenAndXValue<Response>() {
