@@ -328,7 +328,6 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 CustomLog.i(LOG_TAG, "Facebook Login Success");
-                final LoginResult result = loginResult;
                 final Profile currentProfile = Profile.getCurrentProfile();
                 if (currentProfile == null) {
                     // El perfil aun no esta cargado: se espera al cambio de perfil
@@ -346,7 +345,7 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
                 } else {
                     // The profile is already available. Email and gender come from a Graph
                     // request, and the names come from the Profile.
-                    GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
+                    GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
 
@@ -367,8 +366,8 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
                             // Java concatenation writes "null" in its place.
                             name = first_name + " " + last_name;
 
-                            token = result.getAccessToken().getToken();
-                            facebookId = result.getAccessToken().getUserId();
+                            token = loginResult.getAccessToken().getToken();
+                            facebookId = loginResult.getAccessToken().getUserId();
 
                             // With a detached view, neither the Facebook user nor the server login
                             // is handled. The view gets FbUsuario before the login request is
