@@ -112,7 +112,7 @@ public class LoginIngresaPasswordFragment extends LoginBaseFragment implements C
         login_btn_siguiente.setOnClickListener(view -> {
             // 0 is END_ICON_NONE, which hides the toggle during the request. The failure callbacks
             // put END_ICON_PASSWORD_TOGGLE back.
-            login_input_password.setEndIconMode(0);
+            login_input_password.setEndIconMode(TextInputLayout.END_ICON_NONE);
             setCargandoStyleInputTextLayout(login_input_password, login_input_password_progress_bar);
             mostrarBotonSiguienteDeshabilitado(login_btn_siguiente);
             // The button and help links stay disabled until a response callback re-enables them.
