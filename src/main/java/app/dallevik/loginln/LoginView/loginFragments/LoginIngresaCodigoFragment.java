@@ -368,8 +368,7 @@ public class LoginIngresaCodigoFragment extends LoginBaseFragment
         // The stored credentials are discarded as soon as login succeeds, before user data is
         // fetched with the usuario and pass passed in.
         LoginManager.deleteDataUser();
-        String esUsuarioNuevo = BaseUtils.verificarSiEsNuevoUsuario(getContext(), "Alta Exitosa");
-        newUser = esUsuarioNuevo;
+        newUser = BaseUtils.verificarSiEsNuevoUsuario(getContext(), "Alta Exitosa");
         FirebaseAnalyticsUtils.loginAttempt(newUser, "Mail", Boolean.TRUE, "N/A");
         obtenerDatosDelUsuarioMobile(usuario, pass);
     }
