@@ -265,16 +265,16 @@ public class LoginIngresaCodigoFragment extends LoginBaseFragment
         getLoginActivity().onBackPressed();
     }
 
-    public void OnResponseSuccessValidarCodigo(RespuestaValidarCodigo codigo) {
+    public void OnResponseSuccessValidarCodigo(RespuestaValidarCodigo respuesta) {
 
-        if (codigo.ok()) {
+        if (respuesta.ok()) {
             // usuario is replaced with an empty Usuario before logging in, which is why
             // LoguearUsuario reads from LoginManager.
             getLoginActivity().usuario = new Usuario();
             setOkStyleInputTextLayout(login_input_codigo, login_edit_text_codigo);
             LoguearUsuario();
             MetricasUtils.medirEventoCrearCuenta("Mail", "Ok", true);
-        } else if (codigo.getCode().equals("0260")) {
+        } else if (respuesta.getCode().equals("0260")) {
             mostrarBotonSiguienteHabilitado(login_btn_siguiente);
             setErrorStyleInputTextLayout(login_input_codigo, progressWheel);
             habilitarTextviewsAyuda(login_txt_continua_redes, login_txt_ayuda, null);
@@ -317,10 +317,10 @@ public class LoginIngresaCodigoFragment extends LoginBaseFragment
     }
 
     @Override
-    public void OnResponseSuccessReenviarCodigo(RespuestaReenviarCodigo codigo) {
+    public void OnResponseSuccessReenviarCodigo(RespuestaReenviarCodigo respuesta) {
 
         // The controls are restored after both outcomes.
-        if (codigo.ok()) {
+        if (respuesta.ok()) {
             mostrarMensaje(context.getResources().getString(R.string.login_nuevo_codigo), login_msj, login_btn_siguiente);
         } else {
             mostrarMsjDeError(login_msj_error, login_btn_siguiente, context.getResources().getString(R.string.login_problema));
