@@ -217,9 +217,9 @@ public class LoginXEmailFragment extends LoginBaseFragment implements ContratoLo
         }
     }
 
-    private void obtenerExisteMailUsuario(boolean email) {
+    private void obtenerExisteMailUsuario(boolean esMail) {
         this.presenterExisteMailUsuario.getExisteMailUsuarioFromServer(this.usuario_email,
-                this.usuario_nickname, email);
+                this.usuario_nickname, esMail);
     }
 
     private String getSitioId() {
@@ -239,16 +239,16 @@ public class LoginXEmailFragment extends LoginBaseFragment implements ContratoLo
      */
     @Override
     public void OnResponseSuccessExisteMailUsuario(RespuestaExisteMailUsuario respuesta,
-                                                   boolean email) {
+                                                   boolean esMail) {
         if (respuesta.ok()) {
             setOkStyleInputTextLayout(login_input_email, login_input_email_progress_bar);
-            if (email) {
+            if (esMail) {
                 getLoginActivity().usuario.setEmail(this.usuario_email);
             } else {
                 getLoginActivity().usuario.setNickname(this.usuario_nickname);
             }
             this.getLoginActivity().irALoginIngresarPassword(false);
-        } else if (email && respuesta.usuarioInexistente()) {
+        } else if (esMail && respuesta.usuarioInexistente()) {
             // Both values go to the shared LoginManager. In this branch the nickname is always ""
             // because the input was an email.
             LoginManager.getInstance().setEmail(usuario_email);
