@@ -350,9 +350,9 @@ public class LoginRestableceTuContrasenaFragment extends LoginBaseFragment imple
 
     //Respuesta Exitosa del WS.
     @Override
-    public void OnResponseSuccessActualizarClaveUsuario(RespuestaActualizarClaveUsuario usuarioLogin, String mensajeError) {
+    public void OnResponseSuccessActualizarClaveUsuario(RespuestaActualizarClaveUsuario respuesta, String mensajeError) {
         // The static contraseniaActualizadaOK flag is set before navigating to the result screen.
-        if (usuarioLogin.ok()) {
+        if (respuesta.ok()) {
             mostrarPassword1 = false;
             mostrarPassword2 = false;
             setOkStyleInputTextLayout(login_input_password,login_input_password_progress_bar);
@@ -366,7 +366,7 @@ public class LoginRestableceTuContrasenaFragment extends LoginBaseFragment imple
             mostrarBotonSiguienteHabilitado(login_btn_siguiente);
             setErrorStyleInputTextLayout(login_input_password,login_input_password_progress_bar);
             setErrorStyleInputTextLayout(login_input_password2,null);
-            mostrarMsjDeError(usuarioLogin.getCode(),login_msj_error,login_btn_siguiente);
+            mostrarMsjDeError(respuesta.getCode(),login_msj_error,login_btn_siguiente);
         }
     }
 
