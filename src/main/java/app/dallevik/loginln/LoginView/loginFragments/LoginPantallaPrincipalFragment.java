@@ -29,7 +29,7 @@ public class LoginPantallaPrincipalFragment extends LoginBaseFragment {
     public ConstraintLayout login_terminos_form;
     public CustomTextView textview_terminos_y_condiciones_con_link;
     public CustomTextView loginIngresaConTuEmail;
-    public ImageView loginIngresaConTuEmailRelative;
+    public ImageView loginRegresar;
 
     @Override
     public int getLayout() {
@@ -70,14 +70,14 @@ public class LoginPantallaPrincipalFragment extends LoginBaseFragment {
         login_terminos_form = view.findViewById(R.id.login_terminos_form);
         textview_terminos_y_condiciones_con_link = view.findViewById(R.id.textview_terminos_y_condiciones_con_link);
         loginIngresaConTuEmail = view.findViewById(R.id.login_ingresa_con_tu_email);
-        loginIngresaConTuEmailRelative = view.findViewById(R.id.login_regresar);
+        loginRegresar = view.findViewById(R.id.login_regresar);
 
     }
 
     private void setOnClickListeners() {
         loginIngresaConTuEmail.setOnClickListener(v -> irALoginXEmail());
 
-        loginIngresaConTuEmailRelative.setOnClickListener(v -> salir());
+        loginRegresar.setOnClickListener(v -> salir());
     }
 
     private void irALoginXEmail() {
