@@ -276,8 +276,8 @@ public class PreferenciasLogin extends Preferencias {
     /**
      * The argument is saved as the email under EMAIL_USUARIO and read back by obtenerEmail.
      */
-    public static void guardarEmail(Context context, String apellido) {
-        guardar(NOMBRE_PREFERENCIAS, context, EMAIL_USUARIO, apellido);
+    public static void guardarEmail(Context context, String email) {
+        guardar(NOMBRE_PREFERENCIAS, context, EMAIL_USUARIO, email);
     }
 
     public static void guardarToken(Context context, String token) {
@@ -383,8 +383,8 @@ public class PreferenciasLogin extends Preferencias {
      * The expiry is an epoch value but is stored as a String. obtenerVencimientoTokenEpoch returns
      * that text, so readers must parse it before comparing it with a time.
      */
-    public static void guardarVencimientoTokenEpoch(Context context, String logTkn) {
-        guardar(NOMBRE_PREFERENCIAS, context, VENCIMIENTO_TOKEN_EPOCH, logTkn);
+    public static void guardarVencimientoTokenEpoch(Context context, String vencimiento) {
+        guardar(NOMBRE_PREFERENCIAS, context, VENCIMIENTO_TOKEN_EPOCH, vencimiento);
     }
 
     public static String obtenerVencimientoTokenEpoch(Context context) {
@@ -395,15 +395,15 @@ public class PreferenciasLogin extends Preferencias {
      * The province id is stored as a string under PROVINCIA_ID. The parameter holds the id,
      * whatever its name says.
      */
-    public static void guardarProvinciaId(Context context, String logTkn) {
-        guardar(NOMBRE_PREFERENCIAS, context, PROVINCIA_ID, logTkn);
+    public static void guardarProvinciaId(Context context, String provinciaId) {
+        guardar(NOMBRE_PREFERENCIAS, context, PROVINCIA_ID, provinciaId);
     }
 
     /**
      * The country id is stored as a string under PAIS_ID.
      */
-    public static void guardarPaisId(Context context, String logTkn) {
-        guardar(NOMBRE_PREFERENCIAS, context, PAIS_ID, logTkn);
+    public static void guardarPaisId(Context context, String paisId) {
+        guardar(NOMBRE_PREFERENCIAS, context, PAIS_ID, paisId);
     }
 
     /**
