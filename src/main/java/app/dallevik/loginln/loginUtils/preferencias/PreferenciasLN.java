@@ -45,12 +45,12 @@ public class PreferenciasLN extends Preferencias {
         eliminar(NOMBRE_PREFERENCIAS, context, MY_NOTES_VISITED_PREFERENCE);
     }
 
-    public static void eliminar(String nombreDeLaPreferencia, Context context, String about) {
+    public static void eliminar(String nombreDeLaPreferencia, Context context, String clave) {
         // Mode 0 is Context.MODE_PRIVATE. Removing a key that is not present leaves the file
         // unchanged.
         SharedPreferences settings = context.getSharedPreferences(nombreDeLaPreferencia, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsPrivateEditor = settings.edit();
-        prefsPrivateEditor.remove(about);
+        prefsPrivateEditor.remove(clave);
         // apply() updates the in-memory values at once but writes to disk in the background and
         // reports no failure.
         prefsPrivateEditor.apply();
