@@ -280,15 +280,15 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
     }
 
     @Override
-    public void getLoginFromServer(final String password, final Credential credential, final String nombreCompleto,
-                                   final String owner, final String platform, final String version) {
+    public void getLoginFromServer(final String password, final Credential credential, final String email,
+                                   final String usuario, final String clave, final String sitioId) {
 
         try {
             if (mMainView != null) {
                 mMainView.showProgressBar();
             }
             if (BaseUtils.tieneConexionInternet(context)) {
-                loginInteractor.getLogin(nombreCompleto, owner, platform, version)
+                loginInteractor.getLogin(email, usuario, clave, sitioId)
                         .subscribeWith(loginInteractor.getObserverLogin(
                                 new OnFinishedListenerWithTokenAndXValue<Response>() {
                                     @Override

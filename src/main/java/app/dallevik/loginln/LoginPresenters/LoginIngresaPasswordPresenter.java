@@ -45,13 +45,13 @@ public class LoginIngresaPasswordPresenter implements ContratoLogin.presenterLog
 
     @Override
     @SuppressLint("CheckResult")
-    public void getLoginFromServer(final String email, final String pass, final String csrf_buro, final String xValue) {
+    public void getLoginFromServer(final String email, final String usuario, final String clave, final String sitioId) {
         try {
             if (BaseUtils.tieneConexionInternet(context)) {
                 // The login observer hands back the raw Retrofit Response together with the CSRF
                 // token and the x value. That is why the body is cast here rather than typed by
                 // the listener.
-                loginInteractor.getLogin(email, pass, csrf_buro, xValue).subscribeWith(loginInteractor.getObserverLogin(new OnFinishedListenerWithTokenAndXValue<Response>() {
+                loginInteractor.getLogin(email, usuario, clave, sitioId).subscribeWith(loginInteractor.getObserverLogin(new OnFinishedListenerWithTokenAndXValue<Response>() {
                     @Override
                     public void onFinished(final Response items, final String xCsrf, final String xValue) {
                         if (mMainView != null)

@@ -11,8 +11,8 @@ import app.dallevik.loginln.model.response.RespuestaActualizarClaveUsuario;
 import retrofit2.Response;
 
 /**
- * Presenter for the reset-password screen. It sends valor_pass along with the new password and its
- * confirmation.
+ * Presenter for the reset-password screen. It sends the user id and token along with the new
+ * password.
  */
 public class LoginRestableceTuContrasenaPresenter  implements ContratoLogin.presenterLoginRestableceTuContrasena {
 
@@ -40,12 +40,12 @@ public class LoginRestableceTuContrasenaPresenter  implements ContratoLogin.pres
     }
 
     @Override
-    public void getActualizarClaveUsuarioFromServer(final String valor_pass, final String pass, final String pass_confirmacion) {
+    public void getActualizarClaveUsuarioFromServer(final String usuarioId, final String token, final String claveNueva) {
         try {
             if (BaseUtils.tieneConexionInternet(context)) {
                 // The observer supplies the raw Response plus tokens. Only xCsrf is passed on, and
                 // xValue is not used.
-                loginInteractor.getActualizarClaveUsuario(valor_pass, pass, pass_confirmacion).subscribeWith(loginInteractor.getObserverActualizarClaveUsuario(new OnFinishedListenerWithTokenAndXValue<Response>() {
+                loginInteractor.getActualizarClaveUsuario(usuarioId, token, claveNueva).subscribeWith(loginInteractor.getObserverActualizarClaveUsuario(new OnFinishedListenerWithTokenAndXValue<Response>() {
                     @Override
                     public void onFinished(final Response items, final String xCsrf, final String xValue) {
                         if (mMainView != null)
