@@ -387,10 +387,10 @@ public class ComentariosActivity extends BaseActivity implements ContentUpdateLi
                 if(!existeComentario(id) && !nuevosComentarios.contains(id)) {
                     // El comentario no existe en el array
                     try {
-                        long tiempII = Long.parseLong(contenidoMap.getCreatedAt());
+                        long tiempoDelComentario = Long.parseLong(contenidoMap.getCreatedAt());
                         // Only items newer than the top of the list are queued. Items already
                         // listed are skipped by existeComentario.
-                        if(tiempII > tiempoDelMasNuevo) {
+                        if(tiempoDelComentario > tiempoDelMasNuevo) {
                             nuevosComentarios.add(nuevosComentarios.size(), id);
                         }
                     }
@@ -428,8 +428,8 @@ public class ComentariosActivity extends BaseActivity implements ContentUpdateLi
             // Hay comentarios nuevos.
             // Busco si alguno de esos comentario es un padre...
             for (int i = 0; i < nuevosComentarios.size(); i++) {
-                String iDs = nuevosComentarios.get(i);
-                Content contenidoMap = DeserializadorDeComentario.ContentMap.get(iDs);
+                String idNuevo = nuevosComentarios.get(i);
+                Content contenidoMap = DeserializadorDeComentario.ContentMap.get(idNuevo);
                 if(contenidoMap != null)
                 if(contenidoMap.getParentId() != null)
                 if(contenidoMap.getParentId().isEmpty()) {
@@ -453,8 +453,8 @@ public class ComentariosActivity extends BaseActivity implements ContentUpdateLi
                                 // Hay comentarios nuevos.
                                 // Busco si alguno de esos comentario es un padre...
                                 for (int i = 0; i < nuevosComentarios.size(); i++) {
-                                    String iDs = nuevosComentarios.get(i);
-                                    Content contenidoMap = DeserializadorDeComentario.ContentMap.get(iDs);
+                                    String idNuevo = nuevosComentarios.get(i);
+                                    Content contenidoMap = DeserializadorDeComentario.ContentMap.get(idNuevo);
                                     if(contenidoMap != null)
                                         if(contenidoMap.getParentId() != null)
                                             if(contenidoMap.getParentId().isEmpty()) {
@@ -501,8 +501,8 @@ public class ComentariosActivity extends BaseActivity implements ContentUpdateLi
     private void insertarNuevosComentarios() {
 
         for(int i=0; i<nuevosComentarios.size(); i++) {
-            String iDs = nuevosComentarios.get(i);
-            Content contenidoMap = DeserializadorDeComentario.ContentMap.get(iDs);
+            String idNuevo = nuevosComentarios.get(i);
+            Content contenidoMap = DeserializadorDeComentario.ContentMap.get(idNuevo);
             boolean autoNuevoAgregado = true;
             for(int b=0; b<comentariosArray.size(); b++) {
                 // A reply goes right after its parent, so a parent's newest reply shows first.
@@ -517,9 +517,9 @@ public class ComentariosActivity extends BaseActivity implements ContentUpdateLi
             // createdAt 300 goes before 200 and after 400.
             if(autoNuevoAgregado && contenidoMap.getParentId().isEmpty()) {
                 for(int b=0;b<comentariosArray.size(); b++) {
-                    Content diff = comentariosArray.get(b);
-                    if (diff.getParentId().equals("")) {
-                        if (Long.valueOf(contenidoMap.getCreatedAt()) > Long.valueOf(diff.getCreatedAt())) {
+                    Content comentario = comentariosArray.get(b);
+                    if (comentario.getParentId().equals("")) {
+                        if (Long.valueOf(contenidoMap.getCreatedAt()) > Long.valueOf(comentario.getCreatedAt())) {
                             comentariosArray.add(b, contenidoMap);
                             mComentariosAdapter.notifyItemInserted(b);
                             autoNuevoAgregado = false;
