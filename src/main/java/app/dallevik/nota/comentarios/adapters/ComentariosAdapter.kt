@@ -74,8 +74,8 @@ class ComentariosAdapter constructor(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         when (viewType) {
-            -1 -> return MyViewHolder(mLayoutInflater.inflate(R.layout.comentarios_deleted_item, parent, false))
-            0, 1 -> return MyViewHolder(mLayoutInflater.inflate(R.layout.comentarios_list_item, parent, false))
+            ELIMINADO -> return MyViewHolder(mLayoutInflater.inflate(R.layout.comentarios_deleted_item, parent, false))
+            PADRE, HIJO -> return MyViewHolder(mLayoutInflater.inflate(R.layout.comentarios_list_item, parent, false))
             else -> throw NullPointerException()
         }
     }
@@ -84,10 +84,10 @@ class ComentariosAdapter constructor(
         val comment = contentArray[position]
 
         when (comment.getContentType().value) {
-            -1 -> darMargenAlComentario(contenedor.itemEliminado, comment)
+            ELIMINADO -> darMargenAlComentario(contenedor.itemEliminado, comment)
             // Any exception while binding a comment is logged to Firebase and swallowed, so one
             // malformed comment does not stop the list from rendering.
-            0, 1 -> try {
+            PADRE, HIJO -> try {
                 darMargenAlComentario(contenedor.itemComentario, comment)
 
                 contenedor.autorNombre?.text = comment.getAuthor()?.displayName
