@@ -366,8 +366,8 @@ object BaseUtils {
             val b = Integer.parseInt(colorStr.substring(5, 7), 16) // grab the blue
             // Weighted brightness from 0 to 255. Example: "#FFFFFF" gives 255 (too light), and
             // "#808080" gives 128 (not too light).
-            val uiColor = (r * 299 + g * 587 + b * 114).toLong() / 1000         // calculate the perceived brightness
-            uiColor > 190
+            val brillo = (r * 299 + g * 587 + b * 114).toLong() / 1000         // calculate the perceived brightness
+            brillo > 190
         } catch (e: Exception) {
             CustomLog.e(LOG_TAG, e.toString())
             true
@@ -449,15 +449,15 @@ object BaseUtils {
     fun abrirNotaExternaBrowser(context: Context, url: String) {
         // An empty url does nothing.
         if (!url.equals("", ignoreCase = true)) {
-            val customTabsIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             // Chrome is tried first. If it is not installed, any app that handles the URL is used.
             // A failure of that second attempt propagates.
-            customTabsIntent.setPackage("com.android.chrome")
+            intent.setPackage("com.android.chrome")
             try {
-                context.startActivity(customTabsIntent)
+                context.startActivity(intent)
             } catch (ex: ActivityNotFoundException) {
-                customTabsIntent.setPackage(null)
-                context.startActivity(customTabsIntent)
+                intent.setPackage(null)
+                context.startActivity(intent)
             }
 
         }
