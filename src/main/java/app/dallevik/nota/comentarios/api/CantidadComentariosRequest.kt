@@ -42,11 +42,11 @@ class CantidadComentariosRequest(
                 val collectionSettings = json.optJSONObject("collectionSettings")
                 if (null != collectionSettings && collectionSettings.has("numVisible")) {
                     // optInt yields 0 when numVisible is present but not numeric.
-                    val aux = collectionSettings.optInt("numVisible")
-                    cantidadComentario = if (aux == 1)
-                        aux.toString()
+                    val numVisible = collectionSettings.optInt("numVisible")
+                    cantidadComentario = if (numVisible == 1)
+                        numVisible.toString()
                     else
-                        aux.toString()
+                        numVisible.toString()
                 }
 
             } catch (e: JSONException) {
