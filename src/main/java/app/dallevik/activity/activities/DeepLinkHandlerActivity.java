@@ -199,16 +199,16 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
 
     }
 
-    private ClubData crearClubData(String filter, String name){
+    private ClubData crearClubData(String filter, String value){
         ClubData clubData = new ClubData();
-        clubData.setFilters(setFilter(filter, name));
+        clubData.setFilters(setFilter(filter, value));
         return clubData;
     }
 
-    private List<Filters> setFilter(String filter, String name){
+    private List<Filters> setFilter(String filter, String value){
         Filters filters = new Filters();
         filters.setType(filter);
-        filters.setValue(comprobarValorBusqueda(name));
+        filters.setValue(comprobarValorBusqueda(value));
         List<Filters> lista = new ArrayList<>();
         lista.add(filters);
         return lista;
@@ -684,8 +684,7 @@ public class DeepLinkHandlerActivity extends AppCompatActivity {
     }
 
     private Boolean isService(String url){
-        String[] Servicios_Url = Constante.SERVICIOS_URL;
-        List<String> servicios = Arrays.asList(Servicios_Url);
+        List<String> servicios = Arrays.asList(Constante.SERVICIOS_URL);
         return servicios.contains(url);
     }
 

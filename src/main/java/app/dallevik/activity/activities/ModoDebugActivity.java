@@ -108,10 +108,10 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
         // Si recibimos un intent con la key "MODO" y el valor "simple", se ocultan los layouts dejando solo los que tienen que ver con la instalación
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String version = bundle.getString("MODO");
+            String modo = bundle.getString("MODO");
             // Only the views are hidden; every render method below still runs and fills
             // DatosParaEmail.
-            if (version != null && version.equals("simple")) {
+            if (modo != null && modo.equals("simple")) {
                 layoutModoDebugAnalyticsInfo.setVisibility(View.GONE);
                 layoutModoDebugAmazonInfo.setVisibility(View.GONE);
                 layoutModoDebugEnviarPorMail.setVisibility(View.GONE);
@@ -169,13 +169,13 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
         TextView layoutDebugVersionName = findViewById(R.id.modo_debug_version_name_text);
 
         // Formateamos para que se muestre claramente
-        String codigoDeVersiondeApp = getDalleVikApplication().obtenerVersionDeAppInstalada();
-        String nombreDeVersionDeApp = getDalleVikApplication().obtenerCodigoVersionDeAppInstalada();
+        String nombreDeVersionDeApp = getDalleVikApplication().obtenerVersionDeAppInstalada();
+        String codigoDeVersionDeApp = getDalleVikApplication().obtenerCodigoVersionDeAppInstalada();
 
-        layoutDebugVersionName.setText(String.format("Nombre de la versión: %s",codigoDeVersiondeApp));
-        DatosParaEmail[3] = codigoDeVersiondeApp ;
-        layoutDebugVersionCode.setText(String.format("Código de la versión: %s",nombreDeVersionDeApp));
-        DatosParaEmail[4] =nombreDeVersionDeApp  ;
+        layoutDebugVersionName.setText(String.format("Nombre de la versión: %s",nombreDeVersionDeApp));
+        DatosParaEmail[3] = nombreDeVersionDeApp ;
+        layoutDebugVersionCode.setText(String.format("Código de la versión: %s",codigoDeVersionDeApp));
+        DatosParaEmail[4] =codigoDeVersionDeApp  ;
 
     }
 

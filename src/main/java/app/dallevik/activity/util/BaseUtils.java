@@ -296,10 +296,10 @@ public class BaseUtils {
     }
 
     public static void lanzarActivityAsociada(Context ctx, Class clase, Bundle extras) {
-        Intent i_notanoticia = new Intent(ctx, clase);
-        i_notanoticia.putExtras(extras);
-        i_notanoticia.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ctx.startActivity(i_notanoticia);
+        Intent intent = new Intent(ctx, clase);
+        intent.putExtras(extras);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startActivity(intent);
     }
 
     public static String parsearIdMedianteExpresionRegular(String patron, String url, int grupo) {
@@ -359,10 +359,10 @@ public class BaseUtils {
         return isClaro;
     }
 
-    public static boolean validarString(String lang) {
+    public static boolean validarString(String texto) {
         boolean result = false;
         // Whitespace-only text counts as valid.
-        if (lang != null && !lang.equals("")) {
+        if (texto != null && !texto.equals("")) {
             result = true;
         }
         return result;
@@ -512,9 +512,9 @@ public class BaseUtils {
         NetworkInfo mobile = null;
         NetworkInfo net_active = connManager.getActiveNetworkInfo();
 
-        boolean flagFP = (net_active != null) && (net_active.isConnectedOrConnecting());
+        boolean hayRedActiva = (net_active != null) && (net_active.isConnectedOrConnecting());
 
-        if (flagFP) {
+        if (hayRedActiva) {
             mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // True only when the active network is up and the Wi-Fi or mobile network is connected
@@ -531,7 +531,7 @@ public class BaseUtils {
         // Ocultar contenido, mostrar layout de sin conexion
         vistaContenido.setVisibility(View.GONE);
         vistaSinConexion.setVisibility(View.VISIBLE);
-        TextView tv_texto_sin_conexion = (TextView) vistaSinConexion.findViewById(R.id.layout_sin_conexion_texto);
+        TextView tv_texto_sin_conexion = vistaSinConexion.findViewById(R.id.layout_sin_conexion_texto);
 
 
         // Code 1 shows the no-connection text and is not reported. Codes 2 and 3 and any other

@@ -63,7 +63,7 @@ public class TableroUtils {
     public TableroUtils() {
     }
 
-    public void armarTableroFutbol(Context context, View tablero, Encuentro encuentro, String cant) {
+    public void armarTableroFutbol(Context context, View tablero, Encuentro encuentro, String tamanioEscudo) {
         try {
             Equipo local;
             Equipo visitante;
@@ -88,13 +88,13 @@ public class TableroUtils {
                 nombreLocal.setText(local.getNombre());
 
                 SimpleDraweeView escudoLocal = tablero.findViewById(R.id.escudo_local);
-                escudoLocal.setImageURI(ImagenesUtil.obtenerImagenEscudoURL(local.getId(), cant));
+                escudoLocal.setImageURI(ImagenesUtil.obtenerImagenEscudoURL(local.getId(), tamanioEscudo));
 
                 TextView nombreVisitante = tablero.findViewById(R.id.nombre_visitante);
                 nombreVisitante.setText(visitante.getNombre());
 
                 SimpleDraweeView escudoVisitante = tablero.findViewById(R.id.escudo_visitante);
-                escudoVisitante.setImageURI(ImagenesUtil.obtenerImagenEscudoURL(visitante.getId(), cant));
+                escudoVisitante.setImageURI(ImagenesUtil.obtenerImagenEscudoURL(visitante.getId(), tamanioEscudo));
             }
 
             // The board is shown and refreshing starts even when there is no campeonato, in which
@@ -582,29 +582,29 @@ public class TableroUtils {
         try {
             LinearLayout containerResultadoTablero = tablero.findViewById(R.id.ll_contenedor_resultado);
 
-            TextView textViewGolesLocal = tablero.findViewById(R.id.puntos_local);
-            TextView textViewGolesVisitante = tablero.findViewById(R.id.puntos_visitante);
+            TextView textViewPuntosLocal = tablero.findViewById(R.id.puntos_local);
+            TextView textViewPuntosVisitante = tablero.findViewById(R.id.puntos_visitante);
 
             int puntosLocal = partido.getLocal().getPuntosCant();
             int puntosVisitante = partido.getVisitante().getPuntosCant();
 
             // Same size rule as football, but three-digit scores use 33sp.
             if ((puntosLocal >= 10 && puntosLocal < 100) || (puntosVisitante >= 10 && puntosVisitante < 100)) {
-                textViewGolesLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-                textViewGolesVisitante.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
+                textViewPuntosLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
+                textViewPuntosVisitante.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
             } else if (puntosLocal >= 100 || puntosVisitante >= 100) {
-                textViewGolesLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
-                textViewGolesVisitante.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
+                textViewPuntosLocal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
+                textViewPuntosVisitante.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);
             }
 
-            textViewGolesLocal.setText(String.valueOf(puntosLocal));
-            textViewGolesVisitante.setText(String.valueOf(puntosVisitante));
+            textViewPuntosLocal.setText(String.valueOf(puntosLocal));
+            textViewPuntosVisitante.setText(String.valueOf(puntosVisitante));
 
             switch (partido.getEstado().getId()) {
                 case EstadoEncuentro.NO_COMENZADO:
                     statusDelJuego.setText(R.string.sin_comienzo);
-                    textViewGolesLocal.setText(R.string.guion_medio);
-                    textViewGolesVisitante.setText(R.string.guion_medio);
+                    textViewPuntosLocal.setText(R.string.guion_medio);
+                    textViewPuntosVisitante.setText(R.string.guion_medio);
                     periodoDeJuego.setVisibility(View.GONE);
                     break;
                 case EstadoEncuentro.EN_JUEGO:

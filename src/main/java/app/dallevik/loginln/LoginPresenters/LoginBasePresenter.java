@@ -150,12 +150,12 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
     }
 
     @Override
-    public void getLoginFacebookFromServer(final String idToken, final String facebookId, final String nombre, final String apellido,
+    public void getLoginFacebookFromServer(final String idToken, final String nombre, final String apellido, final String facebookId,
                                            final String nombreCompleto, final String nombreFacebook, final String apellidoFacebook,
                                            final String generoFacebook, final String emailFacebook, final String edadFacebook, String sitioID) {
 
         if (BaseUtils.tieneConexionInternet(context)) {
-            loginInteractor.getLoginFacebook(idToken, nombreFacebook, apellidoFacebook, apellido, nombreCompleto,
+            loginInteractor.getLoginFacebook(idToken, nombreFacebook, apellidoFacebook, facebookId, nombreCompleto,
                     nombreFacebook, apellidoFacebook, generoFacebook, emailFacebook, edadFacebook, sitioID)
                     .subscribeWith(loginInteractor.getObserverLoginFacebook(
                             new OnFinishedListenerWithTokenAndXValue<Response>() {
@@ -192,10 +192,10 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
         /**################ Informacion del usuario GMAIL ################**/
         final GoogleSignInAccount acct = result.getSignInAccount();
         String idTokenGmail = acct.getIdToken(); /**ID Token**/
-        String facebookIdGmail = acct.getId(); /**ID**/
+        String idGmail = acct.getId(); /**ID**/
         String nombreCompletoGmail = acct.getDisplayName(); /**Nombre completo**/
-        String nombreFacebookGmail = acct.getFamilyName(); /**Apellido**/
-        String apellidoFacebookGmail = acct.getGivenName(); /**Nombre**/
+        String apellidoGmail = acct.getFamilyName(); /**Apellido**/
+        String nombreGmail = acct.getGivenName(); /**Nombre**/
         String emailGmail = acct.getEmail(); /**Email**/
 
         /**################ Informacion del usuario GMAIL ################**/
@@ -208,8 +208,8 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
 
         if (BaseUtils.tieneConexionInternet(context)) {
             // Three of the parameters have no value from the Google account and are sent as null.
-            loginInteractor.getLoginGoogle(idTokenGmail, apellidoFacebookGmail, nombreFacebookGmail, facebookIdGmail,
-                    nombreCompletoGmail, nombreFacebookGmail, apellidoFacebookGmail,
+            loginInteractor.getLoginGoogle(idTokenGmail, nombreGmail, apellidoGmail, idGmail,
+                    nombreCompletoGmail, apellidoGmail, nombreGmail,
                     null, null, null, emailGmail, sitioID)
                     .subscribeWith(loginInteractor.getObserverLoginGoogle(
                             new OnFinishedListenerWithTokenAndXValue<Response>() {
@@ -280,15 +280,15 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
     }
 
     @Override
-    public void getLoginFromServer(final String password, final Credential credential, final String nombreCompleto,
-                                   final String owner, final String platform, final String version) {
+    public void getLoginFromServer(final String password, final Credential credential, final String email,
+                                   final String usuario, final String clave, final String sitioId) {
 
         try {
             if (mMainView != null) {
                 mMainView.showProgressBar();
             }
             if (BaseUtils.tieneConexionInternet(context)) {
-                loginInteractor.getLogin(nombreCompleto, owner, platform, version)
+                loginInteractor.getLogin(email, usuario, clave, sitioId)
                         .subscribeWith(loginInteractor.getObserverLogin(
                                 new OnFinishedListenerWithTokenAndXValue<Response>() {
                                     @Override
@@ -328,7 +328,6 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 CustomLog.i(LOG_TAG, "Facebook Login Success");
-                final LoginResult result = loginResult;
                 final Profile currentProfile = Profile.getCurrentProfile();
                 if (currentProfile == null) {
                     // El perfil aun no esta cargado: se espera al cambio de perfil
@@ -346,7 +345,7 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
                 } else {
                     // The profile is already available. Email and gender come from a Graph
                     // request, and the names come from the Profile.
-                    GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
+                    GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
 
@@ -367,8 +366,8 @@ public class LoginBasePresenter implements ContratoLogin.presenterLoginBase {
                             // Java concatenation writes "null" in its place.
                             name = first_name + " " + last_name;
 
-                            token = result.getAccessToken().getToken();
-                            facebookId = result.getAccessToken().getUserId();
+                            token = loginResult.getAccessToken().getToken();
+                            facebookId = loginResult.getAccessToken().getUserId();
 
                             // With a detached view, neither the Facebook user nor the server login
                             // is handled. The view gets FbUsuario before the login request is

@@ -56,6 +56,7 @@ import app.dallevik.activity.widgets.CustomTextView;
 import app.dallevik.activity.widgets.CustomWebView;
 import app.dallevik.activity.widgets.LinkClickableSpan;
 import app.dallevik.activity.widgets.PredicateLayout;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -92,11 +93,11 @@ public class ContenidoParrafo extends Contenido implements
      */
     public LayoutInflater inflater;
     /**
-     * Static, so one value is shared by every paragraph and the last setNotaFragment call wins.
+     * Static, so one value is shared by every paragraph and the last setNotaActivity call wins.
      * addYouTubeThumbnail and stopearAudioNewsCuandoReproduceVideo read it and do nothing while it
      * is null.
      */
-    public static NotaActivity notaFragment;
+    public static NotaActivity notaActivity;
     public String contenidoSimple;
     public TipoParrafo tipoParrafo;
     /**
@@ -123,8 +124,8 @@ public class ContenidoParrafo extends Contenido implements
         this.setTipoParrafo(tipoParrafo);
     }
 
-    public void setNotaFragment(NotaActivity fragment){
-        notaFragment = fragment;
+    public void setNotaActivity(NotaActivity activity){
+        notaActivity = activity;
     }
 
     /**
@@ -242,7 +243,7 @@ public class ContenidoParrafo extends Contenido implements
                 // IMG, CADENA "b"] renders the image first and then "ab".
                 LinearLayout horizontal = new LinearLayout(app.getApplicationContext());
                 horizontal.setOrientation(LinearLayout.HORIZONTAL);
-                StringBuilder contenidoSinHtml = new StringBuilder();
+                StringBuilder contenidoHtml = new StringBuilder();
                 List<ElementoParrafoLink> listaElementosParrafoLink = new ArrayList<>();
                 for (ElementoParrafo elementoParrafo : getContenidoArray()) {
                     // Element types without a case here, such as IFRAME, TWITTER, BOTON or the
@@ -251,32 +252,32 @@ public class ContenidoParrafo extends Contenido implements
                         case CADENA:
 
                             ElementoParrafoCadena cadena = (ElementoParrafoCadena) elementoParrafo;
-                            contenidoSinHtml.append(cadena.getContenido());
+                            contenidoHtml.append(cadena.getContenido());
 
                             break;
                         case CADENA_BOLD:
 
                             ElementoParrafoCadena cadenabold = (ElementoParrafoCadena) elementoParrafo;
-                            contenidoSinHtml.append("<b>").append(cadenabold.getContenido()).append("</b>");
+                            contenidoHtml.append("<b>").append(cadenabold.getContenido()).append("</b>");
 
                             break;
                         case CADENA_CURSIVA:
 
                             ElementoParrafoCadena cadenacursiva = (ElementoParrafoCadena) elementoParrafo;
-                            contenidoSinHtml.append("<i>").append(cadenacursiva.getContenido()).append("</i>");
+                            contenidoHtml.append("<i>").append(cadenacursiva.getContenido()).append("</i>");
 
                             break;
                         case CADENA_MARK:
 
                             ElementoParrafoCadena cadenamark = (ElementoParrafoCadena) elementoParrafo;
-                            contenidoSinHtml.append("<mark>").append(cadenamark.getContenido()).append("</mark>");
+                            contenidoHtml.append("<mark>").append(cadenamark.getContenido()).append("</mark>");
 
                             break;
                         case LINK:
 
                             ElementoParrafoLink elementoParrafoLink = (ElementoParrafoLink) elementoParrafo;
                             listaElementosParrafoLink.add(elementoParrafoLink);
-                            contenidoSinHtml.append(elementoParrafoLink.getContenido());
+                            contenidoHtml.append(elementoParrafoLink.getContenido());
 
                             break;
                         case LI:
@@ -304,7 +305,7 @@ public class ContenidoParrafo extends Contenido implements
                         case MAIL:
 
                             MailParrafo mail = (MailParrafo) elementoParrafo;
-                            contenidoSinHtml.append(mail.getSrc());
+                            contenidoHtml.append(mail.getSrc());
 
                             break;
                         case IMG:
@@ -337,9 +338,9 @@ public class ContenidoParrafo extends Contenido implements
                 }
                 // A paragraph made only of block elements leaves the buffer empty, so no empty
                 // text row is added.
-                if (contenidoSinHtml.toString().length() > 0) {
+                if (contenidoHtml.toString().length() > 0) {
                     horizontal.addView(mostrarTextoSimple(inflater,
-                            contenidoSinHtml.toString(), listaElementosParrafoLink, app));
+                            contenidoHtml.toString(), listaElementosParrafoLink, app));
                     viewGroupContainer.addView(horizontal);
                 }
                 break;
@@ -924,7 +925,7 @@ public class ContenidoParrafo extends Contenido implements
 
             imagen.setImageURI(uri);
 
-            imagen.setAspectRatio(1.77f);
+            imagen.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
         }else if(notaGoogleAnalytics.getImagenes() != null && notaGoogleAnalytics.getImagenes().size() > 0
                 && !notaGoogleAnalytics.getImagenes().get(0).getSrc().equalsIgnoreCase("")) {
 
@@ -932,7 +933,7 @@ public class ContenidoParrafo extends Contenido implements
 
             imagen.setImageURI(obtenerImagenAl50(notaGoogleAnalytics, context));
 
-            imagen.setAspectRatio(1.77f);
+            imagen.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
         }else{
             contenedorImagen.setVisibility(View.GONE);
         }
@@ -1061,9 +1062,9 @@ public class ContenidoParrafo extends Contenido implements
             contenidoSimple.setText(Html.fromHtml(textoSimple));
 
             // The check is case-insensitive, so "MAILTO:" also enables link taps.
-            String temp = textoSimple.toLowerCase();
+            String textoEnMinusculas = textoSimple.toLowerCase();
 
-            if (temp.contains("mailto"))
+            if (textoEnMinusculas.contains("mailto"))
 
                 // si es un mail hace clickeables los links
 
@@ -1664,8 +1665,6 @@ public class ContenidoParrafo extends Contenido implements
      */
     private CustomWebView selectIframeSize(int height, CustomWebView ifrWebView, Context context) {
 
-        final WebView iframeWebView = ifrWebView;
-
 
         // convierte dp a pixels segun la densidad de la pantalla
         float scale = context.getResources().getDisplayMetrics().density;
@@ -1675,15 +1674,15 @@ public class ContenidoParrafo extends Contenido implements
 
         if (height <= 1700) {
             llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ((350 * scale) + 0.5f));
-            iframeWebView.setLayoutParams(llp);
+            ifrWebView.setLayoutParams(llp);
         } else if (height <= 1920) {
             llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ((400 * scale) + 0.5f));
-            iframeWebView.setLayoutParams(llp);
+            ifrWebView.setLayoutParams(llp);
             return ifrWebView;
         } else if (height > 1920) {
             int heightpixels = (int) ((400 * scale) + 0.5f);
             llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightpixels);
-            iframeWebView.setLayoutParams(llp);
+            ifrWebView.setLayoutParams(llp);
             String Info = "el webview es de 400dp de alto || " + "heightpixels: " + heightpixels + "height: " + height + " scale: " + scale;
             return ifrWebView;
         }
@@ -2608,13 +2607,13 @@ public class ContenidoParrafo extends Contenido implements
 
     /**
      * The cast sits outside the try, so an activity that is not a BaseActivity throws to the
-     * caller. The state change runs only while speech is active, and only when notaFragment is
+     * caller. The state change runs only while speech is active, and only when notaActivity is
      * set.
      */
     private void stopearAudioNewsCuandoReproduceVideo(Activity activity) {
         BaseActivity baseActivity = (BaseActivity) activity;
         try {
-            if(notaFragment != null) {
+            if(notaActivity != null) {
                 if (baseActivity != null) {
                     if (baseActivity.app != null) {
 
@@ -2700,12 +2699,12 @@ public class ContenidoParrafo extends Contenido implements
     }
 
     /**
-     * Hands the loader to whichever NotaActivity was last set through setNotaFragment; with none
+     * Hands the loader to whichever NotaActivity was last set through setNotaActivity; with none
      * set, the loader is dropped.
      */
     public static void addYouTubeThumbnail(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
 
-        NotaActivity activity = notaFragment;
+        NotaActivity activity = notaActivity;
         if (activity != null)
             activity.addYouTubeThumbnail(view, loader);
     }

@@ -26,8 +26,8 @@ public class NotaPresenterImpl implements NotaPresenter {
     }
 
     @Override
-    public void getDataNota(Context notaView, String idNota, boolean isRedirectful) {
-        notaInteractor.getDataNota(notaView, idNota, isRedirectful);
+    public void getDataNota(Context context, String idNota, boolean isRedirectful) {
+        notaInteractor.getDataNota(context, idNota, isRedirectful);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class NotaPresenterImpl implements NotaPresenter {
     }
 
     @Override
-    public void showTeaser(Nota nota, String idNota) {
-        notaView.showTeaser(nota, idNota);
+    public void showTeaser(Nota nota, String price) {
+        notaView.showTeaser(nota, price);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             // list is returned.
             jsonData = (JSONObject) val;
 
-            List<Nota> autoresAcumulado = new ArrayList<Nota>();
+            List<Nota> notasAcumulado = new ArrayList<Nota>();
 
             // Datos adicionales del agrupador
             if ( jsonData.has("info") ) {
@@ -78,7 +78,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             for (int i = 0; i < jsonNotas.length(); i++) {
 
                 Nota nota = parseNotaAcu(jsonNotas.getJSONObject(i)); // Las restantes son las notas del acumulado
-                autoresAcumulado.add(nota);
+                notasAcumulado.add(nota);
 
                 // i counts items, not positions in notas, so the first item gets the full-width
                 // image even when the header sits before it.
@@ -268,7 +268,6 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
      * @return String
      */
     public static String obtenerImagen(Nota nota) {
-        String imagen = "";
         List<Imagen> imagenes = nota.getImagenes();
         String urlCompleta;
 
@@ -284,9 +283,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             urlCompleta = "";
         }
 
-        imagen = urlCompleta;
-
-        return imagen;
+        return urlCompleta;
     }
 
     /**
@@ -295,7 +292,6 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
      * @return String
      */
     public static String obtenerImagenAl50(Nota nota) {
-        String imagen = "";
         List<Imagen> imagenes = nota.getImagenes();
         String urlCompleta;
 
@@ -309,9 +305,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             urlCompleta = "";
         }
 
-        imagen = urlCompleta;
-
-        return imagen;
+        return urlCompleta;
     }
 
     public static String obtenerCategoria(Nota nota) {
@@ -377,7 +371,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
      * Returns the first tag whose id is 1, or null when none matches.
      */
     public static Tag obtenerTagTopico(Nota nota) {
-        Tag valorTopico = null;
+        Tag tagTopico = null;
         List<Tag> tags = nota.getTags();
         boolean encontrado = false;
 
@@ -391,14 +385,14 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             }
 
             if (encontrado) {
-                valorTopico = t;
+                tagTopico = t;
             } else {
                 i++;
             }
 
         }
 
-        return valorTopico;
+        return tagTopico;
     }
 
     public static String obtenerImagenAutor(Nota nota) {

@@ -50,7 +50,7 @@ public abstract class Preferencias {
             Gson gson = new Gson();
             Type type = new TypeToken<List<BloqueMenu>>() {
             }.getType();
-            return (List<BloqueMenu>)gson.fromJson(prefs.getString(section, ""), type);
+            return gson.fromJson(prefs.getString(section, ""), type);
       }
 
       /**
@@ -109,11 +109,11 @@ public abstract class Preferencias {
        * Guarda un hash map en las preferencias
        */
       public static void saveMap(Context context, String hashMapName, HashMap<Integer, String> hashMap) {
-            SharedPreferences editor = context.getSharedPreferences(hashMapName, Context.MODE_PRIVATE);
-            if (editor != null) {
+            SharedPreferences prefs = context.getSharedPreferences(hashMapName, Context.MODE_PRIVATE);
+            if (prefs != null) {
                   final Gson gson = new Gson();
                   String json = gson.toJson(hashMap);
-                  editor.edit().putString(hashMapName, json).apply();
+                  prefs.edit().putString(hashMapName, json).apply();
             }
       }
 
@@ -127,8 +127,7 @@ public abstract class Preferencias {
                   String jsonString = pSharedPref.getString(hashMapName, (new JSONObject()).toString());
                   Type type = new TypeToken<HashMap<Integer, String>>() {
                   }.getType();
-                  Map<Integer, String> obj = new Gson().fromJson(jsonString, type);
-                  return obj;
+                  return new Gson().fromJson(jsonString, type);
             } catch (Exception e) {
                   e.printStackTrace();
             }

@@ -99,6 +99,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import static app.dallevik.nota.contenidos.model.Constante.ASPECT_RATIO_IMAGEN_16_9;
 import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_BRANDO;
 import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_HOLA;
 import static app.dallevik.nota.contenidos.model.Constante.ID_TAG_JARDIN;
@@ -430,7 +431,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                 for (final Contenido contenido : notaActual.getContenidos()) {
                     if (contenido != null) {
                         if (contenido.getClass().equals(ContenidoParrafo.class)) {
-                            ((ContenidoParrafo) contenido).setNotaFragment(notaActivity);
+                            ((ContenidoParrafo) contenido).setNotaActivity(notaActivity);
                         }
                         final boolean validarBannerEspecialStorytellingP = validarBannerEspecialStorytelling;
                         // posicionContenidoDePiedeRecursos counts only non-null contenidos, and
@@ -558,7 +559,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                         String url = NotaUtils.obtenerSrcImagen(notaRelacionada.getImagen(), contexto, false);
                         // A fixed width-to-height ratio of 1.77, about 16:9, is applied before the
                         // image is loaded.
-                        imagen.setAspectRatio(1.77f);
+                        imagen.setAspectRatio(ASPECT_RATIO_IMAGEN_16_9);
                         imagen.setImageURI(url);
                     }
                     textoTitulo.setText(notaRelacionada.getTitulo());
@@ -604,7 +605,7 @@ public abstract class NotaBaseFragment extends BaseFragment implements ArmarNota
                         try {
                             Autor autorActual = autores.get(i);
                             // Link type 3 and the author id become the click target of each name.
-                            ContenidoParrafo.ElementoParrafoLink link = new ContenidoParrafo.ElementoParrafoLink(autorActual.getValor(), Long.toString(autorActual.getId()), "", 3);
+                            ContenidoParrafo.ElementoParrafoLink link = new ContenidoParrafo.ElementoParrafoLink(autorActual.getValor(), Long.toString(autorActual.getId()), "", ContenidoParrafo.ElementoParrafoLink.TIPO_LINK_AUTOR);
                             LinkClickableSpan autorClickableSpan = new LinkClickableSpan((DalleVikApplication) getActivity().getApplication(), link);
                             String nombreAutor = BaseUtils.eliminarEspaciosAlPrincipioYFinal(link.getContenido());
                             link.setStart(spannable.toString().indexOf(nombreAutor));

@@ -107,22 +107,22 @@ class UtilsAcumuladoBeneficios {
         fun getDataAcumulado(searchResults: SearchResults, context: Context?, activity: Activity?): MutableList<DataRecyclerAcumuladosBeneficios> {
             val listaAccounts : MutableList<DataRecyclerAcumuladosBeneficios> = mutableListOf()
             for (account in searchResults.data) {
-                val dataRecycler2 = DataRecyclerAcumuladosBeneficios()
-                dataRecycler2.name            = getAccountTitle(account)
-                dataRecycler2.crmid           = account.crmid
-                dataRecycler2.porcentajeBlack = getPorcentajeBlack(account)
-                dataRecycler2.porcentajePremium = getPorcentajePremium(account)
-                dataRecycler2.ecommerce       = account.ecommerce
-                dataRecycler2.imageUrl        = getImageUrl(account)
+                val dataRecycler = DataRecyclerAcumuladosBeneficios()
+                dataRecycler.name            = getAccountTitle(account)
+                dataRecycler.crmid           = account.crmid
+                dataRecycler.porcentajeBlack = getPorcentajeBlack(account)
+                dataRecycler.porcentajePremium = getPorcentajePremium(account)
+                dataRecycler.ecommerce       = account.ecommerce
+                dataRecycler.imageUrl        = getImageUrl(account)
                 // This fills the shared distance list sorted in ascending order. It must run
                 // before getAddressComercio, which looks up the nearest branch by distance[0].
-                dataRecycler2.distance        = setDistanciaAlAccount(account, context, activity)
+                dataRecycler.distance        = setDistanciaAlAccount(account, context, activity)
                 if(distance.isNotEmpty()) {
-                dataRecycler2.direccion       = getAddressComercio(account, distance[0])
+                dataRecycler.direccion       = getAddressComercio(account, distance[0])
                 }
                 // The list is cleared so that the next account starts with no distances.
                 distance.clear()
-                listaAccounts.add(dataRecycler2)
+                listaAccounts.add(dataRecycler)
             }
             return listaAccounts
         }
@@ -139,17 +139,17 @@ class UtilsAcumuladoBeneficios {
                         if(listaAccounts.size < 200) {
                             // E-commerce accounts get no map rows.
                             if(!account.ecommerce) {
-                                val dataRecycler2 = DataRecyclerAcumuladosBeneficios()
-                                dataRecycler2.name = getAccountTitle(account)
-                                dataRecycler2.crmid = account.crmid
-                                dataRecycler2.porcentajeBlack = getPorcentajeBlack(account)
-                                dataRecycler2.porcentajePremium = getPorcentajePremium(account)
-                                dataRecycler2.ecommerce = account.ecommerce
-                                dataRecycler2.imageUrl = getImageUrl(account)
-                                dataRecycler2.distance = setDistanciaAlBranch(branches)
-                                dataRecycler2.direccion = branches.address + " " + branches.number
-                                dataRecycler2.branche = branches
-                                listaAccounts.add(dataRecycler2)
+                                val dataRecycler = DataRecyclerAcumuladosBeneficios()
+                                dataRecycler.name = getAccountTitle(account)
+                                dataRecycler.crmid = account.crmid
+                                dataRecycler.porcentajeBlack = getPorcentajeBlack(account)
+                                dataRecycler.porcentajePremium = getPorcentajePremium(account)
+                                dataRecycler.ecommerce = account.ecommerce
+                                dataRecycler.imageUrl = getImageUrl(account)
+                                dataRecycler.distance = setDistanciaAlBranch(branches)
+                                dataRecycler.direccion = branches.address + " " + branches.number
+                                dataRecycler.branche = branches
+                                listaAccounts.add(dataRecycler)
                                 markersText.add(account.name)
                             }
                         }else{
@@ -196,13 +196,13 @@ class UtilsAcumuladoBeneficios {
            // location" when the branch has no coordinates. When location is set, myLocation must
            // be non-null.
            if (location != null) {
-               val myLocat = Location(location!!)
+               val locationBranch = Location(location!!)
                 if (branches.location?.lat != null && branches.location!!.lon != null) {
-                    myLocat.longitude = branches.location!!.lon!!
-                    myLocat.latitude = branches.location!!.lat!!
+                    locationBranch.longitude = branches.location!!.lon!!
+                    locationBranch.latitude = branches.location!!.lat!!
                     location?.latitude = myLocation!!.latitude
                     location?.longitude = myLocation!!.longitude
-                    return setDistanceString(location!!.distanceTo(myLocat))
+                    return setDistanceString(location!!.distanceTo(locationBranch))
                 }else{
                     return "not location"
                 }
@@ -331,8 +331,8 @@ class UtilsAcumuladoBeneficios {
                     porcentajePremiumString = "2x1"
                 }
                 else -> {
-                    val porcb = benefit.type_benefit.dropLast(1).toInt()
-                    if (porcb > porcentajePremiumInt) porcentajePremiumInt = porcb
+                    val porcentaje = benefit.type_benefit.dropLast(1).toInt()
+                    if (porcentaje > porcentajePremiumInt) porcentajePremiumInt = porcentaje
                 }
             }
         }
@@ -481,8 +481,8 @@ class UtilsAcumuladoBeneficios {
                 if (position !=  markers.lastIndexOf(location)) {
                     // The latitude moves down by 0.6 to 1.6 units of 1/15000 degree, about 4e-5 to
                     // 1.07e-4 degrees. The longitude moves by 0.4 to 1.4 units of 1/15000 degree.
-                    val coord1  = location.latitude - (Math.random() + 0.6) / 15000
-                    val coord2  = location.longitude - (Math.random() + 0.4) / 15000
+                    val shiftedLat = location.latitude - (Math.random() + 0.6) / 15000
+                    val shiftedLon = location.longitude - (Math.random() + 0.4) / 15000
 
                     val account = dataMutableList.find { it.branches?.find { it.location?.lat == location.latitude && it.location!!.lon == location.longitude} != null }
                     val branche = account?.branches?.find { it.location?.lat == location.latitude && it.location!!.lon == location.longitude }
@@ -490,12 +490,12 @@ class UtilsAcumuladoBeneficios {
                     // latitude and the old longitude to change its longitude. Reversing these two
                     // steps would make the second lookup miss. Writing the shifted values back
                     // into the branch lets getAccountsByOrder later match it to the moved marker.
-                    branche?.location?.lat = coord1
+                    branche?.location?.lat = shiftedLat
 
-                    val branche2 = account?.branches?.find { it.location?.lat == coord1 && it.location!!.lon == location.longitude }
-                    branche2?.location?.lon = coord2
+                    val branche2 = account?.branches?.find { it.location?.lat == shiftedLat && it.location!!.lon == location.longitude }
+                    branche2?.location?.lon = shiftedLon
 
-                    markers[position] = LatLng(coord1, coord2)
+                    markers[position] = LatLng(shiftedLat, shiftedLon)
                 }
             }
             return getMarkersDistance(markers)

@@ -168,7 +168,7 @@ class HomeClubFragment : Fragment(), HomeClubView,
         // List order is screen order, and each title adapter sits directly above the content it
         // labels. sociosHomeClub is not in this list; verifyUserLogin adds or removes it on every
         // resume.
-        val result = MergeAdapter(
+        adapter = MergeAdapter(
             listOf(
                 slide,
                 menuHome,
@@ -185,8 +185,6 @@ class HomeClubFragment : Fragment(), HomeClubView,
                 especialDos
             )
         )
-
-        adapter = result
 
         contenedorRecyclerHomeClub?.adapter = adapter
     }
@@ -331,12 +329,12 @@ class HomeClubFragment : Fragment(), HomeClubView,
     private fun setTitleSeccionEspecialDos(especialDosTitle: String?) {
         if (especialDosTitle != null) {
             if (especialDosTitle.contains(" ")) {
-                val primeraPalabraEspecialUno: String = especialDosTitle.split(" ")[0]
-                val segundaParteEspecialUno =
-                    especialDosTitle.substring(primeraPalabraEspecialUno.length + 1)
+                val primeraPalabraEspecialDos: String = especialDosTitle.split(" ")[0]
+                val segundaParteEspecialDos =
+                    especialDosTitle.substring(primeraPalabraEspecialDos.length + 1)
                 titleSeccionEspecialDos.setTitle(
-                    primeraPalabraEspecialUno,
-                    segundaParteEspecialUno,
+                    primeraPalabraEspecialDos,
+                    segundaParteEspecialDos,
                     2,
                     requireContext().resources.getColor(R.color.color_especial_dos),
                     requireContext().resources.getColor(R.color.white)
