@@ -48,7 +48,7 @@ class MiCuentaActivity_MVP : BaseActivity(), MainView<List<BlocksItem>> {
     }
 
     private fun setToolbar() {
-        val mToolbar = findViewById<Toolbar>(R.id.toolbar_mi_cuenta)
+        val mToolbar = findViewById<Toolbar>(R.id.toolbar_mi_cuenta) as Toolbar
         setSupportActionBar(mToolbar)
         // The toolbar must be installed as the support action bar first. Otherwise
         // supportActionBar is null here and the !! throws.
