@@ -8,7 +8,6 @@ import app.dallevik.activity.util.httpcomponenets.HttpResponse;
 import app.dallevik.activity.util.httpcomponenets.ServiceResponse;
 
 import java.io.ByteArrayInputStream;
-import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class QueryTask extends AsyncTask<String, Integer, ServiceResponse> {
 
         // Only HTTP 200 counts as success. Any other code, or a 200 with null text, becomes an
         // error carrying the response code.
-        if (result.get_responseCode() == HttpURLConnection.HTTP_OK) {
+        if (result.get_responseCode() == 200) {
             returnedResult = result.get_responseText();
         }
         if (returnedResult != null) {
