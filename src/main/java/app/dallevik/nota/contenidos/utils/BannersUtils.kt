@@ -204,23 +204,23 @@ object BannersUtils{
                 "caja1_internas" -> {
                     // dp values go through dpToPx. At density 2.0, 300 dp becomes 600 px and 450
                     // dp becomes 900 px.
-                    placeholder_ads.layoutParams.width = dpToPx(300)
+                    placeholder_ads.layoutParams.width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO)
                     placeholder_ads.layoutParams.height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE)
                 }
                 "caja2_internas" -> {
-                    placeholder_ads.layoutParams.width = dpToPx(300)
+                    placeholder_ads.layoutParams.width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO)
                     placeholder_ads.layoutParams.height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO)
                 }
                 "caja3_internas" -> {
-                    placeholder_ads.layoutParams.width = dpToPx(300)
+                    placeholder_ads.layoutParams.width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO)
                     placeholder_ads.layoutParams.height = dpToPx(Constante.ALTO_PUBLICIDAD_GRANDE)
                 }
                 "caja4_internas" -> {
-                    placeholder_ads.layoutParams.width = dpToPx(300)
+                    placeholder_ads.layoutParams.width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO)
                     placeholder_ads.layoutParams.height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO)
                 }
                 "caja5_internas" -> {
-                    placeholder_ads.layoutParams.width = dpToPx(300)
+                    placeholder_ads.layoutParams.width = dpToPx(Constante.ANCHO_PUBLICIDAD_FIJO)
                     placeholder_ads.layoutParams.height = dpToPx(Constante.ALTO_PUBLICIDAD_CHICO)
                 }
             }
