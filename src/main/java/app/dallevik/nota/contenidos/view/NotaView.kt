@@ -15,7 +15,7 @@ interface NotaView {
     fun onErrorGetDataNota(error: Throwable?)
     fun showNota(nota: Nota?, expansion: Boolean)
     fun showNotaError(nota: Nota?)
-    fun showTeaser(nota: Nota?, identificador: String?)
+    fun showTeaser(nota: Nota?, price: String?)
     fun showNotasRanking(notasRelacionadas: List<NotaRanking>?, identificador: String)
     fun showNotasInteres(notasInteres: List<NotaInteres>?)
     fun redirectAPaywall()
