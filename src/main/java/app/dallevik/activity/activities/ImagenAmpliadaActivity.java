@@ -20,6 +20,7 @@ import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.model.Imagen;
 import app.dallevik.activity.widgets.CustomTextView;
 import app.dallevik.activity.widgets.ZoomableDraweeView.zoomable.ZoomableDraweeView;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
@@ -97,12 +98,12 @@ public class ImagenAmpliadaActivity extends Activity{
                 // Landscape or square images are forced to about 16:9. Portrait images keep the
                 // ratio from their layout.
                 if(imagen.getAlto() <= imagen.getAncho()){
-                    imagenDraweeView.setAspectRatio(1.77f);
+                    imagenDraweeView.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
                 }
                 imagenDraweeView.setController(controller);
             } else {
                 if(imagen.getAlto() <= imagen.getAncho()) {
-                    imagenDraweeView.setAspectRatio(1.77f);
+                    imagenDraweeView.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
                 }
                 Uri uri = Uri.parse("https://raw.githubusercontent.com/facebook/fresco/master/docs/static/logo.png");
                 imagenDraweeView.setImageURI(URL);
@@ -122,7 +123,7 @@ public class ImagenAmpliadaActivity extends Activity{
             final HorizontalScrollView horizontalScrollView = (HorizontalScrollView)contenedorImagen.findViewById(R.id.scroll_horizontal_imagen_xl);
 
             imagenDestacada.setImageURI(URL);
-            imagenDestacada.setAspectRatio(1.77f);
+            imagenDestacada.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
             armarImagenBase(imagen, contenedorImagen);
             contenedor.addView(contenedorImagen);
             final Handler datosFotosHandler = new Handler();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallevik.activity.CoreMVP.Models.ModelObjects.Autor;
 import app.dallevik.activity.R;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -58,7 +59,7 @@ public class AutoresAdapterMVP extends RecyclerView.Adapter<AutoresAdapterMVP.Vi
         holder.imagen.setImageURI(autor.getUrlImagenHDDeAutor(mContext));
         // 1.77 ≈ 16:9 width over height, so height follows width. Example: 354 px wide gives 200
         // px high.
-        holder.imagen.setAspectRatio(1.77f);
+        holder.imagen.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
     }
 
     private void bindViewAutorLabel(Autor autor, ViewHolderAutoresItemAutor holder) {

@@ -11,6 +11,7 @@ import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.model.ItemPortada;
 import app.dallevik.activity.util.BaseUtils;
 import app.dallevik.activity.widgets.CustomTextView;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import butterknife.BindView;
 
@@ -61,7 +62,7 @@ public class ViewHolderCabezalEspacioPatrocinadoPortada extends ViewHolderNotaPo
             // src is appended to IMAGEN_URL_BASE, so it must be a path relative to that base.
             String imagenURL = DalleVikAPI.IMAGEN_URL_BASE + portada.getImagenSeccion().getSrc();
             // 1.77 is width over height, roughly 16:9 (16 / 9 = 1.777).
-            imagenCabezal.setAspectRatio(1.77f);
+            imagenCabezal.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
 
             imagenCabezal.setScaleType(ImageView.ScaleType.FIT_START);
             imagenCabezal.setImageURI(imagenURL);

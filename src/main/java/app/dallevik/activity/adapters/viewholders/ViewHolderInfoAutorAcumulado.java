@@ -13,6 +13,7 @@ import app.dallevik.activity.log.CustomLog;
 import app.dallevik.activity.model.Autor;
 import app.dallevik.activity.util.ImagenesUtil;
 import app.dallevik.activity.widgets.CustomTextView;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import butterknife.BindView;
 
@@ -76,7 +77,7 @@ public class ViewHolderInfoAutorAcumulado extends ViewHolderNotaAcumulado {
 					imagenInfoAutor.setImageURI(imagenAutor);
 					// 1.77 is width over height, so a 354-pixel-wide image view is drawn about 200
 					// pixels tall.
-					imagenInfoAutor.setAspectRatio(1.77f);
+					imagenInfoAutor.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
 					imagenInfoAutor.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				}
 

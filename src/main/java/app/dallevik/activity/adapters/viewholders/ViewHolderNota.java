@@ -29,6 +29,7 @@ import app.dallevik.activity.util.BaseUtils;
 import app.dallevik.activity.util.ImagenesUtilsArc;
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils;
 import app.dallevik.activity.widgets.CustomTextView;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import butterknife.ButterKnife;
 
@@ -437,7 +438,7 @@ public abstract class ViewHolderNota extends RecyclerView.ViewHolder {
                                     simpleDraweeViewLavorizontal.setVisibility(View.GONE);
                                 }
                                 simpleDraweeView.setImageURI(url);
-                                simpleDraweeView.setAspectRatio(1.77f);
+                                simpleDraweeView.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
                             }
                         } else {
                             simpleDraweeView.setVisibility(View.GONE);
@@ -453,7 +454,7 @@ public abstract class ViewHolderNota extends RecyclerView.ViewHolder {
                             simpleDraweeView.setVisibility(View.VISIBLE);
                             layoutImagen.setVisibility(View.VISIBLE);
                             simpleDraweeView.setImageURI(urlAutor);
-                            simpleDraweeView.setAspectRatio(1.77f);
+                            simpleDraweeView.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
                             // FIT_CENTER scales the author image to fit inside the 1.77 frame
                             // without cropping it.
                             simpleDraweeView.setScaleType(ImageView.ScaleType.FIT_CENTER);

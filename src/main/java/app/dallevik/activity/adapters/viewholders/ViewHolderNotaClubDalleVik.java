@@ -15,6 +15,7 @@ import app.dallevik.activity.model.ItemNota;
 import app.dallevik.activity.util.BaseUtils;
 import app.dallevik.activity.util.ImagenesUtil;
 import app.dallevik.activity.widgets.CustomTextView;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -181,7 +182,7 @@ public class ViewHolderNotaClubDalleVik extends ViewHolderNotaContenido {
 
         this.imagen.setImageURI(urlCompleta);
         // Height follows width. A 354 px wide view becomes about 200 px tall.
-        this.imagen.setAspectRatio(1.77f);
+        this.imagen.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
 
     }
 

@@ -10,6 +10,7 @@ import app.dallevik.activity.api.DalleVikAPI;
 import app.dallevik.activity.model.Imagen;
 import app.dallevik.activity.model.ItemNota;
 import app.dallevik.activity.util.ImagenesUtil;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import butterknife.ButterKnife;
 
@@ -62,11 +63,11 @@ public abstract class ViewHolderNotaContenido extends RecyclerView.ViewHolder{
             imagen.setImageURI(urlCompleta);
 
             // Height is width divided by 1.77, e.g. 354 px wide gives about 200 px tall.
-            imagen.setAspectRatio(1.77f);
+            imagen.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
         } else if(nota.getImagenes() != null && nota.getImagenes().size() > 0 && !nota.getImagenes().get(0).getSrc().equalsIgnoreCase("")) {
             contenedorImagen.setVisibility(View.VISIBLE);
             imagen.setImageURI(obtenerImagenAl50(nota, context));
-            imagen.setAspectRatio(1.77f);
+            imagen.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
         }else {
             contenedorImagen.setVisibility(View.GONE);
         }

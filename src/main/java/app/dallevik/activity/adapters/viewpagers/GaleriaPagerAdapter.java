@@ -19,6 +19,7 @@ import app.dallevik.activity.model.Imagen;
 import app.dallevik.activity.util.BaseUtils;
 import app.dallevik.activity.util.ImagenesUtil;
 import app.dallevik.activity.util.firebase.FirebaseAnalyticsUtils;
+import app.dallevik.nota.contenidos.model.Constante;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -93,7 +94,7 @@ public class GaleriaPagerAdapter extends PagerAdapter {
         urlImagen = ImagenesUtil.obtenerURLCompletaImagen(urlImagen, ImagenesUtil.obtenerAnchoOptimo(contexto));
         // 1.77 is close to 16:9, and height is width / 1.77. For example, 1080 px wide gives about
         // 610 px high.
-        draweeView.setAspectRatio(1.77f);
+        draweeView.setAspectRatio(Constante.ASPECT_RATIO_IMAGEN_16_9);
         draweeView.setImageURI(urlImagen);
 
 

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import app.dallevik.activity.log.CustomLog
 import app.dallevik.activity.widgets.CustomTextView
 import app.dallevik.nota.R
+import app.dallevik.nota.contenidos.model.Constante
 import app.dallevik.nota.contenidos.model.Galeria
 import app.dallevik.nota.contenidos.model.Imagen
 import app.dallevik.nota.contenidos.view.GaleriaActivity
@@ -103,7 +104,7 @@ object ImagenesUtil {
                                 simpleDraweeView.aspectRatio =it.width.toFloat() / it.height.toFloat()
                             } else {
                                 //Si es ancha
-                                simpleDraweeView.aspectRatio = 1.77f
+                                simpleDraweeView.aspectRatio = Constante.ASPECT_RATIO_IMAGEN_16_9
                             }
                         }
                     }
