@@ -52,7 +52,7 @@ class ContenidoParrafo(var tipoParrafo: TipoParrafo) : Contenido(tipoParrafo.tip
     var ingredientes: IngredientesParrafo? = null
 
     /** Shared by every paragraph, as the YouTube loaders reach it from static callbacks. */
-    var notaFragment: NotaActivity?
+    var notaActivity: NotaActivity?
         get() = actividad
         set(value) {
             actividad = value
@@ -189,7 +189,7 @@ class ContenidoParrafo(var tipoParrafo: TipoParrafo) : Contenido(tipoParrafo.tip
 
         private var actividad: NotaActivity? = null
 
-        /** Hands the loader to the screen last set as notaFragment; with none, it is dropped. */
+        /** Hands the loader to the screen last set as notaActivity; with none, it is dropped. */
         @JvmStatic
         fun addYouTubeThumbnail(view: YouTubeThumbnailView, loader: YouTubeThumbnailLoader) {
             actividad?.addYouTubeThumbnail(view, loader)

@@ -516,9 +516,9 @@ abstract class NotaBaseFragment : BaseFragment(), ArmarNotaContenidoTaskListener
 
                 for (contenido in notaActual!!.contenidos) {
                     // This compares exact classes, so a subclass of ContenidoParrafo does not get
-                    // notaFragment set here.
+                    // notaActivity set here.
                     if (contenido::class == ContenidoParrafo::class) {
-                        (contenido as ContenidoParrafo).notaFragment = notaActivity
+                        (contenido as ContenidoParrafo).notaActivity = notaActivity
                     }
 
                     try {
