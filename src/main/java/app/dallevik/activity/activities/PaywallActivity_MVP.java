@@ -3,6 +3,7 @@ package app.dallevik.activity.activities;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -94,7 +95,7 @@ public class PaywallActivity_MVP extends AppCompatActivity implements UpdateView
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void cookies(String url) {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         CookieUtils.setCookies(PaywallActivity_MVP.this, url);
         String cookie = CookieUtils.armarCookieLogin(PaywallActivity_MVP.this);
         CookieManager.getInstance().setCookie(url, cookie);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
@@ -172,7 +173,7 @@ public class FragmentWebViewCLub extends Fragment
     private void setWebSettings()
     {
         WebSettings settings = serviciosWeView.getSettings();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (serviciosWeView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(false);
