@@ -59,6 +59,9 @@ public class ServiciosActivity_MVP extends BaseActivity {
         // Marks the screen as deep-linked when the intent type equals "DeepLink", ignoring case.
         siVieneDeepLink(getIntent());
 
+        // The section stored here is what onResume writes back to the application.
+        seccionActual = getDalleVikApplication().getSeccionActual();
+
         if (getIntent().getExtras() != null) {
             // The extra must hold a List. Any other value throws ClassCastException here.
             acumulados = (List<AcumuladoInfo>) getIntent().getSerializableExtra("acumulado_info");
@@ -70,8 +73,6 @@ public class ServiciosActivity_MVP extends BaseActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.serviciosFrameLayout,mFragment).commit();
             setFirebaseEvent(acumulados.get(0).getTitulo());
         }
-        // The section stored here is what onResume writes back to the application.
-        seccionActual = getDalleVikApplication().getSeccionActual();
 
     }
     private void siVieneDeepLink(Intent intent) {
