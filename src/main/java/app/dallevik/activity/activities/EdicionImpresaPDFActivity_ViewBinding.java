@@ -36,10 +36,10 @@ public class EdicionImpresaPDFActivity_ViewBinding extends BaseActivity_ViewBind
 
     target.toolbarLN = Utils.findRequiredView(source, R.id.toolbarLN, "field 'toolbarLN'");
     target.web_view_edicion_impresa_pdf = Utils.findRequiredViewAsType(source, R.id.web_view_edicion_impresa_pdf, "field 'web_view_edicion_impresa_pdf'", WebView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBarPDF, "field 'progressBar'", ProgressWheel.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressWheel.class);
     target.layout_sin_conexion = Utils.findRequiredView(source, R.id.layout_sin_conexion, "field 'layout_sin_conexion'");
     View view;
-    view = Utils.findRequiredView(source, R.id.reintentar, "method 'reintentar'");
+    view = Utils.findRequiredView(source, R.id.button_reintentar_sin_conexion, "method 'reintentar'");
     view7f0a056f = view;
     // Debounced listener, so a rapid second tap on retry is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.dallevik.activity.R;
 import app.dallevik.activity.Screens;
 import app.dallevik.activity.util.NavigationUtils;
 import standin.StandInServer;
@@ -60,6 +62,13 @@ public class EdicionImpresaPDFActivityTest {
 
         assertFalse(pdf.isFinishing());
         assertEquals("https://pdf.news.example/", shadowOf(pdf.web_view_edicion_impresa_pdf).getLastLoadedUrl());
+
+        // A failed load shows the retry layout; its button loads the edition again behind the progress wheel.
+        shadowOf(pdf.web_view_edicion_impresa_pdf).getWebViewClient()
+                .onReceivedError(pdf.web_view_edicion_impresa_pdf, -2, "net::ERR_NAME_NOT_RESOLVED", "https://pdf.news.example/");
+        pdf.findViewById(R.id.button_reintentar_sin_conexion).performClick();
+        assertEquals(View.GONE, pdf.layout_sin_conexion.getVisibility());
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.progress_bar).getVisibility());
     }
 
     /** Signed out, or signed in without a premium product (the server refuses), the screen hands over to the paywall. */
