@@ -282,7 +282,7 @@ public class ModoDebugActivity extends BaseActivity implements AdapterView.OnIte
         for (TopicoNotificaciones topico: PreferenciasNotificaciones.obtenerTopicos(ModoDebugActivity.this)) {
 
 
-            if(PreferenciasNotificaciones.obtenerEstadoSuscripcion(ModoDebugActivity.this, "Alertas_LA_NACION")){
+            if(PreferenciasNotificaciones.obtenerEstadoSuscripcion(ModoDebugActivity.this, topico.getTitulo())){
                 TextView textoTopico = new TextView(this);
                 textoTopico.setTextColor(ContextCompat.getColor(this, android.R.color.black));
 
