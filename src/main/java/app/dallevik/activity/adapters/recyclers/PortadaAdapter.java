@@ -58,7 +58,8 @@ public class PortadaAdapter extends RecyclerView.Adapter<ViewHolderNotaPortada> 
         int inically = this.items.size();
         // A trailing loading row is removed before the new page is appended.
         if (inically > 0 && items.get(items.size() - 1).getTipoItemPortada().equals(TipoItemPortada.PAGING_LOADING)) {
-            items.remove(items.size() - 1);
+            items.remove(--inically);
+            notifyItemRemoved(inically);
         }
         this.items.addAll(itemPortadas);
         notifyItemRangeInserted(inically, itemPortadas.size());
