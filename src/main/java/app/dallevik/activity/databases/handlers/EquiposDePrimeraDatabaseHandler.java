@@ -84,8 +84,10 @@ public class EquiposDePrimeraDatabaseHandler extends SQLiteOpenHelper {
                 KEY_ID + "=?",
                 new String[]{id}, null, null, null, null);
 
-        if(cursor!=null){
-            cursor.moveToFirst();
+        // An id with no row gives null.
+        if(cursor!=null && !cursor.moveToFirst()){
+            cursor.close();
+            return null;
         }
 
         EquipoDePrimera equipo = new EquipoDePrimera(cursor.getString(0),

@@ -70,8 +70,10 @@ public class ProgramasDatabaseHandler extends SQLiteOpenHelper {
                 KEY_ID + "=?",
                 new String[]{id}, null, null, null, null);
 
-        if(cursor!=null){
-            cursor.moveToFirst();
+        // An id with no row gives null.
+        if(cursor!=null && !cursor.moveToFirst()){
+            cursor.close();
+            return null;
         }
 
         // The arguments follow the projection order: id, name (valor), src.
