@@ -274,8 +274,8 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * The swipe container and offline layout are hidden while loading. No request is made without
-     * a connection.
+     * The swipe container and offline layout are hidden while loading, and the container shown
+     * again once the ids arrive. No request is made without a connection.
      */
     public void obtenerIdsNotasPortada(final String urlIdsNotas, boolean mostrarPantallaCargando) {
         if (BaseUtils.tieneConexionInternet(getContext())) {
@@ -301,6 +301,8 @@ public class PortadasFragment extends BaseFragment implements SwipeRefreshLayout
                         CustomLog.e(LOG_TAG, "No se descargo correctamente el json de ids de notas de la portada: " + urlIdsNotas);
                         jsonIdsAudioNewsOK = false;
                     }
+                    progressBar.setVisibility(View.GONE);
+                    swipeLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
