@@ -29,8 +29,7 @@ public enum CabezalSeccion {
     BLOQUE_OPINION("Opinión", 27,25,20,15),
     BLOQUE_PROGRAMAS("PROGRAMACIÓN", 12,21,31,7);
     /**
-     * Keyed by getTipo() and filled once when the class loads. If two constants share a key, the
-     * later one in declaration order wins, and HashMap accepts a null key.
+     * Keyed by getTipo(), the constant's name, and filled once when the class loads.
      */
     public static final Map<String, CabezalSeccion> lookup = new HashMap<String, CabezalSeccion>();
 
@@ -40,7 +39,7 @@ public enum CabezalSeccion {
     }
 
     public int srcImagenSeccion;
-    public String tipo;
+    public String tipo = name();
     public int colorSecundario;
     public String titulo;
     public int textSize;

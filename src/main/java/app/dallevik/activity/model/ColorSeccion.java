@@ -64,7 +64,7 @@ public enum ColorSeccion {
         return tipo;
     }
 
-    public String tipo;
+    public String tipo = name();
     public int colorPrimario;
     public int colorSeparador;
 
@@ -73,8 +73,8 @@ public enum ColorSeccion {
     }
 
     /**
-     * Built once when the class loads from each constant's getTipo(). A tipo changed afterwards is
-     * not reflected in this map.
+     * Built once when the class loads from each constant's getTipo(), its name. A tipo changed
+     * afterwards is not reflected in this map.
      */
     public static final Map<String, ColorSeccion> lookup = new HashMap<String, ColorSeccion>();
     static {
