@@ -71,8 +71,7 @@ public class PartidoDeFutbol extends Encuentro implements Parcelable {
 
     // Metodos de Parcelable
     public PartidoDeFutbol(Parcel in) {
-        // Se descarta el id que writeToParcel escribe primero
-        in.readInt();
+        this.setId(in.readInt());
         // A null date was written as 0, so it comes back as Date(0), never as null.
         this.fechaHora = new Date(in.readLong());
         this.ciudad = in.readString();
