@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.clubDataResponse
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Without a no-arg constructor, Gson creates this without running the constructor's non-null
@@ -11,4 +12,4 @@ class SearchPlace (
   @SerializedName("type")val type: String,
   @SerializedName("value")val value: String
 
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Each property reads one aggregation key by its SerializedName. Only transactionTypes is var, so
@@ -32,4 +33,4 @@ data class Aggregations(
     var transactionTypes: TransactionTypes
 
 
-    )
+    ) : Serializable

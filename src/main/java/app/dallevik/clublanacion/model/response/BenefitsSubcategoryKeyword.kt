@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Same shape as BranchesCity, but here buckets is declared non-null.
@@ -15,4 +16,4 @@ data class BenefitsSubcategoryKeyword (
     @SerializedName("buckets")
     val buckets: List<Buckets>
 
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Buckets is nullable here, so callers must handle a missing list.
@@ -15,4 +16,4 @@ data class BranchesCity (
     @SerializedName("buckets")
     val buckets: List<Buckets>?
 
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson skips Kotlin null checks; buckets is null if the JSON omits it.
@@ -13,4 +14,4 @@ data class BranchesCountry (
         val sum_other_doc_count : Int,
         @SerializedName("buckets")
         val buckets : List<Buckets>
-)
+) : Serializable

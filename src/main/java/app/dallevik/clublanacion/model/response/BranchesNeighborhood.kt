@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Buckets is nullable, so callers must handle a response without this aggregation.
@@ -13,4 +14,4 @@ data class BranchesNeighborhood(
         val sum_other_doc_count: Int,
         @SerializedName("buckets")
         val buckets: List<Buckets>?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Same shape as BranchesNeighborhood; a missing buckets array deserializes to null.
@@ -13,4 +14,4 @@ data class BranchesRegion(
         val sum_other_doc_count: Int,
         @SerializedName("buckets")
         val buckets: List<Buckets>?
-)
+) : Serializable

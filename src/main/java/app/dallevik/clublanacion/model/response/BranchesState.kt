@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Each bucket can nest further aggregations, so this tree can recurse.
@@ -13,4 +14,4 @@ data class BranchesState(
         val sum_other_doc_count: Int,
         @SerializedName("buckets")
         val buckets: List<Buckets>?
-)
+) : Serializable

@@ -6,6 +6,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Room stores only key, as the primary key, so one row per key; every other field is ignored and
@@ -50,7 +51,7 @@ data class Buckets(
         @Ignore
         @SerializedName("branches.neihborhood")
         val branchesNeighborhood: BranchesNeighborhood?
-) {
+) : Serializable {
     /**
      * Room builds rows through this constructor because ignored fields cannot be parameters; those
      * fields become 0 or null.

@@ -3,6 +3,7 @@ package app.dallevik.clublanacion.model.response
 import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson can still leave these non-null fields null when the JSON omits them.
@@ -16,4 +17,4 @@ data class Categories(
         val filter : String,
         @SerializedName("buckets")
         val buckets : MutableList<Buckets>
-)
+) : Serializable

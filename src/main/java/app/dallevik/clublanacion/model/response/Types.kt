@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * buckets may arrive null despite its type, since Gson bypasses the constructor.
@@ -9,4 +10,4 @@ data class Types (
     @SerializedName("filterName") val filterName : String,
     @SerializedName("filter") val filter : String,
     @SerializedName("buckets") val  buckets : MutableList<Buckets>
-)
+) : Serializable

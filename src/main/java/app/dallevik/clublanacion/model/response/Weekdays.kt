@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Same filterName, filter and buckets shape as the other filter groups.
@@ -9,4 +10,4 @@ data class Weekdays (
     @SerializedName("filterName") val filterName : String,
     @SerializedName("filter") val filter : String,
     @SerializedName("buckets") val buckets : MutableList<Buckets>
-)
+) : Serializable

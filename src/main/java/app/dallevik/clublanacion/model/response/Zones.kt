@@ -1,6 +1,7 @@
 package app.dallevik.clublanacion.model.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Equality compares filterName, filter and the whole buckets list.
@@ -9,4 +10,4 @@ data class Zones (
     @SerializedName("filterName") val filterName : String,
     @SerializedName("filter") val filter : String,
     @SerializedName("buckets") val buckets : MutableList<Buckets>
-)
+) : Serializable
