@@ -317,6 +317,11 @@ public class FragmentWebViewCLub extends Fragment
         {
             serviciosWeView = null;
         }
+        // The updates asked for in onCreateView stop with the view.
+        if (locationManager != null && locationListener != null)
+        {
+            locationManager.removeUpdates(locationListener);
+        }
         super.onDestroyView();
     }
     
