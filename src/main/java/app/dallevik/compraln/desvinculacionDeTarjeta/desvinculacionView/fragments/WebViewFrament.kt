@@ -110,7 +110,8 @@ class WebViewFrament : Fragment() {
             @JavascriptInterface
             fun performClick(event: String?) {
                 val result = Gson().fromJson(event, EventWebViewClub::class.java)
-                when (result.typeEvent) {
+                // The bridge calls in on its own thread; screens and toasts change on the main one.
+                activity?.runOnUiThread { when (result.typeEvent) {
                     "VENTA-OK" -> {
                         Preferencias.guardarEstadoTerminosYCondiciones(this@WebViewFrament.context!!, "2")
                         (activity as DesvincularTarjetaActivity).run{
@@ -141,7 +142,7 @@ class WebViewFrament : Fragment() {
                         removeFragment(this@WebViewFrament, 0, 0)
                         setUpViewFragment(DesvincularTarjetaFragment(), R.id.content_frame, false, 0, 0, "")
                     }
-                }
+                } }
             }
         }, "android")
     }
