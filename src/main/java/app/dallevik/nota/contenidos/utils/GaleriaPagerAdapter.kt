@@ -51,10 +51,11 @@ class GaleriaPagerAdapter(val contexto: Context?, listaImagen: List<Imagen>?, va
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = LayoutInflater.from(contexto)
 
-        // Inflated without a parent. insertarImagen attaches it to the container, and only when
-        // the image has a baseUrl.
+        // Inflated without a parent. insertarImagen attaches it to the container when the image
+        // has a baseUrl; without one it would hide the whole pager, so the page is attached empty.
         val layoutImagen = inflater.inflate(if (galeriaAl100) R.layout.imagen_ancha_ampliada else R.layout.imagen_noticia, null) as RelativeLayout
-            ImagenesUtil.insertarImagen(container, layoutImagen, imagenes[position], contexto, imagenes)
+            if (imagenes[position].baseUrl.isEmpty()) container.addView(layoutImagen)
+            else ImagenesUtil.insertarImagen(container, layoutImagen, imagenes[position], contexto, imagenes)
 
         dibujarPaginador(position, layoutImagen)
 
