@@ -60,6 +60,7 @@ class NotaRecetaFragment : NotaBaseFragment(), ScrollViewListener {
             armarApertura()
             armarContenido( this.view!!.findViewById<LinearLayout>(R.id.contenedor_de_contenidos), this.view!!.findViewById<LinearLayout>(R.id.progressBar_contenido), notaPresenter)
             armarClausura()
+            view.findViewById<CustomScrollViewExt>(R.id.scroll_view_nota).scrollViewListener = this
         } catch (e: Exception) {
             CustomLog.e(LOG_TAG, "onViewCreated() NotaRecetaFragment: $e")
             FirebaseAnalyticsUtils.registroError(LOG_TAG, "onViewCreated() NotaRecetaFragment: $e")
