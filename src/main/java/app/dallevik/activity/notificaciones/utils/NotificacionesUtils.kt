@@ -7,21 +7,23 @@ import android.content.pm.PackageManager
 import android.widget.Switch
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import java.lang.ref.WeakReference
 
 class NotificacionesUtils {
     companion object {
-        lateinit var context: Context
-        lateinit var activity: Activity
-        lateinit var switchView: Switch
+        lateinit var context: WeakReference<Context>
+        lateinit var activity: WeakReference<Activity>
+        lateinit var switchView: WeakReference<Switch>
 
         /**
-         * Keeps the arguments in the companion for later use. If fine location is already granted,
-         * the switch is checked at once; otherwise the switch is left as it is.
+         * Keeps weak references to the arguments in the companion, so a closed screen can still
+         * be collected. If fine location is already granted, the switch is checked at once;
+         * otherwise the switch is left as it is.
          */
         fun checkPermissionLocation(context: Context, activity: Activity, switchView: Switch) {
-            this.activity = activity
-            this.context = context
-            this.switchView = switchView
+            this.activity = WeakReference(activity)
+            this.context = WeakReference(context)
+            this.switchView = WeakReference(switchView)
 
             if (ContextCompat.checkSelfPermission(
                     context,
