@@ -13,5 +13,9 @@ interface CredencialClubRepository {
      * Called by the WebSocket client with each message it gets.
      */
     fun informarCodigoRespuesta(mensaje:String)
+    /**
+     * Called by the WebSocket client when its connection fails or drops.
+     */
+    fun informarErrorConexionWS()
 
 }

@@ -102,5 +102,9 @@ class CredencialClubRepositoryImpl(val credencialClubInteractor: CredencialClubI
         credencialClubInteractor.informarCodigoRespuesta(mensaje)
     }
 
+    override fun informarErrorConexionWS() {
+        credencialClubInteractor.onError()
+    }
+
 
 }

@@ -35,6 +35,7 @@ class CredencialClubWSListener(val transactionId:String, val credencialClubRepos
     }
 
     override fun onFailure(webSocket: WebSocket?, t: Throwable, response: Response?) {
+        credencialClubRepository.informarErrorConexionWS()
     }
 
 

@@ -308,7 +308,8 @@ class FragmentCredencialVirtual : Fragment(), CredencialClubView {
     }
 
     override fun onError() {
-        callbackListener?.onError()
+        // A dropped socket reports on its own thread; the activity handles it on the main one.
+        activity?.runOnUiThread { callbackListener?.onError() }
     }
 
     override fun onAttach(context: Context) {
