@@ -369,7 +369,9 @@ public class DalleVikApplication extends Application {
                 public void onLocationResult(LocationResult locationResult) {
                     // Only the first location in the delivered batch is kept.
                     currentLocation = locationResult.getLocations().get(0);
-                    getAddress();
+                    // The geocoder blocks on the network, so the address is looked up off the
+                    // main thread; the receiver gets the result back on it.
+                    new Thread(DalleVikApplication::getAddress).start();
                     CustomLog.d(LOG_TAG, "inicioGeolocalizacion(): " +
                             currentLocation.toString());
 
@@ -480,8 +482,7 @@ public class DalleVikApplication extends Application {
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             List<Address> addresses = null;
             try {
-                // getFromLocation blocks, and here it runs on whatever thread delivered the
-                // location callback.
+                // getFromLocation blocks; the location callback runs this on its own thread.
                 addresses = geocoder.getFromLocation(currentLocation.getLatitude(), currentLocation.getLongitude(), 1);
             } catch (Exception e) {
                 Log.e("", "Error in getting address for the location");
