@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.dallevik.activity.CoreMVP.Views.activities.AcumuladoActivity_MVP;
 import app.dallevik.activity.CoreMVP.Views.activities.SplashScreenActivity;
@@ -49,6 +53,7 @@ import app.dallevik.activity.model.VisitedNote;
 import app.dallevik.activity.util.MyNotesUtils;
 import app.dallevik.activity.util.Preferencias.PreferenciasLogin;
 import app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub;
+import app.dallevik.clublanacion.model.clubDataResponse.ClubData;
 import app.dallevik.nota.contenidos.view.NotaActivity;
 import standin.StandInServer;
 import standin.State;
@@ -124,7 +129,8 @@ public class MainScreenTest {
 
     /**
      * A sub-menu lists its entries; a club entry sends to the club app's store page, "Atención al socio" opens its page
-     * inside, whose script opens a benefit's detail.
+     * inside, whose script opens a benefit's detail and a search; with location granted and no last fix, the page's
+     * location updates stop when it closes.
      */
     @Test
     public void subMenuListsItsEntries() throws Exception {
@@ -136,13 +142,15 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> texts(menu).contains("Club Diario Ejemplo")));
         click(menu, "Club Diario Ejemplo");
 
-        SubMenuActivity sub = Robolectric.buildActivity(SubMenuActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<SubMenuActivity> subScreen = Robolectric.buildActivity(SubMenuActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SubMenuActivity sub = subScreen.get();
         RecyclerView entries = sub.findViewById(R.id.recycler_submenu);
         assertTrue("entries", waitFor(() -> texts(entries).containsAll(List.of("Gastronomía", "Viajes", "Atención al socio"))));
 
         click(entries, "Gastronomía");
         assertEquals("market://details?id=com.clublanacion", shadowOf(sub).getNextStartedActivity().getDataString());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         click(entries, "Atención al socio");
         shadowOf(Looper.getMainLooper()).idle();
         FragmentWebViewCLub page = (FragmentWebViewCLub) sub.getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -157,6 +165,20 @@ public class MainScreenTest {
         Intent ficha = shadowOf(sub).getNextStartedActivity();
         assertEquals(ActivityFichaClub.class.getName(), ficha.getComponent().getClassName());
         assertEquals("1001", ficha.getStringExtra("crmid"));
+
+        // A search it starts, with the place searched, reaches the benefits list as the system hands it over.
+        performClick.invoke(bridge, "{\"event\":\"SEARCH\",\"club_data\":{\"search\":[\"pizza\"],\"searchPlace\":{\"type\":\"city\",\"value\":\"Rosario\"}}}");
+        Parcel parcel = Parcel.obtain();
+        shadowOf(sub).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent search = Intent.CREATOR.createFromParcel(parcel);
+        search.setExtrasClassLoader(ClubData.class.getClassLoader());
+        assertEquals("Rosario", ((ClubData) search.getSerializableExtra("data")).getSearchPlace().getValue());
+
+        LocationManager locations = (LocationManager) sub.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        subScreen.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     /** My notes shows a subscriber the server's recommendations, and, newest first, the notes read on this device, which the recommendations then leave out. */
