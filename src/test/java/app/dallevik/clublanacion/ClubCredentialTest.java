@@ -34,12 +34,15 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -103,6 +107,20 @@ public class ClubCredentialTest {
         for (Data shop : ((BeneficiosOtrosComerciosCVAdapter) shops.getAdapter()).getListaComercios()) names.add(shop.getName());
         assertEquals(List.of("Pizzería Don Nicola", "Librería del Centro"), names);
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("FragmentDialogTrx"));
+    }
+
+    /** When the credential's WebSocket cannot connect, the member is told the transaction failed and the credential closes. */
+    @Test
+    public void aRefusedSocketShowsTheTransactionError() throws Exception {
+        ActivityCredencialVirtual screen = credential("b-1001-2", "Pizzería Don Nicola");
+        // The club's socket drops each connection: the stand-in serves them through the handler this property holds.
+        System.getProperties().put("standin.ClubSocket", (Consumer<Socket>) socket -> {
+            try { socket.close(); } catch (IOException ignored) { }
+        });
+        screen.findViewById(R.id.fragmentCredencialVirtual_btnEscanearQr).performClick();
+        String error = screen.getString(R.string.cv_transaccion_error);
+        assertTrue(waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(screen.isFinishing());
     }
 
     /**
