@@ -3,6 +3,7 @@ package app.dallevik.clublanacion;
 import static app.dallevik.activity.Screens.signIn;
 import static app.dallevik.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -58,6 +62,7 @@ public class ClubGeoTrackingTest {
         club = StandInServer.start().reset().club;
         DalleVikApplication.locationCallback = null;
         Geogleton.getInstance().setLocation(null);
+        DeviceGeocoder.lookups.clear();
     }
 
     /** A position near a stored benefit, a minute after the first one, is tracked with both tokens and that benefit. */
@@ -109,12 +114,18 @@ public class ClubGeoTrackingTest {
         return sent;
     }
 
-    /** The fused provider hands the program's registered callback a batch with one position, as the device does. */
-    private static void deliver(double lat, double lon) {
+    /**
+     * The fused provider hands the program's registered callback a batch with one position, as the device does, on the
+     * main thread; the address is looked up off it, and its result handled back on it.
+     */
+    private static void deliver(double lat, double lon) throws InterruptedException {
         Location location = new Location("fused");
         location.setLatitude(lat);
         location.setLongitude(lon);
         DalleVikApplication.locationCallback.onLocationResult(LocationResult.create(List.of(location)));
+        Thread lookup = DeviceGeocoder.lookups.poll(20, TimeUnit.SECONDS);
+        assertNotEquals("looked up off the main thread", Looper.getMainLooper().getThread(), lookup);
+        lookup.join();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -126,6 +137,8 @@ public class ClubGeoTrackingTest {
     /** The device's geocoder: it names the city of any position. */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
+        static final BlockingQueue<Thread> lookups = new LinkedBlockingQueue<>();
+
         @Implementation
         protected static boolean isPresent() {
             return true;
@@ -133,6 +146,7 @@ public class ClubGeoTrackingTest {
 
         @Implementation
         protected List<Address> getFromLocation(double lat, double lon, int max) {
+            lookups.add(Thread.currentThread());
             Address address = new Address(Locale.getDefault());
             address.setLocality("Buenos Aires");
             address.setCountryName("Argentina");
