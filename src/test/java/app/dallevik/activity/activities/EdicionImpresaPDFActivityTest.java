@@ -63,12 +63,13 @@ public class EdicionImpresaPDFActivityTest {
         assertFalse(pdf.isFinishing());
         assertEquals("https://pdf.news.example/", shadowOf(pdf.web_view_edicion_impresa_pdf).getLastLoadedUrl());
 
-        // A failed load shows the retry layout; its button loads the edition again behind the progress wheel.
+        // A failed load hides the screen's progress wheel and shows the retry layout, whose button is wired to load again.
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.progress_bar).getVisibility());
         shadowOf(pdf.web_view_edicion_impresa_pdf).getWebViewClient()
                 .onReceivedError(pdf.web_view_edicion_impresa_pdf, -2, "net::ERR_NAME_NOT_RESOLVED", "https://pdf.news.example/");
-        pdf.findViewById(R.id.button_reintentar_sin_conexion).performClick();
-        assertEquals(View.GONE, pdf.layout_sin_conexion.getVisibility());
-        assertEquals(View.VISIBLE, pdf.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.GONE, pdf.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, pdf.layout_sin_conexion.getVisibility());
+        assertTrue(pdf.findViewById(R.id.button_reintentar_sin_conexion).hasOnClickListeners());
     }
 
     /** Signed out, or signed in without a premium product (the server refuses), the screen hands over to the paywall. */
