@@ -224,7 +224,8 @@ public final class StandInServer {
         if (path.equals("/paywall/getflow/")) return s.purchases.printEdition(s.login.premiumProduct(s.login.account(xToken)), json);
         String id = s.login.account(xToken) == null ? null : s.login.account(xToken).getString("id");
         if (path.endsWith("/GetFlow")) return s.purchases.flow(id);
-        if (path.endsWith("/ObtenerDatosClub")) return s.purchases.clubData(s.login.account(xToken));
+        if (path.endsWith("/ObtenerDatosClub")) return s.login.account(xToken) == null
+                ? new Comments.Failure(401, new JSONObject().put("message", "Sesión vencida")) : s.purchases.clubData(s.login.account(xToken));
         if (path.endsWith("/AsociarCredencial")) return s.purchases.link(id, json);
         if (path.endsWith("/ObtenerRelacionClub")) return s.purchases.relation(id);
         if (path.endsWith("/DesasociarCredencial")) return s.purchases.unlink(id);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import app.dallevik.compraln.R;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Purchases;
 import standin.StandInServer;
+import standin.State;
 
 /**
  * The signed-in reader links a club card: with the long form when the club knows no card of the account (a document
@@ -115,6 +117,21 @@ public class VincularTarjetaClubTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Tarjeta incorrecta", ((TextInputLayout) activity.findViewById(R.id.contenedorNumerosSecundarios)).getError().toString());
         assertTrue(purchases.links.isEmpty());
+    }
+
+    /** When the session has expired, the club refuses its data: the wheel stops and the error shows. */
+    @Test
+    public void aRefusedClubDataRequestShowsTheError() throws Exception {
+        State state = StandInServer.start().reset();
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        signIn(context, "martins", "Classic2024x");
+        state.login.sessions.values().forEach(session -> session.expires = 0);
+
+        Activity activity = open(context);
+        View error = activity.findViewById(R.id.errorMesage);
+        until(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 
     private static Activity open(Context context) {

@@ -22,4 +22,5 @@ public interface VinculacionInteractor {
     void showResponseDataGetFLow(ResponseGetFlow responseGetFlow);
     void getRelacionClub(Context context);
     void showResponseRelacionClub(String relacion);
+    void showErrorDeServicio();
 }

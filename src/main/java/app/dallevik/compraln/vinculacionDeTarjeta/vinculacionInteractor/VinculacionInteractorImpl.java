@@ -73,4 +73,9 @@ public class VinculacionInteractorImpl implements VinculacionInteractor {
         vinculacionPresenter.showResponseRelacionClub(relacion);
     }
 
+    @Override
+    public void showErrorDeServicio() {
+        vinculacionPresenter.showErrorDeServicio();
+    }
+
 }

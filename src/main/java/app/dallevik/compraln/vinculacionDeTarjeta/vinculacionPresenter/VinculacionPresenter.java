@@ -22,5 +22,6 @@ public interface VinculacionPresenter {
     void showResponseDataGetFLow(ResponseGetFlow responseDataGetFLow);
     void getRelacionClub(Context context);
     void showResponseRelacionClub(String categoria);
+    void showErrorDeServicio();
 
 }

@@ -67,4 +67,9 @@ public class VinculacionPresenterImpl implements VinculacionPresenter {
         this.vinculacionView.showResponseRelacionClub(categoria);
     }
 
+    @Override
+    public void showErrorDeServicio() {
+        this.vinculacionView.showErrorDeServicio();
+    }
+
 }

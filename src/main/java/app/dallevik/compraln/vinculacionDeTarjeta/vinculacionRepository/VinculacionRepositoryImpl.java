@@ -43,8 +43,8 @@ public class VinculacionRepositoryImpl implements VinculacionRepository {
         submit.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                // Only a 200 with a body reaches the interactor. Any other status, and network
-                // failures in onFailure, are only logged, so the caller is never notified of them.
+                // Only a 200 with a body reaches the interactor as data. Any other status, and
+                // network failures in onFailure, reach it as a service error.
                 if (response.body() != null && response.code() == 200) {
                     // The JsonObject is written back to text and parsed again with Gson into the
                     // typed model.
@@ -55,12 +55,14 @@ public class VinculacionRepositoryImpl implements VinculacionRepository {
 
                 } else {
                     Log.e("Error de servicio:", "getObtenerDatosClub: " + response.toString());
+                    vinculacionInteractor.showErrorDeServicio();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Log.e("Error de servicio:", "getObtenerDatosClub: " + t.toString());
+                vinculacionInteractor.showErrorDeServicio();
             }
         });
     }
@@ -80,12 +82,14 @@ public class VinculacionRepositoryImpl implements VinculacionRepository {
 
                 } else {
                     Log.e("Error de servicio:", "getAsociarCredencial: " + response.toString());
+                    vinculacionInteractor.showErrorDeServicio();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Log.e("Error de servicio:", "getAsociarCredencial: " + t.toString());
+                vinculacionInteractor.showErrorDeServicio();
             }
         });
     }
@@ -106,12 +110,14 @@ public class VinculacionRepositoryImpl implements VinculacionRepository {
 
                 } else {
                     Log.e("Error de servicio:", "getFlow: " + response.toString());
+                    vinculacionInteractor.showErrorDeServicio();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Log.e("Error de servicio:", "getFlow: " + t.toString());
+                vinculacionInteractor.showErrorDeServicio();
             }
         });
     }
@@ -144,12 +150,14 @@ public class VinculacionRepositoryImpl implements VinculacionRepository {
                     }
                 } else {
                     Log.e("Error de servicio:", "getFlow: " + response.toString());
+                    vinculacionInteractor.showErrorDeServicio();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Log.e("Error de servicio:", "getFlow: " + t.toString());
+                vinculacionInteractor.showErrorDeServicio();
             }
         });
     }

@@ -14,5 +14,6 @@ public interface VinculacionView {
     void showResponseAsociarCredencial(ResponseAsociarCredencial responseAsociarCredencial);
     void showResponseDataGetFLow(ResponseGetFlow responseDataGetFLow);
     void showResponseRelacionClub(String categoria);
+    void showErrorDeServicio();
 
 }

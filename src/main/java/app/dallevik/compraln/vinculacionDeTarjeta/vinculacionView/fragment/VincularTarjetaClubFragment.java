@@ -209,6 +209,11 @@ public class VincularTarjetaClubFragment extends Fragment implements Vinculacion
         }
     }
 
+    @Override
+    public void showErrorDeServicio() {
+        showErrorGenerico();
+    }
+
     private void actionResultAsociarTarjeta(ResponseAsociarCredencial responseAsociarCredencial){
         // Codes "1", "-1" and "-3" clear the persisted long-form flag. Any other code shows the
         // generic error and leaves the flag unchanged. A null code throws NullPointerException in
