@@ -21,6 +21,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Service en background que se comunica con algún Activity para ejecutar un texto a voz.
@@ -51,6 +53,12 @@ public class AudioNewsBackgroundService extends IntentService implements CustomS
     public CustomSpeechController speechController;
     public AudioNewsEstadoReproduccionCallback callback;
     public final IBinder mBinder = new AudioNewsBackgroundServiceBinder();
+    /**
+     * Building the notification downloads the note's image, so it runs off the main thread. Its
+     * cancels run here too, so each follows the notification posted before it. One thread serves
+     * every instance of the service.
+     */
+    private static final ExecutorService notificaciones = Executors.newSingleThreadExecutor();
 
     public AudioNewsOnDisconnectedCallback callbackOnDisconnectedCallbackAudioNews;
 
@@ -254,10 +262,14 @@ public class AudioNewsBackgroundService extends IntentService implements CustomS
         if(speechController.isSpeaking()) {
             if (notas != null && notas.size() > notaActual) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                Notification note = AudioNewsInBackgroundNotification.construirNotification(AudioNewsBackgroundService.this, notas.get(notaActual), DalleVikApplication.esPlayList);
+                NotaInterface notaNotificada = notas.get(notaActual);
+                boolean hayBigView = DalleVikApplication.esPlayList;
                 // Every notify and cancel in this class uses this same id, so a new notification
                 // replaces the old one and a single cancel removes it.
-                notificationManager.notify(456654, note);
+                notificaciones.execute(() -> {
+                    Notification note = AudioNewsInBackgroundNotification.construirNotification(AudioNewsBackgroundService.this, notaNotificada, hayBigView);
+                    notificationManager.notify(456654, note);
+                });
 
                 startAppKilledService();
             }
@@ -276,15 +288,19 @@ public class AudioNewsBackgroundService extends IntentService implements CustomS
 
         if(notas != null && notas.size() -1 > notaActual) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                Notification note = AudioNewsInBackgroundNotification.construirNotification(AudioNewsBackgroundService.this, notas.get(notaActual), DalleVikApplication.esPlayList);
-                notificationManager.notify(456654, note);
+                NotaInterface notaNotificada = notas.get(notaActual);
+                boolean hayBigView = DalleVikApplication.esPlayList;
+                notificaciones.execute(() -> {
+                    Notification note = AudioNewsInBackgroundNotification.construirNotification(AudioNewsBackgroundService.this, notaNotificada, hayBigView);
+                    notificationManager.notify(456654, note);
+                });
                 startAppKilledService();
         }
     }
 
     public void notificarAppEnForeground() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.cancel(456654);
+        notificaciones.execute(() -> notificationManager.cancel(456654));
         stopAppKilledService();
     }
 
@@ -586,7 +602,7 @@ public class AudioNewsBackgroundService extends IntentService implements CustomS
             // Stop playback
             stopByUser();
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            notificationManager.cancel(456654);
+            notificaciones.execute(() -> notificationManager.cancel(456654));
         }
     }
 

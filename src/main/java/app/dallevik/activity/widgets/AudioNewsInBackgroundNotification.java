@@ -56,9 +56,8 @@ public class AudioNewsInBackgroundNotification {
      */
     public static Notification construirNotification(Context context, NotaInterface nota, boolean hayBigView) {
 
-        // The layout builders download the note image synchronously with URL.getContent on this
-        // thread, which StrictMode would otherwise reject. This replaces the thread's whole
-        // policy.
+        // The layout builders download the note image synchronously with URL.getContent, so the
+        // service calls this off the main thread. This replaces that thread's whole policy.
         StrictMode.ThreadPolicy policy = new
                 StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.StrictMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.dallevik.activity.Nota.model.Nota;
@@ -86,5 +90,23 @@ public class AudioNewsActivityTest {
         audio.button_anterior.performClick();
         assertTrue("previous reads again", hasta(audio, () -> dichos().size() >= 7));
         assertEquals(notas.get(1).getTitulo(), dichos().get(6));
+    }
+
+    /** Leaving the app while it reads posts the audio news notification; it is built off the main thread, whose StrictMode policy stays. */
+    @Test
+    public void leavingTheAppWhileReadingPostsTheNotificationOffTheMainThread() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioNewsActivity.class).putExtra("notasAudioNews", notas);
+        ActivityController<AudioNewsActivity> screen = Robolectric.buildActivity(AudioNewsActivity.class, intent).setup();
+        AudioNewsActivity audio = screen.get();
+        waitAsTimePasses(() -> audio.app.mService != null);
+        audio.button_playpause.performClick();
+
+        StrictMode.ThreadPolicy principal = new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build();
+        StrictMode.setThreadPolicy(principal);
+        screen.pause().stop();
+        NotificationManager notificaciones = (NotificationManager) audio.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("posted", waitAsTimePasses(() -> !shadowOf(notificaciones).getAllNotifications().isEmpty()));
+        assertEquals(principal.toString(), StrictMode.getThreadPolicy().toString());
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
     }
 }
