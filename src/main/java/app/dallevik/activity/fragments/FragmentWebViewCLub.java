@@ -209,6 +209,7 @@ public class FragmentWebViewCLub extends Fragment
                             Intent intent = new Intent(getActivity(), Class.forName("app.dallevik.clublanacion.fichaClubDalleVik.fichaClubView.activities.ActivityFichaClub"));
                             intent.putExtra("crmid", crmid);
                             getActivity().startActivity(intent);
+                            serviciosWeView.loadUrl(urlWebView);
             
                         }
                         catch (ClassNotFoundException e)
