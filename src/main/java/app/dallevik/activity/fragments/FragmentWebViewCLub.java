@@ -267,6 +267,7 @@ public class FragmentWebViewCLub extends Fragment
                 
                 intent.putExtra("vieneDeNotificacion", true);
                 Objects.requireNonNull(getActivity()).startActivity(intent);
+                serviciosWeView.loadUrl(urlInicial);
             }
             catch (ClassNotFoundException e)
             {
