@@ -261,15 +261,7 @@ public class AudioNewsBackgroundService extends IntentService implements CustomS
 
         if(speechController.isSpeaking()) {
             if (notas != null && notas.size() > notaActual) {
-                NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                NotaInterface notaNotificada = notas.get(notaActual);
-                boolean hayBigView = DalleVikApplication.esPlayList;
-                // Every notify and cancel in this class uses this same id, so a new notification
-                // replaces the old one and a single cancel removes it.
-                notificaciones.execute(() -> {
-                    Notification note = AudioNewsInBackgroundNotification.construirNotification(AudioNewsBackgroundService.this, notaNotificada, hayBigView);
-                    notificationManager.notify(456654, note);
-                });
+                publicarNotificacion(notas.get(notaActual));
 
                 startAppKilledService();
             }
@@ -287,15 +279,21 @@ public class AudioNewsBackgroundService extends IntentService implements CustomS
             return;
 
         if(notas != null && notas.size() -1 > notaActual) {
-                NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                NotaInterface notaNotificada = notas.get(notaActual);
-                boolean hayBigView = DalleVikApplication.esPlayList;
-                notificaciones.execute(() -> {
-                    Notification note = AudioNewsInBackgroundNotification.construirNotification(AudioNewsBackgroundService.this, notaNotificada, hayBigView);
-                    notificationManager.notify(456654, note);
-                });
+                publicarNotificacion(notas.get(notaActual));
                 startAppKilledService();
         }
+    }
+
+    /** Builds and posts the note's notification on the notification thread. */
+    private void publicarNotificacion(NotaInterface nota) {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        boolean hayBigView = DalleVikApplication.esPlayList;
+        // Every notify and cancel in this class uses this same id, so a new notification
+        // replaces the old one and a single cancel removes it.
+        notificaciones.execute(() -> {
+            Notification note = AudioNewsInBackgroundNotification.construirNotification(AudioNewsBackgroundService.this, nota, hayBigView);
+            notificationManager.notify(456654, note);
+        });
     }
 
     public void notificarAppEnForeground() {
