@@ -221,11 +221,12 @@ public final class StandInServer {
     /** The notifications API records devices and subscriptions; the paywall and account APIs link and unlink club cards. */
     private Object post(State s, String path, String body, String xToken) throws Exception {
         JSONObject json = body.isBlank() ? new JSONObject() : new JSONObject(body);
-        if (path.equals("/paywall/getflow/")) return s.purchases.printEdition(s.login.premiumProduct(s.login.account(xToken)), json);
-        String id = s.login.account(xToken) == null ? null : s.login.account(xToken).getString("id");
+        JSONObject account = s.login.account(xToken);
+        if (path.equals("/paywall/getflow/")) return s.purchases.printEdition(s.login.premiumProduct(account), json);
+        String id = account == null ? null : account.getString("id");
         if (path.endsWith("/GetFlow")) return s.purchases.flow(id);
-        if (path.endsWith("/ObtenerDatosClub")) return s.login.account(xToken) == null
-                ? new Comments.Failure(401, new JSONObject().put("message", "Sesión vencida")) : s.purchases.clubData(s.login.account(xToken));
+        if (path.endsWith("/ObtenerDatosClub")) return account == null
+                ? new Comments.Failure(401, new JSONObject().put("message", "Sesión vencida")) : s.purchases.clubData(account);
         if (path.endsWith("/AsociarCredencial")) return s.purchases.link(id, json);
         if (path.endsWith("/ObtenerRelacionClub")) return s.purchases.relation(id);
         if (path.endsWith("/DesasociarCredencial")) return s.purchases.unlink(id);
